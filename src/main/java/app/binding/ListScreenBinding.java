@@ -1,0 +1,136 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+import views.ViewFinder;
+
+/**
+ * Holds the views of R.layout.list_screen. Every field except titleText is non-null once built.
+ */
+public final class ListScreenBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Barrier barrier;
+
+  @NonNull
+  public final ActionButtonsBinding header;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @Nullable
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final ProgressBar toolbarInclude;
+
+  private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
+      @NonNull ActionButtonsBinding header, @NonNull AppCompatImageView imageView,
+      @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView subtitleText,
+      @Nullable AppCompatTextView titleText, @NonNull ProgressBar toolbarInclude) {
+    this.rootView = rootView;
+    this.barrier = barrier;
+    this.header = header;
+    this.imageView = imageView;
+    this.recyclerView = recyclerView;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.toolbarInclude = toolbarInclude;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Not attached here. The root is added below only on request, and attachToParent true needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListScreenBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one ends the block with its id.
+    int id;
+    missingId: {
+      id = R.id.barrier;
+      Barrier barrier = ViewFinder.findView(rootView, id);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = R.id.action_buttons_include;
+      // The view with id action_buttons_include is exposed as header. Its children are bound
+      // before the remaining ids here are checked.
+      View header = ViewFinder.findView(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      ActionButtonsBinding binding_header = ActionButtonsBinding.bind(header);
+
+      id = R.id.imageView3;
+      AppCompatImageView imageView = ViewFinder.findView(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      AppCompatTextView subtitleText = ViewFinder.findView(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // Not required; may be null.
+      AppCompatTextView titleText = ViewFinder.findView(rootView, R.id.textView);
+
+      // The optional lookup above never sets id, so only required ids can appear in the error
+      // message.
+      id = R.id.toolbarInclude;
+      // toolbarInclude is a ProgressBar, found under the toolbarInclude id.
+      ProgressBar toolbarInclude = ViewFinder.findView(rootView, id);
+      if (toolbarInclude == null) {
+        break missingId;
+      }
+
+      // The cast runs only after every lookup passes. A root that is not a ConstraintLayout fails
+      // here with ClassCastException, not with the missing-view message.
+      return new ListScreenBinding((ConstraintLayout) rootView, barrier, binding_header, imageView,
+          recyclerView, subtitleText, titleText, toolbarInclude);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

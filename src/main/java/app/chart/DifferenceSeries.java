@@ -1,0 +1,65 @@
+package app.chart;
+
+import app.validation.SensorValueValidator;
+import app.weather.UnitFormatter;
+
+import app.config.ChartConfig;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import app.chartdata.DataRow;
+
+/**
+ * Line series whose y is UnitFormatter.dewPoint of two row columns. indexA must hold a Celsius
+ * value and indexB a percent.
+ */
+public class DifferenceSeries extends LineSeries
+{
+    private int indexA;
+    private int indexB;
+
+    public DifferenceSeries(int indexA, int indexB, int seriesColor, YAxis.AxisDependency dependency, ChartConfig palette)
+    {
+        super(indexA, seriesColor, dependency, palette);
+
+        this.indexA = indexA;
+        this.indexB = indexB;
+    }
+
+    private boolean isValidPair(int y, Float x1, Float x2)
+    {
+        return y != -1 && x1 != null && x2 != null && SensorValueValidator.isValidPercent(x2) && SensorValueValidator.isValidCelsius(x1);
+    }
+
+    private boolean isValidValue(float x)
+    {
+        return x != 0;
+    }
+
+    @Override
+    void addEntry(int offset, DataRow row)
+    {
+        Float value1 = row.getValue(indexA);
+        Float value2 = row.getValue(indexB);
+        int timeIndex = row.getTime();
+
+        // Rows without a time, with a null or out-of-range input, or with a zero percent add no
+        // entry.
+        if (!isValidPair(timeIndex, value1, value2) || !isValidValue(value2))
+        {
+            return;
+        }
+
+        float dewPoint = UnitFormatter.dewPoint(value2, value1);
+        String label = converter.format(dewPoint) +
+                " " + converter.getUnit();
+
+        // An empty unit leaves the point unlabeled rather than ending in a stray space.
+        if(converter.getUnit().isEmpty())
+        {
+            label = "";
+        }
+
+        Entry entry = new Entry(timeIndex - offset, converter.convert(dewPoint), label);
+        entries.add(entry);
+    }
+}

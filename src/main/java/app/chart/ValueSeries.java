@@ -1,0 +1,37 @@
+package app.chart;
+
+import app.config.ChartConfig;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import app.chartdata.DataRow;
+
+/**
+ * Plots one row column. y uses convert, while the label is format of the same value followed by
+ * the unit.
+ */
+public class ValueSeries extends LineSeries
+{
+    public ValueSeries(int indexA, int seriesColor, YAxis.AxisDependency dependency, ChartConfig palette)
+    {
+        super(indexA, seriesColor, dependency, palette);
+    }
+
+    private boolean isValidPair(int y, Float x1)
+    {
+        return y != -1 && x1 != null && converter.isValid(x1);
+    }
+
+    @Override
+    void addEntry(int offset, DataRow row)
+    {
+        Float value = row.getValue(valueIndex);
+        int timeIndex = row.getTime();
+
+        // Rows without a time or with a null or invalid value are skipped.
+        if(isValidPair(timeIndex, value))
+        {
+            Entry entry = new Entry(timeIndex - offset, converter.convert(value), converter.format(value) + " " + converter.getUnit());
+            entries.add(entry);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.network;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import logging.Logger2;
+
+import tasks.OnCompleteListener;
+import tasks.Task;
+
+/**
+ * Lazily created singleton. The cached token is static, so every instance and the static setter
+ * share one value.
+ */
+public class PushTokenManager {
+    private static PushTokenManager instance = null;
+    private static String token = "";
+
+    static void storeToken(String token) {
+        PushTokenManager.token = token;
+    }
+
+    public static synchronized PushTokenManager getInstance() {
+        if (instance == null) {
+            instance = new PushTokenManager();
+        }
+        return instance;
+    }
+
+    public String fetchFcmToken(){
+        return FirebaseInstanceId.getInstance().n();
+    }
+
+    /**
+     * Always returns the current cache immediately. When the cache is null or empty and a user is
+     * signed in, a forced token refresh is started that fills the cache later. That call still
+     * returns the empty value, and only a later call sees the new token.
+     */
+    public String getToken() {
+        if (token == null || token.isEmpty()) {
+            final FirebaseUser fcmToken = FirebaseAuth.getInstance().getCurrentUser();
+            if (fcmToken != null) {
+                fcmToken.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                    @Override
+                    public void onComplete(Task<GetTokenResult> task) {
+                        try {
+                            PushTokenManager.storeToken(task.getResult().c());
+                        } catch (Exception ex) {
+                            Logger2.e(ex);
+                        }
+
+                    }
+                });
+            }
+        }
+
+        return token;
+    }
+
+    public void setToken(String token) {
+        PushTokenManager.token = token;
+    }
+}

@@ -1,0 +1,34 @@
+package app.weather
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+
+class PermissionChecker(
+    private val context: Context,
+) {
+
+    fun checkPermissionsAndRun(
+        onSuccess: () -> Unit,
+        onBluetoothPermissionsRequired: () -> Unit,
+        onLocationPermissionsRequired: () -> Unit
+    ) {
+        val hasForegroundLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val hasBackgroundLocationPermission = context.checkBackgroundLocationPermission()
+
+        val hasBluetoothDevicePermission = checkBluetoothDevicePermission()
+        val hasBackgroundBluetoothPermission = context.checkBackgroundBluetoothPermission()
+        // Both location permissions are checked first. Bluetooth state is looked at only once
+        // location is fully granted, so a missing location permission always wins.
+        if (hasForegroundLocationPermission && hasBackgroundLocationPermission) {
+            if (hasBluetoothDevicePermission && !hasBackgroundBluetoothPermission) {
+                onSuccess()
+            } else {
+                onBluetoothPermissionsRequired()
+            }
+        } else {
+            onLocationPermissionsRequired()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.braravio.smartweather.presentation.adddevice;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braravio.smartweather.R;
+
+public class DeviceTypeChooserFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Runs from ButterKnife.bind, before the fragment attaches click listeners.
+     */
+    public DeviceTypeChooserFragment_ViewBinding(DeviceTypeChooserFragment target, View source) {
+        target.deviceAir = Utils.c(source, R.id.device_air, "field 'deviceAir'", LinearLayout.class);
+        target.deviceSky = Utils.c(source, R.id.device_sky, "field 'deviceSky'", LinearLayout.class);
+        target.deviceTempest = Utils.c(source, R.id.device_tempest, "field 'deviceTempest'", LinearLayout.class);
+        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    }
+}

@@ -1,0 +1,19 @@
+package com.braravio.smartweather.presentation.adddevice;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braravio.smartweather.R;
+
+public class NearbyDevicesFragment_ViewBinding implements Unbinder {
+
+    public NearbyDevicesFragment_ViewBinding(NearbyDevicesFragment target, View view) {
+        // Assigned directly, so rvNearby must stay non-private and in this package. The quoted
+        // name must match the field.
+        target.rvNearby = Utils.c(view, R.id.rv_nearby_devices, "field 'rvNearby'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,72 @@
+package com.braravio.smartweather.presentation.adddevice;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.braravio.smartweather.R;
+import com.braravio.smartweather.presentation.common.view.NextButton;
+
+/**
+ * Binds each field of SetupInfoFragment to its view by id. Every view is required, so an id
+ * missing from the layout throws at bind time instead of leaving a null field.
+ */
+public class SetupInfoFragment_ViewBinding implements Unbinder {
+
+    public SetupInfoFragment_ViewBinding(SetupInfoFragment target, View view) {
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.pb_scanning, "field 'progressBar'", ProgressBar.class);
+        target.tvScanning = Utils.findRequiredViewAsType(view, R.id.tv_scanning, "field 'tvScanning'", TextView.class);
+        // One lookup serves both the field and the click handler; the description names both so a
+        // failure message points at each.
+        View view2 = Utils.findRequiredView(view, R.id.btn_intro_next, "field 'btnNext' and method 'onNext'");
+        target.btnNext = Utils.castView(view2, R.id.btn_intro_next, "field 'btnNext'", NextButton.class);
+        // The debouncing listener drops rapid repeat taps, so a double tap does not fire onNext()
+        // twice.
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View v) {
+                target.onNext();
+            }
+        });
+        view2 = Utils.findRequiredView(view, R.id.btn_intro_skip, "field 'btnSkip' and method 'onSkip'");
+        target.btnSkip = Utils.castView(view2, R.id.btn_intro_skip, "field 'btnSkip'", NextButton.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View v) {
+                target.onSkip();
+            }
+        });
+        view2 = Utils.findRequiredView(view, R.id.tv_manual_setup, "field 'tvManualSetup' and method 'onManualSetupClick'");
+        target.tvManualSetup = Utils.castView(view2, R.id.tv_manual_setup, "field 'tvManualSetup'", TextView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View v) {
+                target.onManualSetupClick();
+            }
+        });
+        // tvHeader, ivCenterImage and the toolbar views are bound without click handlers.
+        target.tvHeader = Utils.findRequiredViewAsType(view, R.id.tv_header, "field 'tvHeader'", TextView.class);
+        view2 = Utils.findRequiredView(view, R.id.tv_help_link, "field 'tvHelpLink' and method 'onHelpClick'");
+        target.tvHelpLink = Utils.castView(view2, R.id.tv_help_link, "field 'tvHelpLink'", TextView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View v) {
+                target.onHelpClick();
+            }
+        });
+        target.ivCenterImage = Utils.findRequiredViewAsType(view, R.id.iv_center_image, "field 'ivCenterImage'", AppCompatImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    }
+}

@@ -1,0 +1,90 @@
+package com.braravio.smartweather.presentation.common;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.presentation.common.TextResultListener;
+
+public class EditTextDialogFragment extends DialogFragment {
+   private TextResultListener callback;
+
+   /**
+    * With no callback set, the click does nothing. The callback is not kept in the arguments
+    * bundle.
+    */
+   private void onPositiveClick(EditText editText, DialogInterface dialog, int which) {
+      TextResultListener listener = this.callback;
+      if (listener != null) {
+         listener.onTextResult(editText.getText().toString());
+      }
+
+   }
+
+   private static void onNegativeClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+   }
+
+   /**
+    * Keys must match those read in x3. No "text" key is stored, so the field starts empty.
+    */
+   public static EditTextDialogFragment newInstance(String title, String hint, int inputType) {
+      Bundle arguments = new Bundle();
+      arguments.putString("hint", hint);
+      arguments.putString("title", title);
+      arguments.putInt("inputType", inputType);
+      EditTextDialogFragment fragment = new EditTextDialogFragment();
+      fragment.b3(arguments);
+      return fragment;
+   }
+
+   public static EditTextDialogFragment newInstanceWithText(String title, String hint, String text, int inputType) {
+      Bundle arguments = new Bundle();
+      arguments.putString("hint", hint);
+      arguments.putString("text", text);
+      arguments.putString("title", title);
+      arguments.putInt("inputType", inputType);
+      EditTextDialogFragment fragment = new EditTextDialogFragment();
+      fragment.b3(arguments);
+      return fragment;
+   }
+
+   /**
+    * May be null. Only the positive button reads it.
+    */
+   public void setCallback(TextResultListener callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public void T1(Bundle savedInstanceState) {
+      super.T1(savedInstanceState);
+   }
+
+   @Override
+   public Dialog x3(Bundle savedInstanceState) {
+      View view = View.inflate(this.R0(), 2131558470, null);
+      EditText editText = (EditText)view.findViewById(2131362094);
+      String hint = this.P0().getString("hint");
+      String title = this.P0().getString("title");
+      String text = this.P0().getString("text");
+      int inputType = this.P0().getInt("inputType");
+      // A missing "text" key gives null here, which leaves the field empty.
+      if (text != null) {
+         editText.setText(text);
+      }
+
+      editText.setHint(hint);
+      editText.setInputType(inputType);
+      // The negative button dismisses explicitly. The positive handler relies on the dialog
+      // closing itself after a button click.
+      AlertDialog.Builder builder = (new AlertDialog.Builder(this.L0())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(editText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
+      builder.setView(view);
+      return builder.create();
+   }
+}

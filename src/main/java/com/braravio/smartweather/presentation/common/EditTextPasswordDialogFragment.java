@@ -1,0 +1,109 @@
+package com.braravio.smartweather.presentation.common;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
+
+import app.presentation.common.TextResultListener;
+
+public class EditTextPasswordDialogFragment extends DialogFragment {
+   private TextResultListener callback;
+
+   /**
+    * With no callback set, the click does nothing. The callback is not kept in the arguments
+    * bundle.
+    */
+   private void onPositiveClick(EditText editText, DialogInterface dialog, int which) {
+      TextResultListener listener = this.callback;
+      if (listener != null) {
+         listener.onTextResult(editText.getText().toString());
+      }
+
+   }
+
+   private static void onNegativeClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+   }
+
+   /**
+    * Uses the same argument keys as EditTextDialogFragment. There is no factory here that takes
+    * initial text.
+    */
+   public static EditTextPasswordDialogFragment newInstance(String title, String hint, int inputType) {
+      Bundle arguments = new Bundle();
+      arguments.putString("hint", hint);
+      arguments.putString("title", title);
+      arguments.putInt("inputType", inputType);
+      EditTextPasswordDialogFragment fragment = new EditTextPasswordDialogFragment();
+      fragment.b3(arguments);
+      return fragment;
+   }
+
+   public void setCallback(TextResultListener callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public void T1(Bundle savedInstanceState) {
+      super.T1(savedInstanceState);
+   }
+
+   @Override
+   public Dialog x3(Bundle savedInstanceState) {
+      View view = View.inflate(this.R0(), 2131558471, null);
+      EditText passwordText = (EditText)view.findViewById(2131362094);
+      AppCompatImageView visibilityToggle = (AppCompatImageView)view.findViewById(2131362536);
+      // The tag starts at the hidden icon to match input type 129 set below, so the first click
+      // switches to 145.
+      visibilityToggle.setTag(2131231023);
+      passwordText.setInputType(129);
+      // Toggles between hidden and visible password input; the tag holds the current icon.
+      visibilityToggle.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View clickedView) {
+            // A missing tag counts as 0, which differs from the hidden icon, so the click resets
+            // to hidden.
+            Integer tag = (Integer)visibilityToggle.getTag();
+            int iconId;
+            if (tag == null) {
+               iconId = 0;
+            } else {
+               iconId = tag;
+            }
+
+            // Any tag other than the hidden icon returns to hidden. Only the hidden icon moves on
+            // to visible.
+            if (iconId != 2131231023) {
+               visibilityToggle.setImageResource(2131231023);
+               visibilityToggle.setTag(2131231023);
+               passwordText.setInputType(129);
+            } else {
+               visibilityToggle.setImageResource(2131230957);
+               visibilityToggle.setTag(2131230957);
+               passwordText.setInputType(145);
+            }
+
+         }
+      });
+      // newInstance stores no "text" key, so text is null unless the arguments were built some
+      // other way.
+      String hint = this.P0().getString("hint");
+      String title = this.P0().getString("title");
+      String text = this.P0().getString("text");
+      this.P0().getInt("inputType");
+      if (text != null) {
+         passwordText.setText(text);
+      }
+
+      passwordText.setHint(hint);
+      AlertDialog.Builder builder = (new AlertDialog.Builder(this.L0())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(passwordText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
+      builder.setView(view);
+      return builder.create();
+   }
+}

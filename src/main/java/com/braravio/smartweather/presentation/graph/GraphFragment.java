@@ -1,0 +1,662 @@
+package com.braravio.smartweather.presentation.graph;
+
+import app.weather.TimeZoneUtils;
+import app.weather.SensorStrings;
+
+import app.station.manager.AuthSession;
+import app.station.manager.StationManager;
+
+import model.Device2;
+
+import app.station.model.DeviceInfo;
+import app.station.model.StationInfo;
+
+import app.binding.ChartScreenBinding;
+
+import analytics.ScreenViewLogger;
+
+import callback.ResultCallback;
+
+import logging.Logger2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
+import com.github.mikephil.charting.charts.CandleStickChart;
+import com.braravio.smartweather.presentation.BaseFragment;
+import com.braravio.smartweather.presentation.graph.charting.charts.CustomLegendChart;
+
+import java.util.TimeZone;
+
+/**
+ * Shows one graph for the device id and graph type stored in "swd_pref" by
+ * SwitchParametersFragment. The zoom level is kept in the same preferences under "zoom".
+ */
+public class GraphFragment extends BaseFragment implements GraphView {
+
+	/**
+	 * Defaults to 1, the same default loadZoom() uses when nothing is stored.
+	 */
+	private int zoom = 1;
+	private String graphType = "";
+	private String units = "";
+	private GraphController presenter;
+	private ChartScreenBinding binding = null;
+	private Menu menu;
+	private ProgressDialog progressDialog;
+	private boolean dataAvailable;
+
+	@Override
+	public int getZoomLevel() {
+		return zoom;
+	}
+
+	@Override
+	public void setZoomLevel(int level) {
+		zoom = level;
+	}
+
+	@Override
+	public void openParameters() {
+		Z0().n()
+				.p(2131362015, new SwitchParametersFragment())
+				.h(null).i();
+	}
+
+	@Override
+	public void setLeftButtonEnabled(boolean enabled) {
+		// Alpha only dims the button. setClickable below is what stops clicks while it is
+		// disabled.
+		if (enabled) {
+			binding.primaryButton.setAlpha(1.0f);
+		} else {
+			binding.primaryButton.setAlpha(0.5f);
+		}
+		binding.primaryButton.setClickable(enabled);
+	}
+
+	@Override
+	public void setRightButtonEnabled(boolean enabled) {
+		if (enabled) {
+			binding.secondaryButton.setAlpha(1.0f);
+		} else {
+			binding.secondaryButton.setAlpha(0.5f);
+		}
+		binding.secondaryButton.setClickable(enabled);
+	}
+
+	@Override
+	public void showValueLabel() {
+		binding.seriesSelector.valueLabel.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void hideValueLabel() {
+		binding.seriesSelector.valueLabel.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void setPrimaryValue(String val) {
+		binding.seriesSelector.valueLabel.setText(val);
+	}
+
+	@Override
+	public void showLowValue() {
+		binding.seriesSelector.lowValueLabel.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void setAverageValue(String time) {
+		binding.seriesSelector.lowValueLabel.setText(time);
+	}
+
+	@Override
+	public void hideLowValue() {
+		binding.seriesSelector.lowValueLabel.setVisibility(View.GONE);
+	}
+
+	@Override
+	public String getGraphType() {
+		return graphType;
+	}
+
+	@Override
+	public void setMaxValue(String value) {
+		binding.seriesSelector.maxLabel.setText(value);
+	}
+
+	@Override
+	public void setMinValue(String time) {
+		binding.seriesSelector.minLabel.setText(time);
+	}
+
+	@Override
+	public void hideBarLayout() {
+		binding.seriesSelector.barLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void showBarLayout() {
+		binding.seriesSelector.barLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void showProgressBar() {
+		binding.seriesSelector.progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+
+		binding = ChartScreenBinding.inflate(inflater, container, false);
+		StationManager manager = StationManager.getInstance(getContext());
+		progressDialog = new ProgressDialog(getContext());
+		progressDialog.setIndeterminate(true);
+		progressDialog.setMessage(getString(2131951837));
+		AppCompatActivity activity = (AppCompatActivity) L0();
+		activity.setSupportActionBar(binding.seriesSelector.toolbar);
+		if (activity.F0() != null) {
+			activity.F0().v("");
+			activity.F0().s(true);
+		}
+		SharedPreferences pref = getContext().getSharedPreferences("swd_pref",
+				Context.MODE_PRIVATE);
+		// get graph params from pref
+		final int id = pref.getInt("id", 0);
+		graphType = pref.getString("graphType", "");
+
+		// The stored id must resolve to a device, because the result is dereferenced straight
+		// away. With no stored selection the id is 0.
+		Device2 device = manager.getDevice(id);
+		TimeZone timeZone = TimeZoneUtils.getTimeZone(getContext(),
+				device.getLocationId());
+		// presenter is only assigned here. Every method below that uses it depends on the view
+		// having been created first.
+		presenter = new GraphController(this, timeZone);
+
+		binding.primaryButton.setOnClickListener(this::onZoomInClick);
+		binding.secondaryButton.setOnClickListener(this::onZoomOutClick);
+		binding.footerLayout.setOnClickListener(this::onResetZoomClick);
+
+		// Fixed when the view is created; hasData() keeps returning this value until the view is
+		// created again.
+		dataAvailable = device.isShowPrecipFinal();
+
+		binding.subtitleText.setText(SensorStrings.getSensorLabel(getContext(),
+				graphType));
+		binding.titleText.setText(device.getName());
+		// units holds the device serial number, and both getUnits() and getDataUrl() are built
+		// from it.
+		units = device.getSerialNumber();
+		d3(true);
+		// The reply can arrive before the menu exists, and updateFavoriteVisibility then does
+		// nothing. Exceptions are logged so the callback never throws. On error the item keeps its
+		// inflated visibility.
+		AuthSession.getInstance().getStationInfo(getContext(),
+				device.getLocationId(), new ResultCallback<StationInfo>() {
+
+					@Override
+					public void onSuccess(StationInfo result) {
+						try {
+							updateFavoriteVisibility(id, device.getDeviceType(),
+									result);
+						} catch (Exception e) {
+							Logger2.logError(e);
+						}
+					}
+
+					@Override
+					public void onError(Exception ignored) {
+					}
+				});
+
+		return binding.getRoot();
+	}
+
+	private void onZoomInClick(View view) {
+		presenter.previousRange();
+	}
+
+	private void onZoomOutClick(View view) {
+		presenter.nextRange();
+	}
+
+	private void onResetZoomClick(View view) {
+		presenter.clearData();
+	}
+
+	@Override
+	public Typeface getTypeface() {
+		return Typeface.DEFAULT;
+	}
+
+	@Override
+	public CandleStickChart getCandleChart() {
+		// remove content and add chart
+		CandleStickChart chart = new CandleStickChart(getContext());
+		// A new chart is created on every call and replaces whatever was in the frame, so only one
+		// chart is shown at a time.
+		binding.contentFrame.removeAllViews();
+		binding.contentFrame.addView(chart);
+		return chart;
+	}
+
+	@Override
+	public CustomLegendChart getLegendChart() {
+		// remove content and add chart
+		binding.contentFrame.removeAllViews();
+		// The binding's chart is reused. Clearing the frame first detaches it if it is already
+		// there, because adding a view that still has a parent throws IllegalStateException.
+		binding.contentFrame.addView(binding.legendChart);
+		return binding.legendChart;
+	}
+
+	@Override
+	public Context getHostContext() {
+		return getContext();
+	}
+
+	@Override
+	public int getPrimaryColor() {
+		return ContextCompat.getColor(getContext(), 2131099742);
+	}
+
+	@Override
+	public int getQuaternaryColor() {
+		return ContextCompat.getColor(getContext(), 2131099960);
+	}
+
+	@Override
+	public int getFifthColor() {
+		return ContextCompat.getColor(getContext(), 2131099805);
+	}
+
+	@Override
+	public int getSecondaryColor() {
+		return ContextCompat.getColor(getContext(), 2131099741);
+	}
+
+	@Override
+	public int getTertiaryColor() {
+		return ContextCompat.getColor(getContext(), 2131099743);
+	}
+
+	@Override
+	public int getAccentColor() {
+		return ContextCompat
+				.getColor(getContext(), 2131099829);
+	}
+
+	@Override
+	public String getTitleLabel() {
+		return getString(2131952376);
+	}
+
+	@Override
+	public String getHeaderLabel() {
+		return getString(2131951853);
+	}
+
+	@Override
+	public String getSubtitleLabel() {
+		return getString(2131951864);
+	}
+
+	@Override
+	public String getTooltipLabel() {
+		return getString(2131951970);
+	}
+
+	@Override
+	public String getDescriptionLabel() {
+		return getString(2131951991);
+	}
+
+	@Override
+	public String getTimeLabel() {
+		return getString(2131952467);
+	}
+
+	@Override
+	public String getActionLabel() {
+		return getString(2131951904);
+	}
+
+	@Override
+	public String getSummaryLabel() {
+		return getString(2131951922);
+	}
+
+	@Override
+	public String getUnitLabel() {
+		return getString(2131951942);
+	}
+
+	@Override
+	public String getMinLabel() {
+		return getString(2131951884);
+	}
+
+	@Override
+	public String getLowercaseLabel() {
+		return getString(2131951840).toLowerCase();
+	}
+
+	@Override
+	public String getAverageLabel() {
+		return getString(2131951777);
+	}
+
+	@Override
+	public String getHighLabel() {
+		return getString(2131951936);
+	}
+
+	@Override
+	public String getLowLabel() {
+		return getString(2131951794);
+	}
+
+	@Override
+	public void showProgressDialog() {
+		progressDialog.show();
+	}
+
+	@Override
+	public void dismissProgressDialog() {
+		// Does nothing if the dialog was never created or is not showing.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.cancel();
+		}
+	}
+
+	@Override
+	public void hideProgressBar() {
+		binding.seriesSelector.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public boolean isLoadingVisible() {
+		return binding.seriesSelector.lowValueLabel.getVisibility() == View.VISIBLE
+				|| binding.seriesSelector.lowValueLabel.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public Bitmap getIconBitmap() {
+		Drawable drawable = VectorDrawableCompat.create(getContext()
+				.getResources(), 2131230916,
+				getContext().getTheme());
+
+		return drawableToBitmap(drawable);
+	}
+
+	@Override
+	public String getFooterLabel() {
+		return getString(2131951801);
+	}
+
+	@Override
+	public boolean hasData() {
+		return dataAvailable;
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(2131623939, menu);
+		this.menu = menu;
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 2131362292) {
+			showParameterInfo();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	private void showParameterInfo() {
+		// Skipped when the fragment has no context or E1() is false.
+		if (getContext() == null || !E1()) {
+			return;
+		}
+
+		String errorText = "";
+		// Graph types are matched ignoring case. Any other type gets empty body text.
+		if (graphType.equalsIgnoreCase("rain")
+				|| graphType.equalsIgnoreCase("rain_rate")) {
+			errorText = getContext().getString(2131951771);
+		} else if (graphType.equalsIgnoreCase("wind")) {
+			errorText = getContext().getString(2131951772);
+		} else if (graphType.equalsIgnoreCase("diagnostics")) {
+			errorText = getContext().getString(2131951770);
+		}
+
+		TimeZoneUtils.showConfirmDialog(getContext(), getContext()
+						.getString(2131951773), errorText,
+				getContext().getString(2131951719),
+				getContext().getString(2131952178),
+				GraphFragment::dismissDialog, this::onInfoDialogClick);
+	}
+
+	private void onInfoDialogClick(DialogInterface dialog, int which) {
+		TimeZoneUtils.showMessage(getContext(),
+				getContext().getString(2131952527));
+	}
+
+	private static void dismissDialog(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void showErrorDialog() {
+		if (E1()) {
+			showAlertDialog(getString(2131951796),
+					getString(2131952425));
+		}
+	}
+
+	@Override
+	public int getStoredId() {
+		// Reads preferences on every call, so it reflects a selection saved after this view was
+		// created.
+		return getContext().getSharedPreferences("swd_pref",
+				Context.MODE_PRIVATE).getInt("id", 0);
+	}
+
+	@Override
+	public String getDataUrl() {
+		// Built from the serial number held in units.
+		return StationManager.getSerialPrefix(units);
+	}
+
+	@Override
+	public String getAxisLabel() {
+		return getString(2131951924);
+	}
+
+	@Override
+	public String getUnits() {
+		return units;
+	}
+
+	@Override
+	public boolean isLandscape() {
+		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	@Override
+	public void o2() {
+		super.o2();
+		ScreenViewLogger.logScreenView(getContext(), getClass()
+				.getSimpleName());
+		// The zoom must be loaded before refresh so the presenter sees the stored level.
+		loadZoom();
+		presenter.refresh();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		presenter.refresh();
+	}
+
+	@Override
+	public boolean is24HourFormat() {
+		return DateFormat.is24HourFormat(getContext());
+	}
+
+	@Override
+	public void j2() {
+		presenter.reset();
+		// Stores the zoom field as it stands after presenter.reset().
+		saveZoom();
+		super.j2();
+	}
+
+	@Override
+	public String getErrorText() {
+		return getContext().getString(2131951976);
+	}
+
+	@Override
+	public String getHintLabel() {
+		return getString(2131951822);
+	}
+
+	/**
+	 * Convert icon to bitmap
+	 * 
+	 * @param drawable
+	 *            icon
+	 * @return bitmap
+	 */
+	public static Bitmap drawableToBitmap(Drawable drawable) {
+		// A BitmapDrawable that already has a bitmap returns that bitmap instead of drawing a new
+		// one.
+		if (drawable instanceof BitmapDrawable) {
+			BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+			if (bitmapDrawable.getBitmap() != null) {
+				return bitmapDrawable.getBitmap();
+			}
+		}
+
+		Bitmap bitmap;
+		// Drawables without an intrinsic size report -1 (a ColorDrawable does this), so they get a
+		// 1x1 bitmap instead of an invalid size.
+		if (drawable.getIntrinsicWidth() <= 0
+				|| drawable.getIntrinsicHeight() <= 0) {
+			bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		} else {
+			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+					drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		}
+
+		Canvas canvas = new Canvas(bitmap);
+		// Bounds cover the whole canvas, so the drawable is scaled to fill the bitmap.
+		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		drawable.draw(canvas);
+		return bitmap;
+	}
+
+	private boolean isSupportedParameter(String last_reported,
+			int sensor_fault) {
+		// An "offline" device is never supported, whatever the case. Worked numbers: 0x1000 gives
+		// supported; 0x1800 gives not supported; 0x3800 gives supported.
+		if (last_reported.equalsIgnoreCase("offline"))
+			return false;
+		boolean supported = false;
+		if (((sensor_fault & 0x1000) != 0 || (sensor_fault & 0x2000) != 0)
+				&& (sensor_fault & 0x800) == 0) {
+			supported = true;
+		}
+		// both flags set count as supported regardless of 0x800
+		if ((sensor_fault & 0x1000) != 0 && (sensor_fault & 0x2000) != 0)
+			supported = true;
+
+		// Rain types ignore the supported flag. They need 0x2000 set and 0x800 clear, so 0x3800
+		// returns false here even though it counts as supported.
+		if ((graphType.equalsIgnoreCase("rain")
+				|| graphType.equalsIgnoreCase("rain_rate"))
+				&& (sensor_fault & 0x2000) != 0
+				&& (sensor_fault & 0x800) == 0) {
+			return true;
+		} else if (graphType.equalsIgnoreCase("wind")) {
+			return supported;
+		} else if (graphType.equalsIgnoreCase("diagnostics")) {
+			return supported;
+		}
+		// Any other graph type never shows the item.
+		return false;
+	}
+
+	private void updateFavoriteVisibility(final int id, final String type,
+			StationInfo result) {
+		// If the menu is not created yet, the item keeps its inflated visibility.
+		if (menu == null) {
+			return;
+		}
+		// Only "ST" devices change the item's visibility.
+		if (!type.equalsIgnoreCase("ST")) {
+			return;
+		}
+		if (result.getStatus().code != 0) {
+			menu.findItem(2131362292).setVisible(false);
+			return;
+		}
+
+		// Shown only when a device in the reply has the stored id and passes the check. No match
+		// falls through and the item is hidden.
+		for (DeviceInfo deviceInfo : result.getDevices()) {
+			if (deviceInfo.deviceId == id
+					&& isSupportedParameter(deviceInfo.state, deviceInfo.sensorStatus)) {
+				menu.findItem(2131362292).setVisible(true);
+				return;
+			}
+		}
+
+		// hide if not supported station parameter
+		menu.findItem(2131362292).setVisible(false);
+	}
+
+	private void loadZoom() {
+		SharedPreferences pref = L0().getSharedPreferences("swd_pref",
+				Context.MODE_PRIVATE);
+		// get zoom from pref
+		zoom = pref.getInt("zoom", 1);
+	}
+
+	private void saveZoom() {
+		SharedPreferences pref = L0().getSharedPreferences("swd_pref",
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor ed = pref.edit();
+		ed.putInt("zoom", zoom);
+		ed.apply();
+	}
+
+	public static GraphFragment newInstance() {
+		return new GraphFragment();
+	}
+}

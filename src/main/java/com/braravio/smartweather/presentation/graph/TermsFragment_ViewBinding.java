@@ -1,0 +1,30 @@
+package com.braravio.smartweather.presentation.graph;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.braravio.smartweather.R;
+import com.braravio.smartweather.presentation.common.view.NextButton;
+
+public class TermsFragment_ViewBinding implements Unbinder {
+    public TermsFragment_ViewBinding(final TermsFragment target, View source) {
+        // One required lookup fills nextButton and wires the debounced click that calls
+        // onNextClick. Both members must be non-private.
+        View view = Utils.findRequiredView(source, R.id.btn_next, "field 'nextButton' and method 'onNextClick'");
+        target.nextButton = Utils.a(view, R.id.btn_next, "field 'nextButton'", NextButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onNextClick();
+            }
+        });
+        target.tvTerms = Utils.c(source, R.id.tv_terms, "field 'tvTerms'", TextView.class);
+    }
+
+    public void unbind() {
+    }
+}

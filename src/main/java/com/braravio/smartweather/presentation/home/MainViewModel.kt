@@ -1,0 +1,498 @@
+package com.braravio.smartweather.presentation.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cell.CellRepository
+import com.braravio.smartweather.R
+import com.braravio.smartweather.presentation.locationlist.LocationSection
+import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
+import com.braravio.weatherstationsdk.sdk.model.location.ArbitraryLocationResponse
+import com.braravio.weatherstationsdk.sdk.model.location.LocationsResponse
+import app.weather3.ForecastRepository
+import id.SettingsRepository
+import java.util.TimeZone
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import log.Logger
+import model.StationInfo
+import status.CellStatus
+
+/**
+ * Loads forecasts for saved, arbitrary and current-position locations and publishes them through
+ * LiveData.
+ */
+class MainViewModel(
+    private val forecastRepository: ForecastRepository,
+    private val settingsRepository: SettingsRepository,
+    private val cellRepository: CellRepository
+) : ViewModel() {
+
+    /**
+     * Orders saved locations by ascending locationId; compareValues ranks a null id first.
+     */
+    private class LocationIdComparator : Comparator<ArbitraryLocationResponse> {
+        override fun compare(a: ArbitraryLocationResponse, b: ArbitraryLocationResponse): Int = compareValues(a?.locationId, b?.locationId)
+    }
+
+    private class ArbitraryLocationIdComparator : Comparator<ArbitraryLocationResponse> {
+        override fun compare(a: ArbitraryLocationResponse, b: ArbitraryLocationResponse): Int = compareValues(a?.arbitraryLocationId, b?.arbitraryLocationId)
+    }
+
+    /**
+     * Casts both items to Location, so it throws on any other section; only the arbitrary results,
+     * which are all Location, are sorted with it. Ties keep their prior order because sortedWith
+     * is stable.
+     */
+    private class LocationSectionOrderComparator : Comparator<LocationSection> {
+        override fun compare(a: LocationSection, b: LocationSection): Int =
+            compareValues((a as LocationSection.Location).sort, (b as LocationSection.Location).sort)
+    }
+
+    // Current user COORDINATES
+    var latitude: Double? = null
+    var longitude: Double? = null
+
+    var arbitraryLocationId: Int? = null
+    var locationId: Int? = null
+
+    var devices: List<StationInfo> = emptyList()
+    var forecastEvent = MutableLiveData<ForecastResponse>()
+
+    /**
+     * Holds seconds, as setRefreshInterval shows; it starts at 5.
+     */
+    val refreshInterval = MutableLiveData(5)
+    var locationsEvent = MutableLiveData<LocationsResponse>()
+        private set
+
+    val locationItemsEvent = MutableLiveData<List<LocationSection>>();
+
+    //
+    // Location display ordering
+    //
+    var sortOrders: Map<Int?, Int> = mapOf<Int?, Int>()
+
+    /**
+     * Builds one row per device from stored data only, with no network call, so it works as an
+     * offline fallback.
+     */
+    private fun buildLocationItems(): List<LocationSection.Location> {
+        val locations = (devices.map { device ->
+            LocationSection.Location(
+                id = device.locationId,
+                title = device.name,
+                icon = R.drawable.ic_wifi,
+                conditionIcon = null,
+                temperature = null,
+                latitude = device.latitude,
+                longitude = device.longitude
+            )
+        }).toList()
+        return locations
+    }
+
+    private suspend fun getLocationSection(
+        isArbitrary: Boolean,
+        usingUserLocation: Boolean,
+        lat: Double,
+        lon: Double,
+        timezone: String,
+        unitsTemp: String,
+        unitsWind: String,
+        unitsPressure: String,
+        unitsDistance: String,
+        unitsPrecip: String,
+        unitsOther: String,
+        forecastDays: Int,
+        locationIconId: Int?,
+        locationId: Int?,
+        arbitraryLocationId: Int?,
+    ): LocationSection.Location {
+        // The fetch is outside the try below, so a network or parse failure propagates to the
+        // caller instead of producing the "---" placeholder.
+        var fr = forecastRepository.getForecast(
+            latitude = lat,
+            longitude = lon,
+            units_temp = unitsTemp,
+            units_wind = unitsWind,
+            units_pressure = unitsPressure,
+            units_distance = unitsDistance,
+            units_precip = unitsPrecip,
+            units_other = unitsOther,
+            forecast_days = forecastDays,
+            locationId = locationId,
+            arbitraryLocationId = arbitraryLocationId
+        )
+
+        var result: LocationSection.Location
+        try {
+            // The id is null for the user-location item, so deleteLocation ignores it and it
+            // matches no sortOrders entry. Alerts count as active only when the alert list is
+            // present and non-empty.
+            result = LocationSection.Location(
+                id =
+                if (usingUserLocation) null
+                else if (isArbitrary) arbitraryLocationId else locationId,
+                title = fr?.locationName?: "",
+                icon = locationIconId,
+                conditionIcon = fr?.currentConditions?.icon,
+                temperature = fr?.currentConditions?.airTemperature,
+                latitude = lat,
+                longitude = lon,
+                isArbitrary = isArbitrary,
+                isUsingUserLocation = usingUserLocation,
+                timeZone = timezone,
+                weatherAlertsActive = (fr?.alerts?.alerts?.isNotEmpty() == true)
+            )
+        }
+        catch (e:Exception)
+        {
+            Logger.error(e)
+            // The fallback keeps the id, title and coordinates so the row stays identifiable,
+            // shows "---" as temperature, and leaves alerts at the default.
+            result = LocationSection.Location(
+                id =
+                if (usingUserLocation) null
+                else if (isArbitrary) arbitraryLocationId else locationId,
+                title = fr?.locationName?: "",
+                icon = null,
+                conditionIcon = null,
+                temperature = "---",
+                latitude = lat,
+                longitude = lon,
+                isArbitrary = isArbitrary,
+                isUsingUserLocation = usingUserLocation,
+                timeZone = timezone
+            )
+
+        }
+        return result;
+    }
+
+    /**
+     * Returns an array of all locations, including saved and "my location"
+     */
+    private suspend fun getRemoteLocations(
+        locationsResponse: LocationsResponse,
+        unitsTemp: String,
+        unitsWind: String,
+        unitsPressure: String,
+        unitsDistance: String,
+        unitsPrecip: String,
+        unitsOther: String,
+        forecastDays: Int
+    ): List<LocationSection> {
+
+        Logger.info("Get remote locations")
+
+        var remoteLocations: MutableList<LocationSection> = mutableListOf()
+
+        // Sort arrays of locations and arbitrary locations
+        val locations = locationsResponse.locations.toList().sortedWith(LocationIdComparator())
+        val arbitraryLocations = locationsResponse.arbitraryLocations.toList().
+            sortedWith(ArbitraryLocationIdComparator())
+        
+        // Get forecasts for saved locations
+        var locationsResult: List<LocationSection.Location> =
+            coroutineScope {
+                // Forecasts for saved locations run concurrently, and awaitAll returns them in
+                // input order, so the locationId sort survives. If one fetch throws,
+                // coroutineScope cancels the others and the error reaches getLocations, which then
+                // falls back to device-only items.
+                locations.map { location ->
+
+                    // Get location forecast
+                    async {
+
+                        // Call function for getting a location section
+                        getLocationSection(
+                            isArbitrary = false,
+                            usingUserLocation = false,
+                            lat = location.latitude,
+                            lon = location.longitude,
+                            timezone = location.timezone,
+                            unitsTemp = unitsTemp,
+                            unitsWind = unitsWind,
+                            unitsPressure = unitsPressure,
+                            unitsDistance = unitsDistance,
+                            unitsPrecip = unitsPrecip,
+                            unitsOther = unitsOther,
+                            forecastDays = forecastDays,
+                            locationIconId = R.drawable.ic_wifi,
+                            locationId = location.locationId,
+                            arbitraryLocationId = null
+                        )
+                    }
+                }.awaitAll()
+            }
+
+        // Get forecasts for arbitrary locations
+        var arbitraryLocationsResult: List<LocationSection.Location> =
+            coroutineScope {
+                // This starts only after every saved-location fetch has finished, because the two
+                // coroutineScope blocks run one after the other.
+                arbitraryLocations.map { location ->
+                    // Get forecast
+                    async {
+
+                        // Call function for getting a location section
+                        getLocationSection(
+                            isArbitrary = true,
+                            usingUserLocation = false,
+                            lat = location.latitude,
+                            lon = location.longitude,
+                            timezone = location.timezone,
+                            unitsTemp = unitsTemp,
+                            unitsWind = unitsWind,
+                            unitsPressure = unitsPressure,
+                            unitsDistance = unitsDistance,
+                            unitsPrecip = unitsPrecip,
+                            unitsOther = unitsOther,
+                            forecastDays = forecastDays,
+                            locationIconId = R.drawable.ic_smartweather_pin,
+                            locationId = null,
+                            arbitraryLocationId = location.arbitraryLocationId
+                        )
+                    }
+                }.awaitAll()
+            }
+
+        // Add empty item, saved locations, then loading item
+        remoteLocations.add(LocationSection.EmptyItem)
+        // The list order is EmptyItem, saved locations by locationId, LoadingItem, the
+        // user-location item (only when both coordinates are set), then arbitrary locations by
+        // their sortOrders rank.
+        remoteLocations.addAll(locationsResult)
+        remoteLocations.add(LocationSection.LoadingItem)
+
+        // Get forecast at user coordinates
+        if(latitude != null && longitude != null)
+        {
+            // latitude and longitude are mutable properties, so Kotlin cannot smart-cast them
+            // after the null check; the 0.0 defaults only satisfy the compiler. The time zone
+            // comes from the device, not from the server.
+            remoteLocations.add(
+                getLocationSection(
+                    isArbitrary = true,
+                    usingUserLocation = true,
+                    lat = latitude ?: 0.0,
+                    lon = longitude ?: 0.0,
+                    timezone = TimeZone.getDefault().id,
+                    unitsTemp = unitsTemp,
+                    unitsWind = unitsWind,
+                    unitsPressure = unitsPressure,
+                    unitsDistance = unitsDistance,
+                    unitsPrecip = unitsPrecip,
+                    unitsOther = unitsOther,
+                    forecastDays = forecastDays,
+                    locationIconId = R.drawable.ic_location,
+                    locationId = null,
+                    arbitraryLocationId = null
+                )
+            )
+        }
+
+        // Sort arbitrary location forecast items
+        try
+        {
+            // Set sort ids
+            arbitraryLocationsResult.forEach{i ->  i.sort = sortOrders[i.id] ?: Int.MAX_VALUE}
+        }
+        catch(e:Exception)
+        {
+            // A failure here leaves some sort values unset; the sort below then relies on whatever
+            // values the items already hold.
+            Logger.error(e)
+        }
+
+        // If sorting throws, the catch below still appends the arbitrary items, in
+        // arbitraryLocationId order, so they never vanish from the list.
+        try
+        {
+            // Sort arbitrary locations forecast
+            remoteLocations.addAll(arbitraryLocationsResult.
+                sortedWith(
+                LocationSectionOrderComparator()
+            ))
+        }
+        catch(e: Exception)
+        {
+            remoteLocations.addAll(arbitraryLocationsResult)
+            Logger.error(e)
+        }
+
+        return remoteLocations
+    }
+
+
+    /**
+     * Fire-and-forget: failures are only logged at debug level and are not reported to the UI.
+     */
+    fun postCellStatus(cellId: Int, cellStatus: CellStatus) {
+        viewModelScope.launch {
+            try
+            {
+                cellRepository.postCellStatus(cellId, cellStatus)
+            }
+            catch(e: Exception)
+            {
+                Logger.debug("main view model post cell status ex " + e.message)
+            }
+        }
+    }
+
+    fun refreshForecast(
+        lat: Double,
+        lon: Double,
+        unitsTemp: String,
+        unitsWind: String,
+        unitsPressure: String,
+        unitsDistance: String,
+        unitsPrecip: String,
+        unitsOther: String,
+        forecastDays: Int
+    ) {
+        viewModelScope.launch {
+            try {
+                // Uses the stored locationId and arbitraryLocationId fields, not parameters, so
+                // set them before calling. viewModelScope runs on the main dispatcher, which
+                // setValue requires.
+                this@MainViewModel.forecastEvent.setValue(forecastRepository.getForecast(
+                    latitude = lat,
+                    longitude = lon,
+                    units_temp = unitsTemp,
+                    units_wind = unitsWind,
+                    units_pressure = unitsPressure,
+                    units_distance = unitsDistance,
+                    units_precip = unitsPrecip,
+                    units_other = unitsOther,
+                    forecast_days = forecastDays,
+                    locationId = this@MainViewModel.locationId,
+                    arbitraryLocationId = this@MainViewModel.arbitraryLocationId
+                ))
+            } catch (e: Exception) {
+                Logger.error(e)
+                // Observers receive null on failure and must handle it.
+                this@MainViewModel.forecastEvent.setValue(null)
+            }
+        }
+    }
+
+    /**
+     * Unlike the overload above, this one takes the ids and the cache flag explicitly and does not
+     * log failures.
+     */
+    fun refreshForecast(
+        locationId: Int?,
+        arbitraryLocationId: Int?,
+        lat: Double,
+        lon: Double,
+        unitsTemp: String,
+        unitsWind: String,
+        unitsPressure: String,
+        unitsDistance: String,
+        unitsPrecip: String,
+        unitsOther: String,
+        forecastDays: Int,
+        cache: Boolean
+    ) {
+        viewModelScope.launch {
+            try {
+                this@MainViewModel.forecastEvent.setValue(forecastRepository.getForecast(
+                    latitude = lat,
+                    longitude = lon,
+                    units_temp = unitsTemp,
+                    units_wind = unitsWind,
+                    units_pressure = unitsPressure,
+                    units_distance = unitsDistance,
+                    units_precip = unitsPrecip,
+                    units_other = unitsOther,
+                    forecast_days = forecastDays,
+                    locationId = locationId,
+                    arbitraryLocationId = arbitraryLocationId,
+                    cache = cache
+                ))
+            } catch (e: Exception) {
+                this@MainViewModel.forecastEvent.setValue(null)
+            }
+        }
+    }
+
+    /**
+     * setValue requires the main thread, so call this from a main-thread coroutine. A failed fetch
+     * publishes null instead of throwing.
+     */
+    suspend fun refreshLocationList() {
+        try {
+            val fr = settingsRepository.getArbitraryLocations()
+            locationsEvent.setValue(fr)
+        } catch (e: Exception) {
+            locationsEvent.setValue(null)
+        }
+    }
+
+    fun refreshLocationListAsync() {
+        viewModelScope.launch {
+            try {
+                refreshLocationList()
+            } catch (e: Exception) {
+                locationsEvent.setValue(null)
+            }
+        }
+    }
+
+    fun setRefreshInterval(seconds: Int) {
+        refreshInterval.setValue(seconds)
+    }
+
+    fun deleteLocation(locationSection: LocationSection) {
+        val location = locationSection as? LocationSection.Location
+        val id = location?.id
+        // Only saved arbitrary locations can be deleted; station locations and the user-location
+        // item are ignored. After a successful delete, the list is reloaded.
+        if (id != null && location.isArbitrary && !location.isUsingUserLocation) {
+            viewModelScope.launch {
+                try {
+                    settingsRepository.deleteArbitraryLocation(id = id)
+                    refreshLocationList()
+                } catch (e: Exception) {
+                    Logger.error(e);
+                }
+            }
+        }
+    }
+
+    fun getLocations(
+        locationsResponse: LocationsResponse,
+        unitsTemp: String,
+        unitsWind: String,
+        unitsPressure: String,
+        unitsDistance: String,
+        unitsPrecip: String,
+        unitsOther: String,
+        forecastDays: Int
+    )
+    {
+        viewModelScope.launch {
+            try {
+                val locations = getRemoteLocations(
+                    locationsResponse = locationsResponse,
+                    unitsTemp = unitsTemp,
+                    unitsWind = unitsWind,
+                    unitsPressure = unitsPressure,
+                    unitsDistance = unitsDistance,
+                    unitsPrecip = unitsPrecip,
+                    unitsOther = unitsOther,
+                    forecastDays = forecastDays)
+                locationItemsEvent.setValue(locations)
+            } catch (e: Exception) {
+                // Any failure falls back to rows built from devices, which have no forecast,
+                // condition icon or temperature.
+                locationItemsEvent.setValue(buildLocationItems())
+            }
+        }
+    }
+}

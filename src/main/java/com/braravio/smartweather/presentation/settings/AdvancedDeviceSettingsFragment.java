@@ -1,0 +1,419 @@
+package com.braravio.smartweather.presentation.settings;
+
+import app.ble.DeviceManager;
+import app.binding.SettingsBinding;
+import app.network2.TempestApi;
+import app.station.manager.AuthSession;
+import app.station.manager.StationManager;
+import app.weather.DeviceChecks;
+import app.weather.TimeZoneUtils;
+
+import analytics.ScreenViewLogger;
+
+import model.Device2;
+
+import e8.a_2;
+
+import storage.DeviceUpdater;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.braravio.smartweather.presentation.common.GenericWebViewFragment;
+import com.braravio.smartweather.presentation.login.BleNotAvailableActivity;
+import com.braravio.smartweather.presentation.setup.SetupActivity;
+import com.braravio.smartweather.presentation.splash.SplashActivity;
+
+import v4.m_2;
+import v4.n_2;
+
+/**
+ * Calibration switches for one device. The rows are filled in asynchronously once the calibration
+ * fetch started in onCreateView returns.
+ */
+public class AdvancedDeviceSettingsFragment extends Fragment {
+    private SettingsBinding binding = null;
+
+    private int deviceId;
+
+    private ProgressDialog progressDialog;
+
+    // Setup button click handler
+    private void onStartSetupClicked(View v) {
+        startDeviceSetup();
+    }
+
+    // Power saving switch change handler
+    private void onPowerSavingChanged(CompoundButton buttonView, boolean isChecked) {
+        setPowerSavingMode(isChecked);
+    }
+
+    // Rain check switch change handler
+    private void onRainCheckChanged(CompoundButton buttonView, boolean isChecked) {
+        setRainCheck(isChecked);
+    }
+
+    // Air suppress switch change handler
+    private void onAirSuppressChanged(CompoundButton buttonView, boolean isChecked) {
+        setAirSuppressLightning(isChecked);
+    }
+
+    /**
+     * Callback for fetchCalibrationById. The device passed in was looked up when the view was
+     * created.
+     */
+    private void onDeviceSettingsLoaded(Device2 device, String response) {
+
+        m_2 root = new n_2().a(response).h();
+
+        try {
+
+            m_2 status = root.u("status").h();
+
+            //Check status code
+            if (status.u("status_code").f() == 0) {
+                m_2 calibration = root.u("calibration").h();
+
+                // Device types are compared case-insensitively. A type other than AR, SK or ST
+                // applies no calibration values.
+                if (device.getDeviceType().equalsIgnoreCase("AR")) {
+                    //Show Air suppress
+                    applyAirSuppressLightning(calibration.u("air_suppress_lightning").f());
+                }
+
+                if (device.getDeviceType().equalsIgnoreCase("SK")) {
+                    //Show power saving and RainCheck
+                    binding.row4.setVisibility(View.VISIBLE);
+                    applyPowerSavingMode(calibration.u("power_saving_mode").f());
+                    applyRainCheck(calibration.u("rain_check").f());
+                }
+
+                if (device.getDeviceType().equalsIgnoreCase("ST")) {
+                    // Show wind offset row, hide power saving row
+                    binding.row4.setVisibility(View.VISIBLE);
+                    binding.row2.setVisibility(View.GONE);
+                    //Show Air suppress and RainCheck
+                    applyAirSuppressLightning(calibration.u("air_suppress_lightning").f());
+                    applyRainCheck(calibration.u("rain_check").f());
+                }
+            }
+
+            // Listeners are attached only after the loaded values are set. Otherwise the
+            // setChecked calls above would send update requests back to the server.
+            binding.switch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                onPowerSavingChanged(buttonView, isChecked);
+            });
+
+            binding.switch1.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                onAirSuppressChanged(buttonView, isChecked);
+            });
+
+            binding.switch3.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                onRainCheckChanged(buttonView, isChecked);
+            });
+            progressDialog.hide();
+        } catch (Exception e) {
+            a_2.e(e);
+        }
+    }
+
+    /**
+     * Creates a new instance of AdvancedDeviceSettingsFragment
+     */
+    public static AdvancedDeviceSettingsFragment newInstance(int deviceId) {
+        AdvancedDeviceSettingsFragment fragment = new AdvancedDeviceSettingsFragment();
+        Bundle args = new Bundle();
+        // This is read back in onCreate. An instance created without the argument keeps deviceId
+        // at 0.
+        args.putInt("deviceId", deviceId);
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private static void onResetCancelled(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        binding = SettingsBinding.inflate(inflater, container, false);
+
+        binding.row1.setOnClickListener(v -> onAirSuppressRowClicked(v));
+
+        binding.row2.setOnClickListener(
+                v -> onPowerSavingRowClicked(v)
+        );
+
+        binding.row3.setOnClickListener(
+                v -> onRainCheckRowClicked(v)
+        );
+
+        binding.row4.setOnClickListener(
+                v -> onWindOffsetClicked(v)
+        );
+
+        binding.icon.setOnClickListener(
+                v -> onRainInfoClicked(v)
+        );
+
+        binding.secondSection.setOnClickListener(
+                v -> onResetClicked(v)
+        );
+
+        binding.firstSection.setOnClickListener(
+                v -> onStartSetupClicked(v)
+        );
+
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+
+        TimeZoneUtils.setupToolbar(activity, binding.toolbar.toolbar);
+
+        if (activity.F0() != null) {
+            activity.F0().s(true);
+        }
+
+
+        binding.toolbar.title.setText(2131951789);
+        d3(true);
+
+        StationManager stationManager = StationManager.getInstance(getContext());
+        // deviceId is already set here, because onCreate runs before onCreateView.
+        Device2 device = stationManager.getDevice(deviceId);
+
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setTitle(2131951837);
+        // The dialog stays up until onDeviceSettingsLoaded hides it.
+        progressDialog.show();
+        TempestApi.fetchCalibrationById(getContext(), deviceId, AuthSession.getInstance().getToken(), v -> onDeviceSettingsLoaded(device, v));
+
+
+        return binding.getRoot();
+    }
+
+    public void toggleAirSuppress() {
+        binding.switch1.toggle();
+    }
+
+    public void openRainInfo() {
+        TimeZoneUtils.replaceFragment(
+                GenericWebViewFragment.Companion.newInstance("https://shortlinks.example/nc-rain", getString(2131952485)),
+                h1(),
+                2131362015
+
+        );
+    }
+
+    public void togglePowerSaving() {
+        binding.switch2.toggle();
+    }
+
+    public void toggleRainCheck() {
+        binding.switch3.toggle();
+    }
+
+    public void startDeviceSetup() {
+
+        StationManager stationManager = StationManager.getInstance(getContext());
+        Device2 device = stationManager.getDevice(deviceId);
+        String hubSerial = stationManager.getHubSerialForLocation(device.getLocationId());
+
+        // Checks run in order: BLE support, then Bluetooth enabled, then a hub at the device's
+        // location. Setup opens only when all three pass.
+        if (TimeZoneUtils.isBleSupported(getActivity())) {
+            if (TimeZoneUtils.isBluetoothEnabled()) {
+                if (DeviceChecks.locationHasHub(getContext(), device.getLocationId())) {
+                    // The hub is asked for its status before setup is launched for it.
+                    DeviceManager.instance.requestStatus(hubSerial);
+                    launchSetup(device, hubSerial);
+
+                } else {
+                    // Location doesn't have a hub
+                    TimeZoneUtils.showMessageDialog(
+                            getContext(),
+                            getString(2131952112),
+                            getString(2131952111)
+                    );
+                }
+            } else {
+                // Bluetooth not enabled, prompt user to enable
+                stationManager.promptEnableBluetooth(getContext(), dialog -> onPermissionDialogConfirmed(dialog));
+
+            }
+        } else {
+            // Device doesn't support Bluetooth
+            Intent intent = new Intent(getContext(), BleNotAvailableActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * This only starts Bluetooth monitoring. Setup is not relaunched, so the user has to start it
+     * again.
+     */
+    private void onPermissionDialogConfirmed(DialogInterface dialog) {
+        StationManager.getInstance(getContext()).startBluetoothMonitoring(getContext());
+    }
+
+
+    public void showResetDialog() {
+
+        TimeZoneUtils.showConfirmDialog(
+                getContext(),
+                getString(2131951616),
+                getString(2131951622),
+                getString(2131951729),
+                getString(2131951718),
+                (dialog, which) -> onResetConfirmed(dialog, which),
+                (dialog, which) -> onResetCancelled(dialog, which)
+        );
+
+
+    }
+
+    private void onResetConfirmed(DialogInterface dialog, int which) {
+        // The dialog closes right away. The splash screen opens only when the reset callback
+        // fires.
+        TempestApi.resetDeviceData(getContext(), AuthSession.getInstance().getToken(), deviceId,
+                v -> openSplashAfterReset(v));
+        dialog.dismiss();
+
+    }
+
+    public void openWindDirectionOffset() {
+        WindDirectionOffsetFragment settingsFragment = WindDirectionOffsetFragment.newInstance(deviceId);
+        TimeZoneUtils.replaceFragment(settingsFragment, Z0(), 2131362015);
+    }
+
+    private void openSplashAfterReset(String response) {
+        Intent intent = new Intent(getContext(), SplashActivity.class);
+        // Clearing the task keeps back navigation from returning to screens for the reset device's
+        // data.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    /**
+     * Makes the row visible. Only a value of 1 checks the switch; any other value leaves it
+     * unchanged. The other two apply methods follow the same rule.
+     */
+    private void applyAirSuppressLightning(int airSuppressLightning) {
+        binding.row1.setVisibility(View.VISIBLE);
+        if (airSuppressLightning == 1) {
+            binding.switch1.setChecked(true);
+        }
+    }
+
+    private void applyPowerSavingMode(int powerSavingmode) {
+        binding.row2.setVisibility(View.VISIBLE);
+        if (powerSavingmode == 1) {
+            binding.switch2.setChecked(true);
+        }
+    }
+
+    private void applyRainCheck(int rainCheck) {
+        binding.row3.setVisibility(View.VISIBLE);
+        if (rainCheck == 1) {
+            binding.switch3.setChecked(true);
+        }
+    }
+
+    private void launchSetup(Device2 device, String hubSerial) {
+        SetupActivity.Companion.start(
+                getActivity(),
+                hubSerial,
+                device.getLocationId(),
+                device.getDeviceId(),
+                device.getSerialNumber()
+        );
+    }
+
+    private void setAirSuppressLightning(boolean isChecked) {
+        TempestApi.updateCalibrationSetting(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
+                v -> onAirSuppressSaved(v));
+    }
+
+    private void setPowerSavingMode(boolean isChecked) {
+        TempestApi.updateCalibrationOffset(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
+                v -> onPowerSavingSaved(v));
+    }
+
+    private void setRainCheck(boolean isChecked) {
+        TempestApi.updateCalibrationGain(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
+                v -> onRainCheckSaved(v));
+
+        //Change precip_final setting locally
+        StationManager stationManager = StationManager.getInstance(getContext());
+        Device2 device = stationManager.getDevice(deviceId);
+        device.setShowPrecipFinal(isChecked);
+        DeviceUpdater temeptyUpdater = new DeviceUpdater(getContext(), device);
+        temeptyUpdater.update();
+    }
+
+    public void onRainInfoClicked(View v) {
+        openRainInfo();
+    }
+
+    private void onResetClicked(View v) {
+        showResetDialog();
+    }
+
+    private void onWindOffsetClicked(View v) {
+        openWindDirectionOffset();
+    }
+
+    private void onRainCheckRowClicked(View v) {
+        toggleRainCheck();
+    }
+
+    private void onPowerSavingRowClicked(View v) {
+        togglePowerSaving();
+    }
+
+    private void onAirSuppressRowClicked(View v) {
+        toggleAirSuppress();
+    }
+
+    private static void onAirSuppressSaved(String result) {
+        System.out.println();
+    }
+
+    private static void onPowerSavingSaved(String result) {
+        System.out.println();
+    }
+
+    private static void onRainCheckSaved(String result) {
+        System.out.println();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Retrieve the deviceId from arguments
+        if (getArguments() != null) {
+            // Without arguments, deviceId stays at its default of 0.
+            deviceId = getArguments().getInt("deviceId");
+        }
+    }
+
+    @Override
+    public void o2() {
+        super.o2();
+
+        // Track screen view event
+        ScreenViewLogger.logScreenView(getContext(), "AdvancedDeviceSettingsFragment");
+    }
+}

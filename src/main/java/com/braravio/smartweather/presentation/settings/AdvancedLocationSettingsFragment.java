@@ -1,0 +1,461 @@
+package com.braravio.smartweather.presentation.settings;
+
+import app.ble.DeviceManager;
+import hub.HubInfoCallback;
+import hub.ProgressCallback;
+import log.Logger2;
+import result.ResultCallback;
+import app.station.manager.AuthSession;
+import app.station.manager.StationManager;
+import app.validation.SensorStringUtils;
+import app.weather.TimeZoneUtils;
+
+import analytics.ScreenViewLogger;
+
+import model.StationInfo;
+
+import entity.LocationEntity;
+
+import id.LocationPreferences;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
+import com.braravio.smartweather.presentation.login.BleNotAvailableActivity;
+
+/**
+ * Fragment to display settings for a location
+ */
+public class AdvancedLocationSettingsFragment extends Fragment {
+
+    private int locationId;
+    private String hubSerial;
+
+    private ProgressDialog progressDialog;
+    private Handler handler;
+
+    private String hubFirmware;
+    private String hubHardware;
+
+    private StationManager preferences;
+
+    TypefacedTextView statusText;
+
+    TypefacedTextView toggleText;
+
+    SwitchCompat enableSwitch;
+
+    LinearLayout actionLayout;
+
+    LinearLayout toggleLayout;
+
+    View divider;
+
+    Toolbar toolbar;
+
+    TextView titleText;
+
+    /**
+     * Runs only if nothing cancels it within 20000 ms of scheduleTimeout. It closes the dialog and
+     * detaches the progress listener, so late progress events do not reach a cancelled dialog.
+     */
+    private final Runnable timeoutRunnable = () -> {
+        progressDialog.cancel();
+        DeviceManager.INSTANCE.getCache().setProgressListener(null);
+
+        TimeZoneUtils.showAlert(R0(), t1(2131952112),
+                t1(2131952111));
+    };
+
+    /**
+     * Rechecks the hub connection every 1000 ms until it reports connected. It then stops the
+     * pending timeout before disabling Wi-Fi, so the timeout alert cannot follow a successful
+     * connection.
+     */
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            final DeviceManager manager = DeviceManager.INSTANCE;
+            if (manager.isConnected(hubSerial)) {
+                cancelTimeout();
+                manager.disableWifi(hubSerial);
+                progressDialog.setTitle(2131951905);
+            } else {
+                getHandler().postDelayed(this, 1000);
+            }
+        }
+    };
+
+    private void cancelTimeout() {
+        getHandler().removeCallbacks(timeoutRunnable);
+    }
+
+    private void cancelAllCallbacks() {
+        getHandler().removeCallbacks(pollRunnable);
+        getHandler().removeCallbacks(timeoutRunnable);
+    }
+
+    private void refreshHubTitle() {
+        // Waits until both firmware and hardware strings have arrived, whichever comes first, so
+        // the title is never built with a null part.
+        if (hubFirmware != null && hubHardware != null) {
+            final String title = t1(2131951905) + " (" + SensorStringUtils.joinKey("HB", hubFirmware, hubHardware) + ")";
+            // View text is changed on the UI thread because the hub callbacks feeding this are not
+            // tied to it.
+            L0().runOnUiThread(() -> setStatusText(title));
+        }
+    }
+
+    /**
+     * Created lazily on the main looper. Posting and removeCallbacks must use this same instance,
+     * or removal would not find the queued runnables.
+     */
+    private Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    private void setStatusText(String text) {
+        statusText.setText(text);
+    }
+
+    private void onToggleClick(View view) {
+        toggleAdvancedMode();
+    }
+
+    private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            updateRemoteSetting(true);
+        } else {
+            updateRemoteSetting(false);
+        }
+    }
+
+    private void onActionClick(View view) {
+        if (!TimeZoneUtils.isBluetoothEnabled()) {
+            TimeZoneUtils.showAlert(R0(), t1(2131952754), t1(2131952013));
+            return;
+        }
+
+        if (DeviceManager.INSTANCE.isConnected(hubSerial)) {
+            startSyncProgress();
+        } else {
+            TimeZoneUtils.showAlert(R0(), t1(2131952112), t1(2131952111));
+        }
+    }
+
+    private void onBleUnavailableClick(View view) {
+        m3(new Intent(R0(), BleNotAvailableActivity.class));
+    }
+
+    private void onAlertPositive(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Z0().c1();
+    }
+
+    private void onAlertCancel(DialogInterface dialogInterface) {
+        dialogInterface.dismiss();
+        Z0().c1();
+    }
+
+    public static AdvancedLocationSettingsFragment newInstance(int locationId, String hubSerial) {
+        final AdvancedLocationSettingsFragment f = new AdvancedLocationSettingsFragment();
+        final Bundle args = new Bundle();
+        args.putInt("locationId", locationId);
+        args.putString("hubSerial", hubSerial);
+        // Arguments are read back in T1. Without them, locationId stays 0 and hubSerial stays
+        // null.
+        f.b3(args);
+        return f;
+    }
+
+    private void loadLocationState() {
+        final AuthSession authSession = AuthSession.getInstance();
+        authSession.fetchStationInfo(R0(), locationId, new ResultCallback<StationInfo>() {
+            @Override
+            public void onError(Exception ex) {
+                if (!AdvancedLocationSettingsFragment.this.E1()) {
+                    return;
+                }
+                Logger2.error(ex);
+            }
+
+            @Override
+            public void onSuccess(StationInfo info) {
+               // Results that arrive while E1() is false are dropped, so views are not touched.
+               if (!AdvancedLocationSettingsFragment.this.E1()) {
+                    return;
+                }
+               try {
+                   // A revision of 17 or lower, e.g. "17", reveals the action row and divider.
+                   // "18" leaves them as laid out. A non-numeric value is only logged and also
+                   // leaves them unchanged.
+                   final int revision = Integer.parseInt(info.getFirmwareRevision());
+                   if (revision <= 17) {
+                       actionLayout.setVisibility(View.VISIBLE);
+                       divider.setVisibility(View.VISIBLE);
+                   }
+               } catch (NumberFormatException ex) {
+                   Logger2.error(ex);
+               }
+            }
+        });
+
+        final DeviceManager manager = DeviceManager.INSTANCE;
+        if (manager.isConnected(hubSerial)) {
+            manager.setListener(new HubInfoCallback() {
+                @Override
+                public void onFirmwareVersion(String firmwareVersion) {
+                    hubFirmware = firmwareVersion;
+                    refreshHubTitle();
+                }
+
+                @Override
+                public void onHardwareRevision(String hardwareRevisionString) {
+                    hubHardware = hardwareRevisionString;
+                    refreshHubTitle();
+                }
+            });
+            manager.enableNotifications(hubSerial);
+        } else {
+            final String msg = t1(2131952493);
+            final String bldgMsg = t1(2131951905) + " " + msg;
+            statusText.setText(bldgMsg);
+        }
+    }
+
+    private void showAlert(Context context, String title, String message) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        // A null title or message is left out of the dialog instead of being shown as empty.
+        if (title != null) {
+            builder.r(title);
+        }
+        if (message != null) {
+            builder.g(message);
+        }
+
+        // Confirming and cancelling both dismiss the dialog and then call Z0().c1().
+        builder
+                .j(2131951719, (dialog, which) -> onAlertPositive(dialog, which))
+                .k(dialog -> onAlertCancel(dialog));
+
+        builder.t();
+    }
+
+    private void scheduleTimeout() {
+        getHandler().postDelayed(timeoutRunnable, 20000);
+    }
+
+    private void startPolling() {
+        // Posted rather than run directly. The first check therefore runs after startSyncProgress
+        // returns, by which time progressDialog has been assigned.
+        getHandler().post(pollRunnable);
+    }
+
+    private void toggleSetting() {
+        // Runs diagnostics if they already exist for the location, otherwise queues them. The
+        // toggle label at 393 follows the same check.
+        if (preferences.hasDiagnostics(locationId)) {
+            preferences.runDiagnostics(locationId);
+        } else {
+            preferences.queueDiagnostics(locationId);
+        }
+    }
+
+    private void toggleActionText() {
+        final String off = t1(2131951724);
+        final String on = t1(2131952136);
+
+        // Any text other than the "off" string, including one not yet set, becomes "off".
+        if (toggleText.getText().equals(off)) {
+            toggleText.setText(on);
+        } else {
+            toggleText.setText(off);
+        }
+    }
+
+    private void updateRemoteSetting(boolean on) {
+        final AuthSession session = AuthSession.getInstance();
+        session.setRemoteSetting(R0(), locationId, on, new ResultCallback<Integer>() {
+            @Override
+            public void onError(Exception ex) {
+                // On failure only a toast is shown. The switch keeps its new checked state.
+                Toast.makeText(R0(), 2131952433, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(Integer integer) {
+                // The send flag is inverted only when this location is the one stored in
+                // LocationPreferences. Local mode is recorded for any location.
+                if (locationId == new LocationPreferences(R0()).getId()) {
+                    StationManager.getInstance(R0()).setSendEnabled(!on);
+                }
+                StationManager.getInstance(R0()).setLocalMode(on, locationId);
+            }
+        });
+    }
+
+    private void startSyncProgress() {
+        final DeviceManager manager = DeviceManager.INSTANCE;
+        // The listener is attached before polling and the timeout start, so progress reported
+        // right after connecting is not missed.
+        manager.getCache().setProgressListener(new ProgressCallback() {
+            @Override
+            public void onProgress(int value) {
+                progressDialog.setProgress(value);
+            }
+
+            @Override
+            public void onComplete(int value) {
+                progressDialog.cancel();
+                DeviceManager.INSTANCE.getCache().setProgressListener(null);
+                L0().runOnUiThread(() -> showResult(value));
+            }
+
+            @Override
+            public void onCancel() {}
+
+            @Override
+            public void onError(int code) {
+                progressDialog.cancel();
+                DeviceManager.INSTANCE.getCache().setProgressListener(null);
+                L0().runOnUiThread(() -> showFailure());
+            }
+
+            private void showFailure() {
+                TimeZoneUtils.showAlert(R0(),
+                        t1(2131951905),
+                        t1(2131951814));
+            }
+
+            private void showResult(int value) {
+                // A completion value of exactly 1 selects the first message. Every other value
+                // shows the second.
+                final String msg = (value == 1) ? t1(2131951830) :
+                        t1(2131951815);
+                showAlert(
+                        R0(),
+                        t1(2131951905),
+                        msg
+                );
+            }
+        });
+        startPolling();
+        scheduleTimeout();
+        progressDialog = new ProgressDialog(R0());
+        progressDialog.setIndeterminate(false);
+        progressDialog.setTitle(t1(2131951905));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setTitle(2131952181);
+        progressDialog.show();
+    }
+
+    public void toggleAdvancedMode() {
+        toggleSetting();
+        toggleActionText();
+    }
+
+    @Override
+    public void T1(Bundle savedInstanceState) {
+        super.T1(savedInstanceState);
+
+        if (P0() != null) {
+            locationId = P0().getInt("locationId");
+            hubSerial = P0().getString("hubSerial");
+        }
+    }
+
+    @Override
+    public View X1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(2131558474, container, false);
+        statusText = view.findViewById(2131362720);
+        toggleText = view.findViewById(2131362718);
+        enableSwitch = view.findViewById(2131362588);
+        actionLayout = view.findViewById(2131362282);
+        toggleLayout = view.findViewById(2131362279);
+        divider = view.findViewById(2131362741);
+        toolbar = view.findViewById(2131362648);
+        titleText = view.findViewById(2131362650);
+        toggleLayout.setOnClickListener(v -> onToggleClick(v));
+
+        final AppCompatActivity activity = (AppCompatActivity) L0();
+        TimeZoneUtils.setupToolbar(activity, toolbar);
+        if (activity.F0() != null) {
+            activity.F0().s(true);
+        }
+        preferences = StationManager.getInstance(R0());
+        titleText.setText(2131951789);
+
+        d3(true);
+
+        final LocationEntity location =
+                StationManager.getInstance(R0()).getLocation(locationId);
+
+        // With no stored location, the switch keeps its layout default.
+        if (location != null) {
+            enableSwitch.setChecked(location.getLocalMode() == 1);
+        }
+        // Attached after the initial state is set so that it does not trigger a remote update
+        enableSwitch.setOnCheckedChangeListener((button, isChecked) -> onSwitchChanged(button, isChecked));
+
+        // Without BLE support, the action row opens the explanation screen instead of syncing, and
+        // the status text is greyed.
+        if (TimeZoneUtils.isBleSupported(L0())) {
+            actionLayout.setOnClickListener(v -> onActionClick(v));
+        } else {
+            actionLayout.setOnClickListener(v -> onBleUnavailableClick(v));
+            statusText.setTextColor(Color.GRAY);
+        }
+
+        int textId = (preferences.hasDiagnostics(locationId)) ?
+                2131952136 : 2131951724;
+        toggleText.setText(textId);
+
+        loadLocationState();
+
+        return view;
+    }
+
+    @Override
+    public void o2() {
+        super.o2();
+        ScreenViewLogger.logScreenView(R0(), "AdvancedLocationSettingsFragment");
+    }
+
+    /**
+     * Detaches both hub listeners and removes queued runnables, so polling and the timeout cannot
+     * act on this fragment after it stops.
+     */
+    @Override
+    public void r2() {
+        super.r2();
+
+        final DeviceManager manager = DeviceManager.INSTANCE;
+        manager.setListener(null);
+        manager.getCache().setProgressListener(null);
+
+        cancelAllCallbacks();
+    }
+}

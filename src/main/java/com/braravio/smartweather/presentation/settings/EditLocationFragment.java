@@ -1,0 +1,859 @@
+package com.braravio.smartweather.presentation.settings;
+
+import app.binding.DetailsScreenBinding;
+import app.ble.DeviceManager;
+import app.notification.NotificationPrefs;
+import app.notification.NotificationStations;
+import app.notification2.NotificationUtils;
+import app.presentation.common.ColorIndicator;
+import app.station.manager.AuthSession;
+import app.station.manager.StationManager;
+import subscription.SubscriptionManager;
+import app.weather.LocationUtils;
+import app.weather.TimeZoneUtils;
+import app.weather.UnitFormatter;
+
+import lifecycle.ViewModelProvider;
+
+import permissions.PermissionRequester;
+import permissions.PermissionResult;
+
+import listeners.PermissionCallback;
+
+import model.Device;
+import model.StationInfo;
+
+import id.UnitPreferences;
+
+import observers.ChangeListener;
+
+import callbacks.ResultCallback;
+
+import logging.Logger2;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.braravio.smartweather.R;
+import com.braravio.smartweather.presentation.common.EditTextDialogFragment;
+import com.braravio.smartweather.presentation.home.MainViewModel;
+import com.braravio.smartweather.presentation.login.BleNotAvailableActivity;
+import com.braravio.smartweather.presentation.setup.SetupActivity;
+import com.braravio.smartweather.presentation.status.StatusActivity;
+import com.braravio.smartweather.service.UpdateNotificationWorker;
+import com.braravio.weatherstationsdk.sdk.forecast.model.NetworkData;
+import com.braravio.weatherstationsdk.sdk.model.location.ArbitraryLocationResponse;
+import com.braravio.weatherstationsdk.sdk.model.location.LocationsResponse;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Screen for one location. When isEditing is false, the stored location whose id came in the
+ * arguments is loaded and shown. When it is true, a blank StationInfo with an UNSET id is built
+ * for a new location.
+ */
+public class EditLocationFragment extends Fragment {
+    private ChangeListener changeListener;
+    private DetailsScreenBinding binding = null;
+    private boolean isEditing = false;
+    private final boolean isReadOnly = false;
+    private StationInfo location;
+    private PermissionRequester permissionHelper;
+    private StationManager repository;
+    private String serialNumber;
+    UnitPreferences sessionManager;
+    private MainViewModel viewModel;
+
+    private void onLocationPermissionClicked(View view) {
+        requestLocationPermission();
+    }
+
+    private void setLocationName(String name) {
+        this.binding.value5.setText(name);
+        this.location.setName(name);
+    }
+
+    private void showNameDialog(View view) {
+        EditTextDialogFragment editTextDialogFragmentNewInstance;
+        if (this.isEditing) {
+            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstance(t1(R.string.title_location_name), t1(R.string.default_location_name), 1);
+        } else {
+            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstanceWithText(t1(R.string.title_location_name), t1(R.string.default_location_name), this.location.getName(), 1);
+        }
+        editTextDialogFragmentNewInstance.setCallback(str -> setLocationName(str));
+        editTextDialogFragmentNewInstance.E3(Z0(), "EditTextDialog");
+    }
+
+    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    /**
+     * The id is stored under the key "locationName", and X1 reads it back with getInt under that
+     * same key. Renaming one side alone makes Bundle.getInt fall back to 0.
+     */
+    public static EditLocationFragment newInstance(int locationId) {
+        EditLocationFragment editLocationFragment = new EditLocationFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("locationName", locationId);
+        editLocationFragment.b3(bundle);
+        return editLocationFragment;
+    }
+
+    /**
+     * The requester is kept in a field so that n2 can hand it the system result. Each new request
+     * replaces the previous requester.
+     */
+    private void requestLocationPermission() {
+        this.permissionHelper = PermissionRequester.create().withCallback(createPermissionCallback()).withPermission("android.permission.ACCESS_FINE_LOCATION").request(this);
+    }
+
+    /**
+     * POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
+     * requested and the switch keeps its state.
+     */
+    private void requestNotificationPermission(final SwitchCompat switchCompat) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.permissionHelper = PermissionRequester.create().withCallback(permissionResult -> onNotificationPermissionResult(switchCompat, permissionResult)).withPermission("android.permission.POST_NOTIFICATIONS").request(this);
+        }
+    }
+
+    /**
+     * On API 33+ without the permission (0 is PERMISSION_GRANTED), there are three outcomes: ask
+     * on the first try, ask again when l3 returns true, and otherwise point to app settings and
+     * uncheck the switch. Otherwise the worker is scheduled directly.
+     */
+    private void enableNotifications(SwitchCompat switchCompat) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(R0(), "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (!NotificationPrefs.isPermissionAsked(R0())) {
+                // The flag is recorded before requesting, so later taps go to the l3 or settings
+                // branches instead of the first-ask branch.
+                NotificationPrefs.setPermissionAsked(R0(), true);
+                requestNotificationPermission(switchCompat);
+                return;
+            } else if (l3("android.permission.POST_NOTIFICATIONS")) {
+                requestNotificationPermission(switchCompat);
+                return;
+            } else {
+                TimeZoneUtils.showConfirmDialog(R0(), t1(R.string.action_notification_settings), t1(R.string.dialog_message_notification_denied), t1(R.string.action_open_settings), t1(2131952090), new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        EditLocationFragment.this.openAppSettings(dialogInterface, i);
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        EditLocationFragment.closeDialog(dialogInterface, i);
+                    }
+                });
+                // Unchecking fires the switch listener again with false. That clears the stored
+                // notify flag and cancels this location's notification, so preference and switch
+                // stay in step.
+                switchCompat.setChecked(false);
+                return;
+            }
+        }
+        scheduleUpdateNotification();
+    }
+
+    private void drawLocationMap() {
+        new ColorIndicator(this.binding.badgeView, this.binding.value6, this.location.getLocationId(), ContextCompat.getColor(R0(), R.color.weather_app_tomato)).show();
+    }
+
+    private void updateLocation() {
+        final ProgressDialog progressDialog = new ProgressDialog(R0());
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage(t1(R.string.progress_updating));
+        progressDialog.show();
+        // false marks this as a sync of an existing location. Nothing is saved locally on failure,
+        // but the screen still closes.
+        AuthSession.getInstance().syncLocation(R0(), false, this.location, new ResultCallback<Integer>() {
+            @Override
+            public void onFailure(Exception e) {
+                progressDialog.cancel();
+                EditLocationFragment.this.popBackStack();
+            }
+
+            @Override
+            public void onSuccess(Integer num) {
+                EditLocationFragment.this.isEditing = false;
+                // The id returned by the sync replaces the local one before saving, so the stored
+                // record carries the id the sync reported.
+                EditLocationFragment.this.location.setLocationId(num);
+                EditLocationFragment.this.repository.saveLocation(EditLocationFragment.this.location);
+                progressDialog.cancel();
+                EditLocationFragment.this.popBackStack();
+            }
+        });
+    }
+
+    private void setupClickListeners() {
+        // row11 leads to hub setup only when BLE is available. Otherwise it opens the
+        // BLE-unavailable screen and value9 is recoloured.
+        if (TimeZoneUtils.isBleAvailable(L0())) {
+            this.binding.row11.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditLocationFragment.this.onSetupClicked(view);
+                }
+            });
+        } else {
+            this.binding.row11.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditLocationFragment.this.onBleClicked(view);
+                }
+            });
+            this.binding.value9.setTextColor(-7829368);
+        }
+        this.binding.row2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.onLocationPermissionClicked(view);
+            }
+        });
+        this.binding.row7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.showNameDialog(view);
+            }
+        });
+        this.binding.row1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.onAdvancedClicked(view);
+            }
+        });
+        this.binding.row10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.onStatusClicked(view);
+            }
+        });
+        this.binding.row9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.onPublicDataClicked(view);
+            }
+        });
+        this.binding.row6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.onMessagesClicked(view);
+            }
+        });
+        this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.onSaveAndExit(view);
+            }
+        });
+        this.binding.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                EditLocationFragment.this.onRecordingChanged(compoundButton, z);
+            }
+        });
+    }
+
+    private void showErrorDialog(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(R0());
+        if (title != null) {
+            builder.r(title);
+        }
+        if (message != null) {
+            builder.g(message);
+        }
+        builder.j(R.string.action_okay, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                EditLocationFragment.dismissDialog(dialogInterface, i);
+            }
+        });
+        builder.t();
+    }
+
+    private void openAdvancedSettings() {
+        AdvancedLocationSettingsFragment advancedLocationSettingsFragmentNewInstance = AdvancedLocationSettingsFragment.newInstance(this.location.getLocationId(), this.serialNumber);
+        FragmentTransaction transaction = Z0().n();
+        transaction.r(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.p(R.id.container, advancedLocationSettingsFragmentNewInstance);
+        transaction.h(null);
+        transaction.i();
+    }
+
+    private void openLocationPicker() {
+        if (L0() != null) {
+            startActivityForResult(SetupActivity.Companion.createIntent(L0(), (float) this.location.getLatitude(), (float) this.location.getLongitude()), 12);
+        }
+    }
+
+    private void openDevices() {
+        ViewDevicesFragment viewDevicesFragmentNewInstance = ViewDevicesFragment.newInstance(this.location.getLocationId(), this.serialNumber);
+        FragmentTransaction transaction = Z0().n();
+        transaction.r(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.q(R.id.container, viewDevicesFragmentNewInstance, "Devices");
+        transaction.h("Devices");
+        transaction.i();
+    }
+
+    private void saveNewLocation() {
+        final ProgressDialog progressDialog = new ProgressDialog(R0());
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage(t1(R.string.progress_updating));
+        progressDialog.show();
+        SubscriptionManager.getInstance().refresh();
+        // true marks a new location. On success the location is saved with the fields it already
+        // has; num is not applied here.
+        AuthSession.getInstance().syncLocation(R0(), true, this.location, new ResultCallback<Integer>() {
+            @Override
+            public void onFailure(Exception e) {
+                progressDialog.cancel();
+                EditLocationFragment.this.popBackStack();
+            }
+
+            @Override
+            public void onSuccess(Integer num) {
+                EditLocationFragment.this.repository.saveLocation(EditLocationFragment.this.location);
+                progressDialog.cancel();
+                EditLocationFragment.this.popBackStack();
+            }
+        });
+    }
+
+    // Accessor used by LocationCallback.
+    static StationInfo getLocation(EditLocationFragment fragment) {
+        return fragment.location;
+    }
+
+    /**
+     * Both checks always run, but only one error is shown, and the name error wins. The result is
+     * true only if both pass.
+     */
+    private boolean validateInputs() {
+        boolean nameValid = hasValidName();
+        boolean coordinatesValid = hasCoordinates();
+        if (!nameValid) {
+            showErrorDialog(t1(R.string.err_no_loc_name), null);
+        } else if (!coordinatesValid) {
+            showErrorDialog(t1(R.string.err_no_loc_coordinates), null);
+        }
+        return nameValid && coordinatesValid;
+    }
+
+    // Accessor used by LocationCallback.
+    static void navigateBack(EditLocationFragment fragment) {
+        fragment.popBackStack();
+    }
+
+    /**
+     * There is no location yet before X1 has run, so the delete dialog is not shown.
+     */
+    private void showDeleteDialog() {
+        StationInfo stationInfo = this.location;
+        if (stationInfo == null) {
+            return;
+        }
+        new AlertDialog.Builder(R0()).f(R.string.message_delete_location).m(R.string.action_okay, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                EditLocationFragment.this.deleteLocation(dialogInterface, i);
+            }
+        }).h(2131951712, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                EditLocationFragment.cancelDialog(dialogInterface, i);
+            }
+        }).t();
+    }
+
+    /**
+     * serialNumber may be null when no "HB" device exists. It is passed on as is to the devices,
+     * advanced and setup screens.
+     */
+    private void bindHubInfo() {
+        this.serialNumber = findHubSerial();
+        this.binding.value4.setText(R.string.title_add_device);
+        this.binding.row4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.onDevicesClicked(view);
+            }
+        });
+    }
+
+    /**
+     * Hides the hub-only rows. The add-device row saves only when BLE is available; otherwise it
+     * opens the BLE-unavailable screen.
+     */
+    private void bindUnlinkedState() {
+        this.binding.row11.setVisibility(8);
+        this.binding.row1.setVisibility(8);
+        this.binding.row10.setVisibility(8);
+        this.binding.value4.setText(2131951787);
+        if (TimeZoneUtils.isBleAvailable(L0())) {
+            this.binding.row4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditLocationFragment.this.onSaveClicked(view);
+                }
+            });
+        } else {
+            this.binding.value4.setTextColor(-7829368);
+            this.binding.row4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditLocationFragment.this.onBleUnavailable(view);
+                }
+            });
+        }
+    }
+
+    private void hideAddDeviceButton() {
+        this.binding.row4.setVisibility(8);
+        this.binding.actionButton.setText(t1(2131952260));
+    }
+
+    private void scheduleUpdateNotification() {
+        UpdateNotificationWorker.companion.schedule(R0().getApplicationContext(), NotificationPrefs.getRefreshInterval(R0()));
+    }
+
+    /**
+     * Returns the serial of the first device whose type equals "HB", ignoring case, or null if
+     * there is none. This is the same test hasHub uses.
+     */
+    private String findHubSerial() {
+        for (int i : this.repository.getDeviceIdsAtLocation(this.location.getLocationId())) {
+            Device device = this.repository.getDevice(i);
+            if (device.getDeviceType().equalsIgnoreCase("HB")) {
+                return device.getSerialNumber();
+            }
+        }
+        return null;
+    }
+
+    private String formatElevation(double elevation) {
+        UnitFormatter unitFormatter = new UnitFormatter(R0());
+        return unitFormatter.formatDistance(elevation) + " " + unitFormatter.distanceUnitName();
+    }
+
+    private PermissionCallback createPermissionCallback() {
+        return permissionResult -> onPermissionResult(permissionResult);
+    }
+
+    private void popBackStack() {
+        Z0().c1();
+    }
+
+    private void onPermissionResult(PermissionResult permissionResult) {
+        Logger2.log("Permission result: " + permissionResult.isGranted());
+        openLocationPicker();
+    }
+
+    private boolean hasHub() {
+        for (int i : this.repository.getDeviceIdsAtLocation(this.location.getLocationId())) {
+            if (this.repository.getDevice(i).getDeviceType().equalsIgnoreCase("HB")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Validity follows the text in value1, not the location's fields. The placeholder string or an
+     * empty text counts as missing coordinates.
+     */
+    private boolean hasCoordinates() {
+        String string = t1(R.string.default_loc_coordinates);
+        String string2 = this.binding.value1.getText().toString();
+        return (string2.equals(string) || string2.isEmpty()) ? false : true;
+    }
+
+    /**
+     * The name check compares the shown text, so a name equal to the default placeholder is
+     * rejected like an empty one.
+     */
+    private boolean hasValidName() {
+        String string = t1(R.string.default_location_name);
+        String string2 = this.binding.value5.getText().toString();
+        return (string2.equals(string) || string2.isEmpty()) ? false : true;
+    }
+
+    private void deleteLocation(DialogInterface dialogInterface, int i) {
+        ProgressDialog progressDialog = new ProgressDialog(R0());
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage(t1(R.string.progress_updating));
+        progressDialog.show();
+        // isReadOnly is final and false, so deletion always passes false here. The callback closes
+        // the dialog and leaves the screen on either outcome.
+        StationManager.getInstance(R0()).deleteLocation(this.isReadOnly, AuthSession.getInstance().getUserId(), this.location.getLocationId(), new LocationCallback(this, progressDialog));
+    }
+
+    private static void cancelDialog(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+
+    private void onDevicesClicked(View view) {
+        // For premium users the opening is handed to showPremiumGate as a Runnable. Everyone else
+        // opens the devices screen at once.
+        if (SubscriptionManager.getInstance().isPremium()) {
+            TimeZoneUtils.showPremiumGate(R0(), this.location, new Runnable() {
+                @Override
+                public final void run() {
+                    EditLocationFragment.this.openDevices();
+                }
+            });
+        } else {
+            openDevices();
+        }
+    }
+
+    private void onSaveClicked(View view) {
+        // This acts only while isEditing. Otherwise the tap does nothing.
+        if (this.isEditing && validateInputs()) {
+            updateLocation();
+        }
+    }
+
+    private void onBleUnavailable(View view) {
+        m3(new Intent(R0(), (Class<?>) BleNotAvailableActivity.class));
+    }
+
+    private void toggleSwitch(View view) {
+        this.binding.switchView.toggle();
+    }
+
+    private void openNetworkSettings(String network, String link, View view) {
+        TimeZoneUtils.showFragment(CustomNetworkSettingsFragment.newInstance(this.location.getLocationId(), network, "", link), Z0(), R.id.container);
+    }
+
+    private void onNotificationPermissionResult(SwitchCompat switchCompat, PermissionResult permissionResult) {
+        if (permissionResult.isGranted()) {
+            scheduleUpdateNotification();
+        } else {
+            switchCompat.setChecked(false);
+        }
+    }
+
+    private void openAppSettings(DialogInterface dialogInterface, int i) {
+        LocationUtils.openAppSettings(R0());
+    }
+
+    private static void closeDialog(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    private void onAdvancedClicked(View view) {
+        if (SubscriptionManager.getInstance().isPremium()) {
+            TimeZoneUtils.showPremiumGate(R0(), this.location, new Runnable() {
+                @Override
+                public final void run() {
+                    EditLocationFragment.this.openAdvancedSettings();
+                }
+            });
+        } else {
+            openAdvancedSettings();
+        }
+    }
+
+    private void onStatusClicked(View view) {
+        StatusActivity.start(R0(), this.location.getLocationId());
+    }
+
+    private void openPublicData() {
+        TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), Z0(), R.id.container);
+    }
+
+    private void onPublicDataClicked(View view) {
+        if (SubscriptionManager.getInstance().isPremium()) {
+            TimeZoneUtils.showPremiumGate(R0(), this.location, new Runnable() {
+                @Override
+                public final void run() {
+                    EditLocationFragment.this.openPublicData();
+                }
+            });
+        } else {
+            TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), Z0(), R.id.container);
+        }
+    }
+
+    private void onMessagesClicked(View view) {
+        TimeZoneUtils.showFragment(MessagesFragment.newInstance(this.location.getLocationId()), Z0(), R.id.container);
+    }
+
+    private void onSaveAndExit(View view) {
+        if (validateInputs()) {
+            if (this.isEditing) {
+                updateLocation();
+            } else {
+                saveNewLocation();
+            }
+        }
+    }
+
+    /**
+     * The notify flag is stored first, so the getActiveStations check below already sees this
+     * change.
+     */
+    private void onRecordingChanged(CompoundButton compoundButton, boolean z) {
+        NotificationPrefs.setStationNotified(R0(), this.location.getLocationId(), z);
+        if (z) {
+            enableNotifications(this.binding.switchView);
+        } else {
+            NotificationUtils.cancelNotification(R0(), this.location.getLocationId());
+            ChangeListener changeListener = this.changeListener;
+            if (changeListener != null) {
+                changeListener.notifyChanged();
+            }
+        }
+        // When no station is left with notifications on, the persistent notification is removed as
+        // well. This runs after every toggle.
+        if (NotificationStations.getActiveStations(R0()).isEmpty()) {
+            NotificationUtils.cancelPersistentNotification(R0());
+        }
+    }
+
+    private void onSetupClicked(View view) {
+        if (!TimeZoneUtils.isOnline()) {
+            showErrorDialog(t1(R.string.connect_error_no_internet), t1(R.string.connect_error_check_network));
+        } else if (DeviceManager.Companion.isConnected(this.serialNumber)) {
+            SetupActivity.Companion.openForLocation(L0(), this.serialNumber);
+        } else {
+            showErrorDialog(t1(R.string.connect_error_no_hub), t1(R.string.connect_error_turn_on_hub));
+        }
+    }
+
+    private void onBleClicked(View view) {
+        m3(new Intent(R0(), (Class<?>) BleNotAvailableActivity.class));
+    }
+
+    @Override
+    public void O1(int i, int i2, Intent intent) {
+        // -1 is RESULT_OK. Cancelled or failed results leave the location unchanged.
+        if (i2 != -1) {
+            return;
+        }
+        if (i == 12) {
+            // The float extra is widened to double and rounded half-up to 6 decimals. For example,
+            // 40.1234512329 becomes 40.123451.
+            double latitude = BigDecimal.valueOf(intent.getFloatExtra("lat", 0.0f)).setScale(6, RoundingMode.HALF_UP).doubleValue();
+            double longitude = BigDecimal.valueOf(intent.getFloatExtra("lng", 0.0f)).setScale(6, RoundingMode.HALF_UP).doubleValue();
+            double elevation = intent.getFloatExtra("elevation", 0.0f);
+            // row3 is shown only when both coordinates are non-zero. The values are stored either
+            // way.
+            if (latitude != 0.0d && longitude != 0.0d) {
+                this.binding.row3.setVisibility(0);
+            }
+            this.location.setLatitude(latitude);
+            this.location.setLongitude(longitude);
+            this.location.setElevation(elevation);
+            // When isEditing, the public coordinates are set to the same picked point.
+            if (this.isEditing) {
+                this.location.setPublicLatitude(latitude);
+                this.location.setPublicLongitude(longitude);
+                return;
+            }
+            return;
+        }
+        // Result 14 rebinds the hub row, which re-reads the hub serial from the repository.
+        if (i == 14) {
+            bindHubInfo();
+        }
+    }
+
+    @Override
+    public void W1(Menu menu, MenuInflater menuInflater) {
+        // The delete menu exists only for a stored location, that is, when isEditing is false.
+        if (this.isEditing) {
+            return;
+        }
+        menuInflater.inflate(R.menu.location_menu, menu);
+    }
+
+    @Override
+    public View X1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = DetailsScreenBinding.inflate(layoutInflater, viewGroup, false);
+        this.binding.panel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditLocationFragment.this.toggleSwitch(view);
+            }
+        });
+        Bundle arguments = P0();
+        AppCompatActivity activity = (AppCompatActivity) L0();
+        TimeZoneUtils.setupToolbar(activity, this.binding.toolbar.toolbarView);
+        if (activity.F0() != null) {
+            activity.F0().s(true);
+        }
+        if (this.isEditing) {
+            this.binding.toolbar.titleView.setText(R.string.title_edit_location);
+        } else {
+            this.binding.toolbar.titleView.setText(R.string.title_new_location);
+        }
+        d3(true);
+        this.sessionManager = new UnitPreferences(R0());
+        this.repository = StationManager.getInstance(R0());
+        // This placeholder is replaced when a stored location is loaded below.
+        this.location = new StationInfo();
+        if (!this.isEditing) {
+            // A missing argument gives id 0 through Bundle.getInt's default.
+            int i = arguments.getInt("locationName");
+            StationInfo location = this.repository.getLocation(i);
+            this.location = location;
+            this.binding.value5.setText(location.getName());
+            if (hasHub()) {
+                drawLocationMap();
+                bindHubInfo();
+            } else {
+                bindUnlinkedState();
+            }
+            SubscriptionManager.getInstance().setCurrentLocation(this.location);
+        } else {
+            this.binding.row11.setVisibility(8);
+            this.binding.row1.setVisibility(8);
+            this.binding.row10.setVisibility(8);
+            this.binding.row5.setVisibility(8);
+            this.location.setLocationId(StationInfo.UNSET);
+            this.location.setShareWithWf(1);
+            bindUnlinkedState();
+            // With no hub serials known at all, the add-device row is hidden.
+            if (this.repository.getHubSerials().size() == 0) {
+                hideAddDeviceButton();
+            }
+        }
+        // 0,0 counts as unset and hides the coordinates row. Otherwise the row shows "lat, lon"
+        // using Double's toString, e.g. "40.123451, -105.27".
+        if (this.location.getLatitude() == 0.0d && this.location.getLongitude() == 0.0d) {
+            this.binding.row3.setVisibility(8);
+        } else {
+            this.binding.value1.setText(this.location.getLatitude() + ", " + this.location.getLongitude());
+        }
+        // The switch is set before setupClickListeners attaches its listener. Restoring the saved
+        // state this way does not trigger onRecordingChanged or a permission prompt.
+        this.binding.switchView.setChecked(NotificationPrefs.isStationNotified(R0(), this.location.getLocationId()));
+        this.binding.value2.setText(formatElevation(this.location.getElevation()));
+        setupClickListeners();
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void Y1() {
+        super.Y1();
+        ChangeListener changeListener = this.changeListener;
+        if (changeListener != null) {
+            changeListener.notifyChanged();
+        }
+    }
+
+    @Override
+    public boolean h2(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.action_delete) {
+            return super.h2(menuItem);
+        }
+        showDeleteDialog();
+        return true;
+    }
+
+    @Override
+    public void n2(int i, String[] strArr, int[] iArr) {
+        PermissionRequester permissionRequester = this.permissionHelper;
+        if (permissionRequester != null) {
+            permissionRequester.handleResult(i, strArr, iArr);
+        }
+    }
+
+    @Override
+    public void o2() {
+        super.o2();
+        // The texts are refreshed only when both coordinates are non-zero. X1, by contrast, hides
+        // the row only when both are zero.
+        if (this.location.getLatitude() == 0.0d || this.location.getLongitude() == 0.0d) {
+            return;
+        }
+        this.binding.value1.setText(this.location.getLatitude() + ", " + this.location.getLongitude());
+        this.binding.value2.setText(formatElevation(this.location.getElevation()));
+    }
+
+    @Override
+    public void p2(Bundle bundle) {
+        super.p2(bundle);
+        // State is written only when isEditing, under the keys "lat", "lon", "elevation" and
+        // "name".
+        if (!this.isEditing) {
+            return;
+        }
+        StationInfo stationInfo = this.location;
+        if (stationInfo != null) {
+            bundle.putDouble("lat", stationInfo.getLatitude());
+            bundle.putDouble("lon", this.location.getLongitude());
+            bundle.putDouble("elevation", this.location.getElevation());
+            bundle.putString("name", this.location.getName());
+        }
+    }
+
+    @Override
+    public void s2(View view, Bundle bundle) {
+        super.s2(view, bundle);
+        // If the view model cannot be obtained, the error is logged and the network row is left as
+        // laid out.
+        try {
+            this.viewModel = new ViewModelProvider(U2()).b(MainViewModel.class);
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
+        MainViewModel mainViewModel = this.viewModel;
+        if (mainViewModel == null) {
+            return;
+        }
+        LocationsResponse locationsResponse = (LocationsResponse) mainViewModel.getLocations().f();
+        NetworkData networkData = null;
+        if (locationsResponse != null) {
+            // The first location with a matching id decides the result, and only its first network
+            // entry is used. An empty list leaves networkData null.
+            for (ArbitraryLocationResponse arbitraryLocationResponse : locationsResponse.getLocations()) {
+                if (arbitraryLocationResponse.getLocationId() == this.location.getLocationId()) {
+                    if (!arbitraryLocationResponse.getNetworkData().isEmpty()) {
+                        networkData = arbitraryLocationResponse.getNetworkData().get(0);
+                    }
+                    break;
+                }
+            }
+        }
+        String networkDeepLink = "";
+        // "tempest" is the default. The row8 network shortcut appears only for another display
+        // name, compared ignoring case.
+        String networkDisplayName = "tempest";
+        if (networkData != null) {
+            networkDisplayName = networkData.getNetworkDisplayName();
+            if (networkData.getNetworkDeepLink() != null) {
+                networkDeepLink = networkData.getNetworkDeepLink();
+            }
+        }
+        if (!networkDisplayName.equalsIgnoreCase("tempest")) {
+            this.binding.row8.setVisibility(0);
+            this.binding.iconView.setImageResource(LocationUtils.Companion.getNetworkIcon(R0(), networkDisplayName));
+            // These are copied to final locals so that the lambda can capture them.
+            final String displayName = networkDisplayName;
+            final String deepLink = networkDeepLink;
+            this.binding.row8.setOnClickListener(clickedView -> openNetworkSettings(displayName, deepLink, clickedView));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.braravio.smartweather.presentation.settings;
+
+import app.notification2.NotificationUtils;
+
+import android.app.ProgressDialog;
+
+import callbacks.ResultCallback;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/**
+ * Delete callback: both outcomes dismiss the progress dialog and leave the screen. A failure is
+ * first recorded in Crashlytics.
+ */
+class LocationCallback implements ResultCallback<Integer> {
+    final ProgressDialog dialog;
+    final EditLocationFragment fragment;
+
+    LocationCallback(EditLocationFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        FirebaseCrashlytics.a().d(e);
+        this.dialog.dismiss();
+        EditLocationFragment.navigateBack(this.fragment);
+    }
+
+    @Override
+    public void onSuccess(Integer num) {
+        this.dialog.dismiss();
+        // The location id is read from the fragment at callback time, not when the callback was
+        // created.
+        NotificationUtils.showUpdateNotification(this.fragment.R0(), EditLocationFragment.getLocation(this.fragment).getLocationId());
+        EditLocationFragment.navigateBack(this.fragment);
+    }
+}

@@ -1,0 +1,41 @@
+package com.braravio.smartweather.presentation.setup
+
+import com.google.firebase.auth.FirebaseAuth
+import app.user.UserRepository
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class AccountAuthHelper(private val userRepository: UserRepository) {
+
+    suspend fun signUp(email: CharSequence?, password: CharSequence?): AuthResult {
+        return signUpWithEmail(email, password)
+    }
+
+    suspend fun signIn(email: CharSequence?, password: CharSequence?): AuthResult {
+        return signInWithEmail(email, password)
+    }
+
+    /**
+     * The email is trimmed but the password is passed as typed. A null email or password becomes
+     * the text "null" through toString().
+     */
+    private suspend fun signInWithEmail(email: CharSequence?, password: CharSequence?): AuthResult =
+        suspendCoroutine { cont ->
+            FirebaseAuth.getInstance()
+                .b(email.toString().trim(), password.toString())
+                .g     { cont.resume(SignInSuccess) }
+                .e { cont.resume(AuthError(it.localizedMessage ?: "")) }
+        }
+
+    /**
+     * Unlike sign-in, the password is trimmed here too. Each callback resumes once, since a second
+     * resume would throw.
+     */
+    private suspend fun signUpWithEmail(email: CharSequence?, password: CharSequence?): AuthResult =
+        suspendCoroutine { cont ->
+            FirebaseAuth.getInstance()
+                .l(email?.trim().toString(), password?.trim().toString())
+                .g     { cont.resume(SignInSuccess) }
+                .e { cont.resume(AuthError(it.localizedMessage ?: "")) }
+        }
+}

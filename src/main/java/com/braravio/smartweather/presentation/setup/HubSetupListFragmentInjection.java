@@ -1,0 +1,11 @@
+package com.braravio.smartweather.presentation.setup;
+
+public final class HubSetupListFragmentInjection {
+  /**
+   * This writes the field directly, so the field must stay visible within this package.
+   */
+  public static void injectSettingsRepository(HubSetupListFragment fragment,
+      g6.d_2 settingsRepository) {
+    fragment.settingsRepository = settingsRepository;
+  }
+}

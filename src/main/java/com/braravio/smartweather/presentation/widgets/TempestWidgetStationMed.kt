@@ -1,0 +1,7 @@
+package com.braravio.smartweather.presentation.widgets
+
+/**
+ * Empty subclass that inherits all behaviour from TempestWidgetProvider; it only gives this size
+ * its own type.
+ */
+class TempestWidgetStationMed : TempestWidgetProvider()

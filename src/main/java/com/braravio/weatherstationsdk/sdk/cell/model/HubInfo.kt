@@ -1,0 +1,22 @@
+package com.braravio.weatherstationsdk.sdk.cell.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.braravio.weatherstationsdk.sdk.ble.parser.model.CellularInfo
+
+/**
+ * cell_info maps to the BLE CellularInfo, not CellInfo; any absent section stays null.
+ */
+@Keep
+data class HubInfo(
+    @SerializedName("api_info")
+    @Expose
+    val apiInfo: ApiInfo? = null,
+    @SerializedName("wifi_info")
+    @Expose
+    val wifiInfo: WifiInfo? = null,
+    @SerializedName("cell_info")
+    @Expose
+    val cellInfo: CellularInfo? = null
+)

@@ -1,0 +1,5 @@
+package com.braravio.weatherstationsdk.sdk.forecast.model
+
+data class Client(
+    val baseUrl: String
+)

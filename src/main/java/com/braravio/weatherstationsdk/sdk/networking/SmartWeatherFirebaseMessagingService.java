@@ -1,0 +1,31 @@
+package com.braravio.weatherstationsdk.sdk.networking;
+
+import app.station.manager.AuthSession;
+
+import network.ApiClient;
+
+import callback.ResultCallback;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class SmartWeatherFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void s(String s) {
+        String accessToken = AuthSession.getInstance().getAccessToken();
+        // Without an access token, s is not registered here. Both callback outcomes are ignored,
+        // so a failed registration is neither retried nor reported.
+        if (accessToken != null) {
+            ApiClient apiClient = new ApiClient();
+            apiClient.registerPushToken(this, accessToken, s, new ResultCallback<Integer>() {
+                @Override
+                public void onSuccess(Integer response) {
+                }
+
+                @Override
+                public void onError(Exception e) {
+                }
+
+            });
+        }
+    }
+}

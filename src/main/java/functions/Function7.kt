@@ -1,0 +1,11 @@
+package functions
+
+import O6.e_2
+
+/** A function that takes 7 arguments. */
+public interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R>: e_2<R> {
+    /**
+     * Applies this function to all seven arguments and returns the result.
+     */
+    fun p(first: P1, second: P2, third: P3, fourth: P4, fifth: P5, sixth: P6, seventh: P7): R
+}

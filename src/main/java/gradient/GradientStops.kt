@@ -1,0 +1,85 @@
+package gradient
+
+fun gradientStops(
+    gradientColors: List<Int>,
+    normalizedSteps: List<Float>,
+    didAt: Float,
+    lastAt: Float,
+): Pair<List<Float>, List<Int>> {
+    // Empty colors, or colors and steps of unequal length, yield two empty lists rather than a
+    // partial gradient.
+    if (gradientColors.isEmpty() || gradientColors.size != normalizedSteps.size) {
+        return emptyList<Float>() to emptyList()
+    }
+
+    val c = ArrayList<Int>()
+    val f = ArrayList<Float>()
+
+    c += colorAt(normalizedSteps,gradientColors, didAt)
+    f += 0F
+
+    // Only steps inside didAt..lastAt become inner stops, rescaled to 0..1. Steps 0, 0.5, 1 with
+    // didAt 0.25 and lastAt 0.75 give offsets 0, 0.5, 1.
+    for (step in normalizedSteps) {
+        if (step in didAt..lastAt) {
+            c += colorAt(normalizedSteps, gradientColors, step)
+            f += inverseLerp(step, didAt, lastAt)
+        }
+    }
+
+    c += colorAt(normalizedSteps, gradientColors, lastAt)
+    f += 1F
+
+    return f to c
+}
+
+fun colorAt(
+    steps: List<Float>,
+
+    colors: List<Int>,
+    atStep: Float
+): Int {
+    val firstStep = steps.firstOrNull() ?: 0F
+    val lastStep = steps.lastOrNull() ?: 1F
+    
+    // A position outside the step range takes the first color, even past the last step.
+    if(!(atStep in (firstStep..lastStep))) {return colors.first()}
+    for (i in 0 until (steps.size - 1)) {
+        if (atStep in (steps[i]..steps[i + 1])) {
+            val fraction = ((atStep - steps[i]) / (steps[i + 1] - steps[i]))
+            return blendColors(
+                colors[i],
+                colors[i + 1],
+                fraction
+            )
+        }
+    }
+    return colors.last()
+}
+
+fun blendColors(
+    color1: Int,
+    color2: Int,
+    fraction: Float
+): Int {
+    // Alpha bits of both inputs are ignored; the result is always opaque.
+    val red1 = (color1 shr 16) and 0xFF
+    val green1 = (color1 shr 8) and 0xFF
+    val blue1 = color1 and 0xFF
+
+    val red2 = (color2 shr 16) and 0xFF
+    val green2 = (color2 shr 8) and 0xFF
+    val blue2 = color2 and 0xFF
+
+    // toInt truncates, so blending 0 and 255 at 0.5 gives 127.
+    val resultRed = (red1 + fraction * (red2 - red1)).toInt()
+    val resultGreen = (green1 + fraction * (green2 - green1)).toInt()
+    val resultBlue = (blue1 + fraction * (blue2 - blue1)).toInt()
+
+    val opaqueAlpha: Int = (0xFF shl 24)
+    return (opaqueAlpha or (resultRed shl 16) or (resultGreen shl 8) or resultBlue)
+}
+
+fun inverseLerp(v: Float, a: Float, b: Float): Float {
+    return (v - a) / (b - a)
+}
