@@ -24,6 +24,9 @@ for aar in "$T"/aar/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then libres+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
+# Skip the link when nothing it reads has changed since the last one.
+stamp=$( (find src/main/res src/main/assets src/main/AndroidManifest.xml build/prepare-android.sh -type f -exec md5sum {} + | sort; ls "$T/aar") | md5sum | cut -d' ' -f1)
+if [ -f "$T/resources.ap_" ] && [ -d "$T/generated-sources/r/com" ] && [ "$(cat "$T/res.stamp" 2>/dev/null)" = "$stamp" ]; then exit 0; fi
 # Framework attributes newer than Debian's framework-res.apk (API 29), with their ids from android-all.
 A="$T/android-attrs"
 mkdir -p "$A/res/values"
@@ -39,3 +42,4 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" \
   -A src/main/assets -I "$FW" -I "$A/attrs.apk" --extra-packages "$extra" \
   -F "$T/resources.ap_" -J "$T/generated-sources/r" 2>&1 | { grep -v 'ResourceType W' || true; }
+echo "$stamp" > "$T/res.stamp"
