@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.settings.EditDeviceFragment;

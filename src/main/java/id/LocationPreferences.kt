@@ -15,7 +15,9 @@ class LocationPreferences(context: Context) {
     /**
      * -1 means no id has been stored. getType uses the same convention.
      */
-    fun getId() = localPreferences.getInt("id", -1)
+    var id: Int
+        get() = localPreferences.getInt("id", -1)
+        set(id) = localPreferences.edit().putInt("id", id).apply()
     /**
      * Keys are stored as id strings. A single non-numeric key or non-Int value discards the whole
      * map, and an empty map is returned.
@@ -28,16 +30,28 @@ class LocationPreferences(context: Context) {
         mapOf<Int,Int>()
     }
 
-    fun getType() = localPreferences.getInt("type", -1)
-    fun getMiniMapDisplayMode() = localPreferences.getInt("mini_map_display_mode",
+    var type: Int
+        get() = localPreferences.getInt("type", -1)
+        set(type) = localPreferences.edit().putInt("type", type).apply()
+    var miniMapDisplayMode: MiniMapDisplayMode
+        get() = localPreferences.getInt("mini_map_display_mode",
         MiniMapDisplayMode.AUTO.ordinal).let {
         // The mode is stored as an ordinal, so reordering the enum changes what saved values mean.
         // An out-of-range ordinal falls back to AUTO.
         MiniMapDisplayMode.values().getOrNull(it) ?: MiniMapDisplayMode.AUTO
     }
-    fun getMiniMapPrecipChanceThreshold() = localPreferences.getInt("mini_map_precip_chance_threshold", 0)
-    fun isUserLocationActive() = localPreferences.getBoolean("user_location_active", false)
-    fun setId(id: Int) = localPreferences.edit().putInt("id", id).apply()
+        set(displayMode) = localPreferences.edit().putInt(
+        "mini_map_display_mode",
+        displayMode.ordinal).apply()
+    var miniMapPrecipChanceThreshold: Int
+        get() = localPreferences.getInt("mini_map_precip_chance_threshold", 0)
+        set(threshold) = localPreferences.edit().putInt(
+        "mini_map_precip_chance_threshold",
+        threshold).apply()
+    var isUserLocationActive: Boolean
+        get() = localPreferences.getBoolean("user_location_active", false)
+        set(active) = localPreferences.edit().putBoolean(
+        "user_location_active", active).apply()
 
     /**
      * Entries are added without clearing, so ids missing from the map keep their earlier order.
@@ -50,15 +64,6 @@ class LocationPreferences(context: Context) {
            Logger2.e(e)
         }
     }
-    fun setType(type: Int) = localPreferences.edit().putInt("type", type).apply()
-    fun setMiniMapDisplayMode(displayMode: MiniMapDisplayMode) = localPreferences.edit().putInt(
-        "mini_map_display_mode",
-        displayMode.ordinal).apply()
-    fun setMiniMapPrecipChanceThreshold(threshold: Int) = localPreferences.edit().putInt(
-        "mini_map_precip_chance_threshold",
-        threshold).apply()
-    fun setUserLocationActive(active: Boolean) = localPreferences.edit().putBoolean(
-        "user_location_active", active).apply()
 
     companion object {}
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two buttons and two texts under a LinearLayout root. Other bindings use it for an included
@@ -51,25 +51,25 @@ public final class ActionButtonsBinding {
         int id;
         missingId: {
             id = 2131361975;
-            Button button = ViewFinder.findChildView(rootView, id);
+            Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131362427;
-            AppCompatButton primaryButton = ViewFinder.findChildView(rootView, id);
+            AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131362516;
-            AppCompatTextView text1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362517;
-            AppCompatTextView text2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }

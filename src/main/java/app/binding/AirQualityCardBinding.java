@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.braravio.smartweather.presentation.common.view.RoundedOverlapLayout;
 import com.braravio.smartweather.presentation.forecast.AirQualityView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an air quality card whose root is a RoundedOverlapLayout, with an AirQualityView and two
@@ -62,19 +62,19 @@ public final class AirQualityCardBinding {
         int id;
         missingId: {
             id = 2131361934;
-            AirQualityView airQuality = ViewFinder.findChildView(rootView, id);
+            AirQualityView airQuality = ViewBindings.findChildViewById(rootView, id);
             if (airQuality == null) {
                 break missingId;
             }
 
             id = 2131362211;
-            AppCompatTextView text1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362742;
-            AppCompatTextView text2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.card_item. All fields are non-null once built.
@@ -65,14 +65,14 @@ public final class CardItemBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewFinder.findView(rootView, id);
+      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsInclude == null) {
         break missingId;
       }
       ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(actionButtonsInclude);
 
       id = R.id.imageView;
-      AppCompatImageView imageView = ViewFinder.findView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class CardItemBinding {
       // subtitleText is bound from id textView, while titleText uses id titleText. Keep both in
       // step with the layout.
       id = R.id.textView;
-      AppCompatTextView subtitleText = ViewFinder.findView(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      AppCompatTextView titleText = ViewFinder.findView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

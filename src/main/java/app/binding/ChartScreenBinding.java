@@ -12,7 +12,7 @@ import com.braravio.smartweather.presentation.common.view.TypefacedButton;
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 import com.braravio.smartweather.presentation.graph.charting.charts.CustomLegendChart;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a RelativeLayout root and twelve required children; the private constructor
@@ -71,49 +71,49 @@ public final class ChartScreenBinding {
      */
     public static ChartScreenBinding bind(View view) {
         int missingId = 2131361946;
-        AppBarLayout R2_appBar = (AppBarLayout) ViewFinder.findChildViewById(view, 2131361946);
+        AppBarLayout R2_appBar = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361946);
         if (R2_appBar != null) {
             missingId = 2131361978;
-            LinearLayout R2_legendContainer = (LinearLayout) ViewFinder.findChildViewById(view, 2131361978);
+            LinearLayout R2_legendContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131361978);
             if (R2_legendContainer != null) {
                 missingId = 2131361983;
-                CustomLegendChart R2_legendChart = (CustomLegendChart) ViewFinder.findChildViewById(view, 2131361983);
+                CustomLegendChart R2_legendChart = (CustomLegendChart) ViewBindings.findChildViewById(view, 2131361983);
                 if (R2_legendChart != null) {
                     missingId = 2131362019;
-                    RelativeLayout R2_chartContainer = (RelativeLayout) ViewFinder.findChildViewById(view, 2131362019);
+                    RelativeLayout R2_chartContainer = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362019);
                     if (R2_chartContainer != null) {
                         missingId = 2131362129;
-                        FrameLayout R2_contentFrame = (FrameLayout) ViewFinder.findChildViewById(view, 2131362129);
+                        FrameLayout R2_contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131362129);
                         if (R2_contentFrame != null) {
                             missingId = 2131362130;
-                            TypefacedTextView R2_titleText = (TypefacedTextView) ViewFinder.findChildViewById(view,
+                            TypefacedTextView R2_titleText = (TypefacedTextView) ViewBindings.findChildViewById(view,
                                     2131362130);
                             if (R2_titleText != null) {
                                 missingId = 2131362131;
-                                TypefacedTextView R2_subtitleText = (TypefacedTextView) ViewFinder.findChildViewById(
+                                TypefacedTextView R2_subtitleText = (TypefacedTextView) ViewBindings.findChildViewById(
                                         view, 2131362131);
                                 if (R2_subtitleText != null) {
                                     missingId = 2131362207;
-                                    AppCompatImageView R2_iconImage = (AppCompatImageView) ViewFinder
+                                    AppCompatImageView R2_iconImage = (AppCompatImageView) ViewBindings
                                             .findChildViewById(view, 2131362207);
                                     if (R2_iconImage != null) {
                                         missingId = 2131362469;
-                                        LinearLayout R2_footerLayout = (LinearLayout) ViewFinder
+                                        LinearLayout R2_footerLayout = (LinearLayout) ViewBindings
                                                 .findChildViewById(view, 2131362469);
                                         if (R2_footerLayout != null) {
                                             missingId = 2131362649;
                                             // Found as a plain View and handed to
                                             // ToolbarHeaderBinding.bind; anything that call throws
                                             // propagates before the two buttons are checked.
-                                            View R2_seriesSelector = ViewFinder.findChildViewById(view, 2131362649);
+                                            View R2_seriesSelector = ViewBindings.findChildViewById(view, 2131362649);
                                             if (R2_seriesSelector != null) {
                                                 ToolbarHeaderBinding binding_seriesSelector = ToolbarHeaderBinding.bind(R2_seriesSelector);
                                                 missingId = 2131362783;
-                                                TypefacedButton R2_primaryButton = (TypefacedButton) ViewFinder
+                                                TypefacedButton R2_primaryButton = (TypefacedButton) ViewBindings
                                                         .findChildViewById(view, 2131362783);
                                                 if (R2_primaryButton != null) {
                                                     missingId = 2131362784;
-                                                    TypefacedButton R2_secondaryButton = (TypefacedButton) ViewFinder
+                                                    TypefacedButton R2_secondaryButton = (TypefacedButton) ViewBindings
                                                             .findChildViewById(view, 2131362784);
                                                     if (R2_secondaryButton != null) {
                                                         // The root is cast only here, after all lookups, so

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a constraint layout holding one barrier and nine text views, all required.
@@ -51,43 +51,43 @@ public final class ConstraintDetailsBinding
   public static ConstraintDetailsBinding bind(View rootView)
   {
     int id = 2131361954;
-    Barrier barrier = (Barrier)ViewFinder.findChildViewById(rootView, id);
+    Barrier barrier = (Barrier)ViewBindings.findChildViewById(rootView, id);
     if (barrier != null)
     {
       id = 2131362109;
-      AppCompatTextView valueText1 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueText1 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
       if (valueText1 != null)
       {
         id = 2131362110;
-        AppCompatTextView valueText2 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+        AppCompatTextView valueText2 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
         if (valueText2 != null)
         {
           id = 2131362111;
-          AppCompatTextView valueText3 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+          AppCompatTextView valueText3 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
           if (valueText3 != null)
           {
             id = 2131362512;
-            AppCompatTextView valueText4 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView valueText4 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (valueText4 != null)
             {
               id = 2131362513;
-              AppCompatTextView valueText5 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+              AppCompatTextView valueText5 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
               if (valueText5 != null)
               {
                 id = 2131362514;
-                AppCompatTextView valueText6 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                AppCompatTextView valueText6 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                 if (valueText6 != null)
                 {
                   id = 2131362639;
-                  AppCompatTextView valueText7 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                  AppCompatTextView valueText7 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                   if (valueText7 != null)
                   {
                     id = 2131362640;
-                    AppCompatTextView valueText8 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                    AppCompatTextView valueText8 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                     if (valueText8 != null)
                     {
                       id = 2131362643;
-                      AppCompatTextView valueText9 = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                      AppCompatTextView valueText9 = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                       if (valueText9 != null)
                       {
                         // Reached only after every child was found. The root must still be a

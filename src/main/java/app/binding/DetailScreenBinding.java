@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.slider.Slider;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a CoordinatorLayout-rooted screen; root and coordinator are the same object, and the other
@@ -73,13 +73,13 @@ public final class DetailScreenBinding {
      */
     public static DetailScreenBinding bind(View view) {
         int missingId = 2131361963;
-        LinearLayout R2_contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131361963);
+        LinearLayout R2_contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361963);
         if (R2_contentLayout != null) {
             missingId = 2131361982;
-            CardView R2_card = (CardView) ViewFinder.findChildViewById(view, 2131361982);
+            CardView R2_card = (CardView) ViewBindings.findChildViewById(view, 2131361982);
             if (R2_card != null) {
                 missingId = 2131362007;
-                ComposeView R2_composeView = (ComposeView) ViewFinder.findChildViewById(view, 2131362007);
+                ComposeView R2_composeView = (ComposeView) ViewBindings.findChildViewById(view, 2131362007);
                 if (R2_composeView != null) {
                     // the root view itself serves as the coordinator
                     CoordinatorLayout R2_coordinator = (CoordinatorLayout) view;
@@ -87,27 +87,27 @@ public final class DetailScreenBinding {
                     // the later children are checked, so a root of another type fails with
                     // ClassCastException even if those children are missing.
                     missingId = 2131362218;
-                    ImageView R2_imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362218);
+                    ImageView R2_imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362218);
                     if (R2_imageView != null) {
                         missingId = 2131362296;
-                        MapView R2_mapView = (MapView) ViewFinder.findChildViewById(view, 2131362296);
+                        MapView R2_mapView = (MapView) ViewBindings.findChildViewById(view, 2131362296);
                         if (R2_mapView != null) {
                             missingId = 2131362417;
-                            AppCompatImageView R2_icon = (AppCompatImageView) ViewFinder.findChildViewById(view,
+                            AppCompatImageView R2_icon = (AppCompatImageView) ViewBindings.findChildViewById(view,
                                     2131362417);
                             if (R2_icon != null) {
                                 missingId = 2131362454;
-                                TextView R2_titleText = (TextView) ViewFinder.findChildViewById(view, 2131362454);
+                                TextView R2_titleText = (TextView) ViewBindings.findChildViewById(view, 2131362454);
                                 if (R2_titleText != null) {
                                     missingId = 2131362524;
-                                    ImageButton R2_actionButton = (ImageButton) ViewFinder.findChildViewById(view,
+                                    ImageButton R2_actionButton = (ImageButton) ViewBindings.findChildViewById(view,
                                             2131362524);
                                     if (R2_actionButton != null) {
                                         missingId = 2131362541;
-                                        Slider R2_slider = (Slider) ViewFinder.findChildViewById(view, 2131362541);
+                                        Slider R2_slider = (Slider) ViewBindings.findChildViewById(view, 2131362541);
                                         if (R2_slider != null) {
                                             missingId = 2131362642;
-                                            TextView R2_subtitleText = (TextView) ViewFinder.findChildViewById(view,
+                                            TextView R2_subtitleText = (TextView) ViewBindings.findChildViewById(view,
                                                     2131362642);
                                             if (R2_subtitleText != null) {
                                                 missingId = 2131362648;
@@ -115,7 +115,7 @@ public final class DetailScreenBinding {
                                                 // ToolbarSectionBinding.bind, which is the last step
                                                 // before construction; any exception it raises
                                                 // propagates unchanged.
-                                                View R2_mapPanel = ViewFinder.findChildViewById(view, 2131362648);
+                                                View R2_mapPanel = ViewBindings.findChildViewById(view, 2131362648);
                                                 if (R2_mapPanel != null) {
                                                     ToolbarSectionBinding binding_mapPanel = ToolbarSectionBinding.bind(R2_mapPanel);
                                                     // R2_coordinator is passed twice, once as the root

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view in screen_details, including eleven rows and nine value text
@@ -172,62 +172,62 @@ public final class DetailsScreenBinding {
         i = R.id.app_bar;
         // Each cast runs before its null check. A view of the wrong type under the expected id
         // throws ClassCastException instead of the missing-view error.
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.find(rootView, i);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, i);
         if (appBar != null) {
             i = R.id.btn_action;
-            AppCompatButton actionButton = (AppCompatButton) ViewFinder.find(rootView, i);
+            AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, i);
             if (actionButton != null) {
                 i = R.id.icon_view;
-                AppCompatImageView iconView = (AppCompatImageView) ViewFinder.find(rootView, i);
+                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                 if (iconView != null) {
                     i = R.id.badge_view;
-                    AppCompatImageView badgeView = (AppCompatImageView) ViewFinder.find(rootView, i);
+                    AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                     if (badgeView != null) {
                         // Rows are checked in numeric order, so a layout missing both row3 and
                         // row7 reports row3.
                         i = R.id.row1;
-                        LinearLayout row1 = (LinearLayout) ViewFinder.find(rootView, i);
+                        LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (row1 != null) {
                             i = R.id.row2;
-                            LinearLayout row2 = (LinearLayout) ViewFinder.find(rootView, i);
+                            LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (row2 != null) {
                                 i = R.id.row3;
-                                LinearLayout row3 = (LinearLayout) ViewFinder.find(rootView, i);
+                                LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (row3 != null) {
                                     i = R.id.row4;
-                                    LinearLayout row4 = (LinearLayout) ViewFinder.find(rootView, i);
+                                    LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (row4 != null) {
                                         i = R.id.row5;
-                                        LinearLayout row5 = (LinearLayout) ViewFinder.find(rootView, i);
+                                        LinearLayout row5 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (row5 != null) {
                                             i = R.id.row6;
-                                            LinearLayout row6 = (LinearLayout) ViewFinder.find(rootView, i);
+                                            LinearLayout row6 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                             if (row6 != null) {
                                                 i = R.id.row7;
-                                                LinearLayout row7 = (LinearLayout) ViewFinder.find(rootView, i);
+                                                LinearLayout row7 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                 if (row7 != null) {
                                                     i = R.id.row8;
-                                                    LinearLayout row8 = (LinearLayout) ViewFinder.find(rootView, i);
+                                                    LinearLayout row8 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                     if (row8 != null) {
                                                         i = R.id.row9;
-                                                        LinearLayout row9 = (LinearLayout) ViewFinder.find(rootView, i);
+                                                        LinearLayout row9 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                         if (row9 != null) {
                                                             i = R.id.row10;
-                                                            LinearLayout row10 = (LinearLayout) ViewFinder.find(rootView, i);
+                                                            LinearLayout row10 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                             if (row10 != null) {
                                                                 i = R.id.row11;
-                                                                LinearLayout row11 = (LinearLayout) ViewFinder.find(rootView, i);
+                                                                LinearLayout row11 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                 if (row11 != null) {
                                                                     i = R.id.panel;
-                                                                    RelativeLayout panel = (RelativeLayout) ViewFinder.find(rootView, i);
+                                                                    RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                                                     if (panel != null) {
                                                                         i = R.id.switch_view;
-                                                                        SwitchCompat switchView = (SwitchCompat) ViewFinder.find(rootView, i);
+                                                                        SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, i);
                                                                         if (switchView != null) {
                                                                             // In this screen the toolbar is found under
                                                                             // toolbar_layout, not toolbar.
                                                                             i = R.id.toolbar_layout;
-                                                                            View toolbar = ViewFinder.find(rootView, i);
+                                                                            View toolbar = ViewBindings.findChildViewById(rootView, i);
                                                                             if (toolbar != null) {
                                                                                 // This runs before value1 to value9 are checked, so
                                                                                 // any exception from the nested bind propagates even
@@ -238,31 +238,31 @@ public final class DetailsScreenBinding {
                                                                                 // The value views come last. A missing one throws
                                                                                 // only after the toolbar has been bound.
                                                                                 i = R.id.value1;
-                                                                                TypefacedTextView value1 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                TypefacedTextView value1 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (value1 != null) {
                                                                                     i = R.id.value2;
-                                                                                    TypefacedTextView value2 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                    TypefacedTextView value2 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (value2 != null) {
                                                                                         i = R.id.value3;
-                                                                                        TypefacedTextView value3 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                        TypefacedTextView value3 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (value3 != null) {
                                                                                             i = R.id.value4;
-                                                                                            TypefacedTextView value4 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                            TypefacedTextView value4 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (value4 != null) {
                                                                                                 i = R.id.value5;
-                                                                                                TypefacedTextView value5 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                                TypefacedTextView value5 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                 if (value5 != null) {
                                                                                                     i = R.id.value6;
-                                                                                                    TypefacedTextView value6 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                                    TypefacedTextView value6 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                     if (value6 != null) {
                                                                                                         i = R.id.value7;
-                                                                                                        TypefacedTextView value7 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                                        TypefacedTextView value7 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                         if (value7 != null) {
                                                                                                             i = R.id.value8;
-                                                                                                            TypefacedTextView value8 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                                            TypefacedTextView value8 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                             if (value8 != null) {
                                                                                                                 i = R.id.value9;
-                                                                                                                TypefacedTextView value9 = (TypefacedTextView) ViewFinder.find(rootView, i);
+                                                                                                                TypefacedTextView value9 = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                 if (value9 != null) {
                                                                                                                     // The root cast assumes a LinearLayout top element.
                                                                                                                     // Argument order here must follow the constructor

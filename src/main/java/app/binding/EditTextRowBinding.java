@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.edit_text_row. Here editText is typed as a plain EditText, unlike
@@ -61,7 +61,7 @@ public final class EditTextRowBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewFinder.findView(rootView, id);
+      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsInclude == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class EditTextRowBinding {
 
       // The view under id editText must be an EditText or a subclass of it.
       id = R.id.editText;
-      EditText editText = ViewFinder.findView(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class EditTextRowBinding {
       // The nested InputFieldBinding searches only below this include, so its inner ids cannot
       // collide with ids in this layout.
       id = R.id.input_field_include;
-      View inputFieldInclude = ViewFinder.findView(rootView, id);
+      View inputFieldInclude = ViewBindings.findChildViewById(rootView, id);
       if (inputFieldInclude == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a ConstraintLayout root, a RadioGroup, five radio buttons and other
@@ -72,47 +72,47 @@ public final class FilterOptionsBinding {
     public static FilterOptionsBinding bind(View view) {
         int missingId = 2131361937;
         // Checked first, so it is reported even if later views are missing too.
-        AppCompatRadioButton R2_optionRadioA = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131361937);
+        AppCompatRadioButton R2_optionRadioA = (AppCompatRadioButton) ViewBindings.findChildViewById(view, 2131361937);
         if (R2_optionRadioA != null) {
             missingId = 2131361945;
-            AppBarLayout R2_appBar = (AppBarLayout) ViewFinder.findChildViewById(view, 2131361945);
+            AppBarLayout R2_appBar = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361945);
             if (R2_appBar != null) {
                 missingId = 2131362032;
-                AppCompatTextView R2_label = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362032);
+                AppCompatTextView R2_label = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362032);
                 if (R2_label != null) {
                     missingId = 2131362033;
-                    AppCompatRadioButton R2_optionRadioB = (AppCompatRadioButton) ViewFinder.findChildViewById(view,
+                    AppCompatRadioButton R2_optionRadioB = (AppCompatRadioButton) ViewBindings.findChildViewById(view,
                             2131362033);
                     if (R2_optionRadioB != null) {
                         missingId = 2131362149;
-                        AppCompatImageButton R2_prevButton = (AppCompatImageButton) ViewFinder.findChildViewById(view,
+                        AppCompatImageButton R2_prevButton = (AppCompatImageButton) ViewBindings.findChildViewById(view,
                                 2131362149);
                         if (R2_prevButton != null) {
                             missingId = 2131362150;
-                            AppCompatImageButton R2_nextButton = (AppCompatImageButton) ViewFinder
+                            AppCompatImageButton R2_nextButton = (AppCompatImageButton) ViewBindings
                                     .findChildViewById(view, 2131362150);
                             if (R2_nextButton != null) {
                                 missingId = 2131362151;
-                                RecyclerView R2_recyclerList = (RecyclerView) ViewFinder.findChildViewById(view,
+                                RecyclerView R2_recyclerList = (RecyclerView) ViewBindings.findChildViewById(view,
                                         2131362151);
                                 if (R2_recyclerList != null) {
                                     missingId = 2131362336;
-                                    AppCompatRadioButton R2_optionRadioC = (AppCompatRadioButton) ViewFinder
+                                    AppCompatRadioButton R2_optionRadioC = (AppCompatRadioButton) ViewBindings
                                             .findChildViewById(view, 2131362336);
                                     if (R2_optionRadioC != null) {
                                         missingId = 2131362436;
-                                        CardView R2_card = (CardView) ViewFinder.findChildViewById(view, 2131362436);
+                                        CardView R2_card = (CardView) ViewBindings.findChildViewById(view, 2131362436);
                                         if (R2_card != null) {
                                             missingId = 2131362437;
-                                            RadioGroup R2_radioGroup = (RadioGroup) ViewFinder.findChildViewById(view,
+                                            RadioGroup R2_radioGroup = (RadioGroup) ViewBindings.findChildViewById(view,
                                                     2131362437);
                                             if (R2_radioGroup != null) {
                                                 missingId = 2131362758;
-                                                AppCompatRadioButton R2_optionRadioD = (AppCompatRadioButton) ViewFinder
+                                                AppCompatRadioButton R2_optionRadioD = (AppCompatRadioButton) ViewBindings
                                                         .findChildViewById(view, 2131362758);
                                                 if (R2_optionRadioD != null) {
                                                     missingId = 2131362781;
-                                                    AppCompatRadioButton R2_optionRadioE = (AppCompatRadioButton) ViewFinder
+                                                    AppCompatRadioButton R2_optionRadioE = (AppCompatRadioButton) ViewBindings
                                                             .findChildViewById(view, 2131362781);
                                                     if (R2_optionRadioE != null) {
                                                         // The ConstraintLayout cast of the root is unchecked

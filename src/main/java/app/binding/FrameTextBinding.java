@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FrameTextBinding
 {
@@ -27,7 +27,7 @@ public final class FrameTextBinding
   public static FrameTextBinding bind(View rootView)
   {
     int id = 2131362685;
-    AppCompatTextView textView = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+    AppCompatTextView textView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
     if (textView == null)
     {
       String missingId = rootView.getResources().getResourceName(id);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single-text header whose root must be a LinearLayout.
@@ -49,7 +49,7 @@ public final class HeaderTextBinding {
         int id;
         missingId: {
             id = 2131362089;
-            AppCompatTextView text = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

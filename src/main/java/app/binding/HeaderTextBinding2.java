@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.header_text. All fields are non-null once built.
@@ -61,7 +61,7 @@ public final class HeaderTextBinding2 {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewFinder.findView(rootView, id);
+      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsInclude == null) {
         break missingId;
       }
@@ -69,13 +69,13 @@ public final class HeaderTextBinding2 {
 
       // Looks up id imageView3 and exposes it as imageView. ListScreenBinding reads the same id.
       id = R.id.imageView3;
-      AppCompatImageView imageView = ViewFinder.findView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = ViewFinder.findView(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

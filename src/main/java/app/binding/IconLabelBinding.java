@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an icon-and-label row. container is the LinearLayout root itself, not a child.
@@ -39,13 +39,13 @@ public final class IconLabelBinding {
         int id;
         missingId: {
             id = 2131362090;
-            AppCompatImageView image = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362091;
-            TextView text = ViewFinder.findChildView(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only binds an existing tree; there is no inflate. The caller passes the include root, which must
@@ -46,7 +46,7 @@ public final class InputFieldBinding {
     int id;
     missingId: {
       id = R.id.editText3;
-      AppCompatEditText editText = ViewFinder.findView(rootView, id);
+      AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -56,7 +56,7 @@ public final class InputFieldBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.imageView5;
-      AppCompatImageView imageView = ViewFinder.findView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_icon. The root must be a RelativeLayout, and two include
@@ -69,7 +69,7 @@ public final class ItemIconBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewFinder.findView(rootView, id);
+      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsInclude == null) {
         break missingId;
       }
@@ -78,20 +78,20 @@ public final class ItemIconBinding {
       // The lookup order is textView2, then imageView4, then imageView2, which differs from the
       // field order. When several views are missing, the first in this order is named.
       id = R.id.textView2;
-      TextView textView = ViewFinder.findView(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       // Field imageView comes from id imageView4, and imageView2 comes from id imageView2.
       id = R.id.imageView4;
-      ImageView imageView = ViewFinder.findView(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = ViewFinder.findView(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class ItemIconBinding {
       // The include with id toolbar is exposed as toolbarInclude. It is bound with
       // ToolbarSectionBinding from that view down.
       id = R.id.toolbar;
-      View toolbarInclude = ViewFinder.findView(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }

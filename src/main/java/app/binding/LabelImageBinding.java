@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.braravio.smartweather.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LabelImageBinding {
 
@@ -34,10 +34,10 @@ public final class LabelImageBinding {
     public static LabelImageBinding bind(View rootView) {
         int i;
         i = R.id.label;
-        AppCompatTextView label = (AppCompatTextView) ViewFinder.find(rootView, i);
+        AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
         if (label != null) {
             i = R.id.weather_icon;
-            AppCompatImageView icon = (AppCompatImageView) ViewFinder.find(rootView, i);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (icon != null) {
                 return new LabelImageBinding((LinearLayout) rootView, label, icon);
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.list_screen. Every field except titleText is non-null once built.
@@ -81,7 +81,7 @@ public final class ListScreenBinding {
     int id;
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = ViewFinder.findView(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -89,38 +89,38 @@ public final class ListScreenBinding {
       id = R.id.action_buttons_include;
       // The view with id action_buttons_include is exposed as header. Its children are bound
       // before the remaining ids here are checked.
-      View header = ViewFinder.findView(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ActionButtonsBinding binding_header = ActionButtonsBinding.bind(header);
 
       id = R.id.imageView3;
-      AppCompatImageView imageView = ViewFinder.findView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      AppCompatTextView subtitleText = ViewFinder.findView(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // Not required; may be null.
-      AppCompatTextView titleText = ViewFinder.findView(rootView, R.id.textView);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.textView);
 
       // The optional lookup above never sets id, so only required ids can appear in the error
       // message.
       id = R.id.toolbarInclude;
       // toolbarInclude is a ProgressBar, found under the toolbarInclude id.
-      ProgressBar toolbarInclude = ViewFinder.findView(rootView, id);
+      ProgressBar toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }

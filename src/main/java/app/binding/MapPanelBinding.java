@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.gms.maps.MapView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout-rooted layout holding an action button, an icon and a MapView; all three
@@ -41,13 +41,13 @@ public final class MapPanelBinding {
      */
     public static MapPanelBinding bind(View view) {
         int missingId = 2131361974;
-        AppCompatButton R2_actionButton = (AppCompatButton) ViewFinder.findChildViewById(view, 2131361974);
+        AppCompatButton R2_actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361974);
         if (R2_actionButton != null) {
             missingId = 2131362186;
-            AppCompatImageView R2_icon = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362186);
+            AppCompatImageView R2_icon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362186);
             if (R2_icon != null) {
                 missingId = 2131362296;
-                MapView R2_mapView = (MapView) ViewFinder.findChildViewById(view, 2131362296);
+                MapView R2_mapView = (MapView) ViewBindings.findChildViewById(view, 2131362296);
                 if (R2_mapView != null) {
                     return new MapPanelBinding(
                             (RelativeLayout) view,

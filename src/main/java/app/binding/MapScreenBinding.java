@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.maps.MapView;
 import com.braravio.smartweather.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the screen_map layout. After bind returns, all fields are non-null.
@@ -86,31 +86,31 @@ public final class MapScreenBinding {
     public static MapScreenBinding bind(View rootView) {
         int i;
         i = R.id.barrier;
-        Barrier barrier = (Barrier) ViewFinder.find(rootView, i);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, i);
         if (barrier != null) {
             i = R.id.btn_confirm;
-            AppCompatButton actionButton = (AppCompatButton) ViewFinder.find(rootView, i);
+            AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, i);
             if (actionButton != null) {
                 i = R.id.titleView;
-                AppCompatTextView titleView = (AppCompatTextView) ViewFinder.find(rootView, i);
+                AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                 if (titleView != null) {
                     i = R.id.detailView;
-                    AppCompatTextView detailView = (AppCompatTextView) ViewFinder.find(rootView, i);
+                    AppCompatTextView detailView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                     if (detailView != null) {
                         i = R.id.imageView;
-                        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.find(rootView, i);
+                        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                         if (imageView != null) {
                             i = R.id.footerView;
-                            AppCompatTextView footerView = (AppCompatTextView) ViewFinder.find(rootView, i);
+                            AppCompatTextView footerView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                             if (footerView != null) {
                                 i = R.id.mapView;
-                                MapView mapView = (MapView) ViewFinder.find(rootView, i);
+                                MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, i);
                                 if (mapView != null) {
                                     i = R.id.caption;
-                                    AppCompatTextView captionView = (AppCompatTextView) ViewFinder.find(rootView, i);
+                                    AppCompatTextView captionView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                     if (captionView != null) {
                                         i = R.id.toolbar;
-                                        View toolbar = ViewFinder.find(rootView, i);
+                                        View toolbar = ViewBindings.findChildViewById(rootView, i);
                                         if (toolbar != null) {
                                             // The nested toolbar binding is created only after all
                                             // other views here are found.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an overlay with one TextView under a FrameLayout root.
@@ -49,7 +49,7 @@ public final class OverlayTextBinding {
         int id;
         missingId: {
             id = 2131362287;
-            TextView text = ViewFinder.findChildView(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

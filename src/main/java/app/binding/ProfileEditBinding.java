@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.profile_edit. Every field is non-null once built, because bind
@@ -66,14 +66,14 @@ public final class ProfileEditBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewFinder.findView(rootView, id);
+      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsInclude == null) {
         break missingId;
       }
       ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(actionButtonsInclude);
 
       id = R.id.editText;
-      AppCompatEditText editText = ViewFinder.findView(rootView, id);
+      AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -81,14 +81,14 @@ public final class ProfileEditBinding {
       // Both includes use InputFieldBinding. Each is bound from its own include root, so the inner
       // ids are searched only inside that subtree and the two never mix.
       id = R.id.input_field_include1;
-      View inputFieldInclude = ViewFinder.findView(rootView, id);
+      View inputFieldInclude = ViewBindings.findChildViewById(rootView, id);
       if (inputFieldInclude == null) {
         break missingId;
       }
       InputFieldBinding binding_inputFieldInclude = InputFieldBinding.bind(inputFieldInclude);
 
       id = R.id.input_field_include2;
-      View inputFieldInclude2 = ViewFinder.findView(rootView, id);
+      View inputFieldInclude2 = ViewBindings.findChildViewById(rootView, id);
       if (inputFieldInclude2 == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braravio.smartweather.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class RecyclerListBinding {
 
@@ -35,10 +35,10 @@ public final class RecyclerListBinding {
     public static RecyclerListBinding bind(View rootView) {
         int i;
         i = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, i);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
         if (recyclerView != null) {
             i = R.id.toolbar;
-            View toolbar = ViewFinder.find(rootView, i);
+            View toolbar = ViewBindings.findChildViewById(rootView, i);
             if (toolbar != null) {
                 // The toolbar's nested binding is created only after both lookups here succeed.
                 ToolbarSectionBinding toolbarBinding = ToolbarSectionBinding.bind(toolbar);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root holding a RecyclerView and a SwipeRefreshLayout, both required.
@@ -34,10 +34,10 @@ public final class RefreshListBinding {
      */
     public static RefreshListBinding bind(View view) {
         int missingId = 2131362452;
-        RecyclerView R2_list = (RecyclerView) ViewFinder.findChildViewById(view, 2131362452);
+        RecyclerView R2_list = (RecyclerView) ViewBindings.findChildViewById(view, 2131362452);
         if (R2_list != null) {
             missingId = 2131362586;
-            SwipeRefreshLayout R2_refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362586);
+            SwipeRefreshLayout R2_refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362586);
             if (R2_refreshLayout != null) {
                 return new RefreshListBinding((LinearLayout) view, R2_list, R2_refreshLayout);
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main screen layout. header is a nested ToolbarSectionBinding rather than a plain view,
@@ -94,49 +94,49 @@ public final class ScreenMainBinding {
         int id;
         missingId: {
             id = 2131361946;
-            AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131361979;
-            LinearLayout container = ViewFinder.findChildView(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131362178;
-            AppCompatImageView image = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362427;
-            AppCompatButton button = ViewFinder.findChildView(rootView, id);
+            AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131362516;
-            AppCompatTextView text1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362517;
-            AppCompatTextView text2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131362620;
-            AppCompatTextView text3 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131362643;
-            AppCompatTextView text4 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
@@ -144,7 +144,7 @@ public final class ScreenMainBinding {
             id = 2131362649;
             // Looked up as a plain View because ToolbarSectionBinding.bind does its own casting
             // and child checks.
-            View header = ViewFinder.findChildView(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a scrolling screen whose content field is a nested ActionButtonsBinding.
@@ -70,7 +70,7 @@ public final class ScrollContentBinding {
         int id;
         missingId: {
             id = 2131361979;
-            View content = ViewFinder.findChildView(rootView, id);
+            View content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
@@ -80,25 +80,25 @@ public final class ScrollContentBinding {
             ActionButtonsBinding binding_content = ActionButtonsBinding.bind(content);
 
             id = 2131362185;
-            AppCompatImageView image = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362499;
-            ScrollView scroll = ViewFinder.findChildView(rootView, id);
+            ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
             if (scroll == null) {
                 break missingId;
             }
 
             id = 2131362518;
-            AppCompatTextView text1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362620;
-            AppCompatTextView text2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ScrollContentBinding2 {
 
@@ -50,23 +50,23 @@ public final class ScrollContentBinding2 {
     public static ScrollContentBinding2 bind(View rootView) {
         int i;
         i = R.id.top_section;
-        LinearLayout topSection = (LinearLayout) ViewFinder.find(rootView, i);
+        LinearLayout topSection = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (topSection != null) {
             i = R.id.bottom_section;
-            LinearLayout bottomSection = (LinearLayout) ViewFinder.find(rootView, i);
+            LinearLayout bottomSection = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (bottomSection != null) {
                 i = R.id.scroll_view;
-                ScrollView scrollView = (ScrollView) ViewFinder.find(rootView, i);
+                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, i);
                 if (scrollView != null) {
                     i = R.id.toolbar;
-                    View toolbar = ViewFinder.find(rootView, i);
+                    View toolbar = ViewBindings.findChildViewById(rootView, i);
                     if (toolbar != null) {
                         // The toolbar binding is built before footer_text is checked, so its
                         // exceptions come first. If the footer then turns out to be missing, the
                         // toolbar binding already built is discarded.
                         ToolbarSectionBinding toolbarBinding = ToolbarSectionBinding.bind(toolbar);
                         i = R.id.footer_text;
-                        TypefacedTextView footerText = (TypefacedTextView) ViewFinder.find(rootView, i);
+                        TypefacedTextView footerText = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                         if (footerText != null) {
                             return new ScrollContentBinding2(
                                     (LinearLayout) rootView,

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.search_bar. All fields are non-null once built.
@@ -63,7 +63,7 @@ public final class SearchBarBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewFinder.findView(rootView, id);
+      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsInclude == null) {
         break missingId;
       }
@@ -72,14 +72,14 @@ public final class SearchBarBinding {
       // The id has no number suffix. The nested InputFieldBinding lookups run only within this
       // include.
       id = R.id.input_field_include;
-      View inputFieldInclude = ViewFinder.findView(rootView, id);
+      View inputFieldInclude = ViewBindings.findChildViewById(rootView, id);
       if (inputFieldInclude == null) {
         break missingId;
       }
       InputFieldBinding binding_inputFieldInclude = InputFieldBinding.bind(inputFieldInclude);
 
       id = R.id.editText4;
-      AppCompatEditText editText = ViewFinder.findView(rootView, id);
+      AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

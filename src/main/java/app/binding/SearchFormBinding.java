@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a search form with two nested bindings: actions is an ActionButtonsBinding and header a
@@ -73,7 +73,7 @@ public final class SearchFormBinding {
         int id;
         missingId: {
             id = 2131361979;
-            View actions = ViewFinder.findChildView(rootView, id);
+            View actions = ViewBindings.findChildViewById(rootView, id);
             if (actions == null) {
                 break missingId;
             }
@@ -82,31 +82,31 @@ public final class SearchFormBinding {
             ActionButtonsBinding binding_actions = ActionButtonsBinding.bind(actions);
 
             id = 2131362188;
-            AppCompatEditText input = ViewFinder.findChildView(rootView, id);
+            AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = 2131362288;
-            AppCompatTextView text1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362297;
-            AppCompatTextView text2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131362368;
-            AppCompatTextView text3 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131362648;
-            View header = ViewFinder.findChildView(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }

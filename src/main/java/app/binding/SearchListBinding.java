@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with a RecyclerView and an AppCompatEditText; the list shares its id
@@ -35,10 +35,10 @@ public final class SearchListBinding {
      */
     public static SearchListBinding bind(View view) {
         int missingId = 2131362452;
-        RecyclerView R2_list = (RecyclerView) ViewFinder.findChildViewById(view, 2131362452);
+        RecyclerView R2_list = (RecyclerView) ViewBindings.findChildViewById(view, 2131362452);
         if (R2_list != null) {
             missingId = 2131362506;
-            AppCompatEditText R2_searchInput = (AppCompatEditText) ViewFinder.findChildViewById(view, 2131362506);
+            AppCompatEditText R2_searchInput = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131362506);
             if (R2_searchInput != null) {
                 return new SearchListBinding((LinearLayout) view, R2_list, R2_searchInput);
             }

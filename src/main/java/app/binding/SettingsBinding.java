@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the screen_settings layout, resolved once by bind. Once
@@ -95,42 +95,42 @@ public final class SettingsBinding {
         i = R.id.first_section;
         // Each cast runs before its null check. A view of a different type under this id throws
         // ClassCastException instead of the missing-view error.
-        LinearLayout firstSection = (LinearLayout) ViewFinder.find(rootView, i);
+        LinearLayout firstSection = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (firstSection != null) {
             i = R.id.second_section;
-            LinearLayout secondSection = (LinearLayout) ViewFinder.find(rootView, i);
+            LinearLayout secondSection = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (secondSection != null) {
                 i = R.id.icon;
-                AppCompatImageView icon = (AppCompatImageView) ViewFinder.find(rootView, i);
+                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                 if (icon != null) {
                     i = R.id.title;
-                    TypefacedTextView title = (TypefacedTextView) ViewFinder.find(rootView, i);
+                    TypefacedTextView title = (TypefacedTextView) ViewBindings.findChildViewById(rootView, i);
                     if (title != null) {
                         // The row fields take their ids from the rl_ prefixed names. Renaming
                         // those ids in the layout needs the matching change here.
                         i = R.id.rl_row1;
-                        RelativeLayout row1 = (RelativeLayout) ViewFinder.find(rootView, i);
+                        RelativeLayout row1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                         if (row1 != null) {
                             i = R.id.rl_row2;
-                            RelativeLayout row2 = (RelativeLayout) ViewFinder.find(rootView, i);
+                            RelativeLayout row2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                             if (row2 != null) {
                                 i = R.id.rl_row3;
-                                RelativeLayout row3 = (RelativeLayout) ViewFinder.find(rootView, i);
+                                RelativeLayout row3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (row3 != null) {
                                     i = R.id.rl_row4;
-                                    RelativeLayout row4 = (RelativeLayout) ViewFinder.find(rootView, i);
+                                    RelativeLayout row4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (row4 != null) {
                                         i = R.id.switch1;
-                                        SwitchCompat switch1 = (SwitchCompat) ViewFinder.find(rootView, i);
+                                        SwitchCompat switch1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, i);
                                         if (switch1 != null) {
                                             i = R.id.switch2;
-                                            SwitchCompat switch2 = (SwitchCompat) ViewFinder.find(rootView, i);
+                                            SwitchCompat switch2 = (SwitchCompat) ViewBindings.findChildViewById(rootView, i);
                                             if (switch2 != null) {
                                                 i = R.id.switch3;
-                                                SwitchCompat switch3 = (SwitchCompat) ViewFinder.find(rootView, i);
+                                                SwitchCompat switch3 = (SwitchCompat) ViewBindings.findChildViewById(rootView, i);
                                                 if (switch3 != null) {
                                                     i = R.id.toolbar_layout;
-                                                    View toolbar = ViewFinder.find(rootView, i);
+                                                    View toolbar = ViewBindings.findChildViewById(rootView, i);
                                                     if (toolbar != null) {
                                                         // Bound only after every other view here has been
                                                         // found. A missing view elsewhere is therefore

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout-rooted layout with fourteen required children, one of them a nested
@@ -76,58 +76,58 @@ public final class SettingsBinding2 {
     public static SettingsBinding2 bind(View view) {
         int missingId = 2131361973;
         // First in the lookup order, so its absence is reported before any other.
-        AppCompatButton R2_button = (AppCompatButton) ViewFinder.findChildViewById(view, 2131361973);
+        AppCompatButton R2_button = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361973);
         if (R2_button != null) {
             missingId = 2131362199;
-            AppCompatImageView R2_imageA = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362199);
+            AppCompatImageView R2_imageA = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362199);
             if (R2_imageA != null) {
                 missingId = 2131362204;
-                AppCompatImageView R2_imageB = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362204);
+                AppCompatImageView R2_imageB = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362204);
                 if (R2_imageB != null) {
                     missingId = 2131362238;
-                    LinearLayout R2_layoutA = (LinearLayout) ViewFinder.findChildViewById(view, 2131362238);
+                    LinearLayout R2_layoutA = (LinearLayout) ViewBindings.findChildViewById(view, 2131362238);
                     if (R2_layoutA != null) {
                         missingId = 2131362262;
-                        LinearLayout R2_layoutB = (LinearLayout) ViewFinder.findChildViewById(view, 2131362262);
+                        LinearLayout R2_layoutB = (LinearLayout) ViewBindings.findChildViewById(view, 2131362262);
                         if (R2_layoutB != null) {
                             missingId = 2131362270;
-                            LinearLayout R2_layoutC = (LinearLayout) ViewFinder.findChildViewById(view, 2131362270);
+                            LinearLayout R2_layoutC = (LinearLayout) ViewBindings.findChildViewById(view, 2131362270);
                             if (R2_layoutC != null) {
                                 missingId = 2131362271;
-                                LinearLayout R2_layoutD = (LinearLayout) ViewFinder.findChildViewById(view,
+                                LinearLayout R2_layoutD = (LinearLayout) ViewBindings.findChildViewById(view,
                                         2131362271);
                                 if (R2_layoutD != null) {
                                     missingId = 2131362468;
-                                    RelativeLayout R2_toggleRow = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                    RelativeLayout R2_toggleRow = (RelativeLayout) ViewBindings.findChildViewById(view,
                                             2131362468);
                                     if (R2_toggleRow != null) {
                                         missingId = 2131362592;
-                                        SwitchCompat R2_toggleSwitch = (SwitchCompat) ViewFinder
+                                        SwitchCompat R2_toggleSwitch = (SwitchCompat) ViewBindings
                                                 .findChildViewById(view, 2131362592);
                                         if (R2_toggleSwitch != null) {
                                             missingId = 2131362648;
                                             // Looked up as a plain View because it is bound
                                             // separately by ToolbarSectionBinding.bind.
-                                            View R2_mapPanel = ViewFinder.findChildViewById(view, 2131362648);
+                                            View R2_mapPanel = ViewBindings.findChildViewById(view, 2131362648);
                                             if (R2_mapPanel != null) {
                                                 // Runs before the four labels are checked; an
                                                 // exception from this nested bind propagates and no
                                                 // label lookup happens.
                                                 ToolbarSectionBinding binding_mapPanel = ToolbarSectionBinding.bind(R2_mapPanel);
                                                 missingId = 2131362668;
-                                                TypefacedTextView R2_labelA = (TypefacedTextView) ViewFinder
+                                                TypefacedTextView R2_labelA = (TypefacedTextView) ViewBindings
                                                         .findChildViewById(view, 2131362668);
                                                 if (R2_labelA != null) {
                                                     missingId = 2131362695;
-                                                    TypefacedTextView R2_labelB = (TypefacedTextView) ViewFinder
+                                                    TypefacedTextView R2_labelB = (TypefacedTextView) ViewBindings
                                                             .findChildViewById(view, 2131362695);
                                                     if (R2_labelB != null) {
                                                         missingId = 2131362707;
-                                                        TypefacedTextView R2_labelC = (TypefacedTextView) ViewFinder
+                                                        TypefacedTextView R2_labelC = (TypefacedTextView) ViewBindings
                                                                 .findChildViewById(view, 2131362707);
                                                         if (R2_labelC != null) {
                                                             missingId = 2131362721;
-                                                            TypefacedTextView R2_labelD = (TypefacedTextView) ViewFinder
+                                                            TypefacedTextView R2_labelD = (TypefacedTextView) ViewBindings
                                                                     .findChildViewById(view, 2131362721);
                                                             if (R2_labelD != null) {
                                                                 // The root is cast to LinearLayout only here, after

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated stats grid layout: a barrier and nine text views. All of them
@@ -100,61 +100,61 @@ public final class StatsGridBinding {
         // one reported.
         missingId: {
             id = 2131361954;
-            Barrier barrier = ViewFinder.findChildView(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = 2131362109;
-            AppCompatTextView text1 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362110;
-            AppCompatTextView text2 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131362111;
-            AppCompatTextView text3 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131362512;
-            AppCompatTextView text4 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131362513;
-            AppCompatTextView text5 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text5 = ViewBindings.findChildViewById(rootView, id);
             if (text5 == null) {
                 break missingId;
             }
 
             id = 2131362514;
-            AppCompatTextView text6 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text6 = ViewBindings.findChildViewById(rootView, id);
             if (text6 == null) {
                 break missingId;
             }
 
             id = 2131362639;
-            AppCompatTextView text7 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text7 = ViewBindings.findChildViewById(rootView, id);
             if (text7 == null) {
                 break missingId;
             }
 
             id = 2131362640;
-            AppCompatTextView text8 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text8 = ViewBindings.findChildViewById(rootView, id);
             if (text8 == null) {
                 break missingId;
             }
 
             id = 2131362643;
-            AppCompatTextView text9 = ViewFinder.findChildView(rootView, id);
+            AppCompatTextView text9 = ViewBindings.findChildViewById(rootView, id);
             if (text9 == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views of R.layout.summary_row. The root must be a LinearLayout.
@@ -59,19 +59,19 @@ public final class SummaryRowBinding {
       // Field editText holds the view with id textView3, and editText2 holds the one with id
       // textView4. Both are AppCompatTextView.
       id = R.id.textView3;
-      AppCompatTextView editText = ViewFinder.findView(rootView, id);
+      AppCompatTextView editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      AppCompatTextView editText2 = ViewFinder.findView(rootView, id);
+      AppCompatTextView editText2 = ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = ViewFinder.findView(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.braravio.smartweather.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the screen_where_is_the_iss layout, whose top element must be a LinearLayout for the root
@@ -47,14 +47,14 @@ public final class SwipeRecyclerBinding {
     public static SwipeRecyclerBinding bind(View rootView) {
         int i;
         i = R.id.emptyState;
-        View emptyState = ViewFinder.find(rootView, i);
+        View emptyState = ViewBindings.findChildViewById(rootView, i);
         if (emptyState != null) {
             IconLabelBinding emptyStateBinding = IconLabelBinding.bind(emptyState);
             i = R.id.refreshLayout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.find(rootView, i);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, i);
             if (refreshLayout != null) {
                 i = R.id.recyclerViewRefresh;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, i);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (recyclerView != null) {
                     return new SwipeRecyclerBinding(
                             (LinearLayout) rootView,

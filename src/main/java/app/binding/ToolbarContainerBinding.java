@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.toolbar_container. The root must be a LinearLayout.
@@ -64,13 +64,13 @@ public final class ToolbarContainerBinding {
       // contentFrame is checked before toolbar, so when both are missing only contentFrame is
       // named.
       id = R.id.contentFrame;
-      FrameLayout contentFrame = ViewFinder.findView(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view tree through bind only, so the caller inflates or already holds the root.
@@ -67,49 +67,49 @@ public final class ToolbarHeaderBinding {
         int id;
         missingId: {
             id = 2131362197;
-            AppCompatImageView image = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362466;
-            RelativeLayout container = ViewFinder.findChildView(rootView, id);
+            RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131362648;
-            Toolbar toolbar = ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131362669;
-            TextView text1 = ViewFinder.findChildView(rootView, id);
+            TextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362690;
-            TextView text2 = ViewFinder.findChildView(rootView, id);
+            TextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131362699;
-            TextView text3 = ViewFinder.findChildView(rootView, id);
+            TextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131362700;
-            TextView text4 = ViewFinder.findChildView(rootView, id);
+            TextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131362723;
-            TextView text5 = ViewFinder.findChildView(rootView, id);
+            TextView text5 = ViewBindings.findChildViewById(rootView, id);
             if (text5 == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is itself a Toolbar, so rootView and toolbar refer to the same object.
@@ -50,19 +50,19 @@ public final class ToolbarSectionBinding {
         int id;
         missingId: {
             id = 2131362196;
-            AppCompatImageView image = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362280;
-            LinearLayout container = ViewFinder.findChildView(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131362645;
-            AppCompatImageView secondImage = ViewFinder.findChildView(rootView, id);
+            AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class ToolbarSectionBinding {
             Toolbar toolbar = (Toolbar) rootView;
 
             id = 2131362650;
-            TypefacedTextView text = ViewFinder.findChildView(rootView, id);
+            TypefacedTextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one inflated layout. bind() fails with an exception instead of returning a binding
@@ -34,7 +34,7 @@ public final class TypefacedLinearLayoutBinding
   public static TypefacedLinearLayoutBinding bind(View rootView)
   {
     int id = 2131362685;
-    TypefacedTextView titleView = (TypefacedTextView)ViewFinder.findChildViewById(rootView, id);
+    TypefacedTextView titleView = (TypefacedTextView)ViewBindings.findChildViewById(rootView, id);
     if (titleView == null)
     {
       String missingId = rootView.getResources().getResourceName(id);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, so every field is non-null.
@@ -32,10 +32,10 @@ public final class WebContentBinding {
      */
     public static WebContentBinding bind(View view) {
         int missingId = 2131362648;
-        View R2_mapPanel = ViewFinder.findChildViewById(view, 2131362648);
+        View R2_mapPanel = ViewBindings.findChildViewById(view, 2131362648);
         if (R2_mapPanel != null) {
             ToolbarSectionBinding binding_mapPanel = ToolbarSectionBinding.bind(R2_mapPanel);
-            WebView R2_webView = (WebView) ViewFinder.findChildViewById(view, 2131362756);
+            WebView R2_webView = (WebView) ViewBindings.findChildViewById(view, 2131362756);
             if (R2_webView != null) {
                 return new WebContentBinding((RelativeLayout) view, binding_mapPanel, R2_webView);
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.braravio.smartweather.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class WebViewBinding {
 
@@ -29,7 +29,7 @@ public final class WebViewBinding {
     public static WebViewBinding bind(View rootView) {
         int i;
         i = R.id.webView;
-        WebView webView = (WebView) ViewFinder.find(rootView, i);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, i);
         if (webView != null) {
             return new WebViewBinding((ConstraintLayout) rootView, webView);
         }

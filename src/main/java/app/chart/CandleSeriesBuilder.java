@@ -14,7 +14,7 @@ import java.util.List;
 
 import X4.ChartConfig;
 
-import e8.Logger2;
+import logging.Logger2;
 
 import n5.DataRow;
 
@@ -91,7 +91,7 @@ public class CandleSeriesBuilder extends SeriesBuilder {
 
         String tooltip = !transformer.c().isEmpty() ? transformer.d(closeValue) + " (" + lowValueTooltip + " - " + highValueTooltip + ") " + transformer.c() : "";
 
-        Logger2.a("Candlestick timestamp: before %d, divisor %d, after %f", timestamp, 86400, ((double)timestamp) / 86400d);
+        Logger2.debug("Candlestick timestamp: before %d, divisor %d, after %f", timestamp, 86400, ((double)timestamp) / 86400d);
 
         // x is whole days (timestamp / 86400) minus startIndex, so 172800 gives day 2 and
         // startIndex must be in days. The raw timestamp is kept on the entry.
@@ -103,7 +103,7 @@ public class CandleSeriesBuilder extends SeriesBuilder {
     @Override
     CombinedData apply(CombinedData combinedData) {
         CandleData candleData = combinedData.getCandleData();
-        Logger2.a("Bar size: %f", barSize);
+        Logger2.debug("Bar size: %f", barSize);
 
         // Entries become a data set only here. With no new entries, the set from the previous call
         // is added again.

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.config.ChartConfig;
 import app.data.DataRow;
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.graphics.Color;
 

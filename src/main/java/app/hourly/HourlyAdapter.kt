@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.weather.WeatherIcons
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Items are fixed at construction, and position indexes this list directly.

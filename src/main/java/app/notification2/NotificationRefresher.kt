@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.logging.Logger2
+import logging.Logger2
 import app.notification.NotificationStations
 import app.station.manager.StationManager
 import app.weather.SetupHelper

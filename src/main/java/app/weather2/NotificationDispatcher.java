@@ -16,7 +16,7 @@ import app.device.SensorStats;
 import app.device.StationDevice;
 import app.device.WindRecord;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import android.bluetooth.BluetoothDevice;
 

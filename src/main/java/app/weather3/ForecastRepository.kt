@@ -5,7 +5,7 @@ import android.location.Geocoder
 import android.location.Location
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import kotlinx.coroutines.flow.Flow
-import logging.Logger
+import logging.Logger2
 import res.R
 import service.ForecastService
 
@@ -36,7 +36,7 @@ class ForecastRepository(private val context: Context, private val forecastServi
         forceRefresh: Boolean = false,
         maxAgeMillis: Long? = null
     ): ForecastResponse? {
-        Logger.debug("Refreshing forecast for stationId $stationId | arbitraryLocationId $arbitraryLocationId")
+        Logger2.debug("Refreshing forecast for stationId $stationId | arbitraryLocationId $arbitraryLocationId")
         // All requests with the same id pair share one entry, and both ids null is the key for the
         // any-location forecast.
         val locationId = ForecastId(stationId, arbitraryLocationId)
@@ -52,11 +52,11 @@ class ForecastRepository(private val context: Context, private val forecastServi
         // refreshIntervalSeconds of "300" allows 300000 ms, and a non-numeric value falls back to
         // 60000 ms.
         if (age <= (maxAgeMillis ?: (1000L * refreshInterval)) && cachedForecast != null && !forceRefresh) {
-            Logger.debug("Returning cached forecast")
+            Logger2.debug("Returning cached forecast")
             return cachedForecast
         }
 
-        Logger.debug("Returning new forecast")
+        Logger2.debug("Returning new forecast")
 
         // Only a request with neither id gets a reverse-geocoded name, which replaces the
         // response's locationName.
@@ -131,7 +131,7 @@ class ForecastRepository(private val context: Context, private val forecastServi
     private fun reverseGeocode(latitude: Double, longitude: Double): String {
         // Every failure path returns the same fallback title string rather than throwing.
         if (!Geocoder.isPresent()) {
-            Logger.warn("Geocoder is not present")
+            Logger2.warn("Geocoder is not present")
             return context.getString(R.string.SetupLocationsNavTitle)
         }
 
@@ -144,17 +144,17 @@ class ForecastRepository(private val context: Context, private val forecastServi
                 1
             )?.firstOrNull()
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger2.error(e)
             null
         }
 
         if (address == null) {
-            Logger.warn("Failed to reverse geocode location")
+            Logger2.warn("Failed to reverse geocode location")
             return context.getString(R.string.SetupLocationsNavTitle)
         }
 
         return (address.locality ?: context.getString(R.string.SetupLocationsNavTitle)).also { name ->
-            Logger.debug("Reverse geocoded location name: $name")
+            Logger2.debug("Reverse geocoded location name: $name")
         }
     }
 

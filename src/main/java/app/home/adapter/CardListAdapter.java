@@ -3,7 +3,7 @@ package app.home.adapter;
 import app.home.reorder.CardReorderListener;
 import app.station.manager.AppRepository;
 import app.station.manager.SettingsSync;
-import app.common.callback.ResultCallback;
+import callback.ResultCallback;
 import app.ui.cards.ForecastCard;
 import id.LocationPreferences;
 

@@ -49,7 +49,7 @@ import com.braravio.smartweather.presentation.advisory.AdvisoryDetailViewModel.D
 import com.braravio.smartweather.presentation.home.ForecastSelectionListener
 import app.presentation.common.ScreenFrame
 import dagger.hilt.android.AndroidEntryPoint
-import logging.Logger
+import logging.Logger2
 import app.weather.LocationUtils
 
 @AndroidEntryPoint
@@ -240,7 +240,7 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
                         val fillColor = try {
                             Color(android.graphics.Color.parseColor(advisoryDetailSection.color2)).copy(alpha = 0.6f)
                         } catch (e: Exception) {
-                            Logger.e(e)
+                            Logger2.e(e)
                             Color.e().copy(alpha = 0.6f)
                         }
                         // The marker sits at the lat/lon from the arguments, not at the advisory

@@ -56,7 +56,7 @@ class DashboardViewModel : ViewModel() {
         this.context = context
 
         // Initialize the selected location
-        location = sdk.getLocation(localSettings.getId())
+        location = sdk.getLocation(localSettings.id)
 
         // Load the first device at this location whose serial type is not "hb"
         sdk.getDeviceIdsAtLocation(location.locationId)

@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.forecast
 
-import logging.Logger
+import logging.Logger2
 import app.weather.UnitFormatter
 
 class ForecastScaleSelector {
@@ -15,13 +15,13 @@ class ForecastScaleSelector {
 
     @Suppress("ReturnCount")
     fun nextScale(unit: String?, previousValue: Float, currentValue: Float): ScaleLevel {
-        Logger.debug("before [rapid, previous avg, current avg] $previousValue $currentValue")
+        Logger2.debug("before [rapid, previous avg, current avg] $previousValue $currentValue")
         // Without a unit no boundaries can be read, so the last scale stays as it is.
         if (unit == null) {
             return currentScale
         }
         val newScale = levelFor(unit, currentValue)
-        Logger.debug("new scale is ${newScale?.ordinal}")
+        Logger2.debug("new scale is ${newScale?.ordinal}")
         return when {
             currentValue > previousValue -> {
                 if (newScale != null && newScale.ordinal > currentScale.ordinal) {
@@ -62,7 +62,7 @@ class ForecastScaleSelector {
 
             val lowBoundary = UnitFormatter.minSpeedForUnit(unit)
             val medBoundary = UnitFormatter.midSpeedForUnit(unit)
-            Logger.debug("low boundary $lowBoundary medium boundary $medBoundary")
+            Logger2.debug("low boundary $lowBoundary medium boundary $medBoundary")
 
             // With boundaries 10 and 20, a value of 10 gives LOW, 15 gives MED and 25 gives HIGH.
             // A NaN value fails every comparison and yields null.

@@ -2,7 +2,7 @@ package com.braravio.smartweather.presentation.forecast
 
 import com.google.gson.JsonParser
 import com.braravio.smartweather.R
-import logging.Logger
+import logging.Logger2
 import app.weather.TimeFormat
 
 /**
@@ -21,7 +21,7 @@ class LightningMessageParser(
             val jsonObj = json.parse(message).asJsonObject
             jsonObj["type"].asString
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger2.error(e)
             null
         }
     }
@@ -54,11 +54,11 @@ class LightningMessageParser(
             return try {
                 header?.let { header ->
                     val json = JsonParser().parse(it)
-                    Logger.log("- better forecast socket message -\n $json")
+                    Logger2.log("- better forecast socket message -\n $json")
                     val jsonObj = json.asJsonObject
                     when (jsonObj["type"].asString) {
                         "evt_strike" -> {
-                            Logger.log("parsing web socket message as evt_strike")
+                            Logger2.log("parsing web socket message as evt_strike")
                             // Times are in seconds and are multiplied by 1000 before formatting.
                             val timeElement = jsonObj["time"].asLong
                             _strikeTime = timeElement
@@ -77,7 +77,7 @@ class LightningMessageParser(
                             )
                         }
                         "rapid_wind" -> {
-                            Logger.log("parsing web socket message as rapid_wind")
+                            Logger2.log("parsing web socket message as rapid_wind")
                             jsonObj["wind_speed"]?.let { windSpeed ->
                                 val speed = windSpeed.asDouble.toInt()
                                 val dir = jsonObj["wind_dir"].asInt
@@ -87,7 +87,7 @@ class LightningMessageParser(
                                 _windSpeed = speed
                                 _windDirection = dir
                                 _windTime = time
-                                Logger.log("Rapid wind $speed")
+                                Logger2.log("Rapid wind $speed")
                                 val iconResId = if (speed > 0) {
                                     R.drawable.ic_windy2
                                 } else {
@@ -115,7 +115,7 @@ class LightningMessageParser(
                 }
 
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger2.error(e)
                 null
             }
         }
@@ -152,7 +152,7 @@ class LightningMessageParser(
                 null
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger2.error(e)
             null
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2
 import model.StationInfo
 import status.CellStatus
 
@@ -150,7 +150,7 @@ class MainViewModel(
         }
         catch (e:Exception)
         {
-            Logger.error(e)
+            Logger2.error(e)
             // The fallback keeps the id, title and coordinates so the row stays identifiable,
             // shows "---" as temperature, and leaves alerts at the default.
             result = LocationSection.Location(
@@ -186,7 +186,7 @@ class MainViewModel(
         forecastDays: Int
     ): List<LocationSection> {
 
-        Logger.info("Get remote locations")
+        Logger2.info("Get remote locations")
 
         var remoteLocations: MutableList<LocationSection> = mutableListOf()
 
@@ -305,7 +305,7 @@ class MainViewModel(
         {
             // A failure here leaves some sort values unset; the sort below then relies on whatever
             // values the items already hold.
-            Logger.error(e)
+            Logger2.error(e)
         }
 
         // If sorting throws, the catch below still appends the arbitrary items, in
@@ -321,7 +321,7 @@ class MainViewModel(
         catch(e: Exception)
         {
             remoteLocations.addAll(arbitraryLocationsResult)
-            Logger.error(e)
+            Logger2.error(e)
         }
 
         return remoteLocations
@@ -339,7 +339,7 @@ class MainViewModel(
             }
             catch(e: Exception)
             {
-                Logger.debug("main view model post cell status ex " + e.message)
+                Logger2.debug("main view model post cell status ex " + e.message)
             }
         }
     }
@@ -374,7 +374,7 @@ class MainViewModel(
                     arbitraryLocationId = this@MainViewModel.arbitraryLocationId
                 ))
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger2.error(e)
                 // Observers receive null on failure and must handle it.
                 this@MainViewModel.forecastEvent.setValue(null)
             }
@@ -459,7 +459,7 @@ class MainViewModel(
                     settingsRepository.deleteArbitraryLocation(id = id)
                     refreshLocationList()
                 } catch (e: Exception) {
-                    Logger.error(e);
+                    Logger2.error(e);
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.braravio.smartweather.presentation.home.ForecastSelectionListener
 import com.braravio.smartweather.presentation.home.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import id.LocationPreferences
 import id.UnitPreferences
 import app.station.manager.StationManager
@@ -189,7 +189,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
                 viewModel.refresh()
 
             } catch (ex: Exception) {
-                Logger.d("locationlistfragment refresh ex ${ex.message}")
+                Logger2.d("locationlistfragment refresh ex ${ex.message}")
             }
         }
     }
@@ -299,7 +299,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
             try {
                 setViewModelLatLon()
             } catch (ex: Exception) {
-                Logger.d("locationlistfragment on create ex ${ex.message}")
+                Logger2.d("locationlistfragment on create ex ${ex.message}")
             }
         }
 

@@ -9,7 +9,7 @@ import com.braravio.smartweather.presentation.setup.onClick
 import com.braravio.smartweather.presentation.splash.SplashActivity
 import com.braravio.weatherstationsdk.sdk.model.location.ArbitraryLocation
 import dagger.hilt.android.AndroidEntryPoint
-import logging.Logger
+import logging.Logger2
 import id.LocationPreferences
 import id.SettingsRepository
 import javax.inject.Inject
@@ -105,11 +105,11 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
                     try {
                         saveArbitraryLocation()
                     } catch (e: Exception) {
-                        Logger.d("locationlistmapfragment on create ex ${e.message}")
+                        Logger2.d("locationlistmapfragment on create ex ${e.message}")
                     }
                 }
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger2.e(e)
             }
         }
 
@@ -165,9 +165,9 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
 
                     // These preferences are written before the restart below so that the splash
                     // screen sees them.
-                    locationPreferences.setUserLocationActive(false)
-                    locationPreferences.setType(1)
-                    locationPreferences.setId(idInt)
+                    locationPreferences.isUserLocationActive = false
+                    locationPreferences.type = 1
+                    locationPreferences.id = idInt
                 }
             }
 
@@ -215,7 +215,7 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
                     locationName = getPublicNameOfCurrentLocation()
                     binding?.footerView?.text = locationName
                 } catch (e: Exception) {
-                    Logger.d("locationlistfragment oncameraidle ex ${e.message}")
+                    Logger2.d("locationlistfragment oncameraidle ex ${e.message}")
                 }
             }
         }

@@ -39,7 +39,7 @@ import device.DeviceSaveTask;
 
 import app.notification2.NotificationUtils;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

@@ -27,7 +27,7 @@ import id.UnitPreferences;
 
 import observers.ChangeListener;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import logging.Logger2;
 
@@ -187,7 +187,7 @@ public class EditLocationFragment extends Fragment {
         // but the screen still closes.
         AuthSession.getInstance().syncLocation(R0(), false, this.location, new ResultCallback<Integer>() {
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 progressDialog.cancel();
                 EditLocationFragment.this.popBackStack();
             }
@@ -325,7 +325,7 @@ public class EditLocationFragment extends Fragment {
         // has; num is not applied here.
         AuthSession.getInstance().syncLocation(R0(), true, this.location, new ResultCallback<Integer>() {
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 progressDialog.cancel();
                 EditLocationFragment.this.popBackStack();
             }

@@ -4,7 +4,7 @@ import app.notification2.NotificationUtils;
 
 import android.app.ProgressDialog;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -22,7 +22,7 @@ class LocationCallback implements ResultCallback<Integer> {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         FirebaseCrashlytics.a().d(e);
         this.dialog.dismiss();
         EditLocationFragment.navigateBack(this.fragment);

@@ -15,7 +15,7 @@ import app.binding.SettingsBinding2;
 
 import sync.SyncController;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import app.network2.TempestApi;
 

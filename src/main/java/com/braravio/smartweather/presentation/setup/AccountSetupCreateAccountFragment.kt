@@ -22,7 +22,7 @@ import com.braravio.smartweather.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 /**
  * Hilt injects accountActions when the fragment attaches, before onCreateView or any click can use
@@ -249,7 +249,7 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
                 progressDialog?.cancel()
                 showNextStepDialog()
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger2.e(e)
                 progressDialog?.cancel()
             }
         }

@@ -47,7 +47,7 @@ class AccountUtils(private val context: Context) {
           }
         }
 
-        override fun onFailure(e: Exception) {
+        override fun onError(e: Exception) {
           cont.resumeWithException(e)
         }
 
@@ -63,7 +63,7 @@ class AccountUtils(private val context: Context) {
             cont.resume(result)
           }
 
-          override fun onFailure(e: Exception) {
+          override fun onError(e: Exception) {
             cont.resumeWithException(e)
           }
 
@@ -79,7 +79,7 @@ class AccountUtils(private val context: Context) {
             cont.resume(result)
           }
 
-          override fun onFailure(e: Exception) {
+          override fun onError(e: Exception) {
             cont.resumeWithException(e)
           }
 
@@ -120,7 +120,7 @@ class AccountUtils(private val context: Context) {
       AuthSession.getInstance().syncDevices(context, true, false,
           object : ResultCallback<Int> {
         // Failure resumes normally, so a failed sync never stops initializeUser.
-        override fun onFailure(exception: Exception) {
+        override fun onError(exception: Exception) {
           // Result is ignored
           cont.resume(Unit)
         }
@@ -138,7 +138,7 @@ class AccountUtils(private val context: Context) {
     return suspendCoroutine {cont ->
       AuthSession.getInstance().clearDevices(context, object : ResultCallback<Int> {
         // Failure resumes normally here too, so clearing the cache never stops initializeUser.
-        override fun onFailure(exception: Exception) {
+        override fun onError(exception: Exception) {
           // Result is ignored
           cont.resume(Unit)
         }

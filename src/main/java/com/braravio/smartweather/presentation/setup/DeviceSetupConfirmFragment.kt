@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ble.DeviceManager
 import app.ble.HistoryRow
 import app.binding.ListScreenBinding
-import app.callback.ResultCallback
+import callback.ResultCallback
 import app.discovery.DeviceDiscoveryListener
-import app.logging.Logger2
+import logging.Logger2
 import app.network2.TempestApi
 import app.registration.DeviceRegistrar
 import app.station.manager.AuthSession
@@ -274,7 +274,7 @@ class DeviceSetupConfirmFragment : Fragment() {
                 continuation.resume(Unit)
             }
 
-            override fun onFailure(ex: Exception) {
+            override fun onError(ex: Exception) {
                 continuation.resumeWithException(ex)
             }
         })

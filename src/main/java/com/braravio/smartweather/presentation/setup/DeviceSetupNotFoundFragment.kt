@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.braravio.smartweather.R
 import app.binding.ScrollContentBinding
-import logging.Logger
+import logging.Logger2
 
 class DeviceSetupNotFoundFragment : Fragment() {
 
@@ -45,7 +45,7 @@ class DeviceSetupNotFoundFragment : Fragment() {
                 val drawable = drawable as AnimationDrawable
                 drawable.start()
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger2.e(e)
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.braravio.smartweather.R
 import app.binding.HeaderTextBinding2
-import logging.Logger
+import logging.Logger2
 
 class DeviceSetupPairingModeFragment : Fragment() {
 
@@ -31,7 +31,7 @@ class DeviceSetupPairingModeFragment : Fragment() {
                 val drawable = drawable as AnimationDrawable
                 drawable.start()
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger2.e(e)
             }
         }
         binding?.buttons?.secondaryButton2?.setText(R.string.device_setup_pairing_get_help)

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import id.SettingsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 @AndroidEntryPoint
 class HubSetupListFragment : Hilt_HubSetupListFragment() {
@@ -49,7 +49,7 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
                         .sortedBy { it.name }
                 )
             } catch (e: SecurityException) {
-                Logger.d(e.message)
+                Logger2.d(e.message)
             }
             if (deviceAdapter.devices.isNotEmpty()) {
                 // The first listed device cancels the not-found timeout, but the scan keeps
@@ -83,7 +83,7 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
                     // The device name is used as the hub serial.
                     checkHubLockAndProceed(item.name)
                 } catch (e: SecurityException) {
-                    Logger.d(e.message)
+                    Logger2.d(e.message)
 
                 }
 

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.braravio.smartweather.R
 import app.binding.CardItemBinding
-import logging.Logger
+import logging.Logger2
 import util.hasBackgroundLocationPermission
 import util.isBackgroundLocationRequired
 import util.isLocationEnabled
@@ -61,7 +61,7 @@ class SetupLocationsRequiredFragment : Fragment() {
                 startActivity(intent)
             }
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger2.e(e)
         }
     }
 
@@ -69,7 +69,7 @@ class SetupLocationsRequiredFragment : Fragment() {
         try {
             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) // Opens system settings
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger2.e(e)
         }
     }
 

@@ -47,20 +47,20 @@ class TempestWidget : AppWidgetProvider(), CoroutineScope {
             // A missing or unknown type changes no preferences but still opens the splash screen.
             when (type) {
                 "current" -> {
-                    LocationPreferences(context).setUserLocationActive(true)
+                    LocationPreferences(context).isUserLocationActive = true
                 }
 
                 "hardware" -> {
-                    LocationPreferences(context).setUserLocationActive(false)
+                    LocationPreferences(context).isUserLocationActive = false
                     // Type 0 marks a hardware location and 1 an arbitrary one.
-                    LocationPreferences(context).setType(0)
-                    LocationPreferences(context).setId(id)
+                    LocationPreferences(context).type = 0
+                    LocationPreferences(context).id = id
                 }
 
                 "arbitrary" -> {
-                    LocationPreferences(context).setUserLocationActive(false)
-                    LocationPreferences(context).setType(1)
-                    LocationPreferences(context).setId(id)
+                    LocationPreferences(context).isUserLocationActive = false
+                    LocationPreferences(context).type = 1
+                    LocationPreferences(context).id = id
                 }
             }
             val launchIntent = Intent(context, SplashActivity::class.java)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RemoteViews
 import com.braravio.smartweather.R
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
-import logging.Logger
+import logging.Logger2
 
 class TinyWidgetUpdateCallback(context: Context) : BaseWeatherWidget(context) {
 
@@ -27,7 +27,7 @@ class TinyWidgetUpdateCallback(context: Context) : BaseWeatherWidget(context) {
             // call.
             appWidgetManager.updateAppWidget(widget.widgetId, remoteViews)
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger2.error(e)
         }
     }
 

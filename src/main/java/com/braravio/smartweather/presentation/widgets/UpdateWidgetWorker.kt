@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2
 import app.weather3.ForecastRepository
 
 /**
@@ -48,7 +48,7 @@ class UpdateWidgetWorker(
     private val widgetUpdater = WidgetUpdater(applicationContext, forecastRepository)
 
     override suspend fun doWork(): ListenableWorker.Result {
-        Logger.info("Updating widgets...")
+        Logger2.info("Updating widgets...")
 
         // Sizes update in this fixed order. The first exception skips the rest, and a failed
         // periodic run still runs again next period.
@@ -63,7 +63,7 @@ class UpdateWidgetWorker(
 
                 ListenableWorker.Result.success()
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger2.error(e)
                 ListenableWorker.Result.failure()
             }
         }

@@ -34,7 +34,7 @@ import androidx.lifecycle.lifecycleScope
 import colors.AppColors
 import com.braravio.smartweather.R
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import theme.AppTheme
 import ui.RoundedListRow
 import ui.StyledText
@@ -236,8 +236,8 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
             finish()
         }
 
-        Logger.log("app widget id\t$appWidgetId")
-        Logger.log("${currentLocation.stationId}\t${currentLocation.locationId} ${currentLocation.name} (${currentLocation.lat}, ${currentLocation.lon})")
+        Logger2.log("app widget id\t$appWidgetId")
+        Logger2.log("${currentLocation.stationId}\t${currentLocation.locationId} ${currentLocation.name} (${currentLocation.lat}, ${currentLocation.lon})")
 
         // The config is stored before the worker is enqueued, so the update runs after the new
         // widget entry has been saved.
