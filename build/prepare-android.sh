@@ -1,19 +1,20 @@
 #!/usr/bin/env bash
 # Build step run by pom.xml (antrun, generate-sources): unpacks the AARs that Maven copied to target/aar,
-# puts their classes into target/classes and links the app's resources with Debian's aapt into
+# puts their classes into target/lib-classes (linked anew into an emptied target/classes at each build, so no
+# class of an earlier build lingers) and links the app's resources with Debian's aapt into
 # target/resources.ap_ and the R classes (target/generated-sources/r).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar-x"
+mkdir -p "$T/lib-classes" "$T/generated-sources/r" "$T/aar-x"
 libres=() ; pkgs=()
 for aar in "$T"/aar/*.aar; do
   n=$(basename "$aar" .aar); d="$T/aar-x/$n"
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "../../aar/$n.aar")
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && jar xf "../aar-x/$n/${j#$d/}"); done
-    rm -rf "$T/classes/META-INF/"*.SF "$T/classes/META-INF/"*.RSA
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/lib-classes" && jar xf "../aar-x/$n/${j#$d/}"); done
+    rm -rf "$T/lib-classes/META-INF/"*.SF "$T/lib-classes/META-INF/"*.RSA
     # aapt 1 wants <item type="id"> where libraries write <id>
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"></id>#<item type="id" name="\1"/>#g' {} +
     # ... an android: attr without a format, and @+id where a layout names an id before it is made
@@ -24,6 +25,7 @@ for aar in "$T"/aar/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then libres+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
+rm -rf "$T/classes" && cp -al "$T/lib-classes" "$T/classes"
 # Skip the link when nothing it reads has changed since the last one.
 stamp=$( (find src/main/res src/main/assets src/main/AndroidManifest.xml build/prepare-android.sh -type f -exec md5sum {} + | sort; ls "$T/aar") | md5sum | cut -d' ' -f1)
 if [ -f "$T/resources.ap_" ] && [ -d "$T/generated-sources/r/com" ] && [ "$(cat "$T/res.stamp" 2>/dev/null)" = "$stamp" ]; then exit 0; fi
