@@ -39,7 +39,7 @@ import model.Device2;
 import model.LocationItem;
 import model.StationInfo;
 
-import id.HistoryRow;
+import id.UnitPreferences;
 import id.LocationPreferences;
 
 import callback.ResultCallback;
@@ -370,10 +370,10 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
 
     /**
      * The saved location must exist, or getLatitude throws. Units and time format come from
-     * HistoryRow.
+     * UnitPreferences.
      */
     private void openForecast() {
-        HistoryRow history = new HistoryRow(this.getContext());
+        UnitPreferences history = new UnitPreferences(this.getContext());
         StationInfo location = database.getLocation(locationId);
         ForecastFragment frag = ForecastFragment.newInstance(location.getLatitude(), location.getLongitude(), location.getTimezone(), null,
                 history.getTemperatureUnit(), history.getWindUnit(), history.getPressureUnit(), history.getRainUnit(),
