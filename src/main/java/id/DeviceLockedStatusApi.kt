@@ -11,5 +11,5 @@ interface DeviceLockedStatusApi {
      * With a suspend call, a non-2xx reply throws instead of returning a value.
      */
     @GET("device_locked_status")
-    suspend fun getDeviceLockedStatus(@Query("serial_number") serialNumber: String): DeviceLockedStatus
+    suspend fun getDeviceLockedStatus(@Query("serial_number") serialNumber: String?): DeviceLockedStatus
 }

@@ -26,7 +26,7 @@ interface LocationApi {
 
     @POST("arbitrary_locations")
     suspend fun postArbitraryLocation(
-        @Body locationGeo: ArbitraryLocation
+        @Body locationGeo: ArbitraryLocation?
     ): PostLocationResponse
 
     /**
@@ -41,10 +41,10 @@ interface LocationApi {
      * Get a list of address suggestions for a given address/name parameter. Must provide a name, lat or lon are optional parameters.
      */
     @GET("location_suggestions")
-    suspend fun getLocationSuggestions(@Query("name") name: String, @Query("lat") lat: Double?, @Query("lon") lon: Double?,  ): LocationSuggestions
+    suspend fun getLocationSuggestions(@Query("name") name: String?, @Query("lat") lat: Double?, @Query("lon") lon: Double?,  ): LocationSuggestions
 
     @GET("location_suggestion_data")
-    suspend fun getLocationSuggestionData(@Query("key") key: String,  ): LocationSuggestionData
+    suspend fun getLocationSuggestionData(@Query("key") key: String?,  ): LocationSuggestionData
 
     @GET("diagnostics/{id}")
     suspend fun getDiagnostics(@Path("id") id: Int): Diagnostics

@@ -11,7 +11,7 @@ class LocationSearchViewModel(private val settingsRepository: SettingsRepository
 
     val results = MutableLiveData<List<LocationSearchResult>>()
 
-    suspend fun fetchLocationData(key: String): LocationSuggestionData {
+    suspend fun fetchLocationData(key: String): LocationSuggestionData? {
         return settingsRepository.getLocationSuggestionData(key)
     }
 
@@ -27,7 +27,7 @@ class LocationSearchViewModel(private val settingsRepository: SettingsRepository
                         val items = result.suggestions.map {
                             LocationSearchResult.LocationResult(it.name, it.key
                             )
-                        }.toMutableList()
+                        }.toMutableList<LocationSearchResult>()
                         // Appended last, so a successful search with zero suggestions still shows
                         // one row.
                         items.add(LocationSearchResult.ArbitraryLocationItem)

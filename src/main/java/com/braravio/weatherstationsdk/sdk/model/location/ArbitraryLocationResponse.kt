@@ -2,7 +2,7 @@ package com.braravio.weatherstationsdk.sdk.model.location
 
 import androidx.annotation.Keep
 import com.braravio.weatherstationsdk.sdk.forecast.model.NetworkData
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A default-built instance has both ids 0, both flags false and an empty networkData list, so an
@@ -11,13 +11,13 @@ import w4.c_2
 @Keep
 data class ArbitraryLocationResponse(
 
-    @c_2("is_arbitrary_location") val isArbitraryLocation: Boolean = false,
-    @c_2("is_current_location") val isCurrentLocation: Boolean = false,
-    @c_2("latitude") val latitude: Double = 0.0,
-    @c_2("location_id") val locationId: Int = 0,
-    @c_2("arbitrary_location_id") val arbitraryLocationId: Int = 0,
-    @c_2("longitude") val longitude: Double = 0.0,
-    @c_2("name") val name: String = "",
-    @c_2("timezone") val timezone: String = "",
-    @c_2("network_data") val networkData: List<NetworkData> = emptyList()
+    @SerializedName("is_arbitrary_location") val isArbitraryLocation: Boolean = false,
+    @SerializedName("is_current_location") val isCurrentLocation: Boolean = false,
+    @SerializedName("latitude") val latitude: Double = 0.0,
+    @SerializedName("location_id") val locationId: Int = 0,
+    @SerializedName("arbitrary_location_id") val arbitraryLocationId: Int = 0,
+    @SerializedName("longitude") val longitude: Double = 0.0,
+    @SerializedName("name") val name: String = "",
+    @SerializedName("timezone") val timezone: String = "",
+    @SerializedName("network_data") val networkData: List<NetworkData> = emptyList()
 )

@@ -1,17 +1,17 @@
 package com.braravio.weatherstationsdk.sdk.model.location
 
 import androidx.annotation.Keep
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a missing list is empty rather than null.
  */
 @Keep
 data class LocationsResponse(
-    @c_2("locations")
+    @SerializedName("locations")
     val locations: List<ArbitraryLocationResponse> = listOf(),
-    @c_2("arbitrary_locations")
+    @SerializedName("arbitrary_locations")
     val arbitraryLocations: List<ArbitraryLocationResponse> = listOf(),
-    @c_2("status")
+    @SerializedName("status")
     val status: Status = Status(),
 )

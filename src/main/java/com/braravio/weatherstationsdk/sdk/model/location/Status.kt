@@ -1,15 +1,15 @@
 package com.braravio.weatherstationsdk.sdk.model.location
 
 import androidx.annotation.Keep
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A statusCode of -1 means the status was built from its defaults.
  */
 @Keep
 data class Status(
-    @c_2("status_code")
+    @SerializedName("status_code")
     val statusCode: Int = -1,
-    @c_2("status_message")
+    @SerializedName("status_message")
     val statusMessage: String = "",
 )

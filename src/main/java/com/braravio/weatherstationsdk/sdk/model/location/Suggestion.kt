@@ -1,16 +1,16 @@
 package com.braravio.weatherstationsdk.sdk.model.location
 
 import androidx.annotation.Keep
-import w4.a_2
-import w4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, so the class can be built with no arguments.
  */
 @Keep
 data class Suggestion(
-    @a_2 @c_2("key")
+    @Expose @SerializedName("key")
     val key: String = "",
-    @a_2 @c_2("name")
+    @Expose @SerializedName("name")
     val name: String = "",
 )
