@@ -1,6 +1,13 @@
 package com.braravio.smartweather.presentation.locationlist;
 
-import G1.U_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,15 +24,15 @@ import com.braravio.smartweather.presentation.home.ToolbarFragment;
 import injection.LocationCustomNameFragment_GeneratedInjector;
 
 /**
- * Base for LocationCustomNameFragment's injection. j() delegates to a component manager that is
+ * Base for LocationCustomNameFragment's injection. generatedComponent() delegates to a component manager that is
  * created lazily, once per fragment instance.
  */
-public abstract class Hilt_LocationCustomNameFragment extends ToolbarFragment implements u6.b_2 {
+public abstract class Hilt_LocationCustomNameFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
 
-  private volatile r6.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,31 +48,31 @@ public abstract class Hilt_LocationCustomNameFragment extends ToolbarFragment im
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = r6.g_2.b(super.getContext(), this);
-      disableGetContextFix = n6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public U_2.c_2 getDefaultViewModelProviderFactory() {
-    return q6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Get the ComponentManager for this class. Subclasses should override this if they need a custom
    * ComponentManager.
    */
-  protected r6.g_2 createComponentManager() {
-    return new r6.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object j() {
-    return componentManager().j();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @NonNull
-  public final r6.g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. Because the field is volatile, readers can skip the lock once the
     // manager exists.
     if (componentManager == null) {
@@ -82,7 +89,7 @@ public abstract class Hilt_LocationCustomNameFragment extends ToolbarFragment im
     // Both onAttach overloads call this. The flag limits field injection to one run per instance.
     if (!injected) {
       injected = true;
-      ((LocationCustomNameFragment_GeneratedInjector) j()).injectLocationCustomNameFragment(u6.d_2.a(this));
+      ((LocationCustomNameFragment_GeneratedInjector) generatedComponent()).injectLocationCustomNameFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,7 +99,7 @@ public abstract class Hilt_LocationCustomNameFragment extends ToolbarFragment im
     ContextWrapper contextWrapper = this.contextWrapper;
     // This holds on the first attach, when there is no wrapper yet, or on a re-attach to the same
     // activity the existing wrapper was built from.
-    u6.c_2.d(contextWrapper == null || r6.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }
@@ -121,6 +128,6 @@ public abstract class Hilt_LocationCustomNameFragment extends ToolbarFragment im
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapped context so that views inflated here get it rather
     // than the host's context.
-    return inflater.cloneInContext(r6.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

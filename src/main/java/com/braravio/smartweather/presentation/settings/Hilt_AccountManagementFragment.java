@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.settings;
 
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,23 +12,23 @@ import androidx.fragment.app.Fragment;
 
 import accountmanagement.AccountManagementComponent;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelExtrasHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentContexts;
-import components.GeneratedComponent;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that builds the injection component for AccountManagementFragment and injects it once on
  * attach.
  */
-public abstract class Hilt_AccountManagementFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_AccountManagementFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean hasBaseContext;
     private boolean injected = false;
     private final Object componentLock = new Object();
@@ -42,40 +42,40 @@ public abstract class Hilt_AccountManagementFragment extends Fragment implements
      */
     private void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.createContextWrapper(super.R0(), this);
-            this.hasBaseContext = ContextUtils.hasBaseContext(super.R0());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public ViewModelProvider.Factory A() {
-        return ViewModelExtrasHelper.wrapFactory(this, super.A());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void P1(Activity activity) {
-        super.P1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Attaching again to a different activity fails the check, because the existing wrapper is
         // bound to the first one.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // injectOnce makes a second attach callback harmless.
         injectOnce();
     }
 
     @Override
-    public void Q1(Context context) {
-        super.Q1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectOnce();
     }
 
     @Override
-    public Context R0() {
+    public Context getContext() {
         // With no base context now and none recorded at wrapper creation, null is returned instead
         // of building a wrapper.
-        if (super.R0() == null && !this.hasBaseContext) {
+        if (super.getContext() == null && !this.hasBaseContext) {
             return null;
         }
         ensureContext();
@@ -83,11 +83,11 @@ public abstract class Hilt_AccountManagementFragment extends Fragment implements
     }
 
     @Override
-    public LayoutInflater c2(Bundle bundle) {
-        LayoutInflater inflater = super.c2(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a component-aware context so that inflated views can resolve
         // injection from this fragment.
-        return inflater.cloneInContext(ComponentManager.createContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class Hilt_AccountManagementFragment extends Fragment implements
      * Double-checked locking. The volatile field makes a manager built by one thread fully visible
      * to others, and the lock makes sure only one is ever created.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -110,8 +110,8 @@ public abstract class Hilt_AccountManagementFragment extends Fragment implements
         return this.componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -123,6 +123,6 @@ public abstract class Hilt_AccountManagementFragment extends Fragment implements
             return;
         }
         this.injected = true;
-        ((AccountManagementComponent) generatedComponent()).injectFragment((AccountManagementFragment) ComponentContexts.getFragment(this));
+        ((AccountManagementComponent) generatedComponent()).injectFragment((AccountManagementFragment) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -1,6 +1,13 @@
 package com.braravio.smartweather.presentation.settings;
 
-import G1.U_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,35 +19,30 @@ import androidx.fragment.app.Fragment;
 
 import di.SettingsFragment_GeneratedInjector;
 
-import n6.a_2;
 
-import r6.g_2;
 
-import u6.b_2;
-import u6.c_2;
-import u6.d_2;
 
-abstract class Hilt_SettingsFragment extends Fragment implements b_2 {
+abstract class Hilt_SettingsFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: the volatile field plus the lock ensure only one component manager
     // is ever created, and other threads see it fully built.
     if (componentManager == null) {
@@ -55,16 +57,16 @@ abstract class Hilt_SettingsFragment extends Fragment implements b_2 {
 
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.R0(), this);
-      disableGetContext = a_2.a(super.R0());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context R0() {
+  public Context getContext() {
     // Returns null without building a wrapper when there is no base context, unless
     // disableGetContext was set by an earlier ensureComponentContext call.
-    if (super.R0() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     ensureComponentContext();
@@ -72,11 +74,11 @@ abstract class Hilt_SettingsFragment extends Fragment implements b_2 {
   }
 
   @Override
-  public LayoutInflater c2(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.c2(savedInstanceState);
-    // Clones the inflater around the context from g_2.c, so views inflated by this fragment use
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Clones the inflater around the context from FragmentComponentManager.c, so views inflated by this fragment use
     // that context instead of the plain one.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -93,16 +95,16 @@ abstract class Hilt_SettingsFragment extends Fragment implements b_2 {
     ContextWrapper wrappedActivity = this.componentContext;
     // A component context built on an earlier attach must match this activity. A fragment
     // re-attached to a different activity fails this check.
-    c_2.d(wrappedActivity == null
-        || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(wrappedActivity == null
+        || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
 
   @Override
-  public U_2.c_2 A() {
-    return q6.a_2.b(this, super.A());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -110,7 +112,7 @@ abstract class Hilt_SettingsFragment extends Fragment implements b_2 {
     // instance.
     if (!injected) {
       injected = true;
-      ((SettingsFragment_GeneratedInjector) j()).inject((SettingsFragment) d_2.a(this));
+      ((SettingsFragment_GeneratedInjector) generatedComponent()).inject((SettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }
