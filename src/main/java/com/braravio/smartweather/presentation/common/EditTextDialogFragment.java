@@ -31,7 +31,7 @@ public class EditTextDialogFragment extends DialogFragment {
    }
 
    /**
-    * Keys must match those read in x3. No "text" key is stored, so the field starts empty.
+    * Keys must match those read in onCreateDialog. No "text" key is stored, so the field starts empty.
     */
    public static EditTextDialogFragment newInstance(String title, String hint, int inputType) {
       Bundle arguments = new Bundle();
@@ -39,7 +39,7 @@ public class EditTextDialogFragment extends DialogFragment {
       arguments.putString("title", title);
       arguments.putInt("inputType", inputType);
       EditTextDialogFragment fragment = new EditTextDialogFragment();
-      fragment.b3(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 
@@ -50,7 +50,7 @@ public class EditTextDialogFragment extends DialogFragment {
       arguments.putString("title", title);
       arguments.putInt("inputType", inputType);
       EditTextDialogFragment fragment = new EditTextDialogFragment();
-      fragment.b3(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 
@@ -62,18 +62,18 @@ public class EditTextDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void T1(Bundle savedInstanceState) {
-      super.T1(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    @Override
-   public Dialog x3(Bundle savedInstanceState) {
-      View view = View.inflate(this.R0(), 2131558470, null);
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      View view = View.inflate(this.getContext(), 2131558470, null);
       EditText editText = (EditText)view.findViewById(2131362094);
-      String hint = this.P0().getString("hint");
-      String title = this.P0().getString("title");
-      String text = this.P0().getString("text");
-      int inputType = this.P0().getInt("inputType");
+      String hint = this.getArguments().getString("hint");
+      String title = this.getArguments().getString("title");
+      String text = this.getArguments().getString("text");
+      int inputType = this.getArguments().getInt("inputType");
       // A missing "text" key gives null here, which leaves the field empty.
       if (text != null) {
          editText.setText(text);
@@ -83,7 +83,7 @@ public class EditTextDialogFragment extends DialogFragment {
       editText.setInputType(inputType);
       // The negative button dismisses explicitly. The positive handler relies on the dialog
       // closing itself after a button click.
-      AlertDialog.Builder builder = (new AlertDialog.Builder(this.L0())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(editText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
+      AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(editText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
       builder.setView(view);
       return builder.create();
    }

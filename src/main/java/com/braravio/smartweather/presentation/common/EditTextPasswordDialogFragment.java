@@ -41,7 +41,7 @@ public class EditTextPasswordDialogFragment extends DialogFragment {
       arguments.putString("title", title);
       arguments.putInt("inputType", inputType);
       EditTextPasswordDialogFragment fragment = new EditTextPasswordDialogFragment();
-      fragment.b3(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 
@@ -50,13 +50,13 @@ public class EditTextPasswordDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void T1(Bundle savedInstanceState) {
-      super.T1(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    @Override
-   public Dialog x3(Bundle savedInstanceState) {
-      View view = View.inflate(this.R0(), 2131558471, null);
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      View view = View.inflate(this.getContext(), 2131558471, null);
       EditText passwordText = (EditText)view.findViewById(2131362094);
       AppCompatImageView visibilityToggle = (AppCompatImageView)view.findViewById(2131362536);
       // The tag starts at the hidden icon to match input type 129 set below, so the first click
@@ -93,16 +93,16 @@ public class EditTextPasswordDialogFragment extends DialogFragment {
       });
       // newInstance stores no "text" key, so text is null unless the arguments were built some
       // other way.
-      String hint = this.P0().getString("hint");
-      String title = this.P0().getString("title");
-      String text = this.P0().getString("text");
-      this.P0().getInt("inputType");
+      String hint = this.getArguments().getString("hint");
+      String title = this.getArguments().getString("title");
+      String text = this.getArguments().getString("text");
+      this.getArguments().getInt("inputType");
       if (text != null) {
          passwordText.setText(text);
       }
 
       passwordText.setHint(hint);
-      AlertDialog.Builder builder = (new AlertDialog.Builder(this.L0())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(passwordText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
+      AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(passwordText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
       builder.setView(view);
       return builder.create();
    }

@@ -26,7 +26,7 @@ open class ToolbarFragment(
     lateinit var toolbar: Toolbar
 
     fun setHomeAsUpEnabled(enabled: Boolean) {
-        (activity as? AppCompatActivity)?.supportActionBar?.s(enabled)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
     }
 
     /**
@@ -48,10 +48,10 @@ open class ToolbarFragment(
         if (activity != null) {
             activity.setSupportActionBar(toolbar)
 
-            activity.supportActionBar?.v("")
+            activity.supportActionBar?.setTitle("")
         }
 
-        d3(true)
+        setHasOptionsMenu(true)
     }
 
     fun setTitleIcon(resourceId: Int) {
