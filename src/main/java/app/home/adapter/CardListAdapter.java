@@ -73,10 +73,10 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void swapPositions(int newPosition, int oldPosition) {
         ForecastCard one = items.get(newPosition);
-        AppRepository.getInstance(fragment.R0()).updateItemSort(one.getSortOrder(), oldPosition);
+        AppRepository.getInstance(fragment.getContext()).updateItemSort(one.getSortOrder(), oldPosition);
 
         ForecastCard two = items.get(oldPosition);
-        AppRepository.getInstance(fragment.R0()).updateItemSort(two.getSortOrder(), newPosition);
+        AppRepository.getInstance(fragment.getContext()).updateItemSort(two.getSortOrder(), newPosition);
     }
 
     /**
@@ -101,10 +101,10 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 sortableCards.append(card.getSortOrder());
             }
         }
-        LocationPreferences pref = new LocationPreferences(fragment.R0());
+        LocationPreferences pref = new LocationPreferences(fragment.getContext());
 
         // The order is stored against the id from LocationPreferences.
-        SettingsSync.getInstance().updateCardOrder(fragment.R0(), pref.getId(), sortableCards.toString(), new ResultCallback<Integer>() {
+        SettingsSync.getInstance().updateCardOrder(fragment.getContext(), pref.getId(), sortableCards.toString(), new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer status) {
 
@@ -129,7 +129,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onItemDismissed(int position) {
         // The removal is not persisted here; only onDragFinished calls saveOrder.
         items.remove(position);
-        r(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Collections.swap(items, i, i - 1);
             }
         }
-        m(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         return true;
     }
@@ -200,6 +200,19 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public AppCompatImageView trailingIcon;
         public TextView subtitleText;
         public AppCompatImageView iconView2;
+        public TextView headerText;
+        public TextView unitText;
+        public View extraRow;
+        public ImageView iconImage;
+        public View mainExtraView;
+        public TextView mainValueText;
+        public TextView firstLabelText;
+        public TextView firstValueText;
+        public TextView secondLabelText;
+        public TextView secondValueText;
+        public TimeAgoTextView timestampView;
+        public AppCompatImageView infoButton;
+        public View liveIndicator;
 
         SimpleItemHolder(View view) {
             super(view);
@@ -209,6 +222,20 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             subtitleText = view.findViewById(R.id.message);
             trailingIcon = view.findViewById(R.id.trailing_icon);
             iconView2 = view.findViewById(R.id.trendIcon);
+            headerText = view.findViewById(R.id.cardHeader);
+            unitText = statusText;
+            extraRow = view.findViewById(R.id.extraRow);
+            liveIndicator = view.findViewById(R.id.liveIndicator);
+            // The same views under the names the newer cards use.
+            iconImage = iconView;
+            mainValueText = primaryText;
+            mainExtraView = secondaryText;
+            firstLabelText = tertiaryText;
+            firstValueText = quaternaryText;
+            secondLabelText = valueText;
+            secondValueText = statusText;
+            timestampView = timeText;
+            infoButton = trailingIcon;
         }
     }
 
@@ -225,6 +252,11 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static class CurrentConditionsHolder extends RecyclerView.ViewHolder {
         public List<LinearLayout> rows;
         public TextView title;
+        public TextView headerText;
+        public View stationBadge;
+        public View airBadge;
+        public View helpButton;
+        public View supportButton;
         public View rightPanel;
         public View leftPanel;
         public View rightValue;
@@ -241,6 +273,11 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         CurrentConditionsHolder(View view) {
             super(view);
             title = view.findViewById(R.id.header).findViewById(R.id.title);
+            headerText = title;
+            stationBadge = view.findViewById(R.id.stationBadge);
+            airBadge = view.findViewById(R.id.airBadge);
+            helpButton = view.findViewById(R.id.helpButton);
+            supportButton = view.findViewById(R.id.supportButton);
             leftPanel = view.findViewById(R.id.leftPanel);
             rightPanel = view.findViewById(R.id.rightPanel);
             // Both panels use the id panelValue, so each lookup is scoped to its own panel. A
@@ -326,6 +363,35 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    public static class WindItemHolder extends DetailsHolder {
+        public AppCompatImageView directionArrow;
+        public AppCompatTextView arrowSpeedText;
+        public TextView directionText;
+        public TextView rangeText;
+        public TextView speedValueText;
+        public TextView speedUnitText;
+        public TextView gaugeLabel;
+        public TextView gaugeMaxText;
+        public WindBar gaugeBar;
+        public TimeAgoTextView timestampView;
+        public AppCompatImageView infoButton;
+
+        WindItemHolder(View view) {
+            super(view);
+            directionArrow = windArrow;
+            arrowSpeedText = windSpeedText;
+            gaugeBar = windBar;
+            timestampView = updatedText;
+            directionText = view.findViewById(R.id.windDirectionTxt);
+            rangeText = view.findViewById(R.id.windRangeTxt);
+            speedValueText = view.findViewById(R.id.windSpeedValue);
+            speedUnitText = view.findViewById(R.id.windSpeedUnit);
+            gaugeLabel = view.findViewById(R.id.windGaugeLabel);
+            gaugeMaxText = view.findViewById(R.id.windGaugeMax);
+            infoButton = view.findViewById(R.id.windInfoButton);
+        }
+    }
+
     /**
      * called to bind the content onto child views.
      * @param holder - the current view holder to display data
@@ -333,7 +399,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ForecastCard card = items.get(holder.j());
+        ForecastCard card = items.get(holder.getAdapterPosition());
 
         // Stripes alternate with position parity: even rows are transparent and odd rows are pale
         // grey. Pinned types can skip this because they have their own view types, so their
@@ -341,9 +407,9 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (card.getCardType() != ForecastCard.CardType.CURRENT_CONDITIONS &&
             card.getCardType() != ForecastCard.CardType.STATUS) {
             if (position % 2 == 0) {
-                holder.itemView.setBackgroundColor(ContextCompat.getColor(fragment.R0(), R.color.transparent));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(fragment.getContext(), R.color.transparent));
             } else {
-                holder.itemView.setBackgroundColor(ContextCompat.getColor(fragment.R0(), R.color.palegrey));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(fragment.getContext(), R.color.palegrey));
             }
         }
 
@@ -380,7 +446,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return new ForecastPagerHolder(view);
             case 6: // wind details
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.currents_white_card, parent, false);
-                return new DetailsHolder(view);
+                return new WindItemHolder(view);
             case 7: // status
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.status_icon_card, parent, false);
                 return new LightningHolder(view);
