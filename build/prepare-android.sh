@@ -11,7 +11,7 @@ mkdir -p "$T/lib-classes" "$T/generated-sources/r" "$T/aar-x"
 libres=() ; pkgs=()
 for aar in "$T"/aar/*.aar; do
   n=$(basename "$aar" .aar); d="$T/aar-x/$n"
-  if [ ! -f "$d/.done" ]; then
+  if [ ! -f "$T/lib-classes/.aar-$n" ]; then
     rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "../../aar/$n.aar")
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/lib-classes" && jar xf "../aar-x/$n/${j#$d/}"); done
     rm -rf "$T/lib-classes/META-INF/"*.SF "$T/lib-classes/META-INF/"*.RSA
@@ -20,7 +20,7 @@ for aar in "$T"/aar/*.aar; do
     # ... an android: attr without a format, and @+id where a layout names an id before it is made
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*layout*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
-    touch "$d/.done"
+    touch "$T/lib-classes/.aar-$n"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then libres+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
