@@ -1,15 +1,15 @@
 package app.ble
 
 import android.bluetooth.BluetoothDevice
-import callback.ScanResultListener
-import record.ScanRecord
+import no.nordicsemi.android.ble.callback.DataReceivedCallback
+import no.nordicsemi.android.ble.data.Data
 
 /**
  * Forwards each onScanResult to onDeviceResult, so subclasses implement only that.
  */
-abstract class AbstractScanResultHandler : ScanResultListener, ScanResultHandler {
+abstract class AbstractScanResultHandler : DataReceivedCallback, ScanResultHandler {
 
-    override fun onScanResult(device: BluetoothDevice, data: ScanRecord) {
+    override fun onDataReceived(device: BluetoothDevice, data: Data) {
         onDeviceResult(device, data)
     }
 

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 /**
  * Yields null when the device reports no name.
  */
-fun BluetoothDevice.getShortName(): String? = name?.let { l7.m_2.J0(it, 4) }
+fun BluetoothDevice.getShortName(): String? = name?.let { it.take(4) }
 
 /**
  * Text before the first '-': "ABC-123" gives "ABC", and a name without '-' comes back whole.

@@ -1,5 +1,6 @@
 package app.ble
 
+import no.nordicsemi.android.ble.data.Data
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -8,7 +9,7 @@ import app.weather2.ByteDecoder
 import no.nordicsemi.android.ble.BleManager
 import kotlin.math.abs
 
-class DeviceConnection(context: Context) : BleManager<DeviceEventListener>(context) {
+class DeviceConnection(context: Context) : BleManager(context) {
     private var firmwareCharacteristic: BluetoothGattCharacteristic? = null
     private var hardwareCharacteristic: BluetoothGattCharacteristic? = null
     private var commandCharacteristic: BluetoothGattCharacteristic? = null
@@ -19,46 +20,46 @@ class DeviceConnection(context: Context) : BleManager<DeviceEventListener>(conte
     /**
      * The library drives discovery and setup through this one callback object.
      */
-    override fun x0(): BleManagerGattCallback {
+    override fun getGattCallback(): BleManagerGattCallback {
         return initializer
     }
 
     fun enableCellularNotify(){
         // Does nothing on hubs without the optional cellular characteristic.
         val characteristic = cellularCharacteristic ?: return
-        j1(characteristic)
-            .v({ device, data ->
-                g?.onCellularInfo(device, data)
+        readCharacteristic(characteristic)
+            .with({ device, data ->
+                listener?.onCellularInfo(device, data)
             })
-            .d()
+            .enqueue()
     }
 
     fun sendInitCommand() {
-        r1(commandCharacteristic, AuthResult.initCommand()).d()
+        writeCharacteristic(commandCharacteristic, AuthResult.initCommand()).enqueue()
     }
 
     fun subscribeDeviceInfo() {
         // A null value is passed on as an empty string rather than being skipped.
-        j1(firmwareCharacteristic).v(
+        readCharacteristic(firmwareCharacteristic).with(
             { _, data ->
-                val fw = data.c() ?: byteArrayOf()
-                g?.onFirmwareVersion(String(fw, Charsets.UTF_8))
+                val fw = data.value ?: byteArrayOf()
+                listener?.onFirmwareVersion(String(fw, Charsets.UTF_8))
             }
-        ).d()
-        j1(hardwareCharacteristic).v(
+        ).enqueue()
+        readCharacteristic(hardwareCharacteristic).with(
             { _, data ->
-                val hw = data.c() ?: byteArrayOf()
-                g?.onHardwareRevision(String(hw, Charsets.UTF_8))
+                val hw = data.value ?: byteArrayOf()
+                listener?.onHardwareRevision(String(hw, Charsets.UTF_8))
             }
-        ).d()
+        ).enqueue()
     }
 
     fun sendStopCommand() {
-        r1(commandCharacteristic, AuthResult.stopCommand()).d()
+        writeCharacteristic(commandCharacteristic, AuthResult.stopCommand()).enqueue()
     }
 
     fun sendRebootCommand() {
-        r1(commandCharacteristic, AuthResult.rebootCommand()).d()
+        writeCharacteristic(commandCharacteristic, AuthResult.rebootCommand()).enqueue()
     }
 
 
@@ -68,39 +69,39 @@ class DeviceConnection(context: Context) : BleManager<DeviceEventListener>(conte
     }
 
     fun sendTimeSync() {
-        r1(commandCharacteristic, AuthResult.timeSyncCommand()).d()
+        writeCharacteristic(commandCharacteristic, AuthResult.timeSyncCommand()).enqueue()
     }
 
     fun sendWifiCredentials(ssid: String, password: String) {
         val data = AuthResult.wifiCredentialsCommand(ssid, password)
-        r1(wifiCharacteristic, data).d()
+        writeCharacteristic(wifiCharacteristic, data).enqueue()
     }
 
     fun sendWifiEnable() {
-        r1(wifiCharacteristic, AuthResult.wifiEnableCommand()).d()
+        writeCharacteristic(wifiCharacteristic, AuthResult.wifiEnableCommand()).enqueue()
     }
 
     fun sendWifiDisable() {
-        r1(wifiCharacteristic, AuthResult.wifiDisableCommand()).d()
+        writeCharacteristic(wifiCharacteristic, AuthResult.wifiDisableCommand()).enqueue()
     }
 
-    inner class ConnectionInitializer : BleManagerGattCallback() {
+    private inner class ConnectionInitializer : BleManagerGattCallback() {
         /**
          * Command notifications go to TimeSyncDataListener and wifi notifications to
          * ForwardingDataListener. The init command and cellular notifications are queued after the
          * setup steps for both characteristics.
          */
-        override fun e0() {
-            k1(517).d()
-            n1(commandCharacteristic).d(TimeSyncDataListener(this@DeviceConnection))
-            n1(wifiCharacteristic).d(ForwardingDataListener(this@DeviceConnection))
-            t0(commandCharacteristic).d()
-            t0(wifiCharacteristic).d()
+        override fun initialize() {
+            requestMtu(517).enqueue()
+            setNotificationCallback(commandCharacteristic).with(TimeSyncDataListener(this@DeviceConnection))
+            setNotificationCallback(wifiCharacteristic).with(ForwardingDataListener(this@DeviceConnection))
+            enableNotifications(commandCharacteristic).enqueue()
+            enableNotifications(wifiCharacteristic).enqueue()
             sendInitCommand()
             enableCellularNotify()
         }
 
-        override fun i0(gatt: BluetoothGatt): Boolean {
+        override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
             // The cellular characteristic is optional; the other four are required.
             gatt.services.flatMap { it.characteristics }.forEach {
                 when (it.uuid.toString().lowercase()) {
@@ -115,36 +116,42 @@ class DeviceConnection(context: Context) : BleManager<DeviceEventListener>(conte
             return listOf(commandCharacteristic, wifiCharacteristic, firmwareCharacteristic, hardwareCharacteristic).all { it != null }
         }
 
-        override fun A0() {
+        override fun onServicesInvalidated() {
 
         }
 
         inner class ForwardingDataListener(private val connection :DeviceConnection) : AbstractScanResultHandler() {
-            override fun onDeviceResult(device: BluetoothDevice, data: E7.a_2) {
+            override fun onDeviceResult(device: BluetoothDevice, data: Data) {
                 // DeviceManager hands these payloads to the dispatcher's wifi path.
-                connection.g?.onDeviceResult(device, data)
+                connection.listener?.onDeviceResult(device, data)
             }
         }
 
         inner class TimeSyncDataListener (private val connection :DeviceConnection) : AbstractDataListener() {
-            override fun onData(device: BluetoothDevice, data: E7.a_2) {
+            override fun onData(device: BluetoothDevice, data: Data) {
                 // The status is the first byte. An empty or null payload becomes 0xFF (-1 as an
                 // Int), which skips the clock check.
-                val success = (data.c()?.firstOrNull() ?: 0xFF.toByte()).toInt()
+                val success = (data.value?.firstOrNull() ?: 0xFF.toByte()).toInt()
 
                 // Resync the device clock when it drifts more than 15 seconds from ours.
                 if (success == 0) {
-                    val timestamp = ByteDecoder().parseTimestamp(data.c())
+                    val timestamp = ByteDecoder().parseTimestamp(data.value)
                     // Both values are in seconds. With a device time of 1000, a local 1020 (a
                     // 20-second gap) triggers a sync and 1015 does not.
                     val current = System.currentTimeMillis() / 1000
                     if (abs(current - timestamp) > 15) connection.sendTimeSync()
                 }
                 // Forwarded whatever the status was.
-                connection.g?.onData(device, data)
+                connection.listener?.onData(device, data)
             }
         }
     }
+
+    /**
+     * The callbacks set with setGattCallbacks, as the one listener type DeviceConnection reports to.
+     */
+    private val listener: DeviceEventListener?
+        get() = callbacks as? DeviceEventListener
 
     companion object
 }

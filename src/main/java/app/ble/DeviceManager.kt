@@ -12,6 +12,7 @@ import app.parser.CellularInfoParser
 import app.weather2.NotificationDispatcher
 import com.braravio.weatherstationsdk.sdk.ble.parser.model.CellularInfo
 import java.util.concurrent.CopyOnWriteArrayList
+import no.nordicsemi.android.ble.data.Data
 
 /**
  * Hubs are addressed by serial, which is matched against the advertised device name.
@@ -20,7 +21,7 @@ object DeviceManager : DeviceEventListener {
     val cellularListeners: List<CellularInfoCallback?>
         get() = listeners
 
-    private val cache = NotificationDispatcher()
+    val cache = NotificationDispatcher()
     private val parser = CellularInfoParser()
     private val listeners = mutableListOf<CellularInfoCallback?>()
     val cellularInfos = mutableMapOf<String, CellularInfo>()
@@ -76,8 +77,8 @@ object DeviceManager : DeviceEventListener {
             // opening a second connection.
             if (!connections.containsKey(device) && serials.contains(name)) {
                 val connection = DeviceConnection(context)
-                connection.m1(this)
-                connection.q0(device).y(3, 100).B(false).d()
+                connection.setGattCallbacks(this)
+                connection.connect(device).retry(3, 100).useAutoConnect(false).enqueue()
                 justHandledDevices.add(device)
                 // Recording the connection here also makes a duplicate later in the same batch
                 // skip.
@@ -92,7 +93,7 @@ object DeviceManager : DeviceEventListener {
     fun removeDevice(serial: String) {
         // The connection is looked up before its map entry is removed. Dropping the serial keeps
         // later scans from reconnecting.
-        findConnectionByName(serial)?.r0()?.d()
+        findConnectionByName(serial)?.disconnect()?.enqueue()
         findDeviceByName(serial)?.let { connections.remove(it) }
         serials.remove(serial)
     }
@@ -109,19 +110,19 @@ object DeviceManager : DeviceEventListener {
      * Serials are cleared before the scan stops, so batches still arriving connect nothing.
      */
     fun disconnectAll() {
-        connections.values.forEach { it.r0().d() }
+        connections.values.forEach { it.disconnect().enqueue() }
         connections.clear()
         pendingDevices.clear()
         serials.clear()
         unregisterScanCallback()
     }
 
-    override fun onData(device: BluetoothDevice, data: E7.a_2) {
-        cache.onDataNotification(device, data.c())
+    override fun onData(device: BluetoothDevice, data: Data) {
+        cache.onDataNotification(device, data.value)
     }
 
-    override fun onDeviceResult(device: BluetoothDevice, data: E7.a_2) {
-        cache.onWifiNotification(device, data.c())
+    override fun onDeviceResult(device: BluetoothDevice, data: Data) {
+        cache.onWifiNotification(device, data.value)
     }
 
     val cache_ get() = cache
@@ -142,16 +143,16 @@ object DeviceManager : DeviceEventListener {
      * An unknown serial reports false.
      */
     fun isConnected(serial: String): Boolean {
-        return findConnectionByName(serial)?.X0() ?: false
+        return findConnectionByName(serial)?.isConnected ?: false
     }
 
     /**
      * A null payload is ignored. A parse failure is logged, and the stored info and listeners stay
      * untouched.
      */
-    override fun onCellularInfo(device: BluetoothDevice, data: E7.a_2) {
+    override fun onCellularInfo(device: BluetoothDevice, data: Data) {
         try {
-            val bytes = data.c() ?: return
+            val bytes = data.value ?: return
             val info = parser.parse(bytes)
             cellularInfos[device.name] = info
             listeners.forEach { it?.onCellularInfo(device.name, info) }
@@ -172,22 +173,22 @@ object DeviceManager : DeviceEventListener {
         findConnectionByName(serial)?.sendWifiCredentials(ssid, password)
     }
 
-    override fun a(device: BluetoothDevice) {
+    override fun onDeviceConnecting(device: BluetoothDevice) {
     }
 
-    override fun d(device: BluetoothDevice){
+    override fun onDeviceConnected(device: BluetoothDevice){
     }
 
-    override fun e(device: BluetoothDevice){
+    override fun onDeviceDisconnecting(device: BluetoothDevice){
     }
 
-    override fun f(device: BluetoothDevice){
+    override fun onDeviceDisconnected(device: BluetoothDevice){
     }
 
-    override fun g(device: BluetoothDevice){
+    override fun onLinkLossOccurred(device: BluetoothDevice){
     }
 
-    override fun h(device: BluetoothDevice){
+    override fun onDeviceReady(device: BluetoothDevice){
     }
 
     /**
@@ -197,20 +198,20 @@ object DeviceManager : DeviceEventListener {
         listener?.onHardwareRevision(hardwareRevision)
     }
 
-    override fun j(device: BluetoothDevice){
+    override fun onBondingRequired(device: BluetoothDevice){
     }
 
     override fun onFirmwareVersion(firmwareVersion: String) {
         listener?.onFirmwareVersion(firmwareVersion)
     }
 
-    override fun l(device: BluetoothDevice){
+    override fun onBonded(device: BluetoothDevice){
     }
 
-    override fun m(device: BluetoothDevice){
+    override fun onBondingFailed(device: BluetoothDevice){
     }
 
-    override fun n(device: BluetoothDevice){
+    override fun onDeviceNotSupported(device: BluetoothDevice){
     }
 
     override fun onServicesDiscovered(device: BluetoothDevice, flag: Boolean){

@@ -1,13 +1,13 @@
 package app.ble
 
 import android.bluetooth.BluetoothDevice
-import record.ScanRecord
+import no.nordicsemi.android.ble.data.Data
 
 interface ScanResultHandler {
 
     /**
      * Called once per scan result, with the device and its record.
      */
-    fun onDeviceResult(device: BluetoothDevice, data: ScanRecord)
+    fun onDeviceResult(device: BluetoothDevice, data: Data)
 
 }

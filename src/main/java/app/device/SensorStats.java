@@ -30,4 +30,24 @@ public class SensorStats {
     public int getStartIndex() {
         return startIndex;
     }
+
+    /**
+     * A rapid-wind report (type 24) holds the sensor id, its hardware id, the wind direction and
+     * the wind speed in these four fields.
+     */
+    public int getId() {
+        return startIndex;
+    }
+
+    public int getHardwareId() {
+        return endIndex;
+    }
+
+    public int getDirection() {
+        return count;
+    }
+
+    public float getSpeed() {
+        return weight;
+    }
 }

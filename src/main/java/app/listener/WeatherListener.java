@@ -1,0 +1,7 @@
+package app.listener;
+
+import app.device.SensorDevice;
+
+public interface WeatherListener {
+    void onAirReport(SensorDevice device);
+}

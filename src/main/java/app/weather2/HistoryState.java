@@ -1,0 +1,7 @@
+package app.weather2;
+
+/**
+ * Common base of the hub payload parsers (ByteDecoder, WifiScanParser).
+ */
+public abstract class HistoryState {
+}
