@@ -1,6 +1,7 @@
 package radar
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RadarApiHolder {
     /**
@@ -9,7 +10,7 @@ object RadarApiHolder {
     val api: RadarApi by lazy {
         Retrofit.Builder()
             .baseUrl("https://internal-radar.example")
-            .addConverterFactory(c8.a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RadarApi::class.java)
     }

@@ -6,8 +6,8 @@ import android.util.Log
 import androidx.collection.LruCache
 import source.TileSource
 import logging.logPrintStackTrace
-import tiles.GenericWidgetUpdateCallback
-import tiles.SettingsSync
+import com.google.android.gms.maps.model.Tile
+import com.google.android.gms.maps.model.TileProvider
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.min
 
-class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : SettingsSync {
+class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : TileProvider {
 
     @Volatile
     private var zoom: Int = initialZoom
@@ -27,8 +27,8 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : Settings
     companion object {
         // The cache is shared by every provider, limited to about 5 MiB of encoded bytes, and
         // counts a tile without data as 1.
-        private val tileCache = object : LruCache<String, GenericWidgetUpdateCallback>(5 * 1024 * 1024) {
-            override fun sizeOf(key: String, value: GenericWidgetUpdateCallback): Int {
+        private val tileCache = object : LruCache<String, Tile>(5 * 1024 * 1024) {
+            override fun sizeOf(key: String, value: Tile): Int {
                 return value.data?.size ?: 1
             }
         }
@@ -40,7 +40,7 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : Settings
         private val lockMap = ConcurrentHashMap<String, Any>()
     }
 
-    private fun splitBitmap(bs: ByteArray): List<GenericWidgetUpdateCallback>? {
+    private fun splitBitmap(bs: ByteArray): List<Tile>? {
         var bitmap: Bitmap? = null
         return try {
             // Undecodable bytes return null, and the finally block still recycles any decoded
@@ -50,7 +50,7 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : Settings
             // A bitmap under 2 pixels on its shortest side is not cut; the original bytes serve
             // all four quadrants.
             if (halfSize < 1) {
-                val single = GenericWidgetUpdateCallback(256, 256, bs)
+                val single = Tile(256, 256, bs)
                 return listOf(single, single, single, single)
             }
             (0..3).map { i ->
@@ -58,7 +58,7 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : Settings
                 val bos = ByteArrayOutputStream()
                 quadrant.compress(Bitmap.CompressFormat.PNG, 100, bos)
                 quadrant.recycle()
-                GenericWidgetUpdateCallback(halfSize, halfSize, bos.toByteArray())
+                Tile(halfSize, halfSize, bos.toByteArray())
             }
         } catch (e: Throwable) {
             logPrintStackTrace(e)
@@ -89,9 +89,9 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : Settings
 
     // Tiles above zoom 0 are cut from a quarter of the parent tile one zoom level lower;
     // one lock per parent URL so concurrent requests download it only once.
-    private fun loadSplitTile(timestamp: String, x: Int, y: Int, z: Int): GenericWidgetUpdateCallback? {
+    private fun loadSplitTile(timestamp: String, x: Int, y: Int, z: Int): Tile? {
         // Tile (5, 2) at zoom 3 comes from parent (2, 1) at zoom 2.
-        val url = TileUrls.buildUrl(PrecipLayer.PRECIP.toString(), timestamp, z - 1, x shr 1, y shr 1)
+        val url = RadarTiles.tileUrl(PrecipLayer.PRECIP.toString(), timestamp, z - 1, x shr 1, y shr 1)
         val fetchLock = lockMap.getOrPut(url) { Any() }
         try {
             synchronized(fetchLock) {
@@ -112,13 +112,13 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : Settings
         }
     }
 
-    override fun getTile(x: Int, y: Int, z: Int): GenericWidgetUpdateCallback? {
-        if (timestamps.isEmpty()) return SettingsSync.NO_TILE
+    override fun getTile(x: Int, y: Int, z: Int): Tile? {
+        if (timestamps.isEmpty()) return TileProvider.NO_TILE
         val capturedZoom = zoom
         // The timestamp is picked by the current zoom value; a missing or blank entry yields
         // NO_TILE.
-        val timestamp = timestamps.getOrNull(capturedZoom) ?: return SettingsSync.NO_TILE
-        if (timestamp.isBlank()) return SettingsSync.NO_TILE
+        val timestamp = timestamps.getOrNull(capturedZoom) ?: return TileProvider.NO_TILE
+        if (timestamp.isBlank()) return TileProvider.NO_TILE
 
         val key = "$timestamp-$x-$y-$z"
         val cached = tileCache.get(key)
