@@ -1,8 +1,8 @@
 package advisory
 
-import A.b_2
 import android.graphics.Color
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,14 +14,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import e8.a_2
-import compose.c_2
-import n0.A0_2
-import n0.C0_2
+import com.braravio.smartweather.R
+import logging.Logger2
 
 /**
  * A composable that displays an advisory list item. The list item will have a starting icon, a
@@ -35,14 +34,14 @@ fun AdvisoryListItem(
     color: String = "red",
     onClick: () -> Unit = {}
 ) {
-    // Color.parseColor throws on unknown names or malformed hex; the error goes to a_2.e and a
-    // fallback color from A0_2.b is used, so a bad color string never stops the item from
+    // Color.parseColor throws on unknown names or malformed hex; the error goes to Logger2.e and a
+    // white fallback color is used, so a bad color string never stops the item from
     // rendering.
     val parsedColor = try {
-        C0_2.b(Color.parseColor(color))
+        androidx.compose.ui.graphics.Color(Color.parseColor(color))
     } catch (e: Exception) {
-        a_2.e(e)
-        A0_2.b.e()
+        Logger2.e(e)
+        androidx.compose.ui.graphics.Color.White
     }
 
     // The whole row is the click target, not only the chevron.
@@ -50,18 +49,18 @@ fun AdvisoryListItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { onClick() },
-        horizontalArrangement = b_2.a.f(),
-        verticalAlignment = c_2.a.i()
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Column(
             modifier = Modifier
                 .padding(16.dp),
-            verticalArrangement = b_2.a.g(),
-            horizontalAlignment = c_2.a.k()
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             Row(
-                horizontalArrangement = b_2.a.f(),
-                verticalAlignment = c_2.a.i()
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Only this icon takes the advisory color; the chevron keeps a fixed resource
                 // color.
@@ -76,21 +75,21 @@ fun AdvisoryListItem(
                 )
                 Text(
                     text = title,
-                    style = MaterialTheme.typography.h()
+                    style = MaterialTheme.typography.titleMedium
                 )
             }
 
             // Shares the title's style and sits between title and source with 8dp above and below.
             Text(
                 text = time_range,
-                style = MaterialTheme.typography.h(),
+                style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier
                     .padding(top = 8.dp, bottom = 8.dp)
             )
 
             Text(
                 text = source,
-                style = MaterialTheme.typography.b()
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
@@ -101,7 +100,7 @@ fun AdvisoryListItem(
             painter = painterResource(id = R.drawable.chevron_right_24px),
             contentDescription = "select",
             modifier = Modifier.padding(end = 16.dp),
-            tint = colorResource(id = 2131099826)
+            tint = colorResource(id = R.color.advisory_chevron)
         )
     }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.presentation.common.ScreenFrame
-import app.presentation.components.AdvisoryListItem
+import advisory.AdvisoryListItem
 import app.util.replaceFragment
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.home.ForecastSelectionListener
@@ -26,7 +26,7 @@ class AdvisoryListFragment: Fragment(), ForecastSelectionListener {
     private val viewModel: AdvisoryListViewModel by viewModels()
 
     /**
-     * Missing arguments fall back to 0.0 and empty strings, which are still passed to loadAlerts.
+     * Missing arguments fall back to 0.0 and empty strings, which are still passed to getAlerts.
      */
     private val latitude by lazy { arguments?.getDouble(LATITUDE, 0.0) ?: 0.0 }
 
@@ -43,12 +43,12 @@ class AdvisoryListFragment: Fragment(), ForecastSelectionListener {
         savedInstanceState: Bundle?
     ): View {
         val view = ComposeView(requireContext())
-        // Each AlertsState replaces the whole composition via setContent. Other states are
+        // Each Alerts state replaces the whole composition via setContent. Other states are
         // ignored, so the last list stays on screen. Observing on viewLifecycleOwner drops the
         // observer when the view is destroyed.
         viewModel.state.observe(viewLifecycleOwner) {state ->
             when(state) {
-                is AdvisoryListViewModel.ListState.AlertsState ->
+                is AdvisoryListViewModel.ListState.Alerts ->
                     view.setContent {
                         showAdvisoryList(alerts = state)
                     }
@@ -63,7 +63,7 @@ class AdvisoryListFragment: Fragment(), ForecastSelectionListener {
         super.onViewCreated(view, savedInstanceState)
         // This runs every time the view is recreated, including on return from the detail screen
         // via the back stack, so alerts are reloaded each time.
-        viewModel.loadAlerts(latitude, longitude, timeZone)
+        viewModel.getAlerts(latitude, longitude, timeZone)
     }
 
     override fun onForecastSelected() {
@@ -71,14 +71,14 @@ class AdvisoryListFragment: Fragment(), ForecastSelectionListener {
     }
 
     @Composable
-    fun showAdvisoryList(alerts: AdvisoryListViewModel.ListState.AlertsState) {
+    fun showAdvisoryList(alerts: AdvisoryListViewModel.ListState.Alerts) {
         // Leaving this screen just pops the back stack and returns to whatever pushed it.
         ScreenFrame(title, fun() = onForecastSelected()) {
             Box(
                 modifier = Modifier.fillMaxSize()
             ) {
                 LazyColumn() {
-                    items(alerts.alerts.size) { index ->
+                    items(alerts.list.size) { index ->
                         val color =
                             if (index % 2 == 0)
                                 colorResource(id = R.color.alternating_colour1)
@@ -86,14 +86,14 @@ class AdvisoryListFragment: Fragment(), ForecastSelectionListener {
                                 colorResource(id = R.color.primaryLight)
                         Box(modifier = Modifier.background(color)) {
                             AdvisoryListItem(
-                                title = alerts.alerts[index].title,
-                                issuer = alerts.alerts[index].issuer,
-                                time = alerts.alerts[index].time,
-                                colour = alerts.alerts[index].color,
+                                title = alerts.list[index].title,
+                                source = alerts.list[index].issuer,
+                                time_range = alerts.list[index].time,
+                                color = alerts.list[index].color,
                                 onClick = {
                                     replaceFragment(
                                         AdvisoryDetailFragment.newInstance(
-                                            alerts.alerts[index].id,
+                                            alerts.list[index].id,
                                             latitude,
                                             longitude,
                                             timeZone

@@ -41,7 +41,7 @@ class AdvisoryListViewModel(
         timeZone: String,
     ): ListState {
         // A nonzero status code means an error even if the response holds alerts.
-        return if (alertsResponse.status.code != 0) {
+        return if (alertsResponse.status.statusCode != 0) {
             ListState.ErrorState
         } else {
             ListState.Alerts(

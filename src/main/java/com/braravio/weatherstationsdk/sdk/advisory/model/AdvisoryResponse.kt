@@ -2,21 +2,21 @@ package com.braravio.weatherstationsdk.sdk.advisory.model
 
 import androidx.annotation.Keep
 import app.station.model.DeviceStatus
-import w4.a_2
-import w4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the response can be built with no arguments.
  */
 @Keep
 data class AdvisoryResponse(
-    @a_2
-    @c_2("alerts")
+    @Expose
+    @SerializedName("alerts")
     val alerts: List<Alert> = emptyList(),
-    @a_2
-    @c_2("debug")
+    @Expose
+    @SerializedName("debug")
     val debug: Debug = Debug(),
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     val status: DeviceStatus = DeviceStatus()
 )

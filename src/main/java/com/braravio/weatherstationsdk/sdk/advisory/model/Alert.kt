@@ -1,8 +1,8 @@
 package com.braravio.weatherstationsdk.sdk.advisory.model
 
 import androidx.annotation.Keep
-import w4.a_2
-import w4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are empty strings and zeros. The epoch fields are Int, so values above 2,147,483,647 do
@@ -10,34 +10,34 @@ import w4.c_2
  */
 @Keep
 data class Alert(
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     val color: String = "",
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     val description: String = "",
-    @a_2
-    @c_2("effective_epoch")
+    @Expose
+    @SerializedName("effective_epoch")
     val effectiveEpoch: Int = 0,
-    @a_2
-    @c_2("start_epoch")
+    @Expose
+    @SerializedName("start_epoch")
     val startEpoch: Int = 0,
-    @a_2
-    @c_2("ends_epoch")
+    @Expose
+    @SerializedName("ends_epoch")
     val endsEpoch: Int = 0,
-    @a_2
-    @c_2("event")
+    @Expose
+    @SerializedName("event")
     val event: String = "",
-    @a_2
-    @c_2("geom")
+    @Expose
+    @SerializedName("geom")
     val geom: Geom = Geom(),
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     val id: String = "",
-    @a_2
-    @c_2("issuer")
+    @Expose
+    @SerializedName("issuer")
     val issuer: String = "",
-    @a_2
-    @c_2("priority")
+    @Expose
+    @SerializedName("priority")
     val priority: Int = 0
 )

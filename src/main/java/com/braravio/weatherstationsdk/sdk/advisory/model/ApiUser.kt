@@ -1,8 +1,8 @@
 package com.braravio.weatherstationsdk.sdk.advisory.model
 
 import androidx.annotation.Keep
-import w4.a_2
-import w4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so property names survive. Every property has a default, so it can be built
@@ -10,22 +10,22 @@ import w4.c_2
  */
 @Keep
 data class ApiUser(
-    @a_2
-    @c_2("accessToken")
+    @Expose
+    @SerializedName("accessToken")
     val accessToken: String = "",
-    @a_2
-    @c_2("clientId")
+    @Expose
+    @SerializedName("clientId")
     val clientId: String = "",
-    @a_2
-    @c_2("clientName")
+    @Expose
+    @SerializedName("clientName")
     val clientName: String = "",
-    @a_2
-    @c_2("scopes")
+    @Expose
+    @SerializedName("scopes")
     val scopes: List<String> = listOf(),
-    @a_2
-    @c_2("uid")
+    @Expose
+    @SerializedName("uid")
     val uid: String = "",
-    @a_2
-    @c_2("wsConnectionLimit")
+    @Expose
+    @SerializedName("wsConnectionLimit")
     val wsConnectionLimit: Int = 0
 )

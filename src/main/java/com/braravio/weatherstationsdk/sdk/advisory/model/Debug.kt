@@ -1,21 +1,21 @@
 package com.braravio.weatherstationsdk.sdk.advisory.model
 
 import androidx.annotation.Keep
-import w4.a_2
-import w4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitted arguments become an empty ApiUser, empty log and empty URL.
  */
 @Keep
 data class Debug(
-    @a_2
-    @c_2("api_user")
+    @Expose
+    @SerializedName("api_user")
     val apiUser: ApiUser = ApiUser(),
-    @a_2
-    @c_2("log")
+    @Expose
+    @SerializedName("log")
     val log: List<String> = listOf(),
-    @a_2
-    @c_2("request_url")
+    @Expose
+    @SerializedName("request_url")
     val requestUrl: String = ""
 )

@@ -1,30 +1,30 @@
 package com.braravio.weatherstationsdk.sdk.forecast.model
 
 import androidx.annotation.Keep
-import w4.a_2
-import w4.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Pollutant(
-    @a_2
-    @c_2("aqi")
+    @Expose
+    @SerializedName("aqi")
     val aqi: String = "",
-    @a_2
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     val category: String = "",
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     val categoryId: String = "",
-    @a_2
-    @c_2("concentration")
+    @Expose
+    @SerializedName("concentration")
     val concentration: String = "",
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     val name: String = "",
-    @a_2
-    @c_2("primary")
+    @Expose
+    @SerializedName("primary")
     val primary: Boolean = false,
-    @a_2
-    @c_2("unit")
+    @Expose
+    @SerializedName("unit")
     val unit: String = ""
 )
