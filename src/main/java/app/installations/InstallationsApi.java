@@ -2,7 +2,7 @@ package app.installations;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import o3.WidgetConfig;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Интерфейс для взаимодействия с Firebase Installations API.
@@ -12,10 +12,10 @@ public interface InstallationsApi {
     /**
      * Таск для получения идентификатора инсталляции.
      */
-    WidgetConfig<String> getId();
+    Task<String> getId();
 
     /**
      * Таск для получения аутентификационного токена.
      */
-    WidgetConfig<InstallationTokenResult> getToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getToken(boolean forceRefresh);
 }

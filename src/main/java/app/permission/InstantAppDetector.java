@@ -1,6 +1,6 @@
 package app.permission;
 
-import util.SdkVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ public class InstantAppDetector {
         // Cleared first so that a failed lookup never leaves an old answer paired with a context.
         cachedInstantApp = null;
 
-        if (SdkVersion.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             // Android O (version 26) and up -- use built-in manager.
             cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
 

@@ -1,6 +1,6 @@
 package app.permission;
 
-import util.SdkVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
@@ -72,7 +72,7 @@ public class PermissionHelper {
             // The service is called locally
             isInstant = app.permission.InstantAppDetector.isInstantApp(context);
 
-        } else if (SdkVersion.isAtLeastO()) {
+        } else if (PlatformVersion.isAtLeastO()) {
             // Android O (version 26) and up -- use built-in manager.
 
             String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
@@ -94,7 +94,7 @@ public class PermissionHelper {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public final boolean isPackageOwnedByUid(int uid, String packageName) {
-        if (SdkVersion.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 

@@ -2,23 +2,23 @@ package app.rx.scheduling;
 
 import androidx.annotation.NonNull;
 
-import rxinternal.ExceptionHelper;
-import rxfunctions.HookFunction;
-import rxcore.Scheduler;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.functions.Function;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
 /**
- * Holds optional {@link HookFunction}s that can intercept the creation
+ * Holds optional {@link Function}s that can intercept the creation
  * and decoration of schedulers.
  */
 public final class SchedulerPlugins {
 
     /** Optional hook applied when a scheduler is created from a callable. */
-    private static volatile HookFunction<Callable<Scheduler>, Scheduler> schedulerCallableHook;
+    private static volatile Function<Callable<Scheduler>, Scheduler> schedulerCallableHook;
 
     /** Optional hook applied when a scheduler is decorated. */
-    private static volatile HookFunction<Scheduler, Scheduler> schedulerHook;
+    private static volatile Function<Scheduler, Scheduler> schedulerHook;
 
 
     /**
@@ -30,13 +30,13 @@ public final class SchedulerPlugins {
      * @return the transformed value
      */
     static <T, R> R applyHook(
-            @NonNull HookFunction<T, R> f, @NonNull T value) {
+            @NonNull Function<T, R> f, @NonNull T value) {
         // Anything the hook throws, checked exceptions included, goes through
         // ExceptionHelper.wrap, and the result of that call is thrown.
         try {
             return f.apply(value);
         } catch (Throwable ex) {
-            throw ExceptionHelper.wrap(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -45,7 +45,7 @@ public final class SchedulerPlugins {
      */
     static @NonNull
     Scheduler applyCallableHook(
-            @NonNull HookFunction<Callable<Scheduler>, Scheduler> f, @NonNull Callable<Scheduler> value) {
+            @NonNull Function<Callable<Scheduler>, Scheduler> f, @NonNull Callable<Scheduler> value) {
         Scheduler s = applyHook(f, value);
         if (s == null) {
             throw new NullPointerException("Scheduler Callable returned null");
@@ -63,7 +63,7 @@ public final class SchedulerPlugins {
             }
             return s;
         } catch (Throwable ex) {
-            throw ExceptionHelper.wrap(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -83,7 +83,7 @@ public final class SchedulerPlugins {
         }
         // The volatile hook is read once into a local, so the null check and the call use the same
         // hook even if another thread replaces it.
-        HookFunction<Callable<Scheduler>, Scheduler> hookFunction = schedulerCallableHook;
+        Function<Callable<Scheduler>, Scheduler> hookFunction = schedulerCallableHook;
         if (hookFunction == null) {
             return callSchedulerCallable(scheduler);
         }
@@ -100,7 +100,7 @@ public final class SchedulerPlugins {
             throw new NullPointerException("scheduler == null");
         }
         // Reads the hook once, for the same reason as in createScheduler.
-        HookFunction<Scheduler, Scheduler> hookFunction = schedulerHook;
+        Function<Scheduler, Scheduler> hookFunction = schedulerHook;
         // With no hook installed, the same scheduler instance is returned unchanged.
         if (hookFunction == null) {
             return scheduler;
