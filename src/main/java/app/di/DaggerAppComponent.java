@@ -1,7 +1,10 @@
 package app.di;
 
-import G1.G_2;
-import G1.Q_2;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import accountmanagement.AccountManagementFragmentInjection;
 
@@ -21,7 +24,7 @@ import app.advisorykeys.AdvisoryListViewModelFlag;
 import app.advisorykeys.AdvisoryListViewModelFlagKey;
 import app.advisorykeys.AdvisoryListViewModelMapKey;
 import app.broadcast.NotificationReceiverInjection;
-import app.cells.CellService;
+import service.CellService;
 import app.database.DatabaseConnector;
 import app.di.modules.AccountModule;
 import app.di.modules.AnalyticsModule;
@@ -35,7 +38,7 @@ import app.di.modules.NetworkModule;
 import app.di.modules.PreferencesModule;
 import app.di.modules.ServiceModule;
 import app.di.modules.WorkerModule;
-import app.forecast.ForecastService;
+import service.ForecastService;
 import app.locationlist.LocationCustomNameFragmentInjection;
 import app.locationlist.LocationListMapFragmentInjection;
 import app.locationlist.LocationSearchViewModelFlag;
@@ -45,7 +48,7 @@ import app.notification2.NotificationRefresher;
 import app.user.UserRepository;
 import app.weather3.ForecastRepository;
 
-import b8.D_2;
+import retrofit2.Retrofit;
 
 import cell.CellRepository;
 
@@ -57,14 +60,14 @@ import com.braravio.smartweather.presentation.advisory.AdvisoryListFragment;
 import com.braravio.smartweather.presentation.advisory.AdvisoryListViewModel;
 import com.braravio.smartweather.presentation.arbitraryhome.ArbitraryHomeFragment;
 import com.braravio.smartweather.presentation.dashboard.DashboardActivity;
-import com.braravio.smartweather.presentation.dashboard.DashboardActivityInjection;
+import com.braravio.smartweather.presentation.dashboard.DashboardPresenterInjector;
 import com.braravio.smartweather.presentation.forecast.AirQualityFragment;
 import com.braravio.smartweather.presentation.forecast.ForecastFragment;
 import com.braravio.smartweather.presentation.history.HistoryFragment;
 import com.braravio.smartweather.presentation.home.HomeFragment;
-import com.braravio.smartweather.presentation.home.HomeFragmentInjection;
+import com.braravio.smartweather.presentation.home.HomeFragmentFieldSetter;
 import com.braravio.smartweather.presentation.home.MainActivity;
-import com.braravio.smartweather.presentation.home.MainActivityInjection;
+import com.braravio.smartweather.presentation.home.MainActivityBinder;
 import com.braravio.smartweather.presentation.home.MainViewModel;
 import com.braravio.smartweather.presentation.home.MainViewModelFlag;
 import com.braravio.smartweather.presentation.home.MainViewModelFlagKey;
@@ -89,7 +92,7 @@ import com.braravio.smartweather.presentation.setup.HubSetupLocationFragment;
 import com.braravio.smartweather.presentation.setup.HubSetupLocationFragmentInjection;
 import com.braravio.smartweather.presentation.setup.SetupActivity;
 import com.braravio.smartweather.presentation.shortcuts.ShortcutForecastActivity;
-import com.braravio.smartweather.presentation.shortcuts.ShortcutForecastActivityInjection;
+import com.braravio.smartweather.presentation.shortcuts.ShortcutActivityFieldInjector;
 import com.braravio.smartweather.presentation.status.StatusActivity;
 import com.braravio.smartweather.presentation.status.StatusViewModel;
 import com.braravio.smartweather.presentation.status.StatusViewModelFlag;
@@ -109,6 +112,26 @@ import id.DeviceLockedStatusApi;
 import id.LocationApi;
 import id.SettingsRepository;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -123,14 +146,14 @@ public final class DaggerAppComponent {
 
    public static final class Builder {
       private AppModule appModule;
-      private s6.a_2 applicationModuleHolder;
+      private ApplicationContextModule applicationModuleHolder;
 
       /**
-       * Despite its name, this sets the s6.a_2 holder, not the appModule field. build() relies on
+       * Despite its name, this sets the ApplicationContextModule holder, not the appModule field. build() relies on
        * it having been called first; otherwise a null holder is passed on.
        */
-      public Builder appModule(s6.a_2 applicationModule) {
-         this.applicationModuleHolder = v6.e_2.b(applicationModule);
+      public Builder appModule(ApplicationContextModule applicationModule) {
+         this.applicationModuleHolder = Preconditions.checkNotNull(applicationModule);
          return this;
       }
 
@@ -140,7 +163,7 @@ public final class DaggerAppComponent {
             this.appModule = new AppModule();
          }
 
-         v6.e_2.a(this.applicationModuleHolder, s6.a_2.class);
+         Preconditions.checkBuilderRequirement(this.applicationModuleHolder, ApplicationContextModule.class);
          return new AppComponentImpl(this.appModule, this.applicationModuleHolder);
       }
 
@@ -148,21 +171,21 @@ public final class DaggerAppComponent {
       }
    }
 
-   private static final class ActivityRetainedCBuilder implements p6.b_2 {
-      private r6.h_2 activityComponentHolder;
+   private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+      private SavedStateHandleHolder activityComponentHolder;
       private final AppComponentImpl appComponent;
 
       @Override
-      public ActivityRetainedComponent a() {
+      public ActivityRetainedComponent build() {
          // a() relies on b(...) having supplied the holder first; otherwise the field is still
          // null here.
-         v6.e_2.a(this.activityComponentHolder, r6.h_2.class);
+         Preconditions.checkBuilderRequirement(this.activityComponentHolder, SavedStateHandleHolder.class);
          return new ActivityRetainedCImpl(this.appComponent, this.activityComponentHolder);
       }
 
       @Override
-      public ActivityRetainedCBuilder b(r6.h_2 activityComponentHolder) {
-         this.activityComponentHolder = v6.e_2.b(activityComponentHolder);
+      public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder activityComponentHolder) {
+         this.activityComponentHolder = Preconditions.checkNotNull(activityComponentHolder);
          return this;
       }
 
@@ -172,25 +195,25 @@ public final class DaggerAppComponent {
    }
 
    private static final class ActivityRetainedCImpl extends ActivityRetainedComponent {
-      private v6.f_2<l6.a_2> viewModelLifecycleProvider;
+      private Provider<ActivityRetainedLifecycle> viewModelLifecycleProvider;
       private final ActivityRetainedCImpl self;
       private final AppComponentImpl appComponent;
 
-      private void initialize(r6.h_2 activityComponentHolder) {
-         this.viewModelLifecycleProvider = v6.b_2.b(new SwitchingProvider<>(this.appComponent, this.self, 0));
+      private void initialize(SavedStateHandleHolder activityComponentHolder) {
+         this.viewModelLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(this.appComponent, this.self, 0));
       }
 
       @Override
-      public l6.a_2 a() {
+      public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
          return this.viewModelLifecycleProvider.get();
       }
 
       @Override
-      public p6.a_2 b() {
+      public ActivityComponentBuilder activityComponentBuilder() {
          return new ActivityCBuilder(this.appComponent, this.self);
       }
 
-      private ActivityRetainedCImpl(AppComponentImpl appComponent, r6.h_2 activityComponentHolder) {
+      private ActivityRetainedCImpl(AppComponentImpl appComponent, SavedStateHandleHolder activityComponentHolder) {
          // Assigned before initialize so that the provider created there holds this instance
          // rather than null.
          this.self = this;
@@ -198,7 +221,7 @@ public final class DaggerAppComponent {
          this.initialize(activityComponentHolder);
       }
 
-      private static final class SwitchingProvider<T> implements v6.f_2<T> {
+      private static final class SwitchingProvider<T> implements Provider<T> {
          private final AppComponentImpl appComponent;
          private final ActivityRetainedCImpl activityRetainedCImpl;
          private final int id;
@@ -216,26 +239,26 @@ public final class DaggerAppComponent {
             if (this.id != 0) {
                throw new AssertionError(this.id);
             }
-            return (T) r6.c_2.a();
+            return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
          }
       }
    }
 
-   private static final class ActivityCBuilder implements p6.a_2 {
+   private static final class ActivityCBuilder implements ActivityComponentBuilder {
       private Activity activity;
       private final AppComponentImpl appComponent;
       private final ActivityRetainedCImpl activityRetainedCImpl;
 
       @Override
-      public ActivityCBuilder b(Activity activity) {
-         this.activity = v6.e_2.b(activity);
+      public ActivityCBuilder activity(Activity activity) {
+         this.activity = Preconditions.checkNotNull(activity);
          return this;
       }
 
       @Override
-      public ActivityComponent a() {
+      public ActivityComponent build() {
          // a() relies on b(...) having supplied the activity first.
-         v6.e_2.a(this.activity, Activity.class);
+         Preconditions.checkBuilderRequirement(this.activity, Activity.class);
          return new ActivityCImpl(this.appComponent, this.activityRetainedCImpl, this.activity);
       }
 
@@ -253,24 +276,24 @@ public final class DaggerAppComponent {
       private DashboardActivity injectDashboardActivityMembers(DashboardActivity activity) {
          // DashboardActivity, ShortcutForecastActivity, HomeFragment, the widget and both worker
          // kinds all take their ForecastRepository from repositoryProvider.
-         DashboardActivityInjection.inject(activity, (ForecastRepository) AppComponentImpl.repositoryProviderOf(this.appComponent).get());
+         DashboardPresenterInjector.injectPresenter(activity, (ForecastRepository) AppComponentImpl.repositoryProviderOf(this.appComponent).get());
          return activity;
       }
 
       private MainActivity injectMainActivityMembers(MainActivity activity) {
-         MainActivityInjection.inject(activity, (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
+         MainActivityBinder.setLocationProvider(activity, (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
          return activity;
       }
 
       private ShortcutForecastActivity injectShortcutForecastActivityMembers(ShortcutForecastActivity activity) {
-         ShortcutForecastActivityInjection.inject(activity, (ForecastRepository) AppComponentImpl.repositoryProviderOf(this.appComponent).get());
+         ShortcutActivityFieldInjector.injectSettings(activity, (ForecastRepository) AppComponentImpl.repositoryProviderOf(this.appComponent).get());
          return activity;
       }
 
       @Override
-      public q6.a_2.c_2 a() {
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
          // Each call hands out a new ViewModelCBuilder together with a fresh flag map from i().
-         return q6.b_2.a(this.i(), new ViewModelCBuilder(this.appComponent, this.activityRetainedCImpl));
+         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.i(), new ViewModelCBuilder(this.appComponent, this.activityRetainedCImpl));
       }
 
       @Override
@@ -304,7 +327,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public p6.c_2 h() {
+      public FragmentComponentBuilder fragmentComponentBuilder() {
          return new FragmentCBuilder(this.appComponent, this.activityRetainedCImpl, this.self);
       }
 
@@ -313,12 +336,12 @@ public final class DaggerAppComponent {
        * ViewModelCImpl.a, and the map is built anew on every call.
        */
       public Map<Class<?>, Boolean> i() {
-         return v6.c_2.b(v6.d_2.b(6).c(AdvisoryDetailViewModelFlagKey.key, AdvisoryDetailViewModelFlag.provide())
-               .c(AdvisoryListViewModelFlagKey.key, AdvisoryListViewModelFlag.provide())
-               .c(LocationSearchViewModelFlagKey.key, LocationSearchViewModelFlag.provide())
-               .c(MainViewModelFlagKey.key, MainViewModelFlag.provide())
-               .c(StatusViewModelFlagKey.key, StatusViewModelFlag.provide())
-               .c(WidgetConfigurationViewModelFlagKey.key, WidgetConfigurationViewModelFlag.provide()).a());
+         return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(6).put(AdvisoryDetailViewModelFlagKey.key, AdvisoryDetailViewModelFlag.provide())
+               .put(AdvisoryListViewModelFlagKey.key, AdvisoryListViewModelFlag.provide())
+               .put(LocationSearchViewModelFlagKey.key, LocationSearchViewModelFlag.provide())
+               .put(MainViewModelFlagKey.key, MainViewModelFlag.provide())
+               .put(StatusViewModelFlagKey.key, StatusViewModelFlag.provide())
+               .put(WidgetConfigurationViewModelFlagKey.key, WidgetConfigurationViewModelFlag.provide()).build());
       }
 
       private ActivityCImpl(AppComponentImpl appComponent, ActivityRetainedCImpl activityRetainedCImpl, Activity activity) {
@@ -332,27 +355,27 @@ public final class DaggerAppComponent {
       private final ViewModelCImpl self;
       private final AppComponentImpl appComponent;
       private final ActivityRetainedCImpl activityRetainedCImpl;
-      private v6.f_2<AdvisoryDetailViewModel> advisoryDetailViewModelProvider;
-      private v6.f_2<AdvisoryListViewModel> advisoryListViewModelProvider;
-      private v6.f_2<LocationSearchViewModel> locationSearchViewModelProvider;
-      private v6.f_2<MainViewModel> mainViewModelProvider;
-      private v6.f_2<StatusViewModel> statusViewModelProvider;
-      private v6.f_2<WidgetConfigurationViewModel> widgetConfigurationViewModelProvider;
+      private Provider<AdvisoryDetailViewModel> advisoryDetailViewModelProvider;
+      private Provider<AdvisoryListViewModel> advisoryListViewModelProvider;
+      private Provider<LocationSearchViewModel> locationSearchViewModelProvider;
+      private Provider<MainViewModel> mainViewModelProvider;
+      private Provider<StatusViewModel> statusViewModelProvider;
+      private Provider<WidgetConfigurationViewModel> widgetConfigurationViewModelProvider;
 
       @Override
-      public Map<Class<?>, N6.a_2<Q_2>> a() {
+      public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
          // Lists the same six view models, in the same order, as the flag map in ActivityCImpl.i.
          // A view model added here also has to be added there by hand, and the reverse holds too.
-         return v6.c_2.b(v6.d_2.b(6).c(AdvisoryDetailViewModelMapKey.key, this.advisoryDetailViewModelProvider)
-               .c(AdvisoryListViewModelMapKey.key, this.advisoryListViewModelProvider)
-               .c(LocationSearchViewModelMapKey.key, this.locationSearchViewModelProvider)
-               .c(MainViewModelMapKey.key, this.mainViewModelProvider)
-               .c(StatusViewModelMapKey.key, this.statusViewModelProvider)
-               .c(WidgetConfigurationViewModelMapKey.key, this.widgetConfigurationViewModelProvider).a());
+         return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(6).put(AdvisoryDetailViewModelMapKey.key, (javax.inject.Provider) this.advisoryDetailViewModelProvider)
+               .put(AdvisoryListViewModelMapKey.key, (javax.inject.Provider) this.advisoryListViewModelProvider)
+               .put(LocationSearchViewModelMapKey.key, (javax.inject.Provider) this.locationSearchViewModelProvider)
+               .put(MainViewModelMapKey.key, (javax.inject.Provider) this.mainViewModelProvider)
+               .put(StatusViewModelMapKey.key, (javax.inject.Provider) this.statusViewModelProvider)
+               .put(WidgetConfigurationViewModelMapKey.key, (javax.inject.Provider) this.widgetConfigurationViewModelProvider).build());
       }
 
       @Override
-      public Map<Class<?>, Object> b() {
+      public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
          return Collections.emptyMap();
       }
 
@@ -385,7 +408,7 @@ public final class DaggerAppComponent {
        * Ids 0 to 5 here must match the cases in SwitchingProvider.get. These providers are not
        * wrapped, so every get() constructs a new view model.
        */
-      private void initialize(G_2 savedStateHandle, l6.c_2 viewModelModule) {
+      private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelModule) {
          this.advisoryDetailViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedCImpl, this.self, 0);
          this.advisoryListViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedCImpl, this.self, 1);
          this.locationSearchViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedCImpl, this.self, 2);
@@ -394,7 +417,7 @@ public final class DaggerAppComponent {
          this.widgetConfigurationViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedCImpl, this.self, 5);
       }
 
-      private ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedCImpl activityRetainedCImpl, G_2 savedStateHandle, l6.c_2 viewModelModule) {
+      private ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelModule) {
          // Set before initialize. The six providers capture self and pass it to advisoryStore and
          // locationStore when they build a view model.
          this.self = this;
@@ -403,7 +426,7 @@ public final class DaggerAppComponent {
          this.initialize(savedStateHandle, viewModelModule);
       }
 
-      private static final class SwitchingProvider<T> implements v6.f_2<T> {
+      private static final class SwitchingProvider<T> implements Provider<T> {
          private final AppComponentImpl appComponent;
          private final ActivityRetainedCImpl activityRetainedCImpl;
          private final ViewModelCImpl viewModelCImpl;
@@ -430,7 +453,7 @@ public final class DaggerAppComponent {
                      (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get(),
                      ViewModelCImpl.locationStore(this.viewModelCImpl));
             case 4:
-               return (T) new StatusViewModel(s6.b_2.a(AppComponentImpl.appModuleHolderOf(this.appComponent)),
+               return (T) new StatusViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.appModuleHolderOf(this.appComponent)),
                      (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
             case 5:
                return (T) new WidgetConfigurationViewModel((SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
@@ -442,30 +465,30 @@ public final class DaggerAppComponent {
       }
    }
 
-   private static final class ViewModelCBuilder implements p6.d_2 {
-      private G_2 savedStateHandle;
-      private l6.c_2 viewModelModule;
+   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+      private SavedStateHandle savedStateHandle;
+      private ViewModelLifecycle viewModelModule;
       private final AppComponentImpl appComponent;
       private final ActivityRetainedCImpl activityRetainedCImpl;
 
       @Override
-      public ViewModelComponent a() {
+      public ViewModelComponent build() {
          // a() relies on b(...) and c(...) having been called first; otherwise the fields are
          // still null when checked here and passed on.
-         v6.e_2.a(this.savedStateHandle, G_2.class);
-         v6.e_2.a(this.viewModelModule, l6.c_2.class);
+         Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+         Preconditions.checkBuilderRequirement(this.viewModelModule, ViewModelLifecycle.class);
          return new ViewModelCImpl(this.appComponent, this.activityRetainedCImpl, this.savedStateHandle, this.viewModelModule);
       }
 
       @Override
-      public ViewModelCBuilder b(G_2 savedStateHandle) {
-         this.savedStateHandle = v6.e_2.b(savedStateHandle);
+      public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+         this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
          return this;
       }
 
       @Override
-      public ViewModelCBuilder c(l6.c_2 viewModelModule) {
-         this.viewModelModule = v6.e_2.b(viewModelModule);
+      public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelModule) {
+         this.viewModelModule = Preconditions.checkNotNull(viewModelModule);
          return this;
       }
 
@@ -499,35 +522,35 @@ public final class DaggerAppComponent {
       }
 
       private AccountSetupCreateAccountFragment injectAccountSetupCreateAccountFragmentMembers(AccountSetupCreateAccountFragment fragment) {
-         AccountSetupCreateAccountFragmentInjection.inject(fragment, (AccountAuthHelper) AppComponentImpl.analyticsProviderOf(this.appComponent).get());
+         AccountSetupCreateAccountFragmentInjection.injectAccountActions(fragment, (AccountAuthHelper) AppComponentImpl.analyticsProviderOf(this.appComponent).get());
          return fragment;
       }
 
       private AccountSetupSignInFragment injectAccountSetupSignInFragmentMembers(AccountSetupSignInFragment fragment) {
-         AccountSetupSignInFragmentInjection.inject(fragment, (AccountAuthHelper) AppComponentImpl.analyticsProviderOf(this.appComponent).get());
+         AccountSetupSignInFragmentInjection.injectAccountActions(fragment, (AccountAuthHelper) AppComponentImpl.analyticsProviderOf(this.appComponent).get());
          return fragment;
       }
 
       private HomeFragment injectHomeFragmentMembers(HomeFragment fragment) {
-         HomeFragmentInjection.inject(fragment, (ForecastRepository) AppComponentImpl.repositoryProviderOf(this.appComponent).get());
+         HomeFragmentFieldSetter.setForecastPresenter(fragment, (ForecastRepository) AppComponentImpl.repositoryProviderOf(this.appComponent).get());
          return fragment;
       }
 
       private HubSetupListFragment injectHubSetupListFragmentMembers(HubSetupListFragment fragment) {
-         HubSetupListFragmentInjection.inject(fragment, (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
+         HubSetupListFragmentInjection.injectSettingsRepository(fragment, (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
          return fragment;
       }
 
       private HubSetupLocationFragment injectHubSetupLocationFragmentMembers(HubSetupLocationFragment fragment) {
-         HubSetupLocationFragmentInjection.inject(fragment, (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
+         HubSetupLocationFragmentInjection.injectSettingsRepository(fragment, (SettingsRepository) AppComponentImpl.preferencesProviderOf(this.appComponent).get());
          return fragment;
       }
 
       @Override
-      public q6.a_2.c_2 a() {
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
          // Fragments reuse their activity's flag map and builder, so view models resolve the same
          // way in both scopes.
-         return this.activityCImpl.a();
+         return this.activityCImpl.getHiltInternalFactoryFactory();
       }
 
       /**
@@ -626,22 +649,22 @@ public final class DaggerAppComponent {
       }
    }
 
-   private static final class FragmentCBuilder implements p6.c_2 {
+   private static final class FragmentCBuilder implements FragmentComponentBuilder {
       private Fragment fragment;
       private final AppComponentImpl appComponent;
       private final ActivityRetainedCImpl activityRetainedCImpl;
       private final ActivityCImpl activityCImpl;
 
       @Override
-      public FragmentComponent a() {
+      public FragmentComponent build() {
          // a() relies on b(...) having supplied the fragment first.
-         v6.e_2.a(this.fragment, Fragment.class);
+         Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
          return new FragmentCImpl(this.appComponent, this.activityRetainedCImpl, this.activityCImpl, this.fragment);
       }
 
       @Override
-      public FragmentCBuilder b(Fragment fragment) {
-         this.fragment = v6.e_2.b(fragment);
+      public FragmentCBuilder fragment(Fragment fragment) {
+         this.fragment = Preconditions.checkNotNull(fragment);
          return this;
       }
 
@@ -656,80 +679,80 @@ public final class DaggerAppComponent {
     * Field names do not follow the types they provide. authProvider yields AdvisoryService,
     * accountProvider yields CellService, and analyticsProvider yields AccountAuthHelper.
     * databaseProvider yields UserRepository, serviceProvider yields DatabaseConnector, and
-    * workerFactoryProvider yields D_2. Cast by the field's declared type, not by its name.
+    * workerFactoryProvider yields Retrofit. Cast by the field's declared type, not by its name.
     */
    private static final class AppComponentImpl extends AppComponent {
-      private v6.f_2<D_2> workerFactoryProvider;
-      private v6.f_2<ForecastService> networkProvider;
-      private v6.f_2<ForecastRepository> repositoryProvider;
-      private v6.f_2<Object> listProvider;
-      private v6.f_2<Object> workerListProvider;
-      private v6.f_2<LocationApi> dataSourceProvider;
-      private v6.f_2<DeviceLockedStatusApi> cacheProvider;
-      private v6.f_2<SettingsRepository> preferencesProvider;
-      private v6.f_2<DatabaseConnector> serviceProvider;
-      private v6.f_2<UserRepository> databaseProvider;
-      private v6.f_2<AccountAuthHelper> analyticsProvider;
-      private v6.f_2<AdvisoryService> authProvider;
-      private v6.f_2<CellService> accountProvider;
+      private Provider<Retrofit> workerFactoryProvider;
+      private Provider<ForecastService> networkProvider;
+      private Provider<ForecastRepository> repositoryProvider;
+      private Provider<Object> listProvider;
+      private Provider<Object> workerListProvider;
+      private Provider<LocationApi> dataSourceProvider;
+      private Provider<DeviceLockedStatusApi> cacheProvider;
+      private Provider<SettingsRepository> preferencesProvider;
+      private Provider<DatabaseConnector> serviceProvider;
+      private Provider<UserRepository> databaseProvider;
+      private Provider<AccountAuthHelper> analyticsProvider;
+      private Provider<AdvisoryService> authProvider;
+      private Provider<CellService> accountProvider;
       private final AppComponentImpl self;
       private final AppModule appModule;
-      private final s6.a_2 appModuleHolder;
+      private final ApplicationContextModule appModuleHolder;
 
       static AppModule appModuleOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.appModule;
       }
 
-      static s6.a_2 appModuleHolderOf(AppComponentImpl appComponentImpl) {
+      static ApplicationContextModule appModuleHolderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.appModuleHolder;
       }
 
       /**
-       * The ...Of accessors return a raw v6.f_2, so every caller casts the result. A cast that
+       * The ...Of accessors return a raw Provider, so every caller casts the result. A cast that
        * does not match the field's type still compiles and fails only at runtime with a
        * ClassCastException.
        */
-      static v6.f_2 authProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider authProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.authProvider;
       }
 
-      static v6.f_2 accountProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider accountProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.accountProvider;
       }
 
-      static v6.f_2 cacheProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider cacheProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.cacheProvider;
       }
 
-      static v6.f_2 repositoryProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider repositoryProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.repositoryProvider;
       }
 
-      static v6.f_2 networkProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider networkProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.networkProvider;
       }
 
-      static v6.f_2 workerFactoryProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider workerFactoryProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.workerFactoryProvider;
       }
 
-      static v6.f_2 preferencesProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider preferencesProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.preferencesProvider;
       }
 
-      static v6.f_2 analyticsProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider analyticsProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.analyticsProvider;
       }
 
-      static v6.f_2 databaseProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider databaseProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.databaseProvider;
       }
 
-      static v6.f_2 serviceProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider serviceProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.serviceProvider;
       }
 
-      static v6.f_2 dataSourceProviderOf(AppComponentImpl appComponentImpl) {
+      static Provider dataSourceProviderOf(AppComponentImpl appComponentImpl) {
          return appComponentImpl.dataSourceProvider;
       }
 
@@ -737,8 +760,8 @@ public final class DaggerAppComponent {
          return appComponentImpl.notificationHelper();
       }
 
-      private D1.a_2 workerFactories() {
-         return D1.d_2.a(this.workerBindings());
+      private HiltWorkerFactory workerFactories() {
+         return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(this.workerBindings());
       }
 
       /**
@@ -746,22 +769,22 @@ public final class DaggerAppComponent {
        * provider fields only inside get(). Every field must therefore be set before the first
        * get(). Nothing in this method calls get(), and the constructor calls this method last.
        */
-      private void initialize(AppModule appModule, s6.a_2 applicationModuleHolder) {
-         this.workerFactoryProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 3));
-         this.networkProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 2));
-         this.repositoryProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 1));
-         // These two hold the worker factories from cases 0 and 4. They are wrapped with v6.g_2.a,
-         // while every other binding here uses v6.b_2.b.
-         this.listProvider = v6.g_2.a(new SwitchingProvider<>(this.self, 0));
-         this.workerListProvider = v6.g_2.a(new SwitchingProvider<>(this.self, 4));
-         this.dataSourceProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 6));
-         this.cacheProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 7));
-         this.preferencesProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 5));
-         this.serviceProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 9));
-         this.databaseProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 8));
-         this.analyticsProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 10));
-         this.authProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 11));
-         this.accountProvider = v6.b_2.b(new SwitchingProvider<>(this.self, 12));
+      private void initialize(AppModule appModule, ApplicationContextModule applicationModuleHolder) {
+         this.workerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 3));
+         this.networkProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 2));
+         this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 1));
+         // These two hold the worker factories from cases 0 and 4. They are wrapped with SingleCheck.provider,
+         // while every other binding here uses DoubleCheck.provider.
+         this.listProvider = SingleCheck.provider(new SwitchingProvider<>(this.self, 0));
+         this.workerListProvider = SingleCheck.provider(new SwitchingProvider<>(this.self, 4));
+         this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 6));
+         this.cacheProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 7));
+         this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 5));
+         this.serviceProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 9));
+         this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 8));
+         this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 10));
+         this.authProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 11));
+         this.accountProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 12));
       }
 
       private BaseApplication injectApplication(BaseApplication application) {
@@ -778,18 +801,18 @@ public final class DaggerAppComponent {
       private TempestGoogleAssistantWidgetMed injectWidget(TempestGoogleAssistantWidgetMed med) {
          // No cast is needed here, because the field is typed, unlike the raw values returned by
          // the ...Of accessors.
-         WidgetInjectors.inject(med, this.repositoryProvider.get());
+         WidgetInjectors.injectSettings(med, this.repositoryProvider.get());
          return med;
       }
 
       // Worker factories keyed by the worker's class name.
-      private Map<String, N6.a_2<D1.b_2<? extends ListenableWorker>>> workerBindings() {
+      private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerBindings() {
          // Keys are plain strings, so renaming or moving UpdateNotificationWorker or
          // UpdateWidgetWorker will not update them. Each key must stay that worker's fully
          // qualified class name. The 2 matches the two entries below.
-         return v6.d_2.<String, N6.a_2<D1.b_2<? extends ListenableWorker>>>b(2)
-               .c("com.braravio.smartweather.service.UpdateNotificationWorker", (N6.a_2) this.listProvider)
-               .c("com.braravio.smartweather.presentation.widgets.UpdateWidgetWorker", (N6.a_2) this.workerListProvider).a();
+         return MapBuilder.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>newMapBuilder(2)
+               .put("com.braravio.smartweather.service.UpdateNotificationWorker", (javax.inject.Provider) this.listProvider)
+               .put("com.braravio.smartweather.presentation.widgets.UpdateWidgetWorker", (javax.inject.Provider) this.workerListProvider).build();
       }
 
       /**
@@ -811,7 +834,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public Set<Boolean> c() {
+      public Set<Boolean> getDisableFragmentGetContextFix() {
          return Collections.emptySet();
       }
 
@@ -821,13 +844,13 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public p6.b_2 e() {
+      public ActivityRetainedComponentBuilder retainedComponentBuilder() {
          // A new builder is created on every call, and the retained scope is built only after its
          // holder is set through b(...).
          return new ActivityRetainedCBuilder(this.self);
       }
 
-      private AppComponentImpl(AppModule appModule, s6.a_2 applicationModuleHolder) {
+      private AppComponentImpl(AppModule appModule, ApplicationContextModule applicationModuleHolder) {
          // self must be set before initialize, because every SwitchingProvider built there
          // captures it. If it were still null, the first get() would throw a NullPointerException,
          // for example inside appModuleOf.
@@ -838,7 +861,7 @@ public final class DaggerAppComponent {
       }
 
       // Creates each application-wide binding on demand, selected by its index.
-      private static final class SwitchingProvider<T> implements v6.f_2<T> {
+      private static final class SwitchingProvider<T> implements Provider<T> {
          private final AppComponentImpl appComponent;
          private final int id;
 
@@ -855,7 +878,7 @@ public final class DaggerAppComponent {
          public T get() {
             // Example chain: id 1 (ForecastRepository) reads networkProvider (id 2), which reads
             // workerFactoryProvider (id 3), which needs only appModule. Ids 2, 6, 7, 9, 11 and 12
-            // all take the D_2 from id 3. Id 5 needs ids 6 and 7. Id 10 needs id 8, which in turn
+            // all take the Retrofit from id 3. Id 5 needs ids 6 and 7. Id 10 needs id 8, which in turn
             // needs id 9. Adding a binding means adding a case, a field, an assignment in
             // initialize and, if scopes below use it, an accessor.
             switch(this.id) {
@@ -863,28 +886,28 @@ public final class DaggerAppComponent {
                // Each worker made by this factory gets its own NotificationRefresher.
                // notificationRefresherOf calls notificationHelper, which constructs a new one on
                // every call.
-               return (T) new D1.b_2() {
+               return (T) new WorkerAssistedFactory() {
                   @Override
-                  public UpdateNotificationWorker a(Context context, WorkerParameters parameters) {
+                  public UpdateNotificationWorker create(Context context, WorkerParameters parameters) {
                      return new UpdateNotificationWorker(context, parameters,
                            AppComponentImpl.notificationRefresherOf(SwitchingProvider.appComponentOf(SwitchingProvider.this)));
                   }
                };
             case 1:
                return (T) ForecastModule.provideForecastRepository(AppComponentImpl.appModuleOf(this.appComponent),
-                     s6.c_2.a(AppComponentImpl.appModuleHolderOf(this.appComponent)),
+                     ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.appModuleHolderOf(this.appComponent)),
                      (ForecastService) AppComponentImpl.networkProviderOf(this.appComponent).get());
             case 2:
                return (T) NetworkModule.provideNetwork(AppComponentImpl.appModuleOf(this.appComponent),
-                     (D_2) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
+                     (Retrofit) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
             case 3:
                return (T) WorkerModule.provideWorker(AppComponentImpl.appModuleOf(this.appComponent));
             case 4:
                // The repository is fetched each time a worker is created, not when this factory is
                // made. The factory object therefore holds no ForecastRepository of its own.
-               return (T) new D1.b_2() {
+               return (T) new WorkerAssistedFactory() {
                   @Override
-                  public UpdateWidgetWorker a(Context context, WorkerParameters parameters) {
+                  public UpdateWidgetWorker create(Context context, WorkerParameters parameters) {
                      return new UpdateWidgetWorker(context, parameters,
                            (ForecastRepository) AppComponentImpl.repositoryProviderOf(SwitchingProvider.appComponentOf(SwitchingProvider.this)).get());
                   }
@@ -895,25 +918,25 @@ public final class DaggerAppComponent {
                      (DeviceLockedStatusApi) AppComponentImpl.cacheProviderOf(this.appComponent).get());
             case 6:
                return (T) DataSourceModule.provideDataSource(AppComponentImpl.appModuleOf(this.appComponent),
-                     (D_2) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
+                     (Retrofit) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
             case 7:
                return (T) CacheModule.provideCache(AppComponentImpl.appModuleOf(this.appComponent),
-                     (D_2) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
+                     (Retrofit) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
             case 8:
                return (T) DatabaseModule.provideDatabase(AppComponentImpl.appModuleOf(this.appComponent),
                      (DatabaseConnector) AppComponentImpl.serviceProviderOf(this.appComponent).get());
             case 9:
                return (T) ServiceModule.provideService(AppComponentImpl.appModuleOf(this.appComponent),
-                     (D_2) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
+                     (Retrofit) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
             case 10:
                return (T) AnalyticsModule.provideAnalytics(AppComponentImpl.appModuleOf(this.appComponent),
                      (UserRepository) AppComponentImpl.databaseProviderOf(this.appComponent).get());
             case 11:
                return (T) AuthModule.provideAuth(AppComponentImpl.appModuleOf(this.appComponent),
-                     (D_2) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
+                     (Retrofit) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
             case 12:
                return (T) AccountModule.provideAccount(AppComponentImpl.appModuleOf(this.appComponent),
-                     (D_2) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
+                     (Retrofit) AppComponentImpl.workerFactoryProviderOf(this.appComponent).get());
             // Only ids 0 to 12 are assigned in initialize. Any other id throws an AssertionError
             // that carries the id.
             default:

@@ -1,18 +1,26 @@
 package app.di;
 
+import android.app.Application;
+
 import com.braravio.smartweather.application.BaseApplication;
 
-public abstract class InjectableApplication extends O1.b_2 implements u6.b_2 {
-   private final r6.d_2 componentManager = new r6.d_2(new r6.f_2() {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class InjectableApplication extends Application implements GeneratedComponentManagerHolder {
+   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public Object get() {
-         // The s6.a_2 wraps this application and serves as the holder that build() requires.
-         return DaggerAppComponent.builder().appModule(new s6.a_2(InjectableApplication.this)).build();
+         // The ApplicationContextModule wraps this application and serves as the holder that build() requires.
+         return DaggerAppComponent.builder().appModule(new ApplicationContextModule(InjectableApplication.this)).build();
       }
    });
    private boolean injected = false;
 
-   public final r6.d_2 b() {
+   public final ApplicationComponentManager componentManager() {
       return this.componentManager;
    }
 
@@ -21,13 +29,13 @@ public abstract class InjectableApplication extends O1.b_2 implements u6.b_2 {
       // The flag is set before injecting, so if injection throws, later calls will not retry.
       if (!this.injected) {
          this.injected = true;
-         ((BaseApplicationGeneratedInjector) this.j()).injectBaseApplication((BaseApplication) u6.d_2.a(this));
+         ((BaseApplicationGeneratedInjector) this.generatedComponent()).injectBaseApplication((BaseApplication) UnsafeCasts.unsafeCast(this));
       }
    }
 
    @Override
-   public final Object j() {
-      return this.b().j();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override

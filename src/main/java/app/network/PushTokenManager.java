@@ -7,8 +7,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import logging.Logger2;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Lazily created singleton. The cached token is static, so every instance and the static setter
@@ -30,7 +30,7 @@ public class PushTokenManager {
     }
 
     public String fetchFcmToken(){
-        return FirebaseInstanceId.getInstance().n();
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     /**
@@ -46,7 +46,7 @@ public class PushTokenManager {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         try {
-                            PushTokenManager.storeToken(task.getResult().c());
+                            PushTokenManager.storeToken(task.getResult().getToken());
                         } catch (Exception ex) {
                             Logger2.e(ex);
                         }

@@ -1,7 +1,7 @@
 package com.braravio.smartweather.application
 
 import startup.MapInitializer
-import worker.WorkerFactory
+import androidx.hilt.work.HiltWorkerFactory
 import android.content.BroadcastReceiver
 import android.content.ComponentCallbacks2
 import android.content.Context
@@ -11,7 +11,7 @@ import android.content.SharedPreferences
 import android.net.http.HttpResponseCache
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
-import androidx.work.a_2
+import androidx.work.Configuration
 import com.braravio.smartweather.R
 import app.di.InjectableApplication
 import app.map.CachingTileProvider
@@ -24,9 +24,9 @@ import logging.Logger2
 import java.io.File
 import javax.inject.Inject
 
-class BaseApplication : InjectableApplication(), a_2.c_2 {
+class BaseApplication : InjectableApplication(), Configuration.Provider {
     @Inject
-    lateinit var workerFactory: WorkerFactory
+    lateinit var workerFactory: HiltWorkerFactory
 
     override fun onCreate() {
         super.onCreate()
@@ -84,16 +84,16 @@ class BaseApplication : InjectableApplication(), a_2.c_2 {
         UpdateNotificationWorker.scheduleIfWidgetsExist(this)
         NotificationUtils.createNotificationChannel(
             this,
+            getString(R.string.weather_notification_channel_id),
+            getString(R.string.today_notification_channel_desc),
             getString(R.string.today_notification_channel_name),
-            getString(R.string.today_notification_channel_desc),
-            getString(R.string.today_notification_channel_desc),
             false
         )
         NotificationUtils.createNotificationChannel(
             this,
+            getString(R.string.general_braravio),
+            getString(R.string.alert_notification_channel_desc),
             getString(R.string.alert_notification_channel_name),
-            getString(R.string.alert_notification_channel_desc),
-            getString(R.string.alert_notification_channel_desc),
             true
         )
     }
@@ -131,8 +131,7 @@ class BaseApplication : InjectableApplication(), a_2.c_2 {
         StationManager.getInstance(this).disconnectSocket()
     }
 
-    override fun a(): a_2 {
+    override val workManagerConfiguration: Configuration
         // workerFactory must be injected before this runs, otherwise the lateinit access throws.
-        return a_2.b_2().b(workerFactory).a()
-    }
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 }

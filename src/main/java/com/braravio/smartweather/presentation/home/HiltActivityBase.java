@@ -1,24 +1,27 @@
 package com.braravio.smartweather.presentation.home;
 
-import G1.U_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import base.BaseActivity;
-import r6.a_2;
-import r6.h_2;
-import u6.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltActivityBase extends BaseActivity implements u6.b_2
+public abstract class HiltActivityBase extends BaseActivity implements GeneratedComponentManager<Object>
 {
     /**
      * Volatile plus the lock give double-checked lazy creation, so only one manager is ever built.
      */
-    private volatile a_2 componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected;
-    private h_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     HiltActivityBase()
     {
@@ -33,17 +36,17 @@ public abstract class HiltActivityBase extends BaseActivity implements u6.b_2
      */
     private void registerInjectionListener()
     {
-        d0(new e.b_2()
+        addOnContextAvailableListener(new OnContextAvailableListener()
         {
             @Override
-            public void a(Context context)
+            public void onContextAvailable(Context context)
             {
                 inject();
             }
         });
     }
 
-    public final a_2 getComponentManager()
+    public final ActivityComponentManager getComponentManager()
     {
         if(componentManagerInstance == null)
         {
@@ -58,9 +61,9 @@ public abstract class HiltActivityBase extends BaseActivity implements u6.b_2
         return componentManagerInstance;
     }
 
-    protected a_2 createComponentManager()
+    protected ActivityComponentManager createComponentManager()
     {
-        return new a_2(this);
+        return new ActivityComponentManager(this);
     }
 
     protected void inject()
@@ -70,32 +73,32 @@ public abstract class HiltActivityBase extends BaseActivity implements u6.b_2
             // The flag is set before injecting, so this runs at most once. The cast requires this
             // instance to be a MainActivity.
             injected = true;
-            ((MainActivityInjector)j()).injectMainActivity((MainActivity)d_2.a(this));
+            ((MainActivityInjector)generatedComponent()).injectMainActivity((MainActivity)UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object j()
+    public final Object generatedComponent()
     {
         return getComponentManager()
-            .j();
+            .generatedComponent();
     }
 
     @Override
-    public U_2.c_2 A()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return q6.a_2.a(this, super.A());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void injectIfNeeded()
     {
-        if(getApplication() instanceof u6.b_2)
+        if(getApplication() instanceof GeneratedComponentManager)
         {
             componentHolder = getComponentManager()
-                .b();
-            if(componentHolder.b())
+                .getSavedStateHandleHolder();
+            if(componentHolder.isInvalid())
             {
-                componentHolder.c(B());
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -111,10 +114,10 @@ public abstract class HiltActivityBase extends BaseActivity implements u6.b_2
     protected void onDestroy()
     {
         super.onDestroy();
-        // componentHolder stays null when the application is not a u6.b_2, hence this check.
+        // componentHolder stays null when the application is not a GeneratedComponentManager, hence this check.
         if(componentHolder != null)
         {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 }

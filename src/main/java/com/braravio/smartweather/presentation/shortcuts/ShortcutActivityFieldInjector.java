@@ -1,11 +1,13 @@
 package com.braravio.smartweather.presentation.shortcuts;
 
+import app.weather3.ForecastRepository;
+
 /** Field injector for {@link ShortcutForecastActivity}. */
 public final class ShortcutActivityFieldInjector {
     /**
      * Assigns the field directly, replacing any earlier value on each call.
      */
-    public static void injectSettings(ShortcutForecastActivity target, Q5.a_2 settings) {
+    public static void injectSettings(ShortcutForecastActivity target, ForecastRepository settings) {
         target.forecastRepository = settings;
     }
 }

@@ -1,11 +1,13 @@
 package com.braravio.smartweather.presentation.widgets;
 
+import app.weather3.ForecastRepository;
+
 /** Field injector for widget receivers. */
 public final class WidgetInjectors {
     /**
      * Assigns the field directly; each call replaces the previous value.
      */
-    public static void injectSettings(TempestGoogleAssistantWidgetMed target, Q5.a_2 settings) {
+    public static void injectSettings(TempestGoogleAssistantWidgetMed target, ForecastRepository settings) {
         target.forecastRepository = settings;
     }
 }

@@ -1,0 +1,13 @@
+package app.locationlist;
+
+/**
+ * Marks LocationSearchViewModel as a Hilt view model in the activity's view model key map.
+ */
+public final class LocationSearchViewModelFlag {
+   private LocationSearchViewModelFlag() {
+   }
+
+   public static boolean provide() {
+      return true;
+   }
+}
