@@ -1,17 +1,17 @@
 package cell
 
 import service.CellService
-import payload.CellStatus
+import messages.CellularStatusMessage
 import app.station.model.DeviceStatus
 import logging.Logger2
 import android.util.Log
 import java.util.concurrent.CancellationException
 
-/** Forwards a hub-side [CellStatus] snapshot to the [CellService]. */
+/** Forwards a hub-side [CellularStatusMessage] snapshot to the [CellService]. */
 class CellRepository(private val cellService: CellService) {
 
     /** Best-effort post of [status] for [hubId]; returns the service's [DeviceStatus] or null on failure. */
-    suspend fun postCellStatus(hubId: Int, status: CellStatus): DeviceStatus? {
+    suspend fun postCellStatus(hubId: Int, status: CellularStatusMessage): DeviceStatus? {
         Log.d("cell_status", "sending cell_status for hub $hubId")
         // Other exceptions are logged and become null, so callers must handle a missing
         // DeviceStatus. Cancellation is rethrown so the enclosing coroutine still stops.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.R;
+import com.braravio.smartweather.R;
 import views.ViewFinder;
 
 /**
@@ -73,7 +73,7 @@ public final class MainNavBinding {
         break missingId;
       }
 
-      id = R.id.contentFrame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewFinder.findView(rootView, id);
       if (contentFrame == null) {
         break missingId;

@@ -226,8 +226,8 @@ class MainActivity :
 
     private fun replaceFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.p(R.id.content_frame, fragment)
-        transaction.i()
+        transaction.replace(R.id.content_frame, fragment)
+        transaction.commit()
     }
 
     private fun showHomeFullScreen() {
@@ -269,8 +269,8 @@ class MainActivity :
     ) {
         // showAll holds only when neither a station nor an arbitrary location is selected, as
         // after a current-location lookup.
-        val showAll = mainViewModel.getStationId() == null && mainViewModel.getArbitraryLocationId() == null
-        val mapFragment = MapFragment.newInstance(mainViewModel.getStationId() == null, showAll, latitude, longitude)
+        val showAll = mainViewModel.locationId == null && mainViewModel.arbitraryLocationId == null
+        val mapFragment = MapFragment.newInstance(mainViewModel.locationId == null, showAll, latitude, longitude)
         replaceFragment(mapFragment)
     }
 
@@ -304,18 +304,18 @@ class MainActivity :
 
         val fragment = existingFragment ?: SettingsFragment()
 
-        if (fragment.E1()) {
+        if (fragment.isAdded) {
             return
         }
 
-        if (fragment.E1()) {
+        if (fragment.isAdded) {
             return
         }
         val transaction = supportFragmentManager.beginTransaction()
 
-        transaction.q(R.id.content_frame, SettingsFragment(), "settings")
+        transaction.replace(R.id.content_frame, SettingsFragment(), "settings")
 
-        transaction.i()
+        transaction.commit()
     }
 
     private fun updateForecast(
@@ -327,24 +327,24 @@ class MainActivity :
     ) {
         // The ids are stored before a screen is chosen because showMap reads them back from the
         // view model.
-        mainViewModel.setStationId(stationId)
-        mainViewModel.setArbitraryLocationId(arbitraryLocationId)
+        mainViewModel.locationId = stationId
+        mainViewModel.arbitraryLocationId = arbitraryLocationId
         val temperatureUnit = userSettings.getTemperatureUnit()
         val distanceUnit = userSettings.getDistanceUnit()
         val barometric = userSettings.getPressureUnit()
         val windUnit = userSettings.getWindUnit()
         val rainUnit = userSettings.getRainUnit()
         // The forecast load starts for every location-based code, including map and air quality.
-        mainViewModel.loadForecast(
-            latitude,
-            longitude,
-            temperatureUnit,
-            distanceUnit,
-            barometric,
-            windUnit,
-            rainUnit,
-            userSettings.getOtherUnit(),
-            343,
+        mainViewModel.refreshForecast(
+            lat = latitude,
+            lon = longitude,
+            unitsTemp = temperatureUnit,
+            unitsDistance = distanceUnit,
+            unitsPressure = barometric,
+            unitsWind = windUnit,
+            unitsPrecip = rainUnit,
+            unitsOther = userSettings.getOtherUnit(),
+            forecastDays = 343,
         )
 
         // The station home is shown only when a station id is set and no arbitrary id is. An
@@ -432,9 +432,9 @@ class MainActivity :
             .apply()
         val graphFragment = GraphFragment.newInstance()
         supportFragmentManager.beginTransaction()
-            .h(null)
-            .p(R.id.content_frame, graphFragment)
-            .i()
+            .addToBackStack(null)
+            .replace(R.id.content_frame, graphFragment)
+            .commit()
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -453,9 +453,9 @@ class MainActivity :
             .apply()
         val graphFragment = GraphFragment.newInstance()
         supportFragmentManager.beginTransaction()
-            .h(null)
-            .p(R.id.content_frame, graphFragment)
-            .i()
+            .addToBackStack(null)
+            .replace(R.id.content_frame, graphFragment)
+            .commit()
     }
 
     override fun onStreamStarted() {
@@ -498,10 +498,10 @@ class MainActivity :
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When exactly one back-stack entry remains, the settings fragment is removed before
             // the default back handling runs.
-            if (supportFragmentManager.o0() == 1) {
+            if (supportFragmentManager.backStackEntryCount == 1) {
                 val settingsFragment = supportFragmentManager.findFragmentByTag("settings")
                 if (settingsFragment != null) {
-                    supportFragmentManager.beginTransaction().o(settingsFragment).i()
+                    supportFragmentManager.beginTransaction().remove(settingsFragment).commit()
                 }
             }
         }
@@ -786,10 +786,10 @@ class MainActivity :
         if (tabId == 2) {
             if (hasLocationAndDevice()) {
                 checkLocationAndDevice()
-            } else if (supportFragmentManager.o0() == 0) {
+            } else if (supportFragmentManager.backStackEntryCount == 0) {
                 dispatchBackToFragments()
             } else {
-                e().l()
+                onBackPressedDispatcher.onBackPressed()
             }
         } else if (tabId == 3) {
             popBackStackOrFinish()
@@ -799,7 +799,7 @@ class MainActivity :
     }
 
     private fun popBackStackOrFinish() {
-        if (supportFragmentManager.o0() == 0) {
+        if (supportFragmentManager.backStackEntryCount == 0) {
             dispatchBackToFragments()
         } else {
             super.onBackPressed()

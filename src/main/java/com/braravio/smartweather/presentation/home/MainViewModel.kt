@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.home
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,7 +19,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import log.Logger
 import model.StationInfo
-import status.CellStatus
+import messages.CellularStatusMessage
 
 /**
  * Loads forecasts for saved, arbitrary and current-position locations and publishes them through
@@ -59,7 +60,34 @@ class MainViewModel(
     var locationId: Int? = null
 
     var devices: List<StationInfo> = emptyList()
-    var forecastEvent = MutableLiveData<ForecastResponse>()
+    var forecast = MutableLiveData<ForecastResponse>()
+
+    /**
+     * The screen code MainActivity shows: 0 home, 1 history, 2 settings, 3 graph, 4 full-screen home,
+     * 5 forecast, 6 and 7 hide and show the navigation bar, 8 air quality, 9 map.
+     */
+    private val navigation = MutableLiveData<Int>()
+
+    fun getNavigation(): LiveData<Int> = navigation
+
+    fun setNavigation(code: Int) {
+        navigation.setValue(code)
+    }
+
+    /**
+     * Starts on the home screen.
+     */
+    fun initialize() {
+        setNavigation(0)
+    }
+
+    fun setLevel(code: Int) {
+        setNavigation(code)
+    }
+
+    fun toggleDashboardMode(code: Int) {
+        setNavigation(code)
+    }
 
     /**
      * Holds seconds, as setRefreshInterval shows; it starts at 5.
@@ -114,16 +142,16 @@ class MainViewModel(
         // The fetch is outside the try below, so a network or parse failure propagates to the
         // caller instead of producing the "---" placeholder.
         var fr = forecastRepository.getForecast(
-            latitude = lat,
-            longitude = lon,
-            units_temp = unitsTemp,
-            units_wind = unitsWind,
-            units_pressure = unitsPressure,
-            units_distance = unitsDistance,
-            units_precip = unitsPrecip,
-            units_other = unitsOther,
-            forecast_days = forecastDays,
-            locationId = locationId,
+            lat = lat,
+            lon = lon,
+            unitsTemp = unitsTemp,
+            unitsWind = unitsWind,
+            unitsPressure = unitsPressure,
+            unitsDistance = unitsDistance,
+            unitsPrecip = unitsPrecip,
+            unitsOther = unitsOther,
+            forecastHours = forecastDays,
+            stationId = locationId,
             arbitraryLocationId = arbitraryLocationId
         )
 
@@ -331,7 +359,7 @@ class MainViewModel(
     /**
      * Fire-and-forget: failures are only logged at debug level and are not reported to the UI.
      */
-    fun postCellStatus(cellId: Int, cellStatus: CellStatus) {
+    fun sendCellularStatus(cellId: Int, cellStatus: CellularStatusMessage) {
         viewModelScope.launch {
             try
             {
@@ -360,23 +388,23 @@ class MainViewModel(
                 // Uses the stored locationId and arbitraryLocationId fields, not parameters, so
                 // set them before calling. viewModelScope runs on the main dispatcher, which
                 // setValue requires.
-                this@MainViewModel.forecastEvent.setValue(forecastRepository.getForecast(
-                    latitude = lat,
-                    longitude = lon,
-                    units_temp = unitsTemp,
-                    units_wind = unitsWind,
-                    units_pressure = unitsPressure,
-                    units_distance = unitsDistance,
-                    units_precip = unitsPrecip,
-                    units_other = unitsOther,
-                    forecast_days = forecastDays,
-                    locationId = this@MainViewModel.locationId,
+                this@MainViewModel.forecast.setValue(forecastRepository.getForecast(
+                    lat = lat,
+                    lon = lon,
+                    unitsTemp = unitsTemp,
+                    unitsWind = unitsWind,
+                    unitsPressure = unitsPressure,
+                    unitsDistance = unitsDistance,
+                    unitsPrecip = unitsPrecip,
+                    unitsOther = unitsOther,
+                    forecastHours = forecastDays,
+                    stationId = this@MainViewModel.locationId,
                     arbitraryLocationId = this@MainViewModel.arbitraryLocationId
                 ))
             } catch (e: Exception) {
                 Logger.error(e)
                 // Observers receive null on failure and must handle it.
-                this@MainViewModel.forecastEvent.setValue(null)
+                this@MainViewModel.forecast.setValue(null)
             }
         }
     }
@@ -401,22 +429,22 @@ class MainViewModel(
     ) {
         viewModelScope.launch {
             try {
-                this@MainViewModel.forecastEvent.setValue(forecastRepository.getForecast(
-                    latitude = lat,
-                    longitude = lon,
-                    units_temp = unitsTemp,
-                    units_wind = unitsWind,
-                    units_pressure = unitsPressure,
-                    units_distance = unitsDistance,
-                    units_precip = unitsPrecip,
-                    units_other = unitsOther,
-                    forecast_days = forecastDays,
-                    locationId = locationId,
+                this@MainViewModel.forecast.setValue(forecastRepository.getForecast(
+                    lat = lat,
+                    lon = lon,
+                    unitsTemp = unitsTemp,
+                    unitsWind = unitsWind,
+                    unitsPressure = unitsPressure,
+                    unitsDistance = unitsDistance,
+                    unitsPrecip = unitsPrecip,
+                    unitsOther = unitsOther,
+                    forecastHours = forecastDays,
+                    stationId = locationId,
                     arbitraryLocationId = arbitraryLocationId,
-                    cache = cache
+                    forceRefresh = !cache
                 ))
             } catch (e: Exception) {
-                this@MainViewModel.forecastEvent.setValue(null)
+                this@MainViewModel.forecast.setValue(null)
             }
         }
     }
@@ -456,7 +484,7 @@ class MainViewModel(
         if (id != null && location.isArbitrary && !location.isUsingUserLocation) {
             viewModelScope.launch {
                 try {
-                    settingsRepository.deleteArbitraryLocation(id = id)
+                    settingsRepository.deleteArbitraryLocation(locationId = id)
                     refreshLocationList()
                 } catch (e: Exception) {
                     Logger.error(e);
