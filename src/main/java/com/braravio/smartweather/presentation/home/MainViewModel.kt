@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2
 import model.StationInfo
 import messages.CellularStatusMessage
 
@@ -178,7 +178,7 @@ class MainViewModel(
         }
         catch (e:Exception)
         {
-            Logger.error(e)
+            Logger2.error(e)
             // The fallback keeps the id, title and coordinates so the row stays identifiable,
             // shows "---" as temperature, and leaves alerts at the default.
             result = LocationSection.Location(
@@ -214,7 +214,7 @@ class MainViewModel(
         forecastDays: Int
     ): List<LocationSection> {
 
-        Logger.info("Get remote locations")
+        Logger2.info("Get remote locations")
 
         var remoteLocations: MutableList<LocationSection> = mutableListOf()
 
@@ -333,7 +333,7 @@ class MainViewModel(
         {
             // A failure here leaves some sort values unset; the sort below then relies on whatever
             // values the items already hold.
-            Logger.error(e)
+            Logger2.error(e)
         }
 
         // If sorting throws, the catch below still appends the arbitrary items, in
@@ -349,7 +349,7 @@ class MainViewModel(
         catch(e: Exception)
         {
             remoteLocations.addAll(arbitraryLocationsResult)
-            Logger.error(e)
+            Logger2.error(e)
         }
 
         return remoteLocations
@@ -367,7 +367,7 @@ class MainViewModel(
             }
             catch(e: Exception)
             {
-                Logger.debug("main view model post cell status ex " + e.message)
+                Logger2.debug("main view model post cell status ex " + e.message)
             }
         }
     }
@@ -402,7 +402,7 @@ class MainViewModel(
                     arbitraryLocationId = this@MainViewModel.arbitraryLocationId
                 ))
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger2.error(e)
                 // Observers receive null on failure and must handle it.
                 this@MainViewModel.forecast.setValue(null)
             }
@@ -487,7 +487,7 @@ class MainViewModel(
                     settingsRepository.deleteArbitraryLocation(locationId = id)
                     refreshLocationList()
                 } catch (e: Exception) {
-                    Logger.error(e);
+                    Logger2.error(e);
                 }
             }
         }
