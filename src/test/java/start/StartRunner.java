@@ -1,0 +1,234 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a start under Robolectric: starts the stub server, signs the user in through the
+ * Firebase Auth stand-in, launches the launcher activity of the manifest (or a named activity or
+ * receiver), follows the activities it starts, idles the main looper, and reports the screen (its
+ * texts and a PNG). The application itself is BaseApplication, created by Robolectric from the
+ * manifest.
+ */
+public final class StartRunner {
+    private Process server;
+    public Activity current;
+
+    /** Starts stubs/server on a free port of 127.0.0.1 and points the app's REST base URLs at it. */
+    public void startServer() throws Exception {
+        File dir = new File("stubs/server");
+        File script = new File(dir, "server.py");
+        if (!script.isFile()) {
+            System.out.println("[start] no stubs/server/server.py: the app talks to its own hosts");
+            return;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        server = new ProcessBuilder("python3", script.getPath(), "--port", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(new File("target/stub-server.log")).start();
+        String base = "http://127.0.0.1:" + port;
+        System.setProperty("smartweather.rest.url", base + "/swd/rest/");
+        System.setProperty("smartweather.server", base);
+        for (int i = 0; i < 100; i++) {
+            try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
+                System.out.println("[start] stub server at " + base);
+                return;
+            } catch (java.io.IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new IllegalStateException("stub server did not start, see target/stub-server.log");
+    }
+
+    /**
+     * Sends each line of a seed file to the stub server: "METHOD /path JSON-body" (lines starting with
+     * # are skipped), so the server holds a user, a station and its devices before the app starts.
+     * "{token}" in a line is replaced by the signed-in user's ID token.
+     */
+    public void seed(String seedFile) throws Exception {
+        String base = System.getProperty("smartweather.server");
+        if (seedFile == null || seedFile.isEmpty() || base == null) {
+            return;
+        }
+        String token = "";
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            token = "idtoken-" + FirebaseAuth.getInstance().getCurrentUser().getUid();
+        }
+        for (String line : java.nio.file.Files.readAllLines(new File(seedFile).toPath())) {
+            line = line.trim().replace("{token}", token);
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split(" ", 3);
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(base + parts[1]).openConnection();
+            connection.setRequestMethod(parts[0]);
+            if (parts.length > 2) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(parts[2].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            System.out.println("[start] seed " + parts[0] + " " + parts[1] + " -> " + connection.getResponseCode());
+            connection.disconnect();
+        }
+    }
+
+    public void stopServer() {
+        if (server != null) {
+            server.destroy();
+        }
+    }
+
+    /** Signs in with email:password, creating the account in the stand-in the first time. */
+    public void signIn(String credentials) {
+        if (credentials == null || credentials.isEmpty()) {
+            return;
+        }
+        String[] parts = credentials.split(":", 2);
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInWithEmailAndPassword(parts[0], parts[1]);
+        if (auth.getCurrentUser() == null) {
+            auth.createUserWithEmailAndPassword(parts[0], parts[1]);
+        }
+        idle(200);
+        System.out.println("[start] signed in: " + (auth.getCurrentUser() == null ? "nobody" : auth.getCurrentUser().getEmail()));
+    }
+
+    /** Launches the named component, or the manifest's launcher activity when the name is empty. */
+    public void launch(String component) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent;
+        if (component == null || component.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            if (found.isEmpty()) {
+                throw new IllegalStateException("the manifest declares no launcher activity");
+            }
+            intent = main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+        } else {
+            Class<?> type = Class.forName(component);
+            intent = new Intent(app, type);
+            if (BroadcastReceiver.class.isAssignableFrom(type)) {
+                String action = System.getProperty("start.action", "");
+                if (!action.isEmpty()) {
+                    intent.setAction(action);
+                }
+                ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+                idle(Long.getLong("start.wait", 3000L));
+                System.out.println("[start] receiver " + component + " handled " + intent);
+                return;
+            }
+        }
+        start(intent);
+    }
+
+    /** Runs the activity of the intent up to resumed, then follows the activities each one starts. */
+    public void start(Intent intent) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        long wait = Long.getLong("start.wait", 8000L);
+        for (int hop = 0; hop < 5 && intent != null; hop++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
+            System.out.println("[start] activity " + type.getName());
+            intent = null;
+            long end = System.currentTimeMillis() + wait;
+            while (System.currentTimeMillis() < end) {
+                idle(50);
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    intent = next;
+                    break;
+                }
+            }
+        }
+    }
+
+    /** Lets the main looper run the posted work while background threads (network) progress. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the visible TextViews of the current screen, top to bottom as laid out. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        if (current != null) {
+            collect(current.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the current screen's decor view into a PNG under target/. */
+    public File savePng(String name) throws Exception {
+        View decor = current.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        if (decor.getWidth() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
