@@ -59,7 +59,7 @@ public class DiagnosticCard extends ForecastCard
         else if ( prefix.equalsIgnoreCase( "ST" ) )
         {
             // sensorId stays 0 unless setSensorId runs before bind.
-            return LocationUtils.getThemeStyle( sensorId );
+            return LocationUtils.getThemeStyleFromFlags( sensorId );
         }
 
         return R.string.loading_data;

@@ -30,6 +30,7 @@ public abstract class ForecastCard {
     private int position;
     private int sortOrder;
     boolean expanded = false;
+    boolean sensorFailed = false;
     public StringResultListener listener;
 
     // Base constructor used by many subclasses
@@ -75,6 +76,10 @@ public abstract class ForecastCard {
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+    }
+
+    public void setSensorFailed(boolean sensorFailed) {
+        this.sensorFailed = sensorFailed;
     }
 
     public void setListener(StringResultListener listener) {

@@ -330,24 +330,27 @@ public class WindCard extends ForecastCard {
     public void applyData(DeviceBase data) {
         // Captured before windSpeed is overwritten, so the next bind sees the change.
         previousSpeed = windSpeed;
+        // Positional fields (see JsonResponseParser.createStObservation/createSkyObservation and
+        // StationManager's rapid updates): active marks rapid wind, voltage/rainfall and
+        // pressure/barometer hold the rapid speed and direction.
         if (data instanceof StationDevice) {
             StationDevice d = (StationDevice) data;
-            rapidWind = d.isRapidWindActive();
-            windDirection = d.getCurrentWindDirection();
-            windSpeed = d.getCurrentWindSpeed();
-            lowSpeed = d.getCurrentWindLull();
-            highSpeed = d.getCurrentWindGust();
-            gustSpeed = d.getRapidWindSpeed();
-            gustDirection = d.getRapidWindDirection();
+            rapidWind = d.isActive();
+            windDirection = d.getWindSpeed();
+            windSpeed = d.getSolarRadiation();
+            lowSpeed = d.getRainAccumulated();
+            highSpeed = d.getWindGust();
+            gustSpeed = d.getVoltage();
+            gustDirection = d.getPressure();
         } else {
             HubDevice d = (HubDevice) data;
-            rapidWind = d.isRapidWindActive();
-            windDirection = d.getCurrentWindDirection();
-            windSpeed = d.getCurrentWindSpeed();
-            lowSpeed = d.getCurrentWindLull();
-            highSpeed = d.getCurrentWindGust();
-            gustSpeed = d.getRapidWindSpeed();
-            gustDirection = d.getRapidWindDirection();
+            rapidWind = d.isActive();
+            windDirection = d.getSolarRadiation();
+            windSpeed = d.getHumidity();
+            lowSpeed = d.getUvIndex();
+            highSpeed = d.getWindGust();
+            gustSpeed = d.getRainfall();
+            gustDirection = d.getBarometer();
         }
         // Reset on each new reading, so fresh rapid data gets the full run of ticks.
         animationTicks = 0;

@@ -1,7 +1,7 @@
 package com.braravio.weatherstationsdk.sdk.model.observation
 
 import androidx.annotation.Keep
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every value must be passed. Only nullable fields such as
@@ -10,11 +10,11 @@ import w4.c_2
 @Keep
 data class Summary(
     val pressureTrend: String?,
-    @c_2("strike_count_1h")
+    @SerializedName("strike_count_1h")
     val strikeCount1h: Int,
-    @c_2("strike_count_3h")
+    @SerializedName("strike_count_3h")
     val strikeCount3h: Int,
-    @c_2("precip_total_1h")
+    @SerializedName("precip_total_1h")
     val precipTotal1h: Double,
     val precipAccumLocalYesterday: Double,
     val precipAccumLocalYesterdayFinal: Double,
