@@ -1,8 +1,8 @@
 package app.chart;
 
 import app.config.ChartConfig;
-import app.data.DataRow;
-import app.log.Logger2;
+import graphdata.DataRow;
+import logging.Logger2;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;

@@ -9,9 +9,9 @@ import com.github.mikephil.charting.data.CombinedData;
 import java.util.ArrayList;
 import java.util.List;
 
-import X4.ChartConfig;
+import app.config.ChartConfig;
 
-import n5.DataRow;
+import graphdata.DataRow;
 
 public class BarSeriesBuilder extends SeriesBuilder {
     /**
@@ -31,20 +31,20 @@ public class BarSeriesBuilder extends SeriesBuilder {
             return false;
 
         // Rows with timestamp -1 or a null value are rejected before the transformer check.
-        return transformer.b(barValue);
+        return transformer.accepts(barValue);
     }
     @Override
     void addEntry(int startIndex, DataRow row) {
-        Float entryValue = row.b(column);
-        int timestamp = row.d();
+        Float entryValue = row.getValue(column);
+        int timestamp = row.getTimestamp();
 
         if(!isValid(timestamp, entryValue))
             return;
 
-        // The tooltip stays empty when transformer.c() is empty.
-        String tooltip = !transformer.c().isEmpty() ? transformer.d(entryValue) + " " + transformer.c() : "";
+        // The tooltip stays empty when transformer.getUnit() is empty.
+        String tooltip = !transformer.getUnit().isEmpty() ? transformer.format(entryValue) + " " + transformer.getUnit() : "";
         // x is the timestamp offset by startIndex; y is the transformed value.
-        BarEntry entry = new BarEntry(timestamp - startIndex, transformer.a(entryValue), tooltip);
+        BarEntry entry = new BarEntry(timestamp - startIndex, transformer.convert(entryValue), tooltip);
         entries.add(entry);
     }
 

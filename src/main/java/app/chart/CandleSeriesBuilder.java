@@ -12,11 +12,11 @@ import com.github.mikephil.charting.data.CombinedData;
 import java.util.ArrayList;
 import java.util.List;
 
-import X4.ChartConfig;
+import app.config.ChartConfig;
 
-import e8.Logger2;
+import logging.Logger2;
 
-import n5.DataRow;
+import graphdata.DataRow;
 
 /**
  * Builds one candle data set. Shadows span the row's low to high value. The body is a narrow band
@@ -54,20 +54,20 @@ public class CandleSeriesBuilder extends SeriesBuilder {
 
         if(close == null || high == null || low == null) return false;
 
-        boolean isLowValid = transformer.b(low);
-        boolean isHighValid = transformer.b(high);
-        boolean isCloseValid = transformer.b(close);
+        boolean isLowValid = transformer.accepts(low);
+        boolean isHighValid = transformer.accepts(high);
+        boolean isCloseValid = transformer.accepts(close);
 
         return isCloseValid && isLowValid && isHighValid;
     }
 
     @Override
     void addEntry(int startIndex, DataRow row) {
-        Float highValue = row.b(highColumn);
-        Float lowValue = row.b(lowColumn);
-        Float closeValue = row.b(closeColumn);
+        Float highValue = row.getValue(highColumn);
+        Float lowValue = row.getValue(lowColumn);
+        Float closeValue = row.getValue(closeColumn);
 
-        int timestamp = row.d();
+        int timestamp = row.getTimestamp();
 
         // Arguments arrive in a different order from the parameter names, but all three get the
         // same checks.
@@ -82,16 +82,16 @@ public class CandleSeriesBuilder extends SeriesBuilder {
         if(!clampToZero && lowShadow < 0)
             lowShadow = 0;
 
-        String highValueTooltip = transformer.d(highValue);
-        String lowValueTooltip = transformer.d(lowValue);
-        float highValueScaled = transformer.a(highValue);
-        float lowValueScaled = transformer.a(lowValue);
-        float highShadowScaled = transformer.a(highShadow);
-        float lowShadowScaled = transformer.a(lowShadow);
+        String highValueTooltip = transformer.format(highValue);
+        String lowValueTooltip = transformer.format(lowValue);
+        float highValueScaled = transformer.convert(highValue);
+        float lowValueScaled = transformer.convert(lowValue);
+        float highShadowScaled = transformer.convert(highShadow);
+        float lowShadowScaled = transformer.convert(lowShadow);
 
-        String tooltip = !transformer.c().isEmpty() ? transformer.d(closeValue) + " (" + lowValueTooltip + " - " + highValueTooltip + ") " + transformer.c() : "";
+        String tooltip = !transformer.getUnit().isEmpty() ? transformer.format(closeValue) + " (" + lowValueTooltip + " - " + highValueTooltip + ") " + transformer.getUnit() : "";
 
-        Logger2.a("Candlestick timestamp: before %d, divisor %d, after %f", timestamp, 86400, ((double)timestamp) / 86400d);
+        Logger2.debug("Candlestick timestamp: before %d, divisor %d, after %f", timestamp, 86400, ((double)timestamp) / 86400d);
 
         // x is whole days (timestamp / 86400) minus startIndex, so 172800 gives day 2 and
         // startIndex must be in days. The raw timestamp is kept on the entry.
@@ -103,7 +103,7 @@ public class CandleSeriesBuilder extends SeriesBuilder {
     @Override
     CombinedData apply(CombinedData combinedData) {
         CandleData candleData = combinedData.getCandleData();
-        Logger2.a("Bar size: %f", barSize);
+        Logger2.debug("Bar size: %f", barSize);
 
         // Entries become a data set only here. With no new entries, the set from the previous call
         // is added again.

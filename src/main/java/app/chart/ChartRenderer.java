@@ -27,10 +27,10 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.braravio.smartweather.presentation.graph.charting.charts.CustomLegendChart;
 
 import app.config.ChartConfig;
-import app.logging.Logger;
-import app.chartdata.ChartCallback;
-import app.chartdata.DataRow;
-import app.chartdata.Schedule;
+import logging.Logger2;
+import graphdata.ChartCallback;
+import graphdata.DataRow;
+import graphdata.Schedule;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -306,7 +306,7 @@ public class ChartRenderer
                 row.setHighlightIndex(highlightIndex);
             }
 
-            int timeIndex = row.getTime();
+            int timeIndex = row.getTimestamp();
 
             if(timeIndex == -1)
             {
@@ -674,12 +674,12 @@ public class ChartRenderer
 
         // Scrolls to the right end so the latest data is in view.
         chart.moveViewToX(chart.getXChartMax());
-        Logger.log("data max: %f", ((CombinedData)chart.getData()).getXMax());
-        Logger.log("chart max: %f", chart.getXChartMax());
-        Logger.log("data min: %f", ((CombinedData)chart.getData()).getXMin());
-        Logger.log("chart min: %f", chart.getXChartMin());
-        Logger.log("x visible max: %d", chart.getMaxVisibleCount());
-        Logger.log("x visible range: %f", chart.getVisibleXRange());
+        Logger2.log("data max: %f", ((CombinedData)chart.getData()).getXMax());
+        Logger2.log("chart max: %f", chart.getXChartMax());
+        Logger2.log("data min: %f", ((CombinedData)chart.getData()).getXMin());
+        Logger2.log("chart min: %f", chart.getXChartMin());
+        Logger2.log("x visible max: %d", chart.getMaxVisibleCount());
+        Logger2.log("x visible range: %f", chart.getVisibleXRange());
     }
 
     /**

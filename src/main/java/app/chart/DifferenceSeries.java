@@ -6,7 +6,7 @@ import app.weather.UnitFormatter;
 import app.config.ChartConfig;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import app.chartdata.DataRow;
+import graphdata.DataRow;
 
 /**
  * Line series whose y is UnitFormatter.dewPoint of two row columns. indexA must hold a Celsius
@@ -40,7 +40,7 @@ public class DifferenceSeries extends LineSeries
     {
         Float value1 = row.getValue(indexA);
         Float value2 = row.getValue(indexB);
-        int timeIndex = row.getTime();
+        int timeIndex = row.getTimestamp();
 
         // Rows without a time, with a null or out-of-range input, or with a zero percent add no
         // entry.

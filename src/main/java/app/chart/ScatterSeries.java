@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.data.DataRow;
+import graphdata.DataRow;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;

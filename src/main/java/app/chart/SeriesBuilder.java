@@ -3,9 +3,9 @@ package app.chart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 
-import n5.DataRow;
+import graphdata.DataRow;
 
-import X4.ChartConfig;
+import app.config.ChartConfig;
 
 /**
  * Base for builders that turn DataRows into one series of a CombinedData; transformer validates,

@@ -3,7 +3,7 @@ package app.chart;
 import app.config.ChartConfig;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import app.chartdata.DataRow;
+import graphdata.DataRow;
 
 /**
  * Plots one row column. y uses convert, while the label is format of the same value followed by
@@ -25,7 +25,7 @@ public class ValueSeries extends LineSeries
     void addEntry(int offset, DataRow row)
     {
         Float value = row.getValue(valueIndex);
-        int timeIndex = row.getTime();
+        int timeIndex = row.getTimestamp();
 
         // Rows without a time or with a null or invalid value are skipped.
         if(isValidPair(timeIndex, value))

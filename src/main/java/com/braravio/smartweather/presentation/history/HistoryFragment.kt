@@ -22,7 +22,7 @@ import com.braravio.smartweather.presentation.home.MainViewModel
 import com.braravio.smartweather.presentation.home.SwitchLocationsFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.FilterOptionsBinding
-import logging.Logger
+import logging.Logger2
 import model.TimeStep
 import id.LocationPreferences
 import app.station.manager.StationManager
@@ -320,7 +320,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         val sdk = StationManager.getInstance(context)
         // Without a context the id falls back to -1. A missing location leaves the elevation at
         // 0.0 and the app name as the title.
-        val locationId = context?.let { LocationPreferences(it).getId() } ?: -1
+        val locationId = context?.let { LocationPreferences(it).id } ?: -1
         val location = sdk.getLocation(locationId)
 
         viewModel = ViewModelProvider(this)[HistoryViewModel::class.java].apply {
@@ -404,7 +404,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         try {
             requireActivity().findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = R.id.navigation_forecast
         } catch (e: IllegalStateException) {
-            Logger.error(e)
+            Logger2.error(e)
         }
         locationsViewModel.selectTab(5)
     }

@@ -21,7 +21,7 @@ import com.braravio.smartweather.presentation.history.HistoryState.HistoryListSt
 import com.braravio.smartweather.presentation.history.HistoryState.MonthDatePickerState
 import com.braravio.smartweather.presentation.history.HistoryState.YearDatePickerState
 import com.braravio.weatherstationsdk.sdk.history.model.DeviceStats
-import e8.Logger
+import logging.Logger2
 import G1.BaseViewModel
 import G1.MutableLiveEvent
 import G1.viewModelScope
@@ -440,7 +440,7 @@ class HistoryViewModel : BaseViewModel() {
                 computeRange()
                 buildState()
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger2.error(e)
             }
         }
     }
@@ -471,11 +471,11 @@ class HistoryViewModel : BaseViewModel() {
     fun canGoBack(earliestDate: LocalDate): Boolean {
         val earliestDateAtStartOfDay = earliestDate.atStartOfDay()
 
-        Logger.debug("Checking if date can go backward...")
-        Logger.debug("Time step $timeStep")
-        Logger.debug("Current date $currentDate")
-        Logger.debug("Raw earliest date $earliestDate")
-        Logger.debug("Earliest date at start of local day $earliestDateAtStartOfDay")
+        Logger2.debug("Checking if date can go backward...")
+        Logger2.debug("Time step $timeStep")
+        Logger2.debug("Current date $currentDate")
+        Logger2.debug("Raw earliest date $earliestDate")
+        Logger2.debug("Earliest date at start of local day $earliestDateAtStartOfDay")
 
         return try {
             when (timeStep) {
@@ -502,10 +502,10 @@ class HistoryViewModel : BaseViewModel() {
         val today = LocalDate.now()
         val todayAtStartOfDay = today.atStartOfDay()
 
-        Logger.debug("Checking if date can go forward...")
-        Logger.debug("Time step $timeStep")
-        Logger.debug("Current date $currentDate")
-        Logger.debug("Raw today date $todayAtStartOfDay")
+        Logger2.debug("Checking if date can go forward...")
+        Logger2.debug("Time step $timeStep")
+        Logger2.debug("Current date $currentDate")
+        Logger2.debug("Raw today date $todayAtStartOfDay")
 
         return try {
             when (timeStep) {
@@ -612,7 +612,7 @@ class HistoryViewModel : BaseViewModel() {
                 // calendar state is posted.
                 firstObDay = LocalDate.parse(it, isoFormatter)
             } catch (ex: Exception) {
-                Logger.error(ex)
+                Logger2.error(ex)
             }
         }
 
@@ -629,7 +629,7 @@ class HistoryViewModel : BaseViewModel() {
             try {
                 lastObDay = LocalDate.parse(it, isoFormatter)
             } catch (ex: Exception) {
-                Logger.error(ex)
+                Logger2.error(ex)
             }
         }
 

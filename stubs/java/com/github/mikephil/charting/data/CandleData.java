@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0.x API), which is not served here:
+// only the members the project calls; it keeps the data it is given and draws it plainly.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+
+public class CandleData extends ChartData<ICandleDataSet> {
+    public CandleData() { super(); }
+    public CandleData(ICandleDataSet... dataSets) { super(dataSets); }
+}

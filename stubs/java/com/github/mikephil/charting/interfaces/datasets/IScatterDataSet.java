@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.0.x API), which is not served here:
+// only the members the project calls; it keeps the data it is given and draws it plainly.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.renderer.scatter.IShapeRenderer;
+
+public interface IScatterDataSet extends IDataSet<Entry> {
+    IShapeRenderer getShapeRenderer();
+}
