@@ -2,6 +2,8 @@ package app.weather;
 
 import android.content.Context;
 
+import com.braravio.smartweather.R;
+
 import id.UnitPreferences;
 
 import java.math.BigDecimal;

@@ -1,12 +1,12 @@
 package app.station.model;
 
-import w4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status held by StationInfo. statusCode is 0 if it was never set.
  */
 public class DeviceStatus {
 
-    @c_2("status_code") public int statusCode;
+    @SerializedName("status_code") public int statusCode;
 
 }

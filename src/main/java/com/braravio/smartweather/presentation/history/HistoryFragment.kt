@@ -116,12 +116,12 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
 
     @Suppress("UNUSED_PARAMETER")
     private fun onYearSelected(view: View) {
-        viewModel.setTimeStep(TimeStep.YEAR)
+        viewModel.timeStep = TimeStep.YEAR
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onAllTimeSelected(view: View) {
-        viewModel.setTimeStep(TimeStep.ALL_TIME)
+        viewModel.timeStep = TimeStep.ALL_TIME
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -141,24 +141,24 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDaySelected(view: View) {
-        viewModel.setTimeStep(TimeStep.DAY)
+        viewModel.timeStep = TimeStep.DAY
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onWeekSelected(view: View) {
-        viewModel.setTimeStep(TimeStep.WEEK)
+        viewModel.timeStep = TimeStep.WEEK
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onMonthSelected(view: View) {
-        viewModel.setTimeStep(TimeStep.MONTH)
+        viewModel.timeStep = TimeStep.MONTH
     }
 
     /**
      * Disabled buttons stay visible but stop taking clicks and are tinted grey instead of white.
      */
     private fun updateNavigationButtons() {
-        val nextEnabled = viewModel.isNextEnabled()
+        val nextEnabled = viewModel.canGoForward()
         binding?.nextButton?.isClickable = nextEnabled
         context?.let { ctx ->
             binding?.nextButton?.setColorFilter(
@@ -173,7 +173,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         // uses.
         var earliestDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(earliestDay.millis), ZoneId.of("UTC")).toLocalDate()
 
-        val prevEnabled = viewModel.isPreviousEnabled(earliestDate)
+        val prevEnabled = viewModel.canGoBack(earliestDate)
         binding?.prevButton?.isClickable = prevEnabled
         context?.let { ctx ->
             binding?.prevButton?.setColorFilter(
@@ -301,7 +301,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         // An arbitrary location is not reloaded on start, and the loading dialog is not shown for
         // it.
         if (E1() && !isArbitraryLocation) {
-            viewModel.reload()
+            viewModel.refreshDeviceHistory()
             progressDialog?.show()
         }
     }
@@ -327,7 +327,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
             // Observing with the view lifecycle stops updates when the view is destroyed while the
             // fragment itself lives on.
             state.observe(viewLifecycleOwner, this@HistoryFragment)
-            setElevation(location?.elevation ?: 0.0)
+            stationElevation = location?.elevation ?: 0.0
 
             val devicesForLocation = sdk.getDeviceIdsByLocation(locationId).map {
                 sdk.getDevice(
@@ -336,7 +336,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
             }
 
             // Only devices whose serial prefix is AR, SK or ST are passed on.
-            setDevices(
+            devices = (
                 devicesForLocation.filter {
                     val prefix = StationManager.getSerialPrefix(it.serialNumber)
                     allowedDeviceTypes.contains(prefix)
@@ -352,10 +352,10 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
             recyclerList.layoutManager = layoutManager
             recyclerList.adapter = historyAdapter
             nextButton.setOnClickListener {
-                onPreviousPeriod(it)
+                onNextPeriod(it)
             }
             prevButton.setOnClickListener {
-                onNextPeriod(it)
+                onPreviousPeriod(it)
             }
             label.setOnClickListener {
                 onDatePickerClick(it)

@@ -1,10 +1,10 @@
 package com.braravio.smartweather.presentation.history
 
-import D5.UnitFormatter
-import com.braravio.smartweather.presentation.history.DatePickerItem.DateItem
-import com.braravio.smartweather.presentation.history.DatePickerItem.HeaderItem
+import app.weather.UnitFormatter
+import com.braravio.smartweather.presentation.history.HistoryItem.DateItem
+import com.braravio.smartweather.presentation.history.HistoryItem.HeaderItem
 import com.braravio.smartweather.presentation.history.HistoryRow.BrightnessRow
-import com.braravio.smartweather.presentation.history.HistoryRow.EMPTY
+import com.braravio.smartweather.presentation.history.HistoryRow.EmptyRow
 import com.braravio.smartweather.presentation.history.HistoryRow.Header
 import com.braravio.smartweather.presentation.history.HistoryRow.HumidityRow
 import com.braravio.smartweather.presentation.history.HistoryRow.PressureRow
@@ -22,12 +22,12 @@ import com.braravio.smartweather.presentation.history.HistoryState.MonthDatePick
 import com.braravio.smartweather.presentation.history.HistoryState.YearDatePickerState
 import com.braravio.weatherstationsdk.sdk.history.model.DeviceStats
 import logging.Logger2
-import G1.BaseViewModel
+import androidx.lifecycle.ViewModel
 import G1.MutableLiveEvent
-import G1.viewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import W5.Device
-import o5.TimeStep
+import model.Device2 as Device
+import model.TimeStep
 import S5.StatsRepository
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -43,7 +43,7 @@ import java.time.temporal.ChronoField
 import java.time.temporal.TemporalAdjusters
 import java.util.Locale
 
-class HistoryViewModel : BaseViewModel() {
+class HistoryViewModel : ViewModel() {
 
     /**
      * Matches the ISO date strings used as the first element of each stats row and in the first
@@ -246,7 +246,7 @@ class HistoryViewModel : BaseViewModel() {
         rowsWithStriping(
             listOf(
                 windRow(4, 6, 5, 7, list, timeList),
-                rainRow(19, 3, device.showPrecipFinal, 22, 17, list),
+                rainRow(19, 3, device.isShowPrecipFinal, 22, 17, list),
                 uvIndexRow(11, 10, 2, list, timeList),
                 solarRadiationRow(15, 14, 13, list, timeList),
                 brightnessRow(9, 8, 1, list, timeList)
@@ -261,7 +261,7 @@ class HistoryViewModel : BaseViewModel() {
                 pressureRow(3, 2, 1, stationElevation, device.agl, list, timeList),
                 strikeCountRow(24, list),
                 windRow(21, 20, 19, 22, list, timeList),
-                rainRow(30, 28, device.showPrecipFinal, 31, 29, list),
+                rainRow(30, 28, device.isShowPrecipFinal, 31, 29, list),
                 uvIndexRow(15, 14, 13, list, timeList),
                 solarRadiationRow(18, 17, 16, list, timeList),
                 brightnessRow(12, 11, 10, list, timeList)
@@ -269,7 +269,7 @@ class HistoryViewModel : BaseViewModel() {
         )
 
     private fun strikeCountRow(idx: Int, list: List<*>): StrikeCountRow =
-        StrikeCountRow(count = wholeString(valueAt(idx, list)))
+        StrikeCountRow(first = wholeString(valueAt(idx, list)))
 
     private fun temperatureRow(
         minIdx: Int,
@@ -278,11 +278,11 @@ class HistoryViewModel : BaseViewModel() {
         list: List<*>,
         timeList: List<String>
     ): TemperatureRow = TemperatureRow(
-        min = valueAt(minIdx, list),
-        avg = valueAt(avgIdx, list),
-        max = valueAt(maxIdx, list),
-        minTime = formatDateAt(minIdx, timeList),
-        maxTime = formatDateAt(maxIdx, timeList)
+        first = valueAt(minIdx, list),
+        third = valueAt(avgIdx, list),
+        second = valueAt(maxIdx, list),
+        firstDate = formatDateAt(minIdx, timeList),
+        secondDate = formatDateAt(maxIdx, timeList)
     )
 
     private fun humidityRow(
@@ -292,11 +292,11 @@ class HistoryViewModel : BaseViewModel() {
         list: List<*>,
         timeList: List<String>
     ): HumidityRow = HumidityRow(
-        min = wholeString(valueAt(minIdx, list)),
-        avg = wholeString(valueAt(avgIdx, list)),
-        max = wholeString(valueAt(maxIdx, list)),
-        minTime = formatDateAt(minIdx, timeList),
-        maxTime = formatDateAt(maxIdx, timeList)
+        first = wholeString(valueAt(minIdx, list)),
+        third = wholeString(valueAt(avgIdx, list)),
+        second = wholeString(valueAt(maxIdx, list)),
+        firstDate = formatDateAt(minIdx, timeList),
+        secondDate = formatDateAt(maxIdx, timeList)
     )
 
     private fun seaLevelString(raw: String, elevation: Double, agl: Double): String = try {
@@ -315,11 +315,11 @@ class HistoryViewModel : BaseViewModel() {
         list: List<*>,
         timeList: List<String>
     ): PressureRow = PressureRow(
-        min = seaLevelString(valueAt(minIdx, list), elevation, agl),
-        avg = seaLevelString(valueAt(avgIdx, list), elevation, agl),
-        max = seaLevelString(valueAt(maxIdx, list), elevation, agl),
-        minTime = formatDateAt(minIdx, timeList),
-        maxTime = formatDateAt(maxIdx, timeList)
+        first = seaLevelString(valueAt(minIdx, list), elevation, agl),
+        third = seaLevelString(valueAt(avgIdx, list), elevation, agl),
+        second = seaLevelString(valueAt(maxIdx, list), elevation, agl),
+        firstDate = formatDateAt(minIdx, timeList),
+        secondDate = formatDateAt(maxIdx, timeList)
     )
 
     private fun brightnessRow(
@@ -329,11 +329,11 @@ class HistoryViewModel : BaseViewModel() {
         list: List<*>,
         timeList: List<String>
     ): BrightnessRow = BrightnessRow(
-        min = wholeString(valueAt(minIdx, list)),
-        avg = wholeString(valueAt(avgIdx, list)),
-        max = wholeString(valueAt(maxIdx, list)),
-        minTime = formatDateAt(minIdx, timeList),
-        maxTime = formatDateAt(maxIdx, timeList)
+        first = wholeString(valueAt(minIdx, list)),
+        third = wholeString(valueAt(avgIdx, list)),
+        second = wholeString(valueAt(maxIdx, list)),
+        firstDate = formatDateAt(minIdx, timeList),
+        secondDate = formatDateAt(maxIdx, timeList)
     )
 
     private fun uvIndexRow(
@@ -343,11 +343,11 @@ class HistoryViewModel : BaseViewModel() {
         list: List<*>,
         timeList: List<String>
     ): UvIndexRow = UvIndexRow(
-        min = oneDecimal(minIdx, list),
-        avg = oneDecimal(avgIdx, list),
-        max = oneDecimal(maxIdx, list),
-        minTime = formatDateAt(minIdx, timeList),
-        maxTime = formatDateAt(maxIdx, timeList)
+        first = oneDecimal(minIdx, list),
+        third = oneDecimal(avgIdx, list),
+        second = oneDecimal(maxIdx, list),
+        firstDate = formatDateAt(minIdx, timeList),
+        secondDate = formatDateAt(maxIdx, timeList)
     )
 
     private fun solarRadiationRow(
@@ -357,11 +357,11 @@ class HistoryViewModel : BaseViewModel() {
         list: List<*>,
         timeList: List<String>
     ): SolarRadiationRow = SolarRadiationRow(
-        min = wholeString(valueAt(minIdx, list)),
-        avg = wholeString(valueAt(avgIdx, list)),
-        max = wholeString(valueAt(maxIdx, list)),
-        minTime = formatDateAt(minIdx, timeList),
-        maxTime = formatDateAt(maxIdx, timeList)
+        first = wholeString(valueAt(minIdx, list)),
+        third = wholeString(valueAt(avgIdx, list)),
+        second = wholeString(valueAt(maxIdx, list)),
+        firstDate = formatDateAt(minIdx, timeList),
+        secondDate = formatDateAt(maxIdx, timeList)
     )
 
     private fun windRow(
@@ -372,12 +372,12 @@ class HistoryViewModel : BaseViewModel() {
         list: List<*>,
         timeList: List<String>
     ): WindRow = WindRow(
-        min = valueAt(minIdx, list),
-        avg = valueAt(avgIdx, list),
-        max = valueAt(maxIdx, list),
-        lull = valueAt(lullIdx, list),
-        minTime = formatDateAt(minIdx, timeList),
-        maxTime = formatDateAt(maxIdx, timeList)
+        first = valueAt(minIdx, list),
+        third = valueAt(avgIdx, list),
+        second = valueAt(maxIdx, list),
+        direction = valueAt(lullIdx, list),
+        firstDate = formatDateAt(minIdx, timeList),
+        secondDate = formatDateAt(maxIdx, timeList)
     )
 
     private fun rainRow(
@@ -403,9 +403,9 @@ class HistoryViewModel : BaseViewModel() {
         val hasMax = showPrecip && fallMaxRaw != null
 
         return RainRow(
-            hasMax = hasMax,
-            fall = fall,
-            max = max
+            rainCheck = hasMax,
+            first = fall,
+            second = max
         )
     }
 
@@ -529,7 +529,7 @@ class HistoryViewModel : BaseViewModel() {
         responses.entries.forEach { (device, stats) ->
             val rows = mutableListOf<HistoryRow>()
             rows.add(
-                Header(title = device.name).apply {
+                Header(text = device.name).apply {
                     kind = 0
                 }
             )
@@ -546,7 +546,7 @@ class HistoryViewModel : BaseViewModel() {
 
             if (timeStep == TimeStep.ALL_TIME) {
                 if (data.isEmpty()) {
-                    rows.add(EMPTY)
+                    rows.add(EmptyRow)
                 } else {
                     val timeLabels = stats.statsAlltimeTime
                     rows.addAll(
@@ -580,7 +580,7 @@ class HistoryViewModel : BaseViewModel() {
                         )
                     )
                 } else {
-                    rows.add(EMPTY)
+                    rows.add(EmptyRow)
                 }
             }
 
@@ -589,7 +589,7 @@ class HistoryViewModel : BaseViewModel() {
 
         // The period label is posted before the rows.
         state.post(DateStringState(currentPeriodLabel()))
-        state.post(HistoryListState(rows = rowsPerDevice))
+        state.post(HistoryListState(items = rowsPerDevice))
     }
 
     private fun computeRange() {
@@ -635,7 +635,7 @@ class HistoryViewModel : BaseViewModel() {
 
         if (firstObDay != null && lastObDay != null) {
             // Prepare Month DatePickerItems
-            val datePickerMonths = mutableListOf<DatePickerItem>()
+            val datePickerMonths = mutableListOf<HistoryItem>()
             var tmp = firstObDay
 
             // Starting at 0 makes the first month always get a year header; after that a header is
