@@ -8,7 +8,7 @@ import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import logging.Logger2
 
 class AssistantWeatherWidget(context: Context) : BaseWeatherWidget(context) {
-    private fun updateAssistant(widget: WidgetConfig, data: ForecastResponse) {
+    private fun updateAssistant(widget: Widget, data: ForecastResponse) {
         // Attaches a spoken and a displayed reply to this widget id for Assistant App Actions.
         val assistantWidget = AppActionsWidgetExtension.newBuilder(appWidgetManager)
             .setResponseSpeech("It is ${data.currentConditions.airTemperature} degrees and ${data.currentConditions.conditions}.")
@@ -17,7 +17,7 @@ class AssistantWeatherWidget(context: Context) : BaseWeatherWidget(context) {
         assistantWidget.updateWidget(widget.widgetId)
     }
 
-    override fun updateWidget(widget: WidgetConfig, data: ForecastResponse) {
+    override fun updateWidget(widget: Widget, data: ForecastResponse) {
         // Any failure is logged and the widget keeps its previous content.
         try {
             val views = RemoteViews(context.packageName, R.layout.widget_assistant)

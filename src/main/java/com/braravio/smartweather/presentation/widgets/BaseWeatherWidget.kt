@@ -72,7 +72,7 @@ abstract class BaseWeatherWidget(val context: Context) {
     }
     val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
 
-    abstract fun updateWidget(widget: WidgetConfig, data: ForecastResponse)
+    abstract fun updateWidget(widget: Widget, data: ForecastResponse)
 
     fun bindLocation(name: String, type: String, views: RemoteViews, context: Context) {
         views.setTextColor(R.id.location, textColor)
@@ -94,7 +94,7 @@ abstract class BaseWeatherWidget(val context: Context) {
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")
-    fun setClickIntent(widget: WidgetConfig, views: RemoteViews, cls: Class<out TempestWidgetProvider>, context: Context) {
+    fun setClickIntent(widget: Widget, views: RemoteViews, cls: Class<out TempestWidgetProvider>, context: Context) {
         val intentClick = Intent(context, cls)
         intentClick.action = "android.appwidget.action.APPWIDGET_BUTTON_CLICK"
         intentClick.putExtra("type", widget.type)
@@ -465,7 +465,7 @@ abstract class BaseWeatherWidget(val context: Context) {
         }
     }
 
-    fun showError(widget: WidgetConfig, errorMessage: String) {
+    fun showError(widget: Widget, errorMessage: String) {
         // The whole widget is replaced by the loading layout, so all previously bound content
         // disappears until the next full update.
         val views = RemoteViews(context.packageName, R.layout.widget_loading)

@@ -26,7 +26,7 @@ class LargeDetailedForecastWidget(context: Context) : BaseWeatherWidget(context)
             // Pushed last, so any exception above leaves the widget's previous content in place.
             appWidgetManager.updateAppWidget(widget.widgetId, widgetLargeDetailedView)
         } catch (e: Exception) {
-            e8.a_2.e(e)
+            timber.log.Timber.e(e)
         }
     }
 

@@ -27,7 +27,7 @@ class LargeForecastWidget(context: Context) : BaseWeatherWidget(context) {
             // its previous content.
             appWidgetManager.updateAppWidget(widget.widgetId, widgetLargeView)
         } catch (e: Exception) {
-            e8.a_2.e(e)
+            timber.log.Timber.e(e)
         }
     }
 }

@@ -24,7 +24,7 @@ class MediumDetailedForecastWidget(context: Context) : BaseWeatherWidget(context
             // Pushed last, so any exception above leaves the widget's previous content in place.
             appWidgetManager.updateAppWidget(widget.widgetId, widgetMedDetailedView)
         } catch (e: Exception) {
-            e8.a_2.e(e)
+            timber.log.Timber.e(e)
         }
     }
 }

@@ -26,7 +26,7 @@ class MediumForecastWidget(context: Context) : BaseWeatherWidget(context) {
             // its previous content.
             appWidgetManager.updateAppWidget(widget.widgetId, widgetMedView)
         } catch (e: Exception) {
-            e8.a_2.e(e)
+            timber.log.Timber.e(e)
         }
     }
 }

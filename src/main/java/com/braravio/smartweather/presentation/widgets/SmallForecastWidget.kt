@@ -35,7 +35,7 @@ class SmallForecastWidget(context: Context) : BaseWeatherWidget(context) {
             // entirely.
             appWidgetManager.updateAppWidget(widget.widgetId, widgetSmallView)
         } catch (e: Exception) {
-            e8.a_2.e(e)
+            timber.log.Timber.e(e)
         }
     }
 }

@@ -12,7 +12,7 @@ class TinyWidgetUpdateCallback(context: Context) : BaseWeatherWidget(context) {
      * Each run builds a fresh RemoteViews for the tiny layout. Any exception is logged, and the
      * widget keeps whatever it showed before.
      */
-    override fun updateWidget(widget: WidgetConfig, forecast: ForecastResponse) {
+    override fun updateWidget(widget: Widget, forecast: ForecastResponse) {
         try {
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_tiny)
             applyBackground(remoteViews)

@@ -19,7 +19,7 @@ class WidgetConfigurationViewModel(private val settingsRepository: SettingsRepos
 
     private suspend fun fetchWidgetConfigurationItems(): WidgetConfigurationState.WidgetConfigurationList {
 
-        e8.a_2.a("Getting arbitrary locations.")
+        timber.log.Timber.d("Getting arbitrary locations.")
         // A null response gives an empty list, without even the current-location entry.
         val locations =
             settingsRepository.getArbitraryLocations() ?: return WidgetConfigurationState.WidgetConfigurationList(
@@ -32,14 +32,14 @@ class WidgetConfigurationViewModel(private val settingsRepository: SettingsRepos
             arbitraryLocation.toWidgetItem(arbitraryLocation.arbitraryLocationId, "arbitrary")
         }
 
-        e8.a_2.a("${arbitraryLocations.size} arbitrary locations")
+        timber.log.Timber.d("${arbitraryLocations.size} arbitrary locations")
 
         // Convert hardware locations
         val hardwareLocations = locations.locations.filterNotNull().map { hardwareLocation ->
             hardwareLocation.toWidgetItem(hardwareLocation.locationId, "hardware")
         }
 
-        e8.a_2.a("${hardwareLocations.size} locations")
+        timber.log.Timber.d("${hardwareLocations.size} locations")
 
         // Add a "Your current location" entry
         fullLocations.add(WidgetConfigurationItem(
@@ -51,7 +51,7 @@ class WidgetConfigurationViewModel(private val settingsRepository: SettingsRepos
         fullLocations.addAll(hardwareLocations)
         fullLocations.addAll(arbitraryLocations)
 
-        e8.a_2.a("Full location list \n" + fullLocations.joinToString("\n") { it.type + "\t" + it.locationId + "\t" + it.name + " (" + it.lat + ", " + it.lon + ")" })
+        timber.log.Timber.d("Full location list \n" + fullLocations.joinToString("\n") { it.type + "\t" + it.locationId + "\t" + it.name + " (" + it.lat + ", " + it.lon + ")" })
 
         return WidgetConfigurationState.WidgetConfigurationList(fullLocations)
     }

@@ -1,7 +1,5 @@
 package com.braravio.smartweather.presentation.widgets;
 
-import O6.E_2;
-
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -11,54 +9,54 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class WidgetDao_Impl implements WidgetStore {
-  private final androidx.room.s_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
   // Insert uses OR ABORT, so an existing widgetId fails the insert instead of replacing the row.
-  private final V1.h_2<Widget> __insertAdapterOfWidget;
+  private final androidx.room.EntityInsertionAdapter<Widget> __insertAdapterOfWidget;
 
-  private final V1.g_2<Widget> __deleteAdapterOfWidget;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Widget> __deleteAdapterOfWidget;
 
-  public WidgetDao_Impl(final androidx.room.s_2 __db) {
+  public WidgetDao_Impl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfWidget = new V1.h_2<Widget>(__db) {
+    this.__insertAdapterOfWidget = new androidx.room.EntityInsertionAdapter<Widget>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         return "INSERT OR ABORT INTO `Widget` (`widgetId`,`name`,`type`,`locationId`,`lat`,`lon`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final Z1.k_2 statement,
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final Widget entity) {
         // Parameter indexes are 1-based and follow the column order in the INSERT text.
-        statement.M(1, entity.getWidgetId());
+        statement.bindLong(1, entity.getWidgetId());
         // A null name binds SQL NULL, which the NOT NULL column rejects, failing the insert; type
         // behaves the same.
         if (entity.getName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getType());
+          statement.bindString(3, entity.getType());
         }
-        statement.M(4, entity.getLocationId());
-        statement.C(5, entity.getLat());
-        statement.C(6, entity.getLon());
+        statement.bindLong(4, entity.getLocationId());
+        statement.bindDouble(5, entity.getLat());
+        statement.bindDouble(6, entity.getLon());
       }
     };
-    this.__deleteAdapterOfWidget = new V1.g_2<Widget>(__db) {
+    this.__deleteAdapterOfWidget = new androidx.room.EntityDeletionOrUpdateAdapter<Widget>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         return "DELETE FROM `Widget` WHERE `widgetId` = ?";
       }
 
       @Override
-      public void g(final Z1.k_2 statement,
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final Widget entity) {
         // Matches by widgetId only; the other fields of the passed widget are ignored.
-        statement.M(1, entity.getWidgetId());
+        statement.bindLong(1, entity.getWidgetId());
       }
     };
   }
@@ -68,24 +66,24 @@ public final class WidgetDao_Impl implements WidgetStore {
   }
 
   @Override
-  public Object loadWidget(final int widgetId, final T6.d_2<? super Widget> arg1) {
+  public Object getWidget(final int widgetId, final kotlin.coroutines.Continuation<? super Widget> arg1) {
     final String _sql = "select * from Widget where widgetId = ?";
     // 1 is the count of bound arguments, matching the single placeholder.
-    final V1.m_2 statement = V1.m_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    statement.M(_argIndex, widgetId);
-    final CancellationSignal _cancellationSignal = X1.c_2.a();
-    return V1.f_2.a(__db, false, _cancellationSignal, new Callable<Widget>() {
+    statement.bindLong(_argIndex, widgetId);
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Widget>() {
       @Override
       public Widget call() throws Exception {
-        final Cursor _cursor = X1.c_2.c(__db, statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, statement, false, null);
         try {
-          final int _cursorIndexOfWidgetId = X1.b_2.e(_cursor, "widgetId");
-          final int _cursorIndexOfName = X1.b_2.e(_cursor, "name");
-          final int _cursorIndexOfType = X1.b_2.e(_cursor, "type");
-          final int _cursorIndexOfLocationId = X1.b_2.e(_cursor, "locationId");
-          final int _cursorIndexOfLat = X1.b_2.e(_cursor, "lat");
-          final int _cursorIndexOfLon = X1.b_2.e(_cursor, "lon");
+          final int _cursorIndexOfWidgetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLocationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
+          final int _cursorIndexOfLat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
           final Widget _result;
           // Only the first row is read; widgetId is the primary key, so at most one row matches.
           if (_cursor.moveToFirst()) {
@@ -118,43 +116,43 @@ public final class WidgetDao_Impl implements WidgetStore {
         } finally {
           // Cursor and statement are both released even when reading a column throws.
           _cursor.close();
-          statement.m();
+          statement.release();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object insertWidget(final Widget widget, final T6.d_2<? super E_2> arg1) {
-    return V1.f_2.b(__db, true, new Callable<E_2>() {
+  public Object insertWidget(final Widget widget, final kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public E_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // Ends in finally, so a failed insert leaves no partial change.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfWidget.h(widget);
-          __db.D();
-          return E_2.a;
+          __insertAdapterOfWidget.insert(widget);
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object deleteWidget(final Widget widget, final T6.d_2<? super E_2> arg1) {
-    return V1.f_2.b(__db, true, new Callable<E_2>() {
+  public Object deleteWidget(final Widget widget, final kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public E_2 call() throws Exception {
-        __db.e();
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           // Deleting an absent widgetId changes no rows and does not fail.
-          __deleteAdapterOfWidget.h(widget);
-          __db.D();
-          return E_2.a;
+          __deleteAdapterOfWidget.handle(widget);
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);

@@ -4,9 +4,9 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 
 /**
- * Schema changes to WidgetConfig need a higher version, and the builder adds no migrations.
+ * Schema changes to Widget need a higher version, and the builder adds no migrations.
  */
-@Database(entities = [WidgetConfig::class], version = 1, exportSchema = false)
+@Database(entities = [Widget::class], version = 1, exportSchema = false)
 abstract class WidgetDatabase : RoomDatabase() {
 
     abstract fun widgetStore(): WidgetStore

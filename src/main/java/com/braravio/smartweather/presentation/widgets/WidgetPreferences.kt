@@ -10,7 +10,7 @@ class WidgetPreferences(private val context: Context) {
     private val database = Room.databaseBuilder(context, WidgetDatabase::class.java, "widget-db").build()
 
     fun clear() {
-        database.f()
+        database.clearAllTables()
     }
 
     /**
@@ -19,16 +19,16 @@ class WidgetPreferences(private val context: Context) {
     suspend fun deleteWidget(widgetId: Int) {
         val widget = database.widgetStore().getWidget(widgetId)
         widget?.let {
-            database.widgetStore().removeWidget(it)
+            database.widgetStore().deleteWidget(it)
         }
     }
 
-    suspend fun getWidget(widgetId: Int): WidgetConfig? {
+    suspend fun getWidget(widgetId: Int): Widget? {
         return database.widgetStore().getWidget(widgetId)
     }
 
-    suspend fun saveWidget(widgetConfig: WidgetConfig) {
-        return database.widgetStore().saveWidget(widgetConfig)
+    suspend fun saveWidget(widgetConfig: Widget) {
+        return database.widgetStore().insertWidget(widgetConfig)
     }
 
 }

@@ -2,9 +2,9 @@ package com.braravio.smartweather.presentation.widgets
 
 interface WidgetStore {
     suspend fun insertWidget(widget: Widget)
-    suspend fun updateWidget(widget: Widget)
+    suspend fun deleteWidget(widget: Widget)
     /**
-     * The return type is non-null, so an id with no saved widget cannot be reported as null.
+     * Null when no widget is saved under this id.
      */
-    suspend fun getWidget(widgetId: Int): Widget
+    suspend fun getWidget(widgetId: Int): Widget?
 }

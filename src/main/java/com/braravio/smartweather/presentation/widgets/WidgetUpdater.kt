@@ -21,7 +21,7 @@ import app.station.manager.StationManager
 class WidgetUpdater(private val context: Context, private val forecastRepository: ForecastRepository) {
 
     private val preferences = UnitPreferences(context)
-    private val widgetStore = WidgetConfigSaver(context)
+    private val widgetStore = WidgetPreferences(context)
     private val appWidgetManager = AppWidgetManager.getInstance(context)
 
     /**
@@ -56,7 +56,7 @@ class WidgetUpdater(private val context: Context, private val forecastRepository
     /**
      * @return Weather forecast for the specified widget
      */
-    private suspend fun getForecastForWidget(widget: WidgetConfig?): ForecastResponse? {
+    private suspend fun getForecastForWidget(widget: Widget?): ForecastResponse? {
         if (widget == null) {
             Logger2.debug("Widget is null")
             return null
@@ -107,7 +107,7 @@ class WidgetUpdater(private val context: Context, private val forecastRepository
      * Updates an individual widget
      */
     private suspend fun updateWidget(
-        widget: WidgetConfig,
+        widget: Widget,
         callback: BaseWeatherWidget
     ) {
         Logger2.debug("Updating widget $widget")
@@ -150,8 +150,8 @@ class WidgetUpdater(private val context: Context, private val forecastRepository
         // Widgets are updated one after another, and each waits for its own forecast fetch before
         // the next starts.
         widgetIds.forEach { id ->
-            val widget = WidgetConfig(
-                id = id,
+            val widget = Widget(
+                widgetId = id,
                 name = station.name,
                 type = "hardware",
                 locationId = station.locationId,

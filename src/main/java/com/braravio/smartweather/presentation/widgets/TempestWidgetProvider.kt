@@ -9,8 +9,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
-class TempestWidget : AppWidgetProvider(), CoroutineScope {
+open class TempestWidgetProvider : AppWidgetProvider(), CoroutineScope {
     /**
      * This context holds no Job, so launched work is not tied to the provider's lifetime and
      * cannot be cancelled through this scope.
@@ -23,9 +24,9 @@ class TempestWidget : AppWidgetProvider(), CoroutineScope {
         launch {
             appWidgetIds?.forEach { widgetId ->
                 try {
-                    context?.let { WidgetConfigSaver(it).deleteConfig(widgetId) }
+                    context?.let { WidgetPreferences(it).deleteWidget(widgetId) }
                 } catch (e: Exception) {
-                    e8.a_2.e(e)
+                    Timber.e(e)
                 }
             }
         }
