@@ -15,7 +15,7 @@ import com.google.android.gms.internal.appactions_widgets.zzj;
  * <p>Receives the completion broadcast of a pin request and applies the stored options to the
  * newly added widget.
  */
-class PinAppWidgetBroadcastReceiver extends BroadcastReceiver {
+public class PinAppWidgetBroadcastReceiver extends BroadcastReceiver {
 
   private static final zzj logger =
       zzj.zzh("com/google/assistant/appactions/widgets/pinappwidget/PinAppWidgetBroadcastReceiver");
