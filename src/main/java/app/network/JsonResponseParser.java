@@ -19,15 +19,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import v4.FieldNamingPolicy;
-import v4.Gson;
-import v4.GsonBuilder;
-import v4.JsonArray;
-import v4.JsonElement;
-import v4.JsonNull;
-import v4.JsonObject;
-import v4.JsonParser;
-import v4.JsonPrimitive;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Static methods build request bodies as JSON strings. Instance methods read the object stored by
@@ -197,6 +197,97 @@ public class JsonResponseParser {
         return request.toString();
     }
     
+    public static String buildCoordinatesShareBody(int locationId, double latitude, double longitude) {
+        JsonObject request = new JsonObject();
+
+        // add location id
+        request.addProperty("location_id", locationId);
+        // add the shared coordinates, read back by parseStationInfo
+        request.addProperty("public_latitude", latitude);
+        request.addProperty("public_longitude", longitude);
+
+        return request.toString();
+    }
+
+    public static String buildUserShareBody(int locationId, String email) {
+        JsonObject request = new JsonObject();
+
+        // add location id
+        request.addProperty("location_id", locationId);
+        // add the user the location is shared with
+        request.addProperty("email", email);
+
+        return request.toString();
+    }
+
+    public static String buildCalibrationBody(int deviceId, int version) {
+        JsonObject request = new JsonObject();
+
+        request.addProperty("device_id", deviceId);
+        request.addProperty("version", version);
+
+        return request.toString();
+    }
+
+    public static String buildCalibrationOffsetBody(int deviceId, boolean isMetric) {
+        JsonObject request = new JsonObject();
+
+        request.addProperty("device_id", deviceId);
+        request.addProperty("is_metric", isMetric);
+
+        return request.toString();
+    }
+
+    public static String buildCalibrationGainBody(int negateWind, boolean isMetric) {
+        JsonObject request = new JsonObject();
+
+        request.addProperty("negate_wind", negateWind);
+        request.addProperty("is_metric", isMetric);
+
+        return request.toString();
+    }
+
+    public static String buildCalibrationSettingBody(int timezoneIndex, boolean isMetric) {
+        JsonObject request = new JsonObject();
+
+        request.addProperty("timezone_index", timezoneIndex);
+        request.addProperty("is_metric", isMetric);
+
+        return request.toString();
+    }
+
+    public static String buildUserBody(String locale, boolean volunteerStatus) {
+        JsonObject request = new JsonObject();
+
+        // build request
+        request.addProperty("locale", locale);
+        request.addProperty("volunteer_status", volunteerStatus);
+
+        return request.toString();
+    }
+
+    public static String buildUserNotificationBody(String username, String emailMsg) {
+        JsonObject request = new JsonObject();
+
+        request.addProperty("username", username);
+        request.addProperty("email_msg", emailMsg);
+
+        return request.toString();
+    }
+
+    public static String buildDeviceReplaceBody(int locationId, String serialNumber, String deviceId) {
+        JsonObject request = new JsonObject();
+
+        // add location id
+        request.addProperty("location_id", locationId);
+        // add the new device's serial number
+        request.addProperty("serial_number", serialNumber);
+        // add the id of the device it replaces
+        request.addProperty("device_id", deviceId);
+
+        return request.toString();
+    }
+
     /**
      * JSON keys are matched in lower-case-with-underscores form, e.g. a field stationId reads
      * station_id. The returned list is fixed-size in both the success and the failure case, so
@@ -386,7 +477,7 @@ public class JsonResponseParser {
                 // send_rain becomes the station's enabled flag, defaulting to false.
                 station.setEnabled(sendRain);
 
-                stationInfo.addStation(station);
+                stationInfo.addDevice(station);
             }
         }
     
@@ -401,7 +492,7 @@ public class JsonResponseParser {
         JsonArray observationData = new JsonArray();
     
         // add values
-        observationData.add(toJsonNumber(device.getTimestamp()));
+        observationData.add(toJsonNumber(device.getId()));
         observationData.add(toJsonNumber(device.getReading()));
         observationData.add(toJsonNumber(device.getValue()));
         observationData.add(toJsonNumber(device.getChannel()));
@@ -421,7 +512,7 @@ public class JsonResponseParser {
         JsonArray observationData = new JsonArray();
     
         // add values
-        observationData.add(toJsonNumber(device.getTimestamp()));
+        observationData.add(toJsonNumber(device.getId()));
         observationData.add(toJsonNumber(device.getHubId()));
         observationData.add(toJsonNumber(device.getStationPressure()));
         observationData.add(toJsonNumber(device.getTemperature()));

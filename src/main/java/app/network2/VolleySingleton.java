@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import toolbox.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds one RequestQueue per process, created lazily on the first request.
@@ -29,7 +29,7 @@ class VolleySingleton {
         if (requestQueue == null) {
             // Built from the application context, so the queue outlives the Activity that first
             // queued a request.
-            requestQueue = RequestQueues.newRequestQueue(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }

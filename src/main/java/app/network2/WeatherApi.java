@@ -1,6 +1,7 @@
 package app.network2;
 
 import app.network.JsonResponseParser;
+import app.network.RestHost;
 
 import android.content.Context;
 
@@ -12,22 +13,22 @@ import logging.Logger2;
 public class WeatherApi {
 
     //region ## URI Routes ##
-    private static final String ROUTE_ELEVATION                 = "https://weather.example/swd/rest/elevation";
-    private static final String ROUTE_STATION_SHARE             = "https://weather.example/swd/rest/location_share";
-    private static final String ROUTE_STATION_LOCAL_MODE        = "https://weather.example/swd/rest/location_local_mode";
-    private static final String ROUTE_NOTIFICATIONS             = "https://weather.example/swd/rest/notifications";
-    private static final String ROUTE_USER_NOTIFICATIONS        = "https://weather.example/swd/rest/user_notifications";
-    private static final String ROUTE_OBSERVATIONS              = "https://weather.example/swd/rest/observations";
-    private static final String ROUTE_STRIKE_EVENT              = "https://weather.example/swd/rest/events/device/";
-    private static final String ROUTE_CALIBRATION               = "https://weather.example/swd/rest/calibration";
-    private static final String ROUTE_USERS                     = "https://weather.example/swd/rest/user";
-    private static final String ROUTE_DIAGNOSTICS               = "https://weather.example/swd/rest/diagnostics/";
-    private static final String ROUTE_LOCATION_ITEMS_SORT       = "https://weather.example/swd/rest/location_items/sort";
-    private static final String ROUTE_LOCATION_ITEMS            = "https://weather.example/swd/rest/location_items/";
-    private static final String ROUTE_USER_SETTINGS             = "https://weather.example/swd/rest/user_settings";
-    private static final String ROUTE_LOCATIONS                 = "https://weather.example/swd/rest/locations";
-    private static final String ROUTE_DEVICE_RESET_OB           = "https://weather.example/swd/rest/device_reset_ob_data";
-    private static final String ROUTE_DEVICE_REPLACE_OPERATION  = "https://weather.example/swd/rest/device_operations/replace";
+    private static final String ROUTE_ELEVATION                 = RestHost.BASE_URL + "elevation";
+    private static final String ROUTE_STATION_SHARE             = RestHost.BASE_URL + "location_share";
+    private static final String ROUTE_STATION_LOCAL_MODE        = RestHost.BASE_URL + "location_local_mode";
+    private static final String ROUTE_NOTIFICATIONS             = RestHost.BASE_URL + "notifications";
+    private static final String ROUTE_USER_NOTIFICATIONS        = RestHost.BASE_URL + "user_notifications";
+    private static final String ROUTE_OBSERVATIONS              = RestHost.BASE_URL + "observations";
+    private static final String ROUTE_STRIKE_EVENT              = RestHost.BASE_URL + "events/device/";
+    private static final String ROUTE_CALIBRATION               = RestHost.BASE_URL + "calibration";
+    private static final String ROUTE_USERS                     = RestHost.BASE_URL + "user";
+    private static final String ROUTE_DIAGNOSTICS               = RestHost.BASE_URL + "diagnostics/";
+    private static final String ROUTE_LOCATION_ITEMS_SORT       = RestHost.BASE_URL + "location_items/sort";
+    private static final String ROUTE_LOCATION_ITEMS            = RestHost.BASE_URL + "location_items/";
+    private static final String ROUTE_USER_SETTINGS             = RestHost.BASE_URL + "user_settings";
+    private static final String ROUTE_LOCATIONS                 = RestHost.BASE_URL + "locations";
+    private static final String ROUTE_DEVICE_RESET_OB           = RestHost.BASE_URL + "device_reset_ob_data";
+    private static final String ROUTE_DEVICE_REPLACE_OPERATION  = RestHost.BASE_URL + "device_operations/replace";
     //endregion
 
     private static final String STATIC_API_KEY                  = "YOUR_API_KEY";

@@ -1,5 +1,6 @@
 package app.weather
 
+import com.braravio.smartweather.R
 import android.content.Context
 import id.UnitPreferences
 import logging.Logger2

@@ -1,5 +1,6 @@
 package app.weather
 
+import com.braravio.smartweather.R
 import android.Manifest
 import android.content.Context
 import android.content.Intent

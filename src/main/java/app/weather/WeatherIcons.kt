@@ -1,5 +1,6 @@
 package app.weather
 
+import com.braravio.smartweather.R
 import androidx.annotation.DrawableRes
 
 // Keys with a `cc-` prefix map to the same icons as the plain keys

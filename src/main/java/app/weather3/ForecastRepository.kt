@@ -6,8 +6,9 @@ import android.location.Location
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import kotlinx.coroutines.flow.Flow
 import logging.Logger2
-import res.R
+import com.braravio.smartweather.R
 import service.ForecastService
+import service.observeForecast
 
 class ForecastRepository(private val context: Context, private val forecastService: ForecastService) {
     private val defaultRefreshIntervalSeconds = 60

@@ -6,7 +6,7 @@ package app.di.modules;
  * overrides it (a test server on this machine), else the program's own host is used.
  */
 public final class AppModule {
-   static final String DEFAULT_REST_URL = "https://weather.example/swd/rest/";
+   static final String DEFAULT_REST_URL = app.network.RestHost.BASE_URL;
    static final String API_KEY = "YOUR_API_KEY";
 
    public AppModule() {

@@ -2,7 +2,7 @@ package app.station.model;
 
 import java.util.List;
 
-import w4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a station's status, devices, firmware revision and state. Each getter returns its field as
@@ -10,10 +10,10 @@ import w4.c_2;
  */
 public class StationInfo {
 
-    @c_2("status") DeviceStatus status;
-    @c_2("devices") List<DeviceInfo> devices;
-    @c_2("firmware_revision") String firmwareRevision;
-    @c_2("state") String state;
+    @SerializedName("status") DeviceStatus status;
+    @SerializedName("devices") List<DeviceInfo> devices;
+    @SerializedName("firmware_revision") String firmwareRevision;
+    @SerializedName("state") String state;
 
     public List<DeviceInfo> getDevices() {
         return devices;
