@@ -16,7 +16,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.advisory.AdvisoryService;
-import app.advisorydata.AdvisoryRepository;
+import repository.AdvisoryRepository;
 import app.advisorykeys.AdvisoryDetailViewModelFlag;
 import app.advisorykeys.AdvisoryDetailViewModelFlagKey;
 import app.advisorykeys.AdvisoryDetailViewModelMapKey;

@@ -22,7 +22,7 @@ import v5.DebugPrefs
 import id.LocationPreferences
 import id.UnitPreferences
 import logging.Logger2
-import model.Device
+import model.Device2
 import model.LocationItem
 import model.StationPayload
 import scheduler.SendScheduler
@@ -258,7 +258,7 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
                 TimeZoneUtils.saveTimeZone(this, station.locationId, tzId)
             }
 
-            val deviceIterator: Iterator<Device> = payload.devices.iterator()
+            val deviceIterator: Iterator<Device2> = payload.devices.iterator()
             while (deviceIterator.hasNext()) {
                 val device = deviceIterator.next()
                 StationManager.getInstance(this).uploadDevice(
