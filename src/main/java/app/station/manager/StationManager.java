@@ -70,14 +70,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import v4.FieldNamingPolicy;
-import v4.Gson;
-import v4.GsonBuilder;
-import v4.JsonArray;
-import v4.JsonElement;
-import v4.JsonNull;
-import v4.JsonObject;
-import v4.JsonParser;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Keeps paired devices, locations and location items in the local database and routes
