@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.braravio.smartweather.R;
+
 /**
  * Binds two buttons and two texts under a LinearLayout root. Other bindings use it for an included
  * view and pass that view in as the root.
@@ -28,16 +30,38 @@ public final class ActionButtonsBinding {
     public final AppCompatTextView text1;
 
     @NonNull
+    public final AppCompatButton secondaryButton;
+
+    @NonNull
+    public final AppCompatButton secondaryButton1;
+
+    @NonNull
+    public final AppCompatTextView secondaryButton2;
+
+    @NonNull
+    public final AppCompatButton backButton;
+
+    @NonNull
+    public final AppCompatTextView btnSignIn;
+
+    @NonNull
     public final AppCompatTextView text2;
 
     private ActionButtonsBinding(@NonNull LinearLayout rootView, @NonNull Button button,
             @NonNull AppCompatButton primaryButton, @NonNull AppCompatTextView text1,
-            @NonNull AppCompatTextView text2) {
+            @NonNull AppCompatTextView text2, @NonNull AppCompatButton secondaryButton,
+            @NonNull AppCompatButton secondaryButton1, @NonNull AppCompatTextView secondaryButton2,
+            @NonNull AppCompatButton backButton, @NonNull AppCompatTextView btnSignIn) {
         this.rootView = rootView;
         this.button = button;
         this.primaryButton = primaryButton;
         this.text1 = text1;
         this.text2 = text2;
+        this.secondaryButton = secondaryButton;
+        this.secondaryButton1 = secondaryButton1;
+        this.secondaryButton2 = secondaryButton2;
+        this.backButton = backButton;
+        this.btnSignIn = btnSignIn;
     }
 
     @NonNull
@@ -76,7 +100,38 @@ public final class ActionButtonsBinding {
 
             // The cast comes after all four lookups, so a non-LinearLayout root throws
             // ClassCastException here.
-            return new ActionButtonsBinding((LinearLayout) rootView, button, primaryButton, text1, text2);
+            id = R.id.secondaryButton;
+            AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryButton == null) {
+                break missingId;
+            }
+
+            id = R.id.secondaryButton1;
+            AppCompatButton secondaryButton1 = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryButton1 == null) {
+                break missingId;
+            }
+
+            id = R.id.secondaryButton2;
+            AppCompatTextView secondaryButton2 = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryButton2 == null) {
+                break missingId;
+            }
+
+            id = R.id.backButton;
+            AppCompatButton backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.id.btnSignIn;
+            AppCompatTextView btnSignIn = ViewBindings.findChildViewById(rootView, id);
+            if (btnSignIn == null) {
+                break missingId;
+            }
+
+            return new ActionButtonsBinding((LinearLayout) rootView, button, primaryButton, text1, text2,
+                    secondaryButton, secondaryButton1, secondaryButton2, backButton, btnSignIn);
         }
         // The id is the first of the four views not found. Its name goes into the message, and an
         // id unknown to these resources throws Resources.NotFoundException instead.

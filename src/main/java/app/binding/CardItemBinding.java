@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -21,7 +21,7 @@ public final class CardItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButtonsBinding actionButtonsInclude;
+  public final ActionButtonsBinding buttons;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -33,10 +33,10 @@ public final class CardItemBinding {
   public final AppCompatTextView titleText;
 
   private CardItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionButtonsBinding actionButtonsInclude, @NonNull AppCompatImageView imageView,
+      @NonNull ActionButtonsBinding buttons, @NonNull AppCompatImageView imageView,
       @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.actionButtonsInclude = actionButtonsInclude;
+    this.buttons = buttons;
     this.imageView = imageView;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
@@ -65,11 +65,11 @@ public final class CardItemBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
-      if (actionButtonsInclude == null) {
+      View buttons = ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
         break missingId;
       }
-      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(actionButtonsInclude);
+      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(buttons);
 
       id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);

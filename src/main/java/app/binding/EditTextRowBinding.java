@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -21,21 +21,21 @@ public final class EditTextRowBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButtonsBinding actionButtonsInclude;
+  public final ActionButtonsBinding buttons;
 
   @NonNull
   public final EditText editText;
 
   @NonNull
-  public final InputFieldBinding inputFieldInclude;
+  public final InputFieldBinding passwordEntry;
 
   private EditTextRowBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionButtonsBinding actionButtonsInclude, @NonNull EditText editText,
-      @NonNull InputFieldBinding inputFieldInclude) {
+      @NonNull ActionButtonsBinding buttons, @NonNull EditText editText,
+      @NonNull InputFieldBinding passwordEntry) {
     this.rootView = rootView;
-    this.actionButtonsInclude = actionButtonsInclude;
+    this.buttons = buttons;
     this.editText = editText;
-    this.inputFieldInclude = inputFieldInclude;
+    this.passwordEntry = passwordEntry;
   }
 
   @NonNull
@@ -61,11 +61,11 @@ public final class EditTextRowBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
-      if (actionButtonsInclude == null) {
+      View buttons = ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
         break missingId;
       }
-      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(actionButtonsInclude);
+      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(buttons);
 
       // The view under id editText must be an EditText or a subclass of it.
       id = R.id.editText;
@@ -77,11 +77,11 @@ public final class EditTextRowBinding {
       // The nested InputFieldBinding searches only below this include, so its inner ids cannot
       // collide with ids in this layout.
       id = R.id.input_field_include;
-      View inputFieldInclude = ViewBindings.findChildViewById(rootView, id);
-      if (inputFieldInclude == null) {
+      View passwordEntry = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEntry == null) {
         break missingId;
       }
-      InputFieldBinding binding_inputFieldInclude = InputFieldBinding.bind(inputFieldInclude);
+      InputFieldBinding binding_inputFieldInclude = InputFieldBinding.bind(passwordEntry);
 
       return new EditTextRowBinding((ConstraintLayout) rootView, binding_actionButtonsInclude,
           editText, binding_inputFieldInclude);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -21,7 +21,7 @@ public final class HeaderTextBinding2 {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButtonsBinding actionButtonsInclude;
+  public final ActionButtonsBinding buttons;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -30,10 +30,10 @@ public final class HeaderTextBinding2 {
   public final AppCompatTextView textView;
 
   private HeaderTextBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull ActionButtonsBinding actionButtonsInclude, @NonNull AppCompatImageView imageView,
+      @NonNull ActionButtonsBinding buttons, @NonNull AppCompatImageView imageView,
       @NonNull AppCompatTextView textView) {
     this.rootView = rootView;
-    this.actionButtonsInclude = actionButtonsInclude;
+    this.buttons = buttons;
     this.imageView = imageView;
     this.textView = textView;
   }
@@ -61,11 +61,11 @@ public final class HeaderTextBinding2 {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
-      if (actionButtonsInclude == null) {
+      View buttons = ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
         break missingId;
       }
-      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(actionButtonsInclude);
+      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(buttons);
 
       // Looks up id imageView3 and exposes it as imageView. ListScreenBinding reads the same id.
       id = R.id.imageView3;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -22,17 +22,17 @@ public final class InputFieldBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final AppCompatEditText editText;
+  public final AppCompatEditText password;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView showIcon;
 
-  private InputFieldBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatEditText editText,
-      @NonNull RelativeLayout container, @NonNull AppCompatImageView imageView) {
+  private InputFieldBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatEditText password,
+      @NonNull RelativeLayout container, @NonNull AppCompatImageView showIcon) {
     this.rootView = rootView;
     this.container = container;
-    this.editText = editText;
-    this.imageView = imageView;
+    this.password = password;
+    this.showIcon = showIcon;
   }
 
   @NonNull
@@ -46,8 +46,8 @@ public final class InputFieldBinding {
     int id;
     missingId: {
       id = R.id.editText3;
-      AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      AppCompatEditText password = ViewBindings.findChildViewById(rootView, id);
+      if (password == null) {
         break missingId;
       }
 
@@ -56,12 +56,12 @@ public final class InputFieldBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.imageView5;
-      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      AppCompatImageView showIcon = ViewBindings.findChildViewById(rootView, id);
+      if (showIcon == null) {
         break missingId;
       }
 
-      return new InputFieldBinding((RelativeLayout) rootView, editText, container, imageView);
+      return new InputFieldBinding((RelativeLayout) rootView, password, container, showIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

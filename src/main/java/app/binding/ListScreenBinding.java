@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -27,7 +27,7 @@ public final class ListScreenBinding {
   public final Barrier barrier;
 
   @NonNull
-  public final ActionButtonsBinding header;
+  public final ActionButtonsBinding buttons;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -42,20 +42,20 @@ public final class ListScreenBinding {
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final ProgressBar toolbarInclude;
+  public final ProgressBar progressBar;
 
   private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
-      @NonNull ActionButtonsBinding header, @NonNull AppCompatImageView imageView,
+      @NonNull ActionButtonsBinding buttons, @NonNull AppCompatImageView imageView,
       @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView subtitleText,
-      @Nullable AppCompatTextView titleText, @NonNull ProgressBar toolbarInclude) {
+      @Nullable AppCompatTextView titleText, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.barrier = barrier;
-    this.header = header;
+    this.buttons = buttons;
     this.imageView = imageView;
     this.recyclerView = recyclerView;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
-    this.toolbarInclude = toolbarInclude;
+    this.progressBar = progressBar;
   }
 
   @NonNull
@@ -87,13 +87,13 @@ public final class ListScreenBinding {
       }
 
       id = R.id.action_buttons_include;
-      // The view with id action_buttons_include is exposed as header. Its children are bound
+      // The view with id action_buttons_include is exposed as buttons. Its children are bound
       // before the remaining ids here are checked.
-      View header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      View buttons = ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
         break missingId;
       }
-      ActionButtonsBinding binding_header = ActionButtonsBinding.bind(header);
+      ActionButtonsBinding binding_header = ActionButtonsBinding.bind(buttons);
 
       id = R.id.imageView3;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -119,16 +119,16 @@ public final class ListScreenBinding {
       // The optional lookup above never sets id, so only required ids can appear in the error
       // message.
       id = R.id.toolbarInclude;
-      // toolbarInclude is a ProgressBar, found under the toolbarInclude id.
-      ProgressBar toolbarInclude = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarInclude == null) {
+      // progressBar is a ProgressBar, found under the progressBar id.
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
       // The cast runs only after every lookup passes. A root that is not a ConstraintLayout fails
       // here with ClassCastException, not with the missing-view message.
       return new ListScreenBinding((ConstraintLayout) rootView, barrier, binding_header, imageView,
-          recyclerView, subtitleText, titleText, toolbarInclude);
+          recyclerView, subtitleText, titleText, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

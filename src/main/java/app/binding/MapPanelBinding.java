@@ -17,19 +17,19 @@ import androidx.viewbinding.ViewBindings;
 public final class MapPanelBinding {
     private final RelativeLayout root;
 
-    public final AppCompatButton actionButton;
+    public final AppCompatButton btnSetCoords;
     public final AppCompatImageView icon;
 
     public final MapView mapView;
 
     private MapPanelBinding(
             RelativeLayout root,
-            AppCompatButton actionButton,
+            AppCompatButton btnSetCoords,
             AppCompatImageView icon,
             MapView mapView
     ) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.btnSetCoords = btnSetCoords;
         this.icon = icon;
 
         this.mapView = mapView;
@@ -41,8 +41,8 @@ public final class MapPanelBinding {
      */
     public static MapPanelBinding bind(View view) {
         int missingId = 2131361974;
-        AppCompatButton R2_actionButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361974);
-        if (R2_actionButton != null) {
+        AppCompatButton R2_btnSetCoords = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361974);
+        if (R2_btnSetCoords != null) {
             missingId = 2131362186;
             AppCompatImageView R2_icon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362186);
             if (R2_icon != null) {
@@ -51,7 +51,7 @@ public final class MapPanelBinding {
                 if (R2_mapView != null) {
                     return new MapPanelBinding(
                             (RelativeLayout) view,
-                            R2_actionButton,
+                            R2_btnSetCoords,
                             R2_icon,
                             R2_mapView);
                 }

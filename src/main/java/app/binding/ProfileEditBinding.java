@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -21,25 +21,25 @@ public final class ProfileEditBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButtonsBinding actionButtonsInclude;
+  public final ActionButtonsBinding buttons;
 
   @NonNull
   public final AppCompatEditText editText;
 
   @NonNull
-  public final InputFieldBinding inputFieldInclude;
+  public final InputFieldBinding enterPassword;
 
   @NonNull
-  public final InputFieldBinding inputFieldInclude2;
+  public final InputFieldBinding reEnterPassword;
 
   private ProfileEditBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionButtonsBinding actionButtonsInclude, @NonNull AppCompatEditText editText,
-      @NonNull InputFieldBinding inputFieldInclude, @NonNull InputFieldBinding inputFieldInclude2) {
+      @NonNull ActionButtonsBinding buttons, @NonNull AppCompatEditText editText,
+      @NonNull InputFieldBinding enterPassword, @NonNull InputFieldBinding reEnterPassword) {
     this.rootView = rootView;
-    this.actionButtonsInclude = actionButtonsInclude;
+    this.buttons = buttons;
     this.editText = editText;
-    this.inputFieldInclude = inputFieldInclude;
-    this.inputFieldInclude2 = inputFieldInclude2;
+    this.enterPassword = enterPassword;
+    this.reEnterPassword = reEnterPassword;
   }
 
   @NonNull
@@ -66,11 +66,11 @@ public final class ProfileEditBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
-      if (actionButtonsInclude == null) {
+      View buttons = ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
         break missingId;
       }
-      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(actionButtonsInclude);
+      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(buttons);
 
       id = R.id.editText;
       AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
@@ -81,18 +81,18 @@ public final class ProfileEditBinding {
       // Both includes use InputFieldBinding. Each is bound from its own include root, so the inner
       // ids are searched only inside that subtree and the two never mix.
       id = R.id.input_field_include1;
-      View inputFieldInclude = ViewBindings.findChildViewById(rootView, id);
-      if (inputFieldInclude == null) {
+      View enterPassword = ViewBindings.findChildViewById(rootView, id);
+      if (enterPassword == null) {
         break missingId;
       }
-      InputFieldBinding binding_inputFieldInclude = InputFieldBinding.bind(inputFieldInclude);
+      InputFieldBinding binding_inputFieldInclude = InputFieldBinding.bind(enterPassword);
 
       id = R.id.input_field_include2;
-      View inputFieldInclude2 = ViewBindings.findChildViewById(rootView, id);
-      if (inputFieldInclude2 == null) {
+      View reEnterPassword = ViewBindings.findChildViewById(rootView, id);
+      if (reEnterPassword == null) {
         break missingId;
       }
-      InputFieldBinding binding_inputFieldInclude2 = InputFieldBinding.bind(inputFieldInclude2);
+      InputFieldBinding binding_inputFieldInclude2 = InputFieldBinding.bind(reEnterPassword);
 
       return new ProfileEditBinding((ConstraintLayout) rootView, binding_actionButtonsInclude,
           editText, binding_inputFieldInclude, binding_inputFieldInclude2);

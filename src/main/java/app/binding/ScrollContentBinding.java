@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a scrolling screen whose content field is a nested ActionButtonsBinding.
+ * Binds a scrolling screen whose buttons field is a nested ActionButtonsBinding.
  */
 public final class ScrollContentBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ActionButtonsBinding content;
+    public final ActionButtonsBinding buttons;
 
     @NonNull
     public final AppCompatImageView image;
@@ -36,11 +36,11 @@ public final class ScrollContentBinding {
     public final AppCompatTextView text2;
 
     private ScrollContentBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ActionButtonsBinding content, @NonNull AppCompatImageView image,
+            @NonNull ActionButtonsBinding buttons, @NonNull AppCompatImageView image,
             @NonNull ScrollView scroll, @NonNull AppCompatTextView text1,
             @NonNull AppCompatTextView text2) {
         this.rootView = rootView;
-        this.content = content;
+        this.buttons = buttons;
         this.image = image;
         this.scroll = scroll;
         this.text1 = text1;
@@ -70,14 +70,14 @@ public final class ScrollContentBinding {
         int id;
         missingId: {
             id = 2131361979;
-            View content = ViewBindings.findChildViewById(rootView, id);
-            if (content == null) {
+            View buttons = ViewBindings.findChildViewById(rootView, id);
+            if (buttons == null) {
                 break missingId;
             }
-            // Binds the nested view before the remaining lookups. A missing view inside content is
+            // Binds the nested view before the remaining lookups. A missing view inside buttons is
             // reported by ActionButtonsBinding with its own id, and image, scroll and the texts
             // are then never checked.
-            ActionButtonsBinding binding_content = ActionButtonsBinding.bind(content);
+            ActionButtonsBinding binding_content = ActionButtonsBinding.bind(buttons);
 
             id = 2131362185;
             AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -21,7 +21,7 @@ public final class SearchFieldBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionButtonsBinding actionButtonsInclude;
+  public final ActionButtonsBinding buttons;
 
   @NonNull
   public final AppCompatEditText editText;
@@ -30,10 +30,10 @@ public final class SearchFieldBinding {
   public final AppCompatTextView textView;
 
   private SearchFieldBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionButtonsBinding actionButtonsInclude, @NonNull AppCompatEditText editText,
+      @NonNull ActionButtonsBinding buttons, @NonNull AppCompatEditText editText,
       @NonNull AppCompatTextView textView) {
     this.rootView = rootView;
-    this.actionButtonsInclude = actionButtonsInclude;
+    this.buttons = buttons;
     this.editText = editText;
     this.textView = textView;
   }
@@ -61,11 +61,11 @@ public final class SearchFieldBinding {
     int id;
     missingId: {
       id = R.id.action_buttons_include;
-      View actionButtonsInclude = ViewBindings.findChildViewById(rootView, id);
-      if (actionButtonsInclude == null) {
+      View buttons = ViewBindings.findChildViewById(rootView, id);
+      if (buttons == null) {
         break missingId;
       }
-      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(actionButtonsInclude);
+      ActionButtonsBinding binding_actionButtonsInclude = ActionButtonsBinding.bind(buttons);
 
       // editText comes from id editText2, and textView from id textView.
       id = R.id.editText2;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -20,20 +20,20 @@ public final class SummaryRowBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatTextView editText;
+  public final AppCompatTextView firstText;
 
   @NonNull
-  public final AppCompatTextView editText2;
+  public final AppCompatTextView secondText;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView thirdText;
 
-  private SummaryRowBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView editText,
-      @NonNull AppCompatTextView editText2, @NonNull AppCompatTextView textView) {
+  private SummaryRowBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView firstText,
+      @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText) {
     this.rootView = rootView;
-    this.editText = editText;
-    this.editText2 = editText2;
-    this.textView = textView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
   }
 
   @NonNull
@@ -56,29 +56,29 @@ public final class SummaryRowBinding {
     // Each required view is looked up in turn; the first missing one ends the block with its id.
     int id;
     missingId: {
-      // Field editText holds the view with id textView3, and editText2 holds the one with id
+      // Field firstText holds the view with id textView3, and secondText holds the one with id
       // textView4. Both are AppCompatTextView.
       id = R.id.textView3;
-      AppCompatTextView editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      AppCompatTextView editText2 = ViewBindings.findChildViewById(rootView, id);
-      if (editText2 == null) {
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdText == null) {
         break missingId;
       }
 
       // The cast comes after all three lookups, so a missing view is reported before a wrong root
       // type.
-      return new SummaryRowBinding((LinearLayout) rootView, editText, editText2, textView);
+      return new SummaryRowBinding((LinearLayout) rootView, firstText, secondText, thirdText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,14 +25,14 @@ class AccountSetupForgotFragment : Fragment() {
             buttons.primaryButton.setText(R.string.button_send)
 
             val b = buttons.primaryButton
-            b.setOnDebouncedClickListener {
+            b.setDebouncedClickListener {
                 // Process button click
                 val email = editText.text
                 // Null, empty or malformed input stops here with an error shown on the field, so
                 // no reset request is sent.
                 if (email.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     editText.error = requireContext().getString(R.string.enter_valid_email)
-                    return@setOnDebouncedClickListener
+                    return@setDebouncedClickListener
                 }
 
                 // Both listeners are attached: onResetSent ignores unsuccessful tasks, so a

@@ -61,13 +61,13 @@ class AccountSetupSignInFragment : Hilt_AccountSetupSignInFragment() {
             buttons.primaryButton.setText(R.string.button_sign_in)
             buttons.secondaryButton2.setText(R.string.complete_setup_later)
 
-            buttons.primaryButton.setOnDebouncedClickListener {
+            buttons.primaryButton.setDebouncedClickListener {
                 val email = editText.text?.toString().orEmpty()
                 val password = passwordEntry.password.text?.toString().orEmpty()
                 validateCredentials(email, password)
             }
 
-            passwordEntry.showIcon.setOnDebouncedClickListener {
+            passwordEntry.showIcon.setDebouncedClickListener {
                 passwordIconRes = PasswordVisibilityHelper.togglePasswordVisibility(
                     currentIconRes = passwordIconRes,
                     password = passwordEntry.password,
@@ -76,7 +76,7 @@ class AccountSetupSignInFragment : Hilt_AccountSetupSignInFragment() {
             }
 
             // Skipping sign-in goes straight to hub Bluetooth setup.
-            buttons.secondaryButton2.setOnDebouncedClickListener {
+            buttons.secondaryButton2.setDebouncedClickListener {
                 findNavController().navigate(
                     AccountSetupSignInFragmentDirections.toHubSetupBluetoothDefault()
                 )

@@ -86,7 +86,7 @@ class AccountSetupStartFragment : Fragment() {
                 isVisible = true
                 // The underline flag is OR-ed in so existing paint flags are kept.
                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                setOnDebouncedClickListener {
+                setDebouncedClickListener {
                     findNavController().navigate(
                         AccountSetupStartFragmentDirections.toSignIn()
                     )
@@ -97,7 +97,7 @@ class AccountSetupStartFragment : Fragment() {
             it.subtitleText.setText(R.string.easier_than_you_think)
             it.titleText.setText(R.string.setup_completion_hint)
 
-            it.buttons.primaryButton.setOnDebouncedClickListener {
+            it.buttons.primaryButton.setDebouncedClickListener {
                 findNavController().navigate(
                     AccountSetupStartFragmentDirections.toNewUser()
                 )

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ble.getShortName
+import app.ble.getShortName
 import app.binding.SummaryRowBinding
 
 /**
@@ -26,7 +26,7 @@ class BluetoothDeviceAdapter(val items: List<BluetoothDevice>) : RecyclerView.Ad
             // BluetoothDevice.name can be null, which leaves the text empty.
             secondText.text = device.name
             // The listener is read at click time, so one set after binding still receives taps.
-            root.setDebounceClickListener {
+            root.setDebouncedClickListener {
                 itemClickListener?.onItemSelected(device)
             }
         }

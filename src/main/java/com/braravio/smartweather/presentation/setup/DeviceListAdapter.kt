@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ble.HistoryRow
+import app.ble.HistoryRow
 import app.binding.SummaryRowBinding
 import com.braravio.smartweather.R
 import app.station.manager.StationManager
 
 class DeviceListAdapter (
-    val items: List<HistoryRow>,
+    val items: MutableList<HistoryRow>,
 ) : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolder>() {
 
     var clickListener: ItemSelectedListener<HistoryRow>? = null
@@ -39,7 +39,7 @@ class DeviceListAdapter (
          * The lambda reads clickListener when tapped, so a listener set after binding still
          * receives clicks.
          */
-        debounceClick(holder.binding.root, 5000L) {
+        holder.binding.root.setDebouncedClickListener(5000L) {
             clickListener?.onItemSelected(item)
         }
         /**

@@ -38,20 +38,20 @@ class DeviceSetupAddReplaceFragment : Fragment() {
             // come from the new destination, where this action is not defined, and would throw.
             buttons.primaryButton.setDebouncedClickListener {
                 findNavController().navigate(
-                    DeviceSetupAddReplaceFragmentDirections.hubSetupPowerAction(
-                        args.stationId,
+                    DeviceSetupAddReplaceDirections.hubSetupPowerAction(
+                        args.locationId,
                         args.hubSerial,
-                        args.isForSettings
+                        args.forSettings
                     )
                 )
             }
 
             buttons.secondaryButton2.setDebouncedClickListener {
                 findNavController().navigate(
-                    DeviceSetupAddReplaceFragmentDirections.replaceListAction(
-                        args.stationId,
+                    DeviceSetupAddReplaceDirections.replaceListAction(
+                        args.locationId,
                         args.hubSerial,
-                        args.isForSettings
+                        args.forSettings
                     )
                 )
             }

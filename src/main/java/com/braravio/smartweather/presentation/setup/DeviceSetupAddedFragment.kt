@@ -51,7 +51,7 @@ class DeviceSetupAddedFragment : Fragment() {
             // From settings, setup ends by restarting MainActivity. NEW_TASK with CLEAR_TASK drops
             // the whole back stack, so Back cannot return into setup. This activity is finished as
             // well.
-            if (args.isForSettings) {
+            if (args.forSettings) {
                 val intent = Intent(
                     context,
                     MainActivity::class.java
@@ -79,25 +79,25 @@ class DeviceSetupAddedFragment : Fragment() {
         // all, takes the default route. Only hubSerial is carried forward.
         when (setupViewModel.hardware?.hardwareType) {
             1 -> findNavController().navigate(
-                DeviceSetupAddedDirections.typeOneAction(
+                DeviceSetupAddedDirections.cellularAndEthernetAction(
                     args.hubSerial
                 )
             )
 
             3 -> findNavController().navigate(
-                DeviceSetupAddedDirections.typeThreeAction(
+                DeviceSetupAddedDirections.cellularAction(
                     args.hubSerial
                 )
             )
 
             4, 5 -> findNavController().navigate(
-                DeviceSetupAddedDirections.typeFourFiveAction(
+                DeviceSetupAddedDirections.ethernetAction(
                     args.hubSerial
                 )
             )
 
             else -> findNavController().navigate(
-                DeviceSetupAddedDirections.defaultAction(
+                DeviceSetupAddedDirections.startAction(
                     args.hubSerial
                 )
             )

@@ -102,7 +102,7 @@ class DeviceSetupConfirmFragment : Fragment() {
             imageView.setImageResource(R.drawable.ic_device_search)
             imageView.isVisible = true
             buttons.secondaryButton2.setText(R.string.dialog_help)
-            buttons.secondaryButton2.debounceClick {
+            buttons.secondaryButton2.setDebouncedClickListener {
                 findNavController().navigate(DeviceSetupDirections.actionToDeviceSetupNotFoundFragment(forSettings = args.forSettings))
             }
 

@@ -38,7 +38,7 @@ class DeviceSetupNotFoundFragment : Fragment() {
         binding?.text2?.setText(R.string.wfcarousel_detect_searching_pairing)
         binding?.image?.apply {
             setImageResource(R.drawable.ic_hub_pairing)
-            ImageViewCompat.c(this, null)
+            ImageViewCompat.setImageTintList(this, null)
             try {
                 // The cast throws if the resource is not an AnimationDrawable. The error is logged
                 // and the image stays static, so view creation still succeeds.
@@ -59,7 +59,7 @@ class DeviceSetupNotFoundFragment : Fragment() {
         }
 
         binding?.buttons?.primaryButton?.setDebouncedClickListener {
-            findNavController().c0()
+            findNavController().popBackStack()
         }
         binding?.buttons?.secondaryButton1?.setDebouncedClickListener {
             val direction =
@@ -67,7 +67,7 @@ class DeviceSetupNotFoundFragment : Fragment() {
             findNavController().navigate(direction)
         }
         binding?.buttons?.secondaryButton2?.setDebouncedClickListener {
-            val direction = DeviceSetupNotFoundFragmentDirections.actionToHelpWebView()
+            val direction = DeviceSetupNotFoundFragmentDirections.actionToWeatherStationHelpWebView()
             findNavController().navigate(direction)
         }
 

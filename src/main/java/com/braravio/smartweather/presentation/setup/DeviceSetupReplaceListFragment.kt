@@ -23,13 +23,13 @@ class DeviceSetupReplaceListFragment : Hilt_DeviceSetupReplaceListFragment() {
      * it shows without building a new adapter.
      */
     private val adapter = AddReplaceListAdapter(devices).apply {
-        setOnItemClick(object : ItemSelectedListener<AddReplaceListItem> {
+        onItemClick = (object : ItemSelectedListener<AddReplaceListItem> {
             override fun onItemSelected(item: AddReplaceListItem) {
                 // Each tap opens the confirm step in replace mode. It passes the tapped row's
                 // device id and serial as the device to replace, plus this screen's location, hub
                 // and settings arguments.
                 val direction =
-                    ActionDeviceSetupReplaceListDirections.actionToDeviceSetupConfirmFragment(
+                    ActionDeviceSetupReplaceListDirections.actionToHubSetupPowerFragment(
                         locationId = args.locationId,
                         hubSerial = args.hubSerial,
                         forSettings = args.forSettings,
@@ -70,11 +70,11 @@ class DeviceSetupReplaceListFragment : Hilt_DeviceSetupReplaceListFragment() {
             // INVISIBLE rather than GONE keeps the space of the unused buttons in the layout.
             buttons.secondaryButton1.visibility = View.INVISIBLE
             buttons.secondaryButton2.visibility = View.INVISIBLE
-            this.titleText.visibility = View.GONE
+            this.titleText?.visibility = View.GONE
 
             buttons.primaryButton.setText(R.string.wfslider_close)
             buttons.primaryButton.setDebouncedClickListener {
-                findNavController().c0()
+                findNavController().popBackStack()
             }
 
             // subtitleText is reached through safe calls, so these lines do nothing if the layout

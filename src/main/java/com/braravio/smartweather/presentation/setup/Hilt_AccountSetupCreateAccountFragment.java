@@ -8,18 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import n6.a_2;
 
 /**
  * Base class for the fragment. It wraps the host context and runs field injection once, on the
  * first attach.
  */
-public abstract class Hilt_AccountSetupCreateAccountFragment extends Fragment implements u6.b_2 {
+public abstract class Hilt_AccountSetupCreateAccountFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * This is volatile so the unlocked first check in getComponentManager never sees a half-built
    * manager.
    */
-  private volatile r6.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean isGeneratedContext;
@@ -41,14 +40,14 @@ public abstract class Hilt_AccountSetupCreateAccountFragment extends Fragment im
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = r6.g_2.b(super.getContext(), this);
-      isGeneratedContext = a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isGeneratedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public G1.U_2.c_2 getDefaultViewModelProviderFactory() {
-    return q6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -56,8 +55,8 @@ public abstract class Hilt_AccountSetupCreateAccountFragment extends Fragment im
     super.onAttach(activity);
     // This passes on the first attach, or when the existing wrapper was made for this same
     // activity.
-    u6.c_2.d(componentContext == null
-            || r6.g_2.d(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     // This must follow super.onAttach, because super.getContext() is null until the fragment is
@@ -86,19 +85,19 @@ public abstract class Hilt_AccountSetupCreateAccountFragment extends Fragment im
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(r6.g_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking means only the first caller creates the manager, and later calls skip
    * the lock.
    */
-  public final r6.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -109,8 +108,8 @@ public abstract class Hilt_AccountSetupCreateAccountFragment extends Fragment im
     return componentManager;
   }
 
-  protected r6.g_2 createComponentManager() {
-    return new r6.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void injectFragment() {
@@ -118,8 +117,8 @@ public abstract class Hilt_AccountSetupCreateAccountFragment extends Fragment im
       // The flag is set before injecting, so a reentrant call cannot inject twice.
       injected = true;
       // The cast requires j() to return an object implementing this injector.
-      AccountSetupCreateAccountFragmentInjector _injector_ = ((AccountSetupCreateAccountFragmentInjector) j());
-      _injector_.inject((AccountSetupCreateAccountFragment) u6.d_2.a(this));
+      AccountSetupCreateAccountFragmentInjector _injector_ = ((AccountSetupCreateAccountFragmentInjector) generatedComponent());
+      _injector_.inject((AccountSetupCreateAccountFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -8,17 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import n6.a_2;
 
 /**
  * Base class for the fragment. It wraps the host context and runs injection once, on the first
  * attach.
  */
-public abstract class Hilt_HubSetupListFragment extends Fragment implements u6.b_2 {
+public abstract class Hilt_HubSetupListFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * This is volatile so getComponentManager's unlocked check sees only a fully built manager.
    */
-  private volatile r6.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean isGeneratedContext;
@@ -40,22 +39,22 @@ public abstract class Hilt_HubSetupListFragment extends Fragment implements u6.b
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = r6.g_2.b(super.getContext(), this);
-      isGeneratedContext = a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isGeneratedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public G1.U_2.c_2 getDefaultViewModelProviderFactory() {
-    return q6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // This holds on the first attach, or when the existing wrapper belongs to this same activity.
-    u6.c_2.d(componentContext == null
-            || r6.g_2.d(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     // This follows super.onAttach, because super.getContext() is null before the fragment is
@@ -84,18 +83,18 @@ public abstract class Hilt_HubSetupListFragment extends Fragment implements u6.b
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(r6.g_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking means one manager is created, and subsequent calls skip the lock.
    */
-  public final r6.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -106,8 +105,8 @@ public abstract class Hilt_HubSetupListFragment extends Fragment implements u6.b
     return componentManager;
   }
 
-  protected r6.g_2 createComponentManager() {
-    return new r6.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void injectFragment() {
@@ -115,8 +114,8 @@ public abstract class Hilt_HubSetupListFragment extends Fragment implements u6.b
       // The flag is set first, so a reentrant call does not inject again.
       injected = true;
       // The cast requires j() to return an object implementing this injector.
-      HubSetupListInjector _injector_ = ((HubSetupListInjector) j());
-      _injector_.inject((HubSetupListFragment) u6.d_2.a(this));
+      HubSetupListInjector _injector_ = ((HubSetupListInjector) generatedComponent());
+      _injector_.inject((HubSetupListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -7,16 +7,16 @@ import android.os.Bundle;
  * Base class for the setup activity. Injection runs from a listener that the constructor
  * registers, not from onCreate.
  */
-public abstract class Hilt_SetupActivity extends e5.c_2 implements u6.b_2 {
+public abstract class Hilt_SetupActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * This is volatile so the unlocked check in getActivityComponentManager sees only a fully built
    * manager.
    */
-  private volatile r6.a_2 activityComponentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private r6.h_2 activityComponentHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityComponentHolder;
 
   /**
    * This keeps injection to once, even if the context listener fires more than once.
@@ -29,31 +29,31 @@ public abstract class Hilt_SetupActivity extends e5.c_2 implements u6.b_2 {
   }
 
   private void registerContextListener() {
-    d0(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectSetupActivity();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // The holder is kept only when the application implements u6.b_2. Otherwise it stays null and
+    // The holder is kept only when the application implements dagger.hilt.internal.GeneratedComponentManager<Object>. Otherwise it stays null and
     // onDestroy skips it.
-    if (getApplication() instanceof u6.b_2) {
-      activityComponentHolder = getActivityComponentManager().b();
-      if (activityComponentHolder.b()) {
-        activityComponentHolder.c(B());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      activityComponentHolder = getActivityComponentManager().getSavedStateHandleHolder();
+      if (activityComponentHolder.isInvalid()) {
+        activityComponentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public G1.U_2.c_2 getDefaultViewModelProviderFactory() {
-    return q6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final r6.a_2 getActivityComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponentManager() {
     if (activityComponentManager == null) {
       synchronized (componentManagerLock) {
         if (activityComponentManager == null) {
@@ -64,8 +64,8 @@ public abstract class Hilt_SetupActivity extends e5.c_2 implements u6.b_2 {
     return activityComponentManager;
   }
 
-  protected r6.a_2 createActivityComponentManager() {
-    return new r6.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createActivityComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectSetupActivity() {
@@ -73,14 +73,14 @@ public abstract class Hilt_SetupActivity extends e5.c_2 implements u6.b_2 {
       // The flag is set first, so a reentrant call does not inject twice.
       injected = true;
       // The cast requires j() to return an object implementing SetupActivityInjector.
-      SetupActivityInjector _injector_ = ((SetupActivityInjector) j());
-      _injector_.inject((SetupActivity) u6.d_2.a(this));
+      SetupActivityInjector _injector_ = ((SetupActivityInjector) generatedComponent());
+      _injector_.inject((SetupActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object j() {
-    return getActivityComponentManager().j();
+  public final Object generatedComponent() {
+    return getActivityComponentManager().generatedComponent();
   }
 
   @Override
@@ -93,9 +93,9 @@ public abstract class Hilt_SetupActivity extends e5.c_2 implements u6.b_2 {
   protected void onDestroy() {
     super.onDestroy();
     // This is null whenever injectIfNeeded skipped the holder, because the application does not
-    // implement u6.b_2.
+    // implement GeneratedComponentManager.
     if (activityComponentHolder != null){
-      activityComponentHolder.a();
+      activityComponentHolder.clear();
     }
   }
 }

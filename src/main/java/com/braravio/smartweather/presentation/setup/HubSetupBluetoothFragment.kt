@@ -158,7 +158,7 @@ class HubSetupBluetoothFragment : Fragment() {
         binding!!.subtitleText.setText(R.string.text_btDescription)
         binding!!.titleText.setText(R.string.text_btPairHub)
         
-        debounceClick(binding!!.buttons.primaryButton) {
+        binding!!.buttons.primaryButton.setDebouncedClickListener {
             if (TimeZoneUtils.hasBluetoothConnectPermission(context)) {
                 requestBluetoothPermissions()
             } else {

@@ -80,7 +80,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
             binding?.btnSetCoords?.text = getString(R.string.map_panel_set_location)
         }
 
-        binding?.btnSetCoords?.onDebouncedClick {
+        binding?.btnSetCoords?.setDebouncedClickListener {
             val lat = googleMap?.e()?.p?.p ?: 0.0
             val lng = googleMap?.e()?.p?.q ?: 0.0
 

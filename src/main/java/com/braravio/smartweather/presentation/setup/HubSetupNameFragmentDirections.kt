@@ -1,6 +1,7 @@
 package com.braravio.smartweather.presentation.setup
 
-import P1.w_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import com.braravio.smartweather.R
 
@@ -15,14 +16,14 @@ class HubSetupNameFragmentDirections private constructor() {
     val forReplaceDevice: Boolean = false,
     val deviceToReplaceId: Int = 0,
     val deviceToReplaceSerial: String = ""
-  ) : w_2 {
-    override fun b(): Int = R.id.action_hubSetupNameFragment_to_deviceSetupConfirmFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_hubSetupNameFragment_to_deviceSetupConfirmFragment
 
     /**
      * The destination reads each value back by exactly these keys, so renaming a key on one side
      * alone drops that argument.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("location_id", this.locationId)
       result.putString("hub_serial", this.hubSerial)
@@ -46,7 +47,7 @@ class HubSetupNameFragmentDirections private constructor() {
       forReplaceDevice: Boolean = false,
       deviceToReplaceId: Int = 0,
       deviceToReplaceSerial: String = ""
-    ): w_2 = ActionHubSetupNameFragmentToDeviceSetupConfirmFragment(locationId, hubSerial,
+    ): NavDirections = ActionHubSetupNameFragmentToDeviceSetupConfirmFragment(locationId, hubSerial,
         forSettings, forReplaceDevice, deviceToReplaceId, deviceToReplaceSerial)
   }
 }

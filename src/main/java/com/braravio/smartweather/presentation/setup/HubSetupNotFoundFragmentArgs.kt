@@ -1,11 +1,11 @@
 package com.braravio.smartweather.presentation.setup
 
-import P1.h_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class HubSetupNotFoundFragmentArgs(
   val failCount: Int = 0
-) : h_2 {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): HubSetupNotFoundFragmentArgs {

@@ -1,16 +1,17 @@
 package com.braravio.smartweather.presentation.setup
 
-import P1.w_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import com.braravio.smartweather.R
 
 class HubSetupNotFoundFragmentDirections private constructor() {
   private data class ActionHubSetupNotFoundFragmentToWeatherStationHelpWebViewFragment(
     val urlReference: Int = R.string.url_support_weather_station
-  ) : w_2 {
-    override fun b(): Int = R.id.action_hubSetupNotFoundFragment_to_weatherStationHelpWebViewFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_hubSetupNotFoundFragment_to_weatherStationHelpWebViewFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key is camelCase, unlike the snake_case keys elsewhere, and must match exactly what
       // the destination reads.
@@ -25,6 +26,6 @@ class HubSetupNotFoundFragmentDirections private constructor() {
      * page.
      */
     fun createWeatherStationHelpAction(urlReference: Int = R.string.url_support_weather_station):
-        w_2 = ActionHubSetupNotFoundFragmentToWeatherStationHelpWebViewFragment(urlReference)
+        NavDirections = ActionHubSetupNotFoundFragmentToWeatherStationHelpWebViewFragment(urlReference)
   }
 }

@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.braravio.smartweather.R
-import databinding.HeaderTextBinding
+import app.binding.HeaderTextBinding2
 import extensions.fullScreenHelpWebViewMessage
 
 class HubSetupStartFragment : Fragment() {
 
-    private var binding: HeaderTextBinding? = null
+    private var binding: HeaderTextBinding2? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = HeaderTextBinding.inflate(inflater, container, false)?.apply {
+        binding = HeaderTextBinding2.inflate(inflater, container, false)?.apply {
             // INVISIBLE rather than GONE, so the unused secondary button still occupies its space
             // in the shared header layout.
             buttons.secondaryButton.visibility = View.INVISIBLE

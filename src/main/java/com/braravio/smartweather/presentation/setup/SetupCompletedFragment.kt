@@ -32,7 +32,7 @@ class SetupCompletedFragment : Fragment() {
         binding.buttons.primaryButton.setText(R.string.done_button_text)
         binding.buttons.secondaryButton2.setText(R.string.visit_support_instructions_text)
 
-        binding.buttons.primaryButton.debounceClick {
+        binding.buttons.primaryButton.setDebouncedClickListener {
             val mainActivityIntent = Intent(context, MainActivity::class.java)
             // This clears the whole task, setup included, so MainActivity starts as the only
             // activity. The finish call below also ends this activity.
@@ -81,11 +81,11 @@ class SetupCompletedFragment : Fragment() {
         }
         // This listener is set in both branches, but the button is only made visible for other
         // networks. With the default, the deep link is an empty string.
-        binding.buttons.secondaryButton1.debounceClick {
+        binding.buttons.secondaryButton1.setDebouncedClickListener {
             TimeZoneUtils.openUrl(activity, deepLink)
         }
 
-        binding.buttons.secondaryButton2.debounceClick {
+        binding.buttons.secondaryButton2.setDebouncedClickListener {
             TimeZoneUtils.openUrl(activity, getString(R.string.setup_instruction_url))
         }
 

@@ -22,7 +22,7 @@ class SetupLocationsFragment : Fragment() {
         // With no context the let yields null, which never equals PERMISSION_GRANTED, so a
         // detached fragment falls through to requesting the permission.
         if (context?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) } == PackageManager.PERMISSION_GRANTED) {
-            findNavController().navigate(SetupNoArgsDirections.actionToDefault())
+            findNavController().navigate(SetupNavigationActions.defaultAction())
         } else {
             // 10 is the location permission request code
             requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -54,9 +54,9 @@ class SetupLocationsFragment : Fragment() {
                 subtitleText.setText(R.string.optimal_forecast_accuracy_details)
                 titleText.setText(R.string.optimal_forecast_accuracy_title)
 
-                buttons.primaryButton.setDebounceClickListener { checkLocationPermission() }
+                buttons.primaryButton.setDebouncedClickListener { checkLocationPermission() }
                 // "No thanks" skips the request and goes to the same destination as a grant.
-                buttons.secondaryButton2.setDebounceClickListener { findNavController().navigate(SetupNoArgsDirections.actionToDefault()) }
+                buttons.secondaryButton2.setDebouncedClickListener { findNavController().navigate(SetupNavigationActions.defaultAction()) }
             }
         }
 
@@ -72,7 +72,7 @@ class SetupLocationsFragment : Fragment() {
                     // getOrNull covers the empty arrays of an interrupted request; a denial or
                     // empty result leaves the user on this screen.
                     if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
-                        findNavController().navigate(SetupNoArgsDirections.actionToDefault())
+                        findNavController().navigate(SetupNavigationActions.defaultAction())
                     }
                 }
             }

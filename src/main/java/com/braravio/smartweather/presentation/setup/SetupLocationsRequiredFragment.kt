@@ -114,7 +114,7 @@ class SetupLocationsRequiredFragment : Fragment() {
                 titleText.setText(R.string.location_permissions_title)
 
                 // 10 is the location permission request code
-                buttons.primaryButton.setDebounceClickListener { requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                buttons.primaryButton.setDebouncedClickListener { requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     10
                 ) }
             }

@@ -38,13 +38,13 @@ class SetupWelcomeFragment : Fragment() {
                 // PRIMARY
                 //-------------------
 
-                buttons.primaryButton.setDebounceClickListener {
+                buttons.primaryButton.setDebouncedClickListener {
                     // A granted permission skips the required screen. A null context compares
                     // unequal to PERMISSION_GRANTED, so it is treated as not granted.
                     if (context?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) } == PackageManager.PERMISSION_GRANTED) {
-                        findNavController().navigate(SetupButtonStyles.actionToLocationsPermitted())
+                        findNavController().navigate(SetupButtonStyles.primaryButtonStyle())
                     } else {
-                        findNavController().navigate(SetupButtonStyles.actionToLocationsRequired())
+                        findNavController().navigate(SetupButtonStyles.secondaryButtonStyle())
                     }
                 }
             }

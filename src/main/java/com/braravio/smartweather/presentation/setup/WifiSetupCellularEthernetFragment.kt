@@ -15,7 +15,7 @@ import app.binding.CardItemBinding
  * second secondary button skips ahead to the default destination.
  */
 class WifiSetupCellularEthernetFragment : Fragment() {
-    private val viewModel: WifiSetupCellularEthernetViewModel by navArgs()
+    private val viewModel: WifiSetupCellularEthernetFragmentArgs by navArgs()
     private var binding: CardItemBinding? = null
 
     override fun onCreateView(
@@ -34,12 +34,12 @@ class WifiSetupCellularEthernetFragment : Fragment() {
         binding!!.subtitleText.setText(R.string.wifi_setup_cellular_ethernet_text)
         binding!!.titleText.setText(R.string.wifi_setup_cellular_ethernet_title)
 
-        binding!!.buttons.primaryButton.debounceClick {
+        binding!!.buttons.primaryButton.setDebouncedClickListener {
             // The hub serial from the navigation arguments is passed on, so the next step works on
             // the same hub.
             findNavController().navigate(
                 WifiSetupCellularEthernetFragmentDirections
-                    .actionWithHubSerial(viewModel.getHubSerial())
+                    .actionToWifiSetupStartWithHubSerial(viewModel.hubSerial)
             )
         }
         binding!!.buttons.secondaryButton2.setOnClickListener(this::onNavigateClick)
@@ -47,7 +47,7 @@ class WifiSetupCellularEthernetFragment : Fragment() {
     }
 
     private fun onNavigateClick(v: View) {
-        findNavController().navigate(WifiSetupCellularEthernetFragmentDirections.actionDefault())
+        findNavController().navigate(WifiSetupCellularEthernetFragmentDirections.actionToWifiSetupStart())
     }
 
 }

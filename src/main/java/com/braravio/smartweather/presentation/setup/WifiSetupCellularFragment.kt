@@ -15,7 +15,7 @@ import app.binding.CardItemBinding
  * takes the default action with no arguments.
  */
 class WifiSetupCellularFragment : Fragment() {
-    private val viewModel: WifiSetupCellularViewModel by navArgs()
+    private val viewModel: WifiSetupCellularFragmentArgs by navArgs()
     private var binding: CardItemBinding? = null
 
     override fun onCreateView(
@@ -34,12 +34,12 @@ class WifiSetupCellularFragment : Fragment() {
         binding!!.subtitleText.setText(R.string.wifi_setup_cellular_text)
         binding!!.titleText.setText(R.string.wifi_setup_cellular_title)
 
-        binding!!.buttons.primaryButton.debounceClick {
+        binding!!.buttons.primaryButton.setDebouncedClickListener {
             // The next destination needs the hub serial, taken from this screen's navigation
             // arguments.
             findNavController().navigate(
                 ActionWifiSetupCellularDirections
-                    .actionWithHubSerial(viewModel.getHubSerial())
+                    .actionToWifiSetupStartFragment(viewModel.hubSerial)
             )
         }
         binding!!.buttons.secondaryButton2.setOnClickListener(this::onNavigateClick)
@@ -47,7 +47,7 @@ class WifiSetupCellularFragment : Fragment() {
     }
 
     private fun onNavigateClick(v: View) {
-        findNavController().navigate(ActionWifiSetupCellularDirections.actionDefault())
+        findNavController().navigate(ActionWifiSetupCellularDirections.actionWithoutArguments())
     }
 
 }

@@ -15,7 +15,7 @@ import app.binding.CardItemBinding
  * arguments.
  */
 class WifiSetupEthernetFragment : Fragment() {
-    private val viewModel: WifiSetupEthernetViewModel by navArgs()
+    private val viewModel: WifiSetupEthernetFragmentArgs by navArgs()
     private var binding: CardItemBinding? = null
 
     override fun onCreateView(
@@ -33,11 +33,11 @@ class WifiSetupEthernetFragment : Fragment() {
         binding!!.subtitleText.setText(R.string.wifi_setup_ethernet_text)
         binding!!.titleText.setText(R.string.wifi_setup_ethernet_title)
 
-        binding!!.buttons.primaryButton.debounceClick {
+        binding!!.buttons.primaryButton.setDebouncedClickListener {
             // The hub serial received by this screen is handed on unchanged.
             findNavController().navigate(
                 ActionWifiSetupEthernetDirections
-                    .actionWithHubSerial(viewModel.getHubSerial())
+                    .actionToWifiSetupStartFragment(viewModel.hubSerial)
             )
         }
         binding!!.buttons.secondaryButton2.setOnClickListener(this::onNavigateClick)
@@ -45,7 +45,7 @@ class WifiSetupEthernetFragment : Fragment() {
     }
 
     private fun onNavigateClick(v: View) {
-        findNavController().navigate(ActionWifiSetupEthernetDirections.actionDefault())
+        findNavController().navigate(ActionWifiSetupEthernetDirections.actionWithoutArguments())
     }
 
 }

@@ -211,18 +211,18 @@ class WifiSetupListFragment : Fragment() {
         binding!!.buttons.primaryButton.setText(R.string.wifi_setup_list_another_network)
         binding!!.buttons.secondaryButton2.setText(R.string.app_cancel)
 
-        binding!!.buttons.secondaryButton1.debounceClick {
+        binding!!.buttons.secondaryButton1.setDebouncedClickListener {
             findNavController().navigate(WifiSetupListDirections.actionAddManually())
         }
 
-        binding!!.buttons.secondaryButton2.debounceClick {
+        binding!!.buttons.secondaryButton2.setDebouncedClickListener {
             findNavController().navigate(
                 WifiSetupListDirections
                 .actionWithHubSerial(viewModel.getHubSerial())
         ) }
 
         // The button labelled for another network simply scans again.
-        binding!!.buttons.primaryButton.debounceClick { startScan() }
+        binding!!.buttons.primaryButton.setDebouncedClickListener { startScan() }
 
 
         binding!!.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
