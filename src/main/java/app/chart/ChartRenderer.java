@@ -28,9 +28,9 @@ import com.braravio.smartweather.presentation.graph.charting.charts.CustomLegend
 
 import app.config.ChartConfig;
 import logging.Logger2;
-import app.chartdata.ChartCallback;
-import app.chartdata.DataRow;
-import app.chartdata.Schedule;
+import graphdata.ChartCallback;
+import graphdata.DataRow;
+import graphdata.Schedule;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -306,7 +306,7 @@ public class ChartRenderer
                 row.setHighlightIndex(highlightIndex);
             }
 
-            int timeIndex = row.getTime();
+            int timeIndex = row.getTimestamp();
 
             if(timeIndex == -1)
             {
