@@ -15,7 +15,7 @@ import androidx.work.Configuration
 import com.braravio.smartweather.R
 import app.di.InjectableApplication
 import app.map.CachingTileProvider
-import app.network2.TempestApi
+import app.network2.WeatherApi
 import app.notification2.NotificationUtils
 import app.station.manager.StationManager
 import com.braravio.smartweather.presentation.widgets.UpdateWidgetWorker
@@ -76,8 +76,8 @@ class BaseApplication : InjectableApplication(), Configuration.Provider {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             swdPreferences.edit().putInt("theme", AppCompatDelegate.MODE_NIGHT_NO).apply()
         }
-        TempestApi.setAppVersion(343)
-        TempestApi.setAppVersionName("v5.10.20")
+        WeatherApi.setAppVersion(343)
+        WeatherApi.setAppVersionName("v5.10.20")
         registerScreenOffReceiver()
         MapInitializer.initialize()
         UpdateWidgetWorker.scheduleUpdates(applicationContext)

@@ -22,7 +22,6 @@ import app.weather.TimeZoneUtils;
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;
 import app.station.model.DeviceInfo;
-import status.StationStatus;
 
 import app.ble.DeviceManager;
 import app.device.DeviceBase;
@@ -637,14 +636,14 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
 
         // Errors from the status call are ignored. An exception inside onSuccess is logged and
         // stops processing of the remaining devices.
-        AuthSession.getInstance().getStationStatus(getContext(), locationId, new ResultCallback<StationStatus>() {
+        AuthSession.getInstance().getStationStatus(getContext(), locationId, new ResultCallback<app.station.model.StationInfo>() {
             @Override
             public void onError(Exception e) {
 
             }
 
             @Override
-            public void onSuccess(StationStatus station) {
+            public void onSuccess(app.station.model.StationInfo station) {
                 try {
                     for (DeviceInfo device : station.getDevices()) {
                         // This holds the device type derived from the serial, not a serial; it is

@@ -2,7 +2,7 @@ package com.braravio.smartweather.presentation.settings;
 
 import app.ble.DeviceManager;
 import app.binding.SettingsBinding;
-import app.network2.TempestApi;
+import app.network2.WeatherApi;
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;
 import app.weather.DeviceChecks;
@@ -197,7 +197,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
         progressDialog.setTitle(2131951837);
         // The dialog stays up until onDeviceSettingsLoaded hides it.
         progressDialog.show();
-        TempestApi.fetchCalibrationById(getContext(), deviceId, AuthSession.getInstance().getToken(), v -> onDeviceSettingsLoaded(device, v));
+        WeatherApi.fetchCalibrationById(getContext(), deviceId, AuthSession.getInstance().getToken(), v -> onDeviceSettingsLoaded(device, v));
 
 
         return binding.getRoot();
@@ -286,7 +286,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
     private void onResetConfirmed(DialogInterface dialog, int which) {
         // The dialog closes right away. The splash screen opens only when the reset callback
         // fires.
-        TempestApi.resetDeviceData(getContext(), AuthSession.getInstance().getToken(), deviceId,
+        WeatherApi.resetDeviceData(getContext(), AuthSession.getInstance().getToken(), deviceId,
                 v -> openSplashAfterReset(v));
         dialog.dismiss();
 
@@ -341,17 +341,17 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
     }
 
     private void setAirSuppressLightning(boolean isChecked) {
-        TempestApi.updateCalibrationSetting(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
+        WeatherApi.updateCalibrationSetting(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
                 v -> onAirSuppressSaved(v));
     }
 
     private void setPowerSavingMode(boolean isChecked) {
-        TempestApi.updateCalibrationOffset(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
+        WeatherApi.updateCalibrationOffset(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
                 v -> onPowerSavingSaved(v));
     }
 
     private void setRainCheck(boolean isChecked) {
-        TempestApi.updateCalibrationGain(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
+        WeatherApi.updateCalibrationGain(getContext(), isChecked, AuthSession.getInstance().getToken(), deviceId,
                 v -> onRainCheckSaved(v));
 
         //Change precip_final setting locally

@@ -12,7 +12,7 @@ import app.weather.TimeZoneUtils;
 
 import analytics.ScreenViewLogger;
 
-import model.StationInfo;
+import app.station.model.StationInfo;
 
 import entity.LocationEntity;
 
@@ -193,7 +193,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
     private void loadLocationState() {
         final AuthSession authSession = AuthSession.getInstance();
-        authSession.fetchStationInfo(R0(), locationId, new ResultCallback<StationInfo>() {
+        authSession.getStationInfo(R0(), locationId, new ResultCallback<StationInfo>() {
             @Override
             public void onError(Exception ex) {
                 if (!AdvancedLocationSettingsFragment.this.E1()) {

@@ -13,7 +13,7 @@ import adapters.ObservationListAdapter;
 
 import app.presentation.common.ListSpacing;
 
-import app.network2.TempestApi;
+import app.network2.WeatherApi;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -215,7 +215,7 @@ public class MessagesFragment extends Fragment {
         }
         emptyView.setText(2131951843);
 
-        TempestApi.fetchNotifications(
+        WeatherApi.fetchNotifications(
                 R0(),
                 stationId,
                 AuthSession.getInstance().getAccessToken(),

@@ -17,7 +17,7 @@ import sync.SyncController;
 
 import callback.ResultCallback;
 
-import app.network2.TempestApi;
+import app.network2.WeatherApi;
 
 import android.Manifest;
 import android.app.Activity;
@@ -256,7 +256,7 @@ public class PublicDataFragment extends Fragment {
         // ignored.
         station.setPublicName(name);
         binding.labelB.setText(name);
-        TempestApi.shareLocationWithUser(
+        WeatherApi.shareLocationWithUser(
                 R0(),
                 station.getLocationId(),
                 name,
@@ -296,7 +296,7 @@ public class PublicDataFragment extends Fragment {
                 longitude = BigDecimal.valueOf(longitude).setScale(6, RoundingMode.HALF_UP).doubleValue();
                 location.setLatitude(latitude);
                 location.setLongitude(longitude);
-                TempestApi.shareLocationCoordinates(
+                WeatherApi.shareLocationCoordinates(
                         R0(),
                         station.getLocationId(),
                         latitude,

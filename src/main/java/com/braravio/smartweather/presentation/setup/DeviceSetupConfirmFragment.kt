@@ -23,7 +23,7 @@ import app.binding.ListScreenBinding
 import callback.ResultCallback
 import app.discovery.DeviceDiscoveryListener
 import logging.Logger2
-import app.network2.TempestApi
+import app.network2.WeatherApi
 import app.registration.DeviceRegistrar
 import app.station.manager.AuthSession
 import app.station.manager.StationManager
@@ -227,7 +227,7 @@ class DeviceSetupConfirmFragment : Fragment() {
     private suspend fun registerDevice(newDeviceSerial: String) = suspendCoroutine { continuation ->
         val accessToken = AuthSession.getInstance().getAccessToken()
 
-        TempestApi.replaceDeviceOperation(context, accessToken, args.deviceToReplaceId, args.deviceToReplaceSerial, newDeviceSerial, object : Response.Listener<String> {
+        WeatherApi.replaceDeviceOperation(context, accessToken, args.deviceToReplaceId, args.deviceToReplaceSerial, newDeviceSerial, object : Response.Listener<String> {
             override fun onResponse(response: String?) {
                 var status: DeviceStatus? = null
                 try {
