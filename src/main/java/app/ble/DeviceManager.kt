@@ -42,7 +42,7 @@ object DeviceManager : DeviceEventListener {
         connections.entries.find { it.key.name == name }?.value
 
 
-    private fun unregisterScanCallback() {
+    fun stopScan() {
         scanner.listeners.remove(scanCallback)
         scanCallback = null
         scanner.stopScan()
@@ -114,7 +114,7 @@ object DeviceManager : DeviceEventListener {
         connections.clear()
         pendingDevices.clear()
         serials.clear()
-        unregisterScanCallback()
+        stopScan()
     }
 
     override fun onData(device: BluetoothDevice, data: Data) {

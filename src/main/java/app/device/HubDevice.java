@@ -156,4 +156,20 @@ public class HubDevice extends DeviceBase implements Settable {
     public float getSolarRadiation() {
         return solarRadiation;
     }
+
+    // The previous local day's rain from the summary of a websocket observation.
+    private float precipAccumYesterday = -9999.0F, precipAccumYesterdayFinal = -9999.0F;
+    private int precipAnalysisTypeYesterday = -9999;
+
+    public void setPrecipAccumYesterday(float precipAccumYesterday) {
+        this.precipAccumYesterday = precipAccumYesterday;
+    }
+
+    public void setPrecipAccumYesterdayFinal(float precipAccumYesterdayFinal) {
+        this.precipAccumYesterdayFinal = precipAccumYesterdayFinal;
+    }
+
+    public void setPrecipAnalysisTypeYesterday(int precipAnalysisTypeYesterday) {
+        this.precipAnalysisTypeYesterday = precipAnalysisTypeYesterday;
+    }
 }

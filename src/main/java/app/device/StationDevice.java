@@ -261,4 +261,48 @@ public class StationDevice extends DeviceBase implements Settable {
     public String getSerialNumber() {
         return serialNumber;
     }
+
+    // The previous local day's rain from the summary of a websocket observation.
+    private float precipAccumYesterday = -9999.0F, precipAccumYesterdayFinal = -9999.0F;
+    private int precipAnalysisTypeYesterday = -9999;
+
+    public void setPrecipAccumYesterday(float precipAccumYesterday) {
+        this.precipAccumYesterday = precipAccumYesterday;
+    }
+
+    public void setPrecipAccumYesterdayFinal(float precipAccumYesterdayFinal) {
+        this.precipAccumYesterdayFinal = precipAccumYesterdayFinal;
+    }
+
+    public void setPrecipAnalysisTypeYesterday(int precipAnalysisTypeYesterday) {
+        this.precipAnalysisTypeYesterday = precipAnalysisTypeYesterday;
+    }
+
+    // Derived values from the summary of a websocket observation.
+    private float windChill = -9999.0F, heatIndex = -9999.0F, feelsLike = -9999.0F;
+    private int strikeCount3h = -9999;
+
+    public void setWindChill(float windChill) {
+        this.windChill = windChill;
+    }
+
+    public void setHeatIndex(float heatIndex) {
+        this.heatIndex = heatIndex;
+    }
+
+    public void setFeelsLike(float feelsLike) {
+        this.feelsLike = feelsLike;
+    }
+
+    public void setStrikeCount3h(int strikeCount3h) {
+        this.strikeCount3h = strikeCount3h;
+    }
+
+    public float getPrecipitation() {
+        return precipitation;
+    }
+
+    public float getDailyRain() {
+        return dailyRain;
+    }
 }

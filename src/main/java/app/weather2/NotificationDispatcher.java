@@ -5,6 +5,7 @@ import app.listener.ProgressCallback;
 import app.listener.RapidWindListener;
 import app.listener.RecordListener;
 import app.listener.SensorListener;
+import app.listener.SensorValueListener;
 import app.listener.WeatherListener;
 import app.listener.WifiScanListener;
 import app.listener.WindListener;
@@ -41,6 +42,7 @@ public class NotificationDispatcher {
     private RapidWindListener rapidWindListener;
     private ProgressCallback firmwareListener;
     private SensorListener sensorListener;
+    private SensorValueListener sensorValueListener;
     private List<HistoryLabel> listeners;
 
     /**
@@ -116,6 +118,10 @@ public class NotificationDispatcher {
 
     public void setSensorListener(SensorListener sensorListener) {
         this.sensorListener = sensorListener;
+    }
+
+    public void setSensorValueListener(SensorValueListener sensorValueListener) {
+        this.sensorValueListener = sensorValueListener;
     }
 
     public void setWindListener(WindListener windListener) {

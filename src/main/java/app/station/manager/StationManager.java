@@ -137,19 +137,19 @@ public class StationManager {
 
     DeviceManager bluetoothScanner = DeviceManager.INSTANCE;
 
-    bluetoothScanner.getCache().setShortSerialListener((serial, stamp, timestamp) -> {
+    bluetoothScanner.getCache().setWindListener((serial, stamp, timestamp) -> {
       handleShortSerialUpdate(serial, stamp, timestamp);
     });
 
-    bluetoothScanner.getCache().setAirObsListener(ss -> processAirObservation(ss));
+    bluetoothScanner.getCache().setWeatherListener(ss -> processAirObservation(ss));
 
-    bluetoothScanner.getCache().setSkyObsListener(a2 -> processSkyObservation(a2));
+    bluetoothScanner.getCache().setRecordListener(a2 -> processSkyObservation(a2));
 
-    bluetoothScanner.getCache().setStationObsListener(stationDeviceObservation -> processStationObservation(stationDeviceObservation));
+    bluetoothScanner.getCache().setSensorListener(stationDeviceObservation -> processStationObservation(stationDeviceObservation));
 
-    bluetoothScanner.getCache().setRapidBleListener(sensorStats -> handleRapidBleObs(sensorStats));
+    bluetoothScanner.getCache().setRapidWindListener(sensorStats -> handleRapidBleObs(sensorStats));
 
-    bluetoothScanner.getCache().setSensorListener((serial, sensorValue) -> {
+    bluetoothScanner.getCache().setSensorValueListener((serial, sensorValue) -> {
       putLatestSensorValue(serial, sensorValue);
     });
 
@@ -412,16 +412,16 @@ public class StationManager {
       // stored in fastObs or fastSkObs. The two maps therefore share it, and setId below also
       // changes the id of the regular ob.
       observation.setActive(true);
-      observation.setPressure(sensorStats.getPressure());
-      observation.setVoltage(sensorStats.getVoltage());
+      observation.setPressure(sensorStats.getSpeed());
+      observation.setVoltage(sensorStats.getDirection());
       if (typeMatches(deviceKey, "SK")) {
         HubDevice hubObservation = (HubDevice) observation;
-        hubObservation.setId(sensorStats.getTimestamp());
+        hubObservation.setId(sensorStats.getId());
         fastObs.put(resolvedSerial, hubObservation);
         listener.onObservation(hubObservation, DeviceBase.DeviceType.RAPID);
       } else if (typeMatches(deviceKey, "ST")) {
         StationDevice stationObservation = (StationDevice) observation;
-        stationObservation.setId(sensorStats.getTimestamp());
+        stationObservation.setId(sensorStats.getId());
         fastSkObs.put(resolvedSerial, stationObservation);
         listener.onObservation(stationObservation, DeviceBase.DeviceType.RAPID);
       }
@@ -438,7 +438,7 @@ public class StationManager {
   }
 
   private long insertSkyObs(String serial, int timestamp, float rate, int lux, float uv,
-                            float windAvg, float windGust, float windLull, float windDir, int solar) {
+                            float windAvg, float windGust, float windLull, float windDir, float solar) {
     int deviceId = getDeviceIdBySerial(serial);
     ContentValues row = new ContentValues();
     row.put("serial", serial);
@@ -466,8 +466,8 @@ public class StationManager {
       hubOb.getUvIndex(), hubOb.getIlluminance(), hubOb.getWindSpeed());
   }
 
-  private long insertStationObs(String serial, int timestamp, float temp, int humidity, float pressure,
-                                int strikeCount, int strikeDistance, float rate, int lux,
+  private long insertStationObs(String serial, int timestamp, float temp, float humidity, float pressure,
+                                int strikeCount, float strikeDistance, float rate, float lux,
                                 float uv, float windAvg, float windGust, float windLull, float windDir, int solar) {
     int deviceId = getDeviceIdBySerial(serial);
     ContentValues row = new ContentValues();
@@ -494,7 +494,7 @@ public class StationManager {
 
   private long saveStationObs(StationDevice obZ) {
     return insertStationObs(obZ.getKey(), obZ.getId(), obZ.getTemperature(),
-      obZ.getHumidity(), obZ.getIlluminance(), obZ.getLightningStrikeCount(),
+      obZ.getHumidity(), obZ.getIlluminance(), obZ.getLightningCount(),
       obZ.getWindSpeed(), obZ.getPrecipitation(),
       obZ.getSolarRadiation(), obZ.getWindGust(),
       obZ.getWindLull(), obZ.getLastWindSpeed(),
@@ -789,7 +789,7 @@ public class StationManager {
       }
       if (obs != null && !obs.isJsonNull()) {
         for (JsonElement ob : obs.getAsJsonArray()) {
-          HubDevice observation = new JsonResponseParser().parseSkyObservation(serial, ob.getAsJsonArray());
+          HubDevice observation = new JsonResponseParser().createSkyObservation(serial, ob.getAsJsonArray());
           JsonElement summaryElement = jsonObject.get("summary");
           if (summaryElement != null) {
             JsonObject summaryObject = summaryElement.getAsJsonObject();
@@ -831,7 +831,7 @@ public class StationManager {
       }
       if (obs != null && !obs.isJsonNull()) {
         for (JsonElement ob : obs.getAsJsonArray()) {
-          StationDevice observation = new JsonResponseParser().parseStationObservation(serial, ob.getAsJsonArray());
+          StationDevice observation = new JsonResponseParser().createStObservation(serial, ob.getAsJsonArray());
           JsonElement summaryElement = jsonObject.get("summary");
           if (summaryElement != null) {
             JsonObject summaryObject = summaryElement.getAsJsonObject();
@@ -846,7 +846,7 @@ public class StationManager {
             JsonElement heatIndex = summaryObject.get("heat_index");
             JsonElement feelsLike = summaryObject.get("feels_like");
             if (pressureTrend != null) {
-              observation.setPressureTrend(pressureTrend.getAsString());
+              observation.setPressureTrend(pressureTrend.getAsFloat());
             }
             if (strikeLastEpoch != null) {
               observation.setLightningCount(strikeLastEpoch.getAsInt());
@@ -1956,7 +1956,7 @@ public class StationManager {
     if (btReceiver == null) {
       btReceiver = new BluetoothReceiver();
       btReceiver.setAdapter(ba);
-      btReceiver.setListener(new BluetoothReceiver.Listener() {
+      btReceiver.setListener(new BluetoothReceiver.BluetoothStateListener() {
         @Override
         public void onOn() {
           Logger2.info("Bluetooth enabled...");
