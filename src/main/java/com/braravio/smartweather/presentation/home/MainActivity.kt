@@ -828,7 +828,7 @@ class MainActivity :
             // Back is delivered to every attached BackNavigable fragment, not only the visible
             // one.
             for (fragment in fragments) {
-                if (fragment is BackNavigable) {
+                if (fragment is ForecastSelectionListener) {
                     fragment.onForecastSelected()
                 }
             }
