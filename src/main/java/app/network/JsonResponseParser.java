@@ -19,15 +19,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import v4.FieldNamingPolicy;
-import v4.Gson;
-import v4.GsonBuilder;
-import v4.JsonArray;
-import v4.JsonElement;
-import v4.JsonNull;
-import v4.JsonObject;
-import v4.JsonParser;
-import v4.JsonPrimitive;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Static methods build request bodies as JSON strings. Instance methods read the object stored by

@@ -5,9 +5,9 @@ import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
-import volley.NetworkResponse;
-import toolbox.StringRequest;
-import toolbox.VolleyRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Sends a fixed string body labelled application/json and returns the raw response text to the
@@ -44,7 +44,7 @@ public class JsonStringRequest extends StringRequest {
             // Always decoded as UTF-8 whatever the response's Content-Type says. The cache entry
             // comes from the response headers.
             String returnValue = new String(response.data, "UTF-8");
-            return Response.success(returnValue, VolleyRequest.parseCacheHeaders(response));
+            return Response.success(returnValue, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // A decoding failure reaches the error listener as a ParseError, not as an exception.
             return Response.error(new ParseError(e));
