@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -122,7 +122,7 @@ public final class StartRunner {
 
     /** Launches the named component, or the manifest's launcher activity when the name is empty. */
     public void launch(String component) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         if (component == null || component.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -150,7 +150,7 @@ public final class StartRunner {
 
     /** Runs the activity of the intent up to resumed, then follows the activities each one starts. */
     public void start(Intent intent) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         long wait = Long.getLong("start.wait", 8000L);
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             @SuppressWarnings("unchecked")
