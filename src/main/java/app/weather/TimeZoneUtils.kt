@@ -21,7 +21,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.braravio.smartweather.R
 import logging.Logger2
+import model.Device2
+import model.StationInfo
 import java.net.NetworkInterface
 import java.util.TimeZone
 
@@ -205,6 +208,33 @@ object TimeZoneUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * Tells that the location's edits are not saved yet; leaving runs [onLeave], cancelling stays.
+     */
+    @JvmStatic
+    fun showLocationChangesDialog(context: Context?, location: StationInfo, onLeave: () -> Unit) =
+        showChangesDialog(context, location.name, onLeave)
+
+    @JvmStatic
+    fun showDeviceChangesDialog(context: Context?, device: Device2, onLeave: () -> Unit) =
+        showChangesDialog(context, device.name, onLeave)
+
+    /** With the device's edits not saved yet, [action] runs only once the user agrees to leave. */
+    @JvmStatic
+    fun confirmThen(context: Context?, device: Device2, action: Runnable) =
+        showChangesDialog(context, device.name) { action.run() }
+
+    private fun showChangesDialog(context: Context?, name: String?, onLeave: () -> Unit) {
+        context ?: return
+        showConfirmDialog(
+            context, name, context.getString(R.string.pending_changes_message),
+            context.getString(R.string.pending_changes_leave),
+            context.getString(android.R.string.cancel),
+            { dialog, _ -> dialog.dismiss(); onLeave() },
+            { dialog, _ -> dialog.dismiss() }
+        )
+    }
+
     // ---- Bluetooth, location, network ----
 
     @JvmStatic
@@ -286,6 +316,15 @@ object TimeZoneUtils {
     @JvmStatic
     fun rotateWindIcon(toDegrees: Int, fromDegrees: Int, view: View?) =
         rotateTo(toDegrees, fromDegrees, view)
+
+    /** The icon of a device type, from the prefix of its serial number (HB, ST, SK, AR). */
+    @JvmStatic
+    fun iconFor(deviceType: String?): Int = when (deviceType) {
+        "ST" -> R.drawable.ic_device_tempest
+        "SK" -> R.drawable.ic_device_sky
+        "AR" -> R.drawable.ic_device_air
+        else -> R.drawable.ic_device_hub
+    }
 
     @JvmStatic
     fun dpToPx(dp: Float, context: Context?): Float {
