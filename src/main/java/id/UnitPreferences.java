@@ -6,10 +6,14 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The user's units and notification settings. The values are held in this object: load() reads
- * them from the "unit_prefs" preferences (the constructor does too), the setters change them here,
- * save() writes them back. getValues() gives them in the form the server's user_settings takes.
+ * The user's units and notification settings, stored in the "unit_prefs" preferences. The getters
+ * read the stored values on every call; the setters (and a server reply given to the constructor)
+ * change them in this object until save() stores them. getValues() gives them in the form the
+ * server's user_settings takes.
  */
 public class UnitPreferences {
 
@@ -31,88 +35,70 @@ public class UnitPreferences {
 
     private final SharedPreferences preferences;
 
-    private String temperatureUnit;
-    private String windUnit;
-    private String pressureUnit;
-    private String precipitationUnit;
-    private String distanceUnit;
-    private String directionUnit;
-    private String otherUnit;
-    private String timeFormat;
-    private boolean notificationsEnabled;
-    private boolean dailySummaryEnabled;
-    private boolean soundAlertsEnabled;
-    private boolean backgroundRefreshEnabled;
+    /** Values set here (or read from a server reply) and not saved yet, by key. */
+    private final Map<String, Object> edits = new HashMap<>();
 
     public UnitPreferences(Context context) {
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        load();
     }
 
     /** The settings of a server reply; keys it lacks keep the stored values. */
     public UnitPreferences(Context context, JSONObject values) {
         this(context);
-        temperatureUnit = values.optString(KEY_TEMP, temperatureUnit);
-        windUnit = values.optString(KEY_WIND, windUnit);
-        pressureUnit = values.optString(KEY_PRESSURE, pressureUnit);
-        precipitationUnit = values.optString(KEY_PRECIP, precipitationUnit);
-        distanceUnit = values.optString(KEY_DISTANCE, distanceUnit);
-        directionUnit = values.optString(KEY_DIRECTION, directionUnit);
-        otherUnit = values.optString(KEY_OTHER, otherUnit);
-        timeFormat = values.optString(KEY_TIME_FORMAT, timeFormat);
-        notificationsEnabled = values.optBoolean(KEY_NOTIFICATIONS, notificationsEnabled);
-        dailySummaryEnabled = values.optBoolean(KEY_DAILY_SUMMARY, dailySummaryEnabled);
-        soundAlertsEnabled = values.optBoolean(KEY_SOUND_ALERTS, soundAlertsEnabled);
-        backgroundRefreshEnabled = values.optBoolean(KEY_BACKGROUND_REFRESH, backgroundRefreshEnabled);
+        for (String key : new String[]{KEY_TEMP, KEY_WIND, KEY_PRESSURE, KEY_PRECIP, KEY_DISTANCE,
+                KEY_DIRECTION, KEY_OTHER, KEY_TIME_FORMAT}) {
+            if (values.has(key) && !values.isNull(key)) edits.put(key, values.optString(key));
+        }
+        for (String key : new String[]{KEY_NOTIFICATIONS, KEY_DAILY_SUMMARY, KEY_SOUND_ALERTS,
+                KEY_BACKGROUND_REFRESH}) {
+            if (values.has(key) && !values.isNull(key)) edits.put(key, values.optBoolean(key));
+        }
     }
 
+    /** Drops the values not saved yet, so the getters give the stored ones again. */
     public void load() {
-        temperatureUnit = preferences.getString(KEY_TEMP, "f");
-        windUnit = preferences.getString(KEY_WIND, "mph");
-        pressureUnit = preferences.getString(KEY_PRESSURE, "inhg");
-        precipitationUnit = preferences.getString(KEY_PRECIP, "in");
-        distanceUnit = preferences.getString(KEY_DISTANCE, "mi");
-        directionUnit = preferences.getString(KEY_DIRECTION, "cardinal");
-        otherUnit = preferences.getString(KEY_OTHER, "imperial");
-        timeFormat = preferences.getString(KEY_TIME_FORMAT, "12");
-        notificationsEnabled = preferences.getBoolean(KEY_NOTIFICATIONS, true);
-        dailySummaryEnabled = preferences.getBoolean(KEY_DAILY_SUMMARY, false);
-        soundAlertsEnabled = preferences.getBoolean(KEY_SOUND_ALERTS, false);
-        backgroundRefreshEnabled = preferences.getBoolean(KEY_BACKGROUND_REFRESH, true);
+        edits.clear();
     }
 
+    /** Stores the values set here; the getters of every instance then give them. */
     public void save() {
-        preferences.edit()
-                .putString(KEY_TEMP, temperatureUnit)
-                .putString(KEY_WIND, windUnit)
-                .putString(KEY_PRESSURE, pressureUnit)
-                .putString(KEY_PRECIP, precipitationUnit)
-                .putString(KEY_DISTANCE, distanceUnit)
-                .putString(KEY_DIRECTION, directionUnit)
-                .putString(KEY_OTHER, otherUnit)
-                .putString(KEY_TIME_FORMAT, timeFormat)
-                .putBoolean(KEY_NOTIFICATIONS, notificationsEnabled)
-                .putBoolean(KEY_DAILY_SUMMARY, dailySummaryEnabled)
-                .putBoolean(KEY_SOUND_ALERTS, soundAlertsEnabled)
-                .putBoolean(KEY_BACKGROUND_REFRESH, backgroundRefreshEnabled)
-                .apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        for (Map.Entry<String, Object> edit : edits.entrySet()) {
+            if (edit.getValue() instanceof Boolean) {
+                editor.putBoolean(edit.getKey(), (Boolean) edit.getValue());
+            } else {
+                editor.putString(edit.getKey(), (String) edit.getValue());
+            }
+        }
+        editor.apply();
+        edits.clear();
+    }
+
+    private String string(String key, String defaultValue) {
+        Object edit = edits.get(key);
+        return edit != null ? (String) edit : preferences.getString(key, defaultValue);
+    }
+
+    private boolean flag(String key, boolean defaultValue) {
+        Object edit = edits.get(key);
+        return edit != null ? (Boolean) edit : preferences.getBoolean(key, defaultValue);
     }
 
     public JSONObject getValues() {
         JSONObject json = new JSONObject();
         try {
-            json.put(KEY_TEMP, temperatureUnit);
-            json.put(KEY_WIND, windUnit);
-            json.put(KEY_PRESSURE, pressureUnit);
-            json.put(KEY_PRECIP, precipitationUnit);
-            json.put(KEY_DISTANCE, distanceUnit);
-            json.put(KEY_DIRECTION, directionUnit);
-            json.put(KEY_OTHER, otherUnit);
-            json.put(KEY_TIME_FORMAT, timeFormat);
-            json.put(KEY_NOTIFICATIONS, notificationsEnabled);
-            json.put(KEY_DAILY_SUMMARY, dailySummaryEnabled);
-            json.put(KEY_SOUND_ALERTS, soundAlertsEnabled);
-            json.put(KEY_BACKGROUND_REFRESH, backgroundRefreshEnabled);
+            json.put(KEY_TEMP, getTemperatureUnit());
+            json.put(KEY_WIND, getWindUnit());
+            json.put(KEY_PRESSURE, getPressureUnit());
+            json.put(KEY_PRECIP, getPrecipitationUnit());
+            json.put(KEY_DISTANCE, getDistanceUnit());
+            json.put(KEY_DIRECTION, getDirectionUnit());
+            json.put(KEY_OTHER, getOtherUnit());
+            json.put(KEY_TIME_FORMAT, getTimeFormat());
+            json.put(KEY_NOTIFICATIONS, isNotificationsEnabled());
+            json.put(KEY_DAILY_SUMMARY, isDailySummaryEnabled());
+            json.put(KEY_SOUND_ALERTS, isSoundAlertsEnabled());
+            json.put(KEY_BACKGROUND_REFRESH, isBackgroundRefreshEnabled());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -124,124 +110,124 @@ public class UnitPreferences {
     }
 
     public String getTemperatureUnit() {
-        return temperatureUnit;
+        return string(KEY_TEMP, "f");
     }
 
     public String getWindUnit() {
-        return windUnit;
+        return string(KEY_WIND, "mph");
     }
 
     public String getWindSpeedUnit() {
-        return windUnit;
+        return string(KEY_WIND, "mph");
     }
 
     public String getSpeedUnit() {
-        return windUnit;
+        return string(KEY_WIND, "mph");
     }
 
     public String getPressureUnit() {
-        return pressureUnit;
+        return string(KEY_PRESSURE, "inhg");
     }
 
     public String getRainUnit() {
-        return precipitationUnit;
+        return string(KEY_PRECIP, "in");
     }
 
     public String getPrecipitationUnit() {
-        return precipitationUnit;
+        return string(KEY_PRECIP, "in");
     }
 
     public String getPrecipUnit() {
-        return precipitationUnit;
+        return string(KEY_PRECIP, "in");
     }
 
     public String getDistanceUnit() {
-        return distanceUnit;
+        return string(KEY_DISTANCE, "mi");
     }
 
     public String getDirectionUnit() {
-        return directionUnit;
+        return string(KEY_DIRECTION, "cardinal");
     }
 
     public String windDirectionUnit() {
-        return directionUnit;
+        return string(KEY_DIRECTION, "cardinal");
     }
 
     /** "imperial" or "metric": the units of everything else (elevation, air density ...). */
     public String getOtherUnit() {
-        return otherUnit;
+        return string(KEY_OTHER, "imperial");
     }
 
     public String getMeasurementSystem() {
-        return otherUnit;
+        return string(KEY_OTHER, "imperial");
     }
 
     public String getElevationUnit() {
-        return otherUnit;
+        return string(KEY_OTHER, "imperial");
     }
 
     public String getTimeFormat() {
-        return timeFormat;
+        return string(KEY_TIME_FORMAT, "12");
     }
 
     public String getTimeUnit() {
-        return timeFormat;
+        return string(KEY_TIME_FORMAT, "12");
     }
 
     public boolean isNotificationsEnabled() {
-        return notificationsEnabled;
+        return flag(KEY_NOTIFICATIONS, true);
     }
 
     public boolean isDailySummaryEnabled() {
-        return dailySummaryEnabled;
+        return flag(KEY_DAILY_SUMMARY, false);
     }
 
     public boolean isSoundAlertsEnabled() {
-        return soundAlertsEnabled;
+        return flag(KEY_SOUND_ALERTS, false);
     }
 
     public boolean isBackgroundRefreshEnabled() {
-        return backgroundRefreshEnabled;
+        return flag(KEY_BACKGROUND_REFRESH, true);
     }
 
     public void setTemperatureUnit(String unit) {
-        temperatureUnit = unit;
+        edits.put(KEY_TEMP, unit);
     }
 
     public void setWindSpeedUnit(String unit) {
-        windUnit = unit;
+        edits.put(KEY_WIND, unit);
     }
 
     public void setPressureUnit(String unit) {
-        pressureUnit = unit;
+        edits.put(KEY_PRESSURE, unit);
     }
 
     public void setDistanceUnit(String unit) {
-        distanceUnit = unit;
+        edits.put(KEY_DISTANCE, unit);
     }
 
     public void setWindDirectionUnit(String unit) {
-        directionUnit = unit;
+        edits.put(KEY_DIRECTION, unit);
     }
 
     public void setUnitSystem(String system) {
-        otherUnit = system;
+        edits.put(KEY_OTHER, system);
     }
 
     public void setNotificationsEnabled(boolean enabled) {
-        notificationsEnabled = enabled;
+        edits.put(KEY_NOTIFICATIONS, enabled);
     }
 
     public void setDailySummaryEnabled(boolean enabled) {
-        dailySummaryEnabled = enabled;
+        edits.put(KEY_DAILY_SUMMARY, enabled);
     }
 
     public void setSoundAlertsEnabled(boolean enabled) {
-        soundAlertsEnabled = enabled;
+        edits.put(KEY_SOUND_ALERTS, enabled);
     }
 
     public void setBackgroundRefreshEnabled(boolean enabled) {
-        backgroundRefreshEnabled = enabled;
+        edits.put(KEY_BACKGROUND_REFRESH, enabled);
     }
 
     public static boolean isKeepScreenOn(Context context) {
