@@ -11,6 +11,8 @@ mkdir -p "$T/lib-classes" "$T/generated-sources/r" "$T/aar-x"
 libres=() ; pkgs=()
 for aar in "$T"/aar/*.aar; do
   n=$(basename "$aar" .aar); d="$T/aar-x/$n"
+  # an AAR left in target/aar by an earlier version of pom.xml is passed over
+  grep -q "<artifactId>${n%-*}</artifactId><version>${n##*-}</version>" pom.xml || continue
   if [ ! -f "$T/lib-classes/.aar-$n" ]; then
     rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "../../aar/$n.aar")
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/lib-classes" && jar xf "../aar-x/$n/${j#$d/}"); done
