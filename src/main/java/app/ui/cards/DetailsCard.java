@@ -62,7 +62,7 @@ public class DetailsCard extends ForecastCard {
 
         // The title is the key for the device-type lookup. "ST" shows the station badge, "AR"
         // shows the air badge, and any other type shows neither.
-        String deviceType = StationManager.getDeviceType(getTitle());
+        String deviceType = StationManager.getSerialPrefix(getTitle());
         if (deviceType.equalsIgnoreCase("ST")) {
             itemViewHolder.stationBadge.setVisibility(View.VISIBLE);
         } else if (deviceType.equalsIgnoreCase("AR")) {

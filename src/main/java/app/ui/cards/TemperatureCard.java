@@ -36,7 +36,7 @@ public class TemperatureCard extends ForecastCard {
      */
     private void onHumidityClick(View v) {
         if (listener != null) {
-            listener.openFieldDetail(getPosition(), "relative_humidity");
+            listener.onResult(getPosition(), "relative_humidity");
         }
     }
 

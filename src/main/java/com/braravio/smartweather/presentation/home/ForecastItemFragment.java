@@ -105,12 +105,12 @@ public class ForecastItemFragment extends Fragment {
     }
 
     private void openForecast(Fragment fragment, View v) {
-        TimeZoneUtils.replaceFragment(fragment, h1(), R.id.main_base_content);
+        TimeZoneUtils.replaceFragment(fragment, getParentFragmentManager(), R.id.main_base_content);
 
         // The host activity may lack the bottom nav view. The exception is only logged, and the
         // fragment swap above stays in place.
         try {
-            BottomNavigationView bottomNavView = U2().findViewById(R.id.bottom_nav_view);
+            BottomNavigationView bottomNavView = requireActivity().findViewById(R.id.bottom_nav_view);
             bottomNavView.setSelectedItemId(R.id.forecastFragment);
         }
         catch(NullPointerException e) {

@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.home;
 
-import G1.U_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.cards.DetailsCard;
 import app.ui.cards.DiagnosticCard;
@@ -67,13 +67,25 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 /**
  * Shows cards from the items list, which is handed to the adapter in onViewCreated and afterwards
  * only edited in place.
  */
 public class HomeFragment extends Hilt_HomeFragment implements HomeView, ForecastSelectionListener {
+    /** Argument "state" of the full-screen home: back then sets the pager page instead of opening the forecast. */
+    public static final int STATE_FULL_SCREEN = 1;
+
     private CardListAdapter adapter;
 
     ForecastRepository forecastPresenter;
@@ -86,13 +98,13 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     private ItemSelectionListener switchListener;
     private x viewModel = null;
 
-    private z6.a_2 disposables;
+    private CompositeDisposable disposables;
     private HomeStartupController startupController;
 
     public HomeFragment() {
         super(R.layout.page_observations);
 
-        disposables = new z6.a_2();
+        disposables = new CompositeDisposable();
 
     }
 
@@ -103,7 +115,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     private void removeStaleDevices() {
         for (int id : database.getDeviceIdsAtLocation(locationId)) {
             Device2 device = database.getDevice(id);
-            DeviceManager manager = DeviceManager.instance;
+            DeviceManager manager = DeviceManager.INSTANCE;
             if (manager.isConnected(device.getSerialNumber())) {
                 manager.disableNotifications(device.getSerialNumber());
             }
@@ -117,7 +129,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
      */
     private void rebuildItems() {
         items.clear();
-        adapter.k();
+        adapter.notifyDataSetChanged();
         List<LocationItem> locationItems = observationRepository.getLocationItems(locationId);
 
         if (database.getNonHubSerials().isEmpty()) {
@@ -164,7 +176,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                                 card = observationsAir.get(0).toPressureCard(item.getDeviceId());
                             } else {
                                 card = new PressureCard(0, database.getSerialById(item.getDeviceId()), -9999f, "---");
-                                card.setDeviceId(item.getDeviceId());
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -175,7 +187,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                                 card = observationsSky.get(0).toRainCard(item.getDeviceId());
                             } else {
                                 card = new RainCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f, 0f);
-                                card.setDeviceId(item.getDeviceId());
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -186,7 +198,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                                 card = observationsSky.get(0).toWindCard(item.getDeviceId());
                             } else {
                                 card = new WindCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f);
-                                card.setDeviceId(item.getDeviceId());
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -197,7 +209,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                                 card = observationsAir.get(0).toLightningCard(item.getDeviceId());
                             } else {
                                 card = new LightningCard(0, database.getSerialById(item.getDeviceId()), -9999, -9999, -9999);
-                                card.setDeviceId(item.getDeviceId());
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -208,7 +220,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                                 card = observationsSky.get(0).toLightCard(item.getDeviceId());
                             } else {
                                 card = new LightCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999, -9999);
-                                card.setDeviceId(item.getDeviceId());
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -219,7 +231,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!device.getDeviceType().equalsIgnoreCase("HB")) {
                                 card = new DiagnosticCard(0, database.getSerialById(item.getDeviceId()), -9999f);
                                 card.setSortOrder(item.getLocationItemId());
-                                card.setDeviceId(item.getDeviceId());
+                                card.setPosition(item.getDeviceId());
                                 items.add(card);
                             }
                             break;
@@ -229,7 +241,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                                 card = observationsAir.get(0).toTemperatureCard(item.getDeviceId());
                             } else {
                                 card = new TemperatureCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f);
-                                card.setDeviceId(item.getDeviceId());
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -262,15 +274,15 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                         items.size() - 1 + i
                 );
 
-                card.setDeviceId(id);
+                card.setPosition(id);
 
-                DetailsItemsBuilder c = new DetailsItemsBuilder(
+                ConditionItemFactory c = new ConditionItemFactory(
                         getContext(),
                         getString(R.string.tab_observation),
                         device.getDeviceType()
                 );
 
-                card.setItems(c.buildForType(device.getDeviceType()));
+                card.setItems(c.itemsForDeviceType(device.getDeviceType()));
                 items.add(card);
             }
         }
@@ -278,7 +290,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         //Load the footer
         items.add(new FooterCard(locationId));
 
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     private void onConnectClicked(DialogInterface dialogInterface, int i) {
@@ -310,9 +322,9 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     }
 
     private void openLocationList(View view) {
-        h1().n()
-                .p(R.id.home_content, LocationListFragment.newInstance(0))
-                .i();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.home_content, LocationListFragment.newInstance(0))
+                .commit();
     }
 
     private void onBluetoothDismissed(DialogInterface dialogInterface) {
@@ -344,7 +356,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
             if (TimeZoneUtils.isBleSupported(requireActivity())) {
                 if (TimeZoneUtils.isBluetoothEnabled()) {
                     if (DeviceChecks.canAddDevice(getContext(), locationId)) {
-                        DeviceManager.instance.requestStatus(hubSerial);
+                        DeviceManager.INSTANCE.requestStatus(hubSerial);
                         SetupActivity.Companion.start(getActivity(), hubSerial, locationId);
                     } else {
                         TimeZoneUtils.showMessageDialog(
@@ -364,7 +376,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                 startActivity(new Intent(getContext(), BleNotAvailableActivity.class));
             }
         } catch (IllegalStateException e) {
-            e8.a_2.e(e);
+            Timber.e(e);
         }
     }
 
@@ -379,7 +391,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                 history.getTemperatureUnit(), history.getWindUnit(), history.getPressureUnit(), history.getRainUnit(),
                 history.getDistanceUnit(), history.getTimeFormat(), false);
 
-        TimeZoneUtils.replaceFragment(frag, h1(), R.id.home_content);
+        TimeZoneUtils.replaceFragment(frag, getParentFragmentManager(), R.id.home_content);
     }
 
     /**
@@ -398,11 +410,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         ForecastCard card = null;
         for(int i = 0; i < items.size(); i++) {
             card = items.get(i);
-            if(card.getDeviceId() == id && card.getType() == ForecastCard.CardType.DIAGNOSTIC) {
+            if(card.getPosition() == id && card.getCardType() == ForecastCard.CardType.DIAGNOSTIC) {
                 if (card instanceof DiagnosticCard) {
                     DiagnosticCard diagnosticCard = (DiagnosticCard)card;
-                    diagnosticCard.setSensorStatus(status);
-                    adapter.l(i);
+                    diagnosticCard.setSensorId(status);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -433,28 +445,28 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         for(int i = 0; i < items.size(); i++) {
             card = items.get(i);
 
-            if(card.getDeviceId() == id && card.getType() == ForecastCard.CardType.WIND && failWind) {
+            if(card.getPosition() == id && card.getCardType() == ForecastCard.CardType.WIND && failWind) {
                 card.setSensorFailed(true);
-                adapter.l(i);
+                adapter.notifyItemChanged(i);
             }
 
             // Rain is flagged only when 0x2000 is set and 0x800 is clear. So 0x2000 flags the card
             // and 0x2800 does not.
-            if(card.getDeviceId() == id && card.getType() == ForecastCard.CardType.RAIN && (status & 0x2000) != 0 && ((status & 0x800) == 0)) {
+            if(card.getPosition() == id && card.getCardType() == ForecastCard.CardType.RAIN && (status & 0x2000) != 0 && ((status & 0x800) == 0)) {
                 card.setSensorFailed(true);
-                adapter.l(i);
+                adapter.notifyItemChanged(i);
             }
 
-            if(card.getDeviceId() == id && card.getType() == ForecastCard.CardType.DIAGNOSTIC && failWind) {
+            if(card.getPosition() == id && card.getCardType() == ForecastCard.CardType.DIAGNOSTIC && failWind) {
                 card.setSensorFailed(true);
-                adapter.l(i);
+                adapter.notifyItemChanged(i);
             }
 
         }
     }
 
     private void refreshForecastItems() {
-        if(!E1()) {
+        if(!isAdded()) {
             return;
         }
 
@@ -462,9 +474,9 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         for(int i = 0; i < items.size(); i++) {
             card = items.get(i);
 
-            if(card.getType() == ForecastCard.CardType.FORECAST) {
-                e8.a_2.a("Refreshing forecast");
-                adapter.l(i);
+            if(card.getCardType() == ForecastCard.CardType.FORECAST) {
+                Timber.d("Refreshing forecast");
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -479,11 +491,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
             ForecastCard existingCard = items.get(j);
 
             for (ForecastCard newCard : newItems) {
-                if (existingCard.getType() != ForecastCard.CardType.FORECAST) {
-                    if (newCard.getSerialNumber().equals(existingCard.getSerialNumber()) && newCard.getType().equals(existingCard.getType())) {
+                if (existingCard.getCardType() != ForecastCard.CardType.FORECAST) {
+                    if (newCard.getTitle().equals(existingCard.getTitle()) && newCard.getCardType().equals(existingCard.getCardType())) {
                         newCard.setSortOrder(existingCard.getSortOrder());
                         items.set(j, newCard);
-                        adapter.l(j);
+                        adapter.notifyItemChanged(j);
                     }
                 }
             }
@@ -499,18 +511,18 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         ForecastCard card = null;
         for(int i = 0; i < items.size(); i++) {
             card = items.get(i);
-            if(card.getType() == ForecastCard.CardType.LIGHTNING && card.getSerialNumber().equals(serialNumber)) {
+            if(card.getCardType() == ForecastCard.CardType.LIGHTNING && card.getTitle().equals(serialNumber)) {
                 LightningCard lightningCard = (LightningCard)card;
 
                 lightningCard.setDistance(distance);
-                lightningCard.setTimestamp((int)(System.currentTimeMillis() / 1000));
-                lightningCard.setDetectionCount(detectionCount);
-                lightningCard.setStrikeDetected(true);
+                lightningCard.setLastStrikeTime((int)(System.currentTimeMillis() / 1000));
+                lightningCard.setResetCount(detectionCount);
+                lightningCard.setFlashPending(true);
 
                 lightningCard.setSortOrder(card.getSortOrder());
 
                 items.set(i, lightningCard);
-                adapter.l(i);
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -520,30 +532,30 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
      * card is logged and the loop moves on to the rest.
      */
     private void refreshCurrentConditions(DeviceBase device) {
-        if(!E1()) {
+        if(!isAdded()) {
             return;
         }
 
         for(int i = 0; i < items.size(); i++) {
             ForecastCard forecastCard = items.get(i);
 
-            if(forecastCard.getType() == ForecastCard.CardType.CURRENT_CONDITIONS && forecastCard.getSerialNumber().equals(device.getSerialNumber())) {
-                e8.a_2.a("Refreshing current conditions");
+            if(forecastCard.getCardType() == ForecastCard.CardType.CURRENT_CONDITIONS && forecastCard.getTitle().equals(device.getKey())) {
+                Timber.d("Refreshing current conditions");
                 DetailsCard card = (DetailsCard)forecastCard;
-                DetailsItemsBuilder cardView = null;
+                ConditionItemFactory cardView = null;
                 try {
-                    String sensor = StationManager.getDeviceTypeForSerial(device.getSerialNumber());
-                    cardView = new DetailsItemsBuilder(
+                    String sensor = StationManager.getSerialPrefix(device.getKey());
+                    cardView = new ConditionItemFactory(
                             requireContext(),
                             getString(R.string.tab_observation),
                             sensor
                     );
-                    card.setItems(cardView.buildFromObservation(device));
+                    card.setItems(cardView.buildItems(device));
 
-                    adapter.l(i);
+                    adapter.notifyItemChanged(i);
                 }
                 catch (Exception ex) {
-                    e8.a_2.e(ex);
+                    Timber.e(ex);
                 }
             }
         }
@@ -565,7 +577,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
             callbacks = (ObservationStreamCallbacks) getActivity();
         } catch (ClassCastException e) {
             callbacks = new ObservationStreamCallbacks.UnimplementedObservationStreamCallbacks();
-            e8.a_2.d("Parent activity does not implement some callbacks");
+            Timber.d("Parent activity does not implement some callbacks");
         }
     }
 
@@ -576,7 +588,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.dispose();
     }
 
     public void setSwitchListener(ItemSelectionListener switchListener) {
@@ -585,7 +597,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
 
     @Override
     public String getTitle() {
-        if(E1()) {
+        if(isAdded()) {
             return getString(R.string.title_home);
         } else {
             return "";
@@ -620,10 +632,10 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
 
         // Fresh readings are merged only when items is non-empty and the saved location exists.
         if(items.isEmpty() || database.getLocation(locationId) == null) {
-            e8.a_2.a("onResume: Initializing items from database");
-            adapter.k();
+            Timber.d("onResume: Initializing items from database");
+            adapter.notifyDataSetChanged();
         } else {
-            e8.a_2.a("onResume: Updating list");
+            Timber.d("onResume: Updating list");
             List<ForecastCard> newItems = observationRepository.getLatestReadings(locationId);
             mergeItems(newItems);
         }
@@ -649,7 +661,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                     for (DeviceInfo device : station.getDevices()) {
                         // This holds the device type derived from the serial, not a serial; it is
                         // passed as the type that must equal "ST".
-                        String serialNumber = StationManager.getDeviceTypeForSerial(device.serialNumber);
+                        String serialNumber = StationManager.getSerialPrefix(device.serialNumber);
                         updateStationStatus(device.deviceId, serialNumber, device.sensorStatus, device.state);
                         updateDiagnosticStatus(device.deviceId, serialNumber, device.sensorStatus, device.state);
                     }
@@ -665,18 +677,18 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
      * If items is empty, the whole list is rebuilt. Otherwise every card whose serial matches is
      * updated, with a null card serial treated as "" so equals never throws.
      */
-    @Y7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onObservationEvent(DeviceBase device) {
         if (items.isEmpty()) {
             rebuildItems();
         } else {
             for (int i = 0; i < items.size(); i++) {
                 ForecastCard card = items.get(i);
-                String deviceSerialNumber = card.getSerialNumber() != null ? card.getSerialNumber() : "";
+                String deviceSerialNumber = card.getTitle() != null ? card.getTitle() : "";
 
-                if(deviceSerialNumber.equals(device.getSerialNumber())) {
-                    card.update(device);
-                    adapter.l(i);
+                if(deviceSerialNumber.equals(device.getKey())) {
+                    card.applyData(device);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -684,9 +696,9 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         refreshCurrentConditions(device);
     }
     
-    @Y7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStrikeEvent(StrikeEvent strikeEvent) {
-        e8.a_2.a("Strike event; [serial = %s, dist = %d]", strikeEvent.getSerialNumber(), strikeEvent.getDistance());
+        Timber.d("Strike event; [serial = %s, dist = %d]", strikeEvent.getSerialNumber(), strikeEvent.getDistance());
         updateLightning(strikeEvent.getSerialNumber(), strikeEvent.getDistance(), strikeEvent.getDetectionCount());
     }
 
@@ -695,23 +707,23 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         super.onStart();
         startupController.start();
 
-        disposables.c(
-                w6.g_2.c(0L, 3600000L, TimeUnit.MILLISECONDS)
-                        .j(M6.a_2.b())
-                        .e(y6.a_2.a()) //After events go to main thread
+        disposables.add(
+                Observable.interval(0L, 3600000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()) //After events go to main thread
 
-                        .g(
+                        .subscribe(
                                 this::refreshForecast,
-                                e8.a_2::e)
+                                Timber::e)
         );
-        Y7.c_2.c().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         startupController.stop();
-        Y7.c_2.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -733,22 +745,22 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
 
         try {
             // If this fails, viewModel stays null, and onForecastSelected checks for that.
-            viewModel = new U_2(this.requireActivity()).b(x.class);
+            viewModel = new ViewModelProvider(this.requireActivity()).get(x.class);
         }
         catch (Exception ex) {
-            e8.a_2.e(ex);
+            Timber.e(ex);
         }
 
         androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) this.getActivity();
         if(activity != null) {
-            if(activity.F0() != null) {
-                activity.F0().s(true);
+            if(activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
 
         setOnTitleClickListener(this::openLocationList);
 
-        d3(true);
+        setHasOptionsMenu(true);
 
         // Container view and adapters
         adapter = new CardListAdapter(this, items, this.switchListener, this.stationListener);
@@ -784,7 +796,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                 openForecast();
             }
         } catch (NullPointerException e) {
-            e8.a_2.d("Null activity onBack \n" + e.getMessage());
+            Timber.d("Null activity onBack \n" + e.getMessage());
         }
     }
 
