@@ -1,7 +1,7 @@
 package app.home.adapter;
 
 import app.home.reorder.CardReorderListener;
-import app.station.manager.AppRepository;
+import app.station.manager.StationManager;
 import app.station.manager.SettingsSync;
 import callback.ResultCallback;
 import app.ui.cards.ForecastCard;
@@ -73,10 +73,10 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void swapPositions(int newPosition, int oldPosition) {
         ForecastCard one = items.get(newPosition);
-        AppRepository.getInstance(fragment.getContext()).updateItemSort(one.getSortOrder(), oldPosition);
+        StationManager.getInstance(fragment.getContext()).updateItemSort(one.getSortOrder(), oldPosition);
 
         ForecastCard two = items.get(oldPosition);
-        AppRepository.getInstance(fragment.getContext()).updateItemSort(two.getSortOrder(), newPosition);
+        StationManager.getInstance(fragment.getContext()).updateItemSort(two.getSortOrder(), newPosition);
     }
 
     /**

@@ -209,7 +209,7 @@ public class WindCard extends ForecastCard {
             if (gustAverage == 0) {
                 primarySensorText = "0";
             } else {
-                primarySensorText = u.formatSpeed(windSpeed);
+                primarySensorText = u.formatWindSpeed(windSpeed);
             }
         }
 
@@ -225,7 +225,7 @@ public class WindCard extends ForecastCard {
             );
 
             Integer progressDrawableRes = iconForLevel(level);
-            Integer maxSpeed = ForecastScaleSelector.Companion2.maxSpeedFor(level, unitKey);
+            Integer maxSpeed = ForecastScaleSelector.Companion.boundaryFor(level, unitKey);
             // The gauge works in tenths: a gust of 12.3 gives progress 123 against a max of
             // maxSpeed × 10.
             int progress = Math.round(gust * 10);
@@ -266,7 +266,7 @@ public class WindCard extends ForecastCard {
 
             ForecastScaleSelector.ScaleLevel level = beaufortCalculator.nextScale(unitKey, Math.round(previous), Math.round(gustAverage));
             Integer progressDrawableRes = iconForLevel(level);
-            Integer maxSpeed = ForecastScaleSelector.Companion2.maxSpeedFor(level, unitKey);
+            Integer maxSpeed = ForecastScaleSelector.Companion.boundaryFor(level, unitKey);
             if (maxSpeed == null) {
                 maxSpeed = UnitFormatter.minSpeedForUnit(unitKey);
             }
@@ -288,7 +288,7 @@ public class WindCard extends ForecastCard {
         String windDirectionString = "---";
         // Direction is shown only when the speed does not round to zero.
         if (isValidValue(windDirection) && isValidValue(windSpeed) && gustAverage != 0.0f) {
-            windDirectionString = u.formatDirection(windDirection);
+            windDirectionString = u.formatWindDirection(windDirection);
         }
 
         // When either end of the range is missing, this defaults to "0" rather than "---".

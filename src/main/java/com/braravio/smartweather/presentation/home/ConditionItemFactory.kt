@@ -76,7 +76,7 @@ class ConditionItemFactory(
     private fun formatPressure(value: Float): String =
         context.getString(
             R.string.home_placeholder_unit,
-            units.formatPressure(value),
+            units.formatPressure(value.toDouble()),
             units.pressureUnitLabel()
         )
 
@@ -179,10 +179,10 @@ class ConditionItemFactory(
         var isRainFinal = false
         var isRainToday = false
 
-        // Only an active location prefers the final rain counts. When a final count is missing,
+        // Only a device set to show final rain counts prefers them. When a final count is missing,
         // the running count is used instead.
         device?.let {
-            if (StationManager.getInstance(context).getLocationById(it.key).isActive) {
+            if (StationManager.getInstance(context).getDeviceBySerial(it.key).isShowPrecipFinal) {
                 rainToday = summary?.precipMinutesLocalDayFinal ?: summary?.precipMinutesLocalDay
                 // rainCheck marks that today's value is a final count rather than a running one.
                 isRainToday = summary?.precipMinutesLocalDayFinal != null
