@@ -1,5 +1,6 @@
 package radar
 
+import app.network2.ServerSetting
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -9,7 +10,7 @@ object RadarApiHolder {
      */
     val api: RadarApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://internal-radar.example")
+            .baseUrl(ServerSetting.rewrite("https://internal-radar.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RadarApi::class.java)

@@ -1,5 +1,7 @@
 package app.map
 
+import app.network2.ServerSetting
+
 class RadarTiles {
     companion object {
         /**
@@ -12,6 +14,6 @@ class RadarTiles {
             z: Int,
             x: Int,
             y: Int,
-        ): String = "https://tiles.example/tiles/v1/$type/$formattedDate/$z/$x/$y.png?api_key=YOUR_API_KEY&size=512"
+        ): String = ServerSetting.rewrite("https://tiles.example/tiles/v1/$type/$formattedDate/$z/$x/$y.png?api_key=YOUR_API_KEY&size=512")
     }
 }
