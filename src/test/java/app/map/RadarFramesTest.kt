@@ -45,7 +45,7 @@ class RadarFramesTest {
             ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
         }
         server.start()
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:${server.address.port}")
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:${server.address.port}/swd/rest/")
 
         val frames = runBlocking { RadarApiHolder.api.getPrecipFrames("key") }.timestamps
         assertEquals(listOf("20261216-044000", "20261216-045000"), frames)
