@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.config.ChartConfig;
-import app.data.DataRow;
+import graphdata.DataRow;
 import logging.Logger2;
 import app.weather.UnitFormatter;
 
