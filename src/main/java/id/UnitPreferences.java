@@ -224,6 +224,10 @@ public class UnitPreferences {
         directionUnit = unit;
     }
 
+    public void setRainUnit(String unit) {
+        precipitationUnit = unit;
+    }
+
     public void setUnitSystem(String system) {
         otherUnit = system;
     }

@@ -796,4 +796,70 @@ public class UnitFormatter {
         // Every branch returns Celsius.
         return (float) (result - 32) / 1.8f;
     }
+
+    /** The short label of the stored temperature unit, as the settings rows show it ("F" or "C"). */
+    public String getTemperatureUnit() {
+        return context.getString("c".equals(prefs.getTemperatureUnit())
+                ? R.string.units_temperature_celsius_short : R.string.units_temperature_fahrenheit_short);
+    }
+
+    /** The short label of the stored pressure unit. */
+    public String getPressureUnit() {
+        switch (prefs.getPressureUnit()) {
+            case "mb":
+                return context.getString(R.string.units_pressure_millibars_short);
+            case "mmhg":
+                return context.getString(R.string.units_pressure_mmhg_short);
+            case "hpa":
+                return context.getString(R.string.units_pressure_hectopascals_short);
+            default:
+                return context.getString(R.string.units_pressure_inhg_short);
+        }
+    }
+
+    /** The short label of the stored wind speed unit. */
+    public String getWindSpeedUnit() {
+        switch (prefs.getWindSpeedUnit()) {
+            case "kts":
+                return context.getString(R.string.units_wind_speed_knots);
+            case "kph":
+            case "km/h":
+                return context.getString(R.string.units_wind_speed_kilometres);
+            case "mps":
+                return context.getString(R.string.units_wind_speed_metres);
+            case "bft":
+                return context.getString(R.string.units_wind_speed_beaufort);
+            case "lfm":
+                return context.getString(R.string.units_wind_speed_linear_feet);
+            default:
+                return context.getString(R.string.units_wind_speed_miles);
+        }
+    }
+
+    /** The label of the stored wind direction unit. */
+    public String getWindDirectionUnit() {
+        return context.getString("degrees".equals(prefs.getDirectionUnit())
+                ? R.string.units_wind_direction_degrees : R.string.units_wind_direction_cardinal);
+    }
+
+    /** The label of the stored unit system. */
+    public String getUnitSystem() {
+        return context.getString("metric".equals(prefs.getMeasurementSystem())
+                ? R.string.units_system_metric : R.string.units_system_imperial);
+    }
+
+    /** The stored rain unit code ("in", "mm" or "cm"). */
+    public String getRainUnit() {
+        return prefs.getRainUnit();
+    }
+
+    /** The rain unit shown when the stored rain unit is "auto". */
+    public String getAutoRainUnit() {
+        return rainUnitLabel();
+    }
+
+    /** The stored distance unit code ("mi" or "km"). */
+    public String getDistanceUnit() {
+        return prefs.getDistanceUnit();
+    }
 }

@@ -2,7 +2,7 @@ package app.presentation.common
 
 import android.view.MotionEvent
 import android.view.View
-import e8.a_2
+import timber.log.Timber
 
 /**
  * Class to detect multi-tap.
@@ -30,7 +30,7 @@ class MultiTapDetector(
     private var lastTapTime = 0L
 
     init {
-        a_2.a("Init Multi-tap detector")
+        Timber.d("Init Multi-tap detector")
         // Replaces any touch listener already set on the view.
         view.setOnTouchListener { v, event ->
             handleTouch(callback, v, event)
@@ -40,7 +40,7 @@ class MultiTapDetector(
     companion object
 
     private fun handleTouch(callback: () -> Unit, view: View, event: MotionEvent): Boolean {
-        a_2.a("Motion event ${event.action}")
+        Timber.d("Motion event ${event.action}")
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // DOWN must be consumed, or the view receives no UP for this gesture.
@@ -52,14 +52,14 @@ class MultiTapDetector(
                 // 500, taps at 0 and 600 ms give a count of 1, not 2.
                 if (tapCount == 0 || currentTime - lastTapTime > tapTimeout) {
                     // Start the timer for multi-tap detection
-                    a_2.a("Multi-tap started")
+                    Timber.d("Multi-tap started")
                     lastTapTime = currentTime
                     tapCount = 1
                 } else {
                     // Continue with the multi-tap
                     lastTapTime = currentTime
                     tapCount++
-                    a_2.a("Multi-tap continued. Count is $tapCount")
+                    Timber.d("Multi-tap continued. Count is $tapCount")
                 }
 
                 // Fires only on the exact count; tapCount is not reset here, so further quick taps

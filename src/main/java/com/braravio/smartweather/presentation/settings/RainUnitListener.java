@@ -16,9 +16,9 @@ class RainUnitListener implements DialogInterface.OnClickListener {
 
     RainUnitListener(final SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
-        this.inchLabel = settingsFragment.t1(R.string.units_rainfall_in).toLowerCase();
-        this.millimetreLabel = settingsFragment.t1(R.string.units_rainfall_mm_short).toLowerCase();
-        this.centimetreLabel = settingsFragment.t1(R.string.units_rainfall_cm_short).toLowerCase();
+        this.inchLabel = settingsFragment.getString(R.string.units_rainfall_in).toLowerCase();
+        this.millimetreLabel = settingsFragment.getString(R.string.units_rainfall_mm_short).toLowerCase();
+        this.centimetreLabel = settingsFragment.getString(R.string.units_rainfall_cm_short).toLowerCase();
     }
 
     @Override

@@ -9,7 +9,7 @@ import analytics.ScreenViewLogger;
 
 import app.presentation.common.MultiTapDetector;
 
-import lifecycle.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -37,7 +37,7 @@ import com.braravio.smartweather.presentation.home.MainViewModel;
 import com.braravio.smartweather.presentation.settings.debug.DebugActivity;
 import com.braravio.smartweather.presentation.widgets.UpdateWidgetWorker;
 
-import functional.VoidResult;
+import kotlin.Unit;
 
 import id.UnitPreferences;
 
@@ -78,23 +78,23 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      */
     private void showFullScreenMode(View v) {
         // 全屏模式
-        FragmentTransaction transaction = this.Z0().n();
+        FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.q(R.id.main_fragment_container, new FullScreenModeFragment(),
+        transaction.replace(R.id.main_fragment_container, new FullScreenModeFragment(),
                 "locations");
-        transaction.h("locations");
-        transaction.i();
+        transaction.addToBackStack("locations");
+        transaction.commit();
     }
 
     private void showForecastSettings(View v) {
-        FragmentTransaction transaction = this.Z0().n();
+        FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.q(R.id.main_fragment_container, new ForecastSettingsFragment(),
+        transaction.replace(R.id.main_fragment_container, new ForecastSettingsFragment(),
                 "locations");
-        transaction.h("locations");
-        transaction.i();
+        transaction.addToBackStack("locations");
+        transaction.commit();
     }
 
     /**
@@ -102,24 +102,24 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      * becomes off, disabled becomes on.
      */
     private void toggleKeepScreenOn(View v) {
-        boolean hasKeepScreenOnEnabled = UnitPreferences.isKeepScreenOn(R0());
+        boolean hasKeepScreenOnEnabled = UnitPreferences.isKeepScreenOn(getContext());
         // With no activity, the window flag and the label stay as they are, but the stored
         // preference below still flips.
-        if (L0() != null) {
+        if (getActivity() != null) {
             if (hasKeepScreenOnEnabled) {
-                L0().getWindow().clearFlags(
+                getActivity().getWindow().clearFlags(
                         android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 );
                 binding.keepScreenOnValue.setText(R.string.settings_generic_off);
             } else {
                 binding.keepScreenOnValue.setText(R.string.settings_generic_on);
-                L0().getWindow().addFlags(
+                getActivity().getWindow().addFlags(
                         android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 );
             }
         }
 
-        UnitPreferences.setKeepScreenOn(R0(), !hasKeepScreenOnEnabled);
+        UnitPreferences.setKeepScreenOn(getContext(), !hasKeepScreenOnEnabled);
     }
 
     /**
@@ -128,20 +128,20 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      * and dark.
      */
     private void toggleTheme(View v) {
-        final int currentNightMode = AppCompatDelegate.o();
+        final int currentNightMode = AppCompatDelegate.getDefaultNightMode();
         SharedPreferences sharedPreferences =
-                R0().getSharedPreferences("swd_pref", Context.MODE_PRIVATE);
+                getContext().getSharedPreferences("swd_pref", Context.MODE_PRIVATE);
         switch (currentNightMode) {
             case AppCompatDelegate.MODE_NIGHT_YES:
                 // 切换至系统模式
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    AppCompatDelegate.N(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     sharedPreferences.edit().putInt("theme",
                             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                             .apply();
                     binding.themeValue.setText(R.string.settings_ui_theme_system);
                 } else {
-                    AppCompatDelegate.N(AppCompatDelegate.MODE_NIGHT_NO);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     sharedPreferences.edit().putInt("theme", AppCompatDelegate.MODE_NIGHT_NO)
                             .apply();
                     binding.themeValue.setText(R.string.settings_ui_theme_light);
@@ -149,13 +149,13 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
                 break;
             case AppCompatDelegate.MODE_NIGHT_NO:
                 // 切换至夜间模式
-                AppCompatDelegate.N(AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 sharedPreferences.edit().putInt("theme", AppCompatDelegate.MODE_NIGHT_YES)
                         .apply();
                 binding.themeValue.setText(R.string.settings_ui_theme_dark);
                 break;
             case AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM:
-                AppCompatDelegate.N(AppCompatDelegate.MODE_NIGHT_NO);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 sharedPreferences.edit().putInt("theme", AppCompatDelegate.MODE_NIGHT_NO)
                         .apply();
                 binding.themeValue.setText(R.string.settings_ui_theme_light);
@@ -166,28 +166,28 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         }
         // Runs after every tap, including the unmatched case, so home screen widgets pick up the
         // new theme.
-        UpdateWidgetWorker.Companion.updateWidgets(R0());
+        UpdateWidgetWorker.Companion.updateWidgets(getContext());
     }
 
     private void openPlayStore(View v) {
-        TimeZoneUtils.openUrl(L0(),
+        TimeZoneUtils.openUrl(getActivity(),
                 "market://search?q=pub:ExamplePublisher");
     }
 
     private void openIntegrations(View v) {
-        Intent intent = new Intent(R0(), WebViewActivity.class);
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("url", "https://app.example/integrations/");
         startActivity(intent);
     }
 
     private void showViewLocations(View v) {
-        FragmentTransaction transaction = this.Z0().n();
+        FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.q(R.id.main_fragment_container, new ViewLocationsFragment(),
+        transaction.replace(R.id.main_fragment_container, new ViewLocationsFragment(),
                 "locations");
-        transaction.h("locations");
-        transaction.i();
+        transaction.addToBackStack("locations");
+        transaction.commit();
     }
 
     /**
@@ -198,8 +198,8 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     ) {
         // The stored codes are lowercase "f" and "c". The row shows a degree sign prefixed to the
         // localized short label.
-        String unitF = "°" + x1(R.string.units_temperature_fahrenheit_short);
-        String unitC = "°" + x1(R.string.units_temperature_celsius_short);
+        String unitF = "°" + getString(R.string.units_temperature_fahrenheit_short);
+        String unitC = "°" + getString(R.string.units_temperature_celsius_short);
 
         // Index 0 is Fahrenheit and 1 is Celsius, matching the array order in
         // showTemperatureDialog. Any other index changes nothing but still dismisses and syncs.
@@ -223,24 +223,24 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     private void showTemperatureDialog(View v) {
         CharSequence[] systemsArray =
                 {
-                        t1(R.string.units_temperature_fahrenheit),
-                        t1(R.string.units_temperature_celsius)
+                        getString(R.string.units_temperature_fahrenheit),
+                        getString(R.string.units_temperature_celsius)
                 };
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(R0());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
         int currentSelectedIndex = 0;
 
         // Only an exact match with the localized Celsius short label preselects Celsius. Any other
         // value preselects Fahrenheit.
-        if (unitPreferences.getTemperatureUnit().equals(t1(R.string.units_temperature_celsius_short))) {
+        if (unitPreferences.getTemperatureUnit().equals(getString(R.string.units_temperature_celsius_short))) {
             currentSelectedIndex = 1;
         }
 
-        adb.q(R.string.temperature_units_select);
+        adb.setTitle(R.string.temperature_units_select);
         adb.setSingleChoiceItems(systemsArray, currentSelectedIndex,
                 (dialog, selected) -> onTemperatureUnitSelected(dialog, selected));
 
-        adb.t();
+        adb.show();
     }
 
     /**
@@ -261,26 +261,26 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         binding.unitSystemRow.setOnClickListener(this::showUnitSystemDialog);
         // Each toggle row gets a listener only when a context is available. The on and off labels
         // are resolved once here, and the lambda captures them.
-        if (this.R0() != null) {
-            final String labelOn = this.R0().getString(R.string.settings_generic_on);
-            final String labelOff = this.R0().getString(R.string.settings_generic_off);
+        if (this.getContext() != null) {
+            final String labelOn = this.getContext().getString(R.string.settings_generic_on);
+            final String labelOff = this.getContext().getString(R.string.settings_generic_off);
             binding.notificationsRow.setOnClickListener(
                     v -> toggleNotifications(labelOn, labelOff, v)
             );
         }
-        if (this.R0() != null) {
-            final String labelOn = this.R0().getString(R.string.settings_generic_on);
-            final String labelOff = this.R0().getString(R.string.settings_generic_off);
+        if (this.getContext() != null) {
+            final String labelOn = this.getContext().getString(R.string.settings_generic_on);
+            final String labelOff = this.getContext().getString(R.string.settings_generic_off);
             binding.dailySummaryRow.setOnClickListener(v -> toggleDailySummary(labelOn, labelOff, v));
         }
-        if (this.R0() != null) {
-            final String labelOn = this.R0().getString(R.string.settings_generic_on);
-            final String labelOff = this.R0().getString(R.string.settings_generic_off);
+        if (this.getContext() != null) {
+            final String labelOn = this.getContext().getString(R.string.settings_generic_on);
+            final String labelOff = this.getContext().getString(R.string.settings_generic_off);
             binding.soundAlertsRow.setOnClickListener(v -> toggleSoundAlerts(labelOn, labelOff, v));
         }
-        if (this.R0() != null) {
-            final String labelOn = this.R0().getString(R.string.settings_generic_on);
-            final String labelOff = this.R0().getString(R.string.settings_generic_off);
+        if (this.getContext() != null) {
+            final String labelOn = this.getContext().getString(R.string.settings_generic_on);
+            final String labelOff = this.getContext().getString(R.string.settings_generic_off);
             binding.backgroundRefreshRow
                     .setOnClickListener(v -> toggleBackgroundRefresh(labelOn, labelOff, v));
         }
@@ -298,7 +298,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      */
     private void syncSettings() {
         weatherSettings.save();
-        AuthSession.getInstance().updateUnitSettings(R0(), true,
+        AuthSession.getInstance().updateUnitSettings(getContext(), true,
                 weatherSettings.getUnitSettings(), new ResultCallback<Integer>() {
                     @Override
                     public void onError(Exception e) {
@@ -335,13 +335,13 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     /**
      * 打开调试界面
      */
-    private VoidResult openDebugScreen() {
-        startActivity(new Intent(R0(), DebugActivity.class));
+    private Unit openDebugScreen() {
+        startActivity(new Intent(getContext(), DebugActivity.class));
         return null;
     }
 
     private void onDebugClick(final View v) {
-        startActivity(new Intent(R0(), DebugActivity.class));
+        startActivity(new Intent(getContext(), DebugActivity.class));
     }
 
     @SuppressLint("SwitchIntDef")
@@ -352,12 +352,12 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         // The binding must exist before any step below, since every label and listener goes
         // through it.
         binding = FragmentSettingsBinding.inflate(inflater, container, false);
-        TimeZoneUtils.setupToolbar((AppCompatActivity) L0(), binding.toolbarLayout.toolbar);
-        binding.toolbarLayout.toolbarTitle.setText(R.string.settings_title);
-        d3(true);
+        TimeZoneUtils.setupToolbar((AppCompatActivity) getActivity(), binding.toolbarLayout.toolbar);
+        binding.toolbarLayout.text.setText(R.string.settings_title);
+        setHasOptionsMenu(true);
 
-        weatherSettings = new UnitPreferences(R0());
-        unitPreferences = new UnitFormatter(R0());
+        weatherSettings = new UnitPreferences(getContext());
+        unitPreferences = new UnitFormatter(getContext());
         binding.versionText.setText(this.getAppVersion());
         // A second way into DebugActivity through taps on the version text, which works even when
         // the debug row stays hidden.
@@ -365,20 +365,20 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
                 () -> openDebugScreen());
         // The debug row is shown and wired only when DebugPrefs reports debug enabled. Otherwise
         // it keeps its layout visibility.
-        if ((new DebugPrefs(L0())).isDebugEnabled()) {
+        if ((new DebugPrefs(getActivity())).isDebugMode()) {
             binding.debugRow.setVisibility(View.VISIBLE);
             binding.debugRow.setOnClickListener(this::onDebugClick);
         }
         String unitF = "°" + unitPreferences.getTemperatureUnit();
-        milesLabel = t1(R.string.units_system_imperial);
-        kilometresLabel = t1(R.string.units_system_metric);
+        milesLabel = getString(R.string.units_system_imperial);
+        kilometresLabel = getString(R.string.units_system_metric);
 
         // Fallback text, used only when no context is available to resolve the localized strings.
         String labelON = "On";
         String labelOFF = "Off";
-        if (this.R0() != null) {
-            labelON = this.R0().getString(R.string.settings_generic_on);
-            labelOFF = this.R0().getString(R.string.settings_generic_off);
+        if (this.getContext() != null) {
+            labelON = this.getContext().getString(R.string.settings_generic_on);
+            labelOFF = this.getContext().getString(R.string.settings_generic_off);
         }
         binding.temperatureValue.setText(unitF);
         binding.pressureValue.setText(unitPreferences.getPressureUnit());
@@ -401,7 +401,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         binding.accountManagementRow.setOnClickListener(this::showAccountManagement);
 
         // A mode outside these three leaves the theme label at its layout default.
-        int currentNightMode = AppCompatDelegate.o();
+        int currentNightMode = AppCompatDelegate.getDefaultNightMode();
         switch (currentNightMode) {
             case AppCompatDelegate.MODE_NIGHT_NO:
                 binding.themeValue.setText(R.string.settings_ui_theme_light);
@@ -416,17 +416,17 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
                 break;
         }
 
-        String t_on = t1(R.string.settings_generic_on);
-        String t_off = t1(R.string.settings_generic_off);
-        binding.keepScreenOnValue.setText(UnitPreferences.isKeepScreenOn(R0()) ? t_on : t_off);
+        String t_on = getString(R.string.settings_generic_on);
+        String t_off = getString(R.string.settings_generic_off);
+        binding.keepScreenOnValue.setText(UnitPreferences.isKeepScreenOn(getContext()) ? t_on : t_off);
         // 雨露单位
-        if (unitPreferences.getRainUnit().equals(t1(R.string.units_rainfall_auto))) {
+        if (unitPreferences.getRainUnit().equals(getString(R.string.units_rainfall_auto))) {
             binding.rainValue.setText(unitPreferences.getAutoRainUnit().toLowerCase());
         } else {
             binding.rainValue.setText(unitPreferences.getRainUnit().toLowerCase());
         }
         // 距离单位
-        if (unitPreferences.getDistanceUnit().equals(t1(R.string.units_distance_auto))) {
+        if (unitPreferences.getDistanceUnit().equals(getString(R.string.units_distance_auto))) {
             binding.distanceValue.setText(milesLabel);
         } else {
             binding.distanceValue.setText(kilometresLabel);
@@ -439,12 +439,12 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onResume() {
+        super.onResume();
         // The screen view is logged under the class's simple name, and only when a context is
         // available.
-        if (this.R0() != null) {
-            ScreenViewLogger.logScreenView(this.R0(), this.getClass().getSimpleName());
+        if (this.getContext() != null) {
+            ScreenViewLogger.logScreenView(this.getContext(), this.getClass().getSimpleName());
         }
     }
 
@@ -455,33 +455,33 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         // onForecastSelected does nothing.
         try {
             bottomSheetController =
-                    new ViewModelResolver(U2()).get(MainViewModel.class);
+                    new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         } catch (Exception e) {
             Logger2.e(e);
         }
     }
 
     private void openLicenses(View view) {
-        TimeZoneUtils.openUrl(L0(), t1(R.string.settings_legal_licenses));
+        TimeZoneUtils.openUrl(getActivity(), getString(R.string.settings_legal_licenses));
     }
 
     private void openTermsOfService(View view) {
-        TimeZoneUtils.openUrl(L0(),
-                t1(R.string.settings_legal_terms));
+        TimeZoneUtils.openUrl(getActivity(),
+                getString(R.string.settings_legal_terms));
     }
 
     private void onPrivacyPolicyClick(View view) {
-        TimeZoneUtils.openUrl(L0(), t1(R.string.settings_legal_privacy_policy));
+        TimeZoneUtils.openUrl(getActivity(), getString(R.string.settings_legal_privacy_policy));
     }
 
     private void showAccountManagement(View view) {
-        FragmentTransaction transaction = this.Z0().n();
+        FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.q(R.id.main_fragment_container, new AccountManagementFragment(),
+        transaction.replace(R.id.main_fragment_container, new AccountManagementFragment(),
                 "locations");
-        transaction.h("locations");
-        transaction.i();
+        transaction.addToBackStack("locations");
+        transaction.commit();
     }
 
     private void onPressureUnitSelected(final DialogInterface dialog,
@@ -515,35 +515,35 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      * 显示不同压力单位
      */
     private void showPressureDialog(final View view) {
-        String optionMillibars = t1(R.string.units_pressure_millibars);
-        String optionInhg = t1(R.string.units_pressure_inhg);
-        String optionMmhg = t1(R.string.units_pressure_mmhg);
-        String optionHectopascals = t1(R.string.units_pressure_hectopascals);
+        String optionMillibars = getString(R.string.units_pressure_millibars);
+        String optionInhg = getString(R.string.units_pressure_inhg);
+        String optionMmhg = getString(R.string.units_pressure_mmhg);
+        String optionHectopascals = getString(R.string.units_pressure_hectopascals);
 
         CharSequence[] systemsArray = {optionMillibars,
                 optionInhg, optionMmhg, optionHectopascals};
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(R0());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
         int currentSelectedIndex = 0;
 
         // inHg and mmHg are matched exactly and hPa ignoring case. Anything else, including
         // millibars, preselects index 0.
         if (unitPreferences.getPressureUnit().equals(
-                t1(R.string.units_pressure_inhg_short))) {
+                getString(R.string.units_pressure_inhg_short))) {
             currentSelectedIndex = 1;
         } else if (unitPreferences.getPressureUnit().equals(
-                t1(R.string.units_pressure_mmhg_short))) {
+                getString(R.string.units_pressure_mmhg_short))) {
             currentSelectedIndex = 2;
         } else if (unitPreferences.getPressureUnit().equalsIgnoreCase(
-                t1(R.string.units_pressure_hectopascals_short))) {
+                getString(R.string.units_pressure_hectopascals_short))) {
             currentSelectedIndex = 3;
         }
 
-        adb.q(R.string.pressure_units_select);
+        adb.setTitle(R.string.pressure_units_select);
         adb.setSingleChoiceItems(systemsArray, currentSelectedIndex,
                 (dialog, selected) -> onPressureUnitSelected(dialog, selected));
 
-        adb.t();
+        adb.show();
     }
 
     private void onWindUnitSelected(final DialogInterface dialog,
@@ -585,12 +585,12 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      * 风速单位
      */
     private void showWindDialog(final View view) {
-        String optionMiles = t1(R.string.units_wind_speed_mph);
-        String optionKnots = t1(R.string.units_wind_speed_kts);
-        String optionKilometres = t1(R.string.units_wind_speed_kph);
-        String optionMetres = t1(R.string.units_wind_speed_mps);
-        String optionBeaufort = t1(R.string.units_wind_speed_bft);
-        String optionLinearFeet = t1(R.string.units_wind_speed_lfm);
+        String optionMiles = getString(R.string.units_wind_speed_mph);
+        String optionKnots = getString(R.string.units_wind_speed_kts);
+        String optionKilometres = getString(R.string.units_wind_speed_kph);
+        String optionMetres = getString(R.string.units_wind_speed_mps);
+        String optionBeaufort = getString(R.string.units_wind_speed_bft);
+        String optionLinearFeet = getString(R.string.units_wind_speed_lfm);
 
         CharSequence[] systemsArray = new CharSequence[6];
         systemsArray[0] = optionMiles;
@@ -600,7 +600,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         systemsArray[4] = optionBeaufort;
         systemsArray[5] = optionLinearFeet;
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(R0());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
         int currentIndex = 0;
 
         // This reads the stored code rather than a display string. "km/h" in any case is mapped to
@@ -631,11 +631,11 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
                 break;
         }
 
-        adb.q(R.string.wind_speed_units_select);
+        adb.setTitle(R.string.wind_speed_units_select);
         adb.setSingleChoiceItems(systemsArray, currentIndex,
                 (dialog, selected) -> onWindUnitSelected(dialog, selected));
 
-        adb.t();
+        adb.show();
     }
 
     private void onWindDirectionSelected(final DialogInterface dialog,
@@ -662,40 +662,40 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     private void showWindDirectionDialog(final View view) {
         CharSequence[] systemsArray =
                 {
-                        t1(R.string.units_wind_direction_degrees),
-                        t1(R.string.units_wind_direction_cardinal)
+                        getString(R.string.units_wind_direction_degrees),
+                        getString(R.string.units_wind_direction_cardinal)
                 };
         int currentSelectedIndex = 0;
 
         // The check compares against the full cardinal label, not a short one. Any other value
         // preselects degrees.
         if (unitPreferences.getWindDirectionUnit().equals(
-                t1(R.string.units_wind_direction_cardinal))) {
+                getString(R.string.units_wind_direction_cardinal))) {
             currentSelectedIndex = 1;
         }
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(R0());
-        adb.q(R.string.wind_direction_units_select);
+        AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
+        adb.setTitle(R.string.wind_direction_units_select);
         adb.setSingleChoiceItems(systemsArray, currentSelectedIndex,
                 (dialog, selected) ->
                         onWindDirectionSelected(dialog, selected));
-        adb.t();
+        adb.show();
     }
 
     /**
      * 显示降水单位
      */
     private void showRainUnitDialog(final View view) {
-        String optionInches = t1(R.string.units_rainfall_in);
-        String optionMillimetres = t1(R.string.units_rainfall_mm);
-        String optionCentimetres = t1(R.string.units_rainfall_cm);
+        String optionInches = getString(R.string.units_rainfall_in);
+        String optionMillimetres = getString(R.string.units_rainfall_mm);
+        String optionCentimetres = getString(R.string.units_rainfall_cm);
 
         CharSequence[] systemsArray = new CharSequence[3];
         systemsArray[0] = optionInches;
         systemsArray[1] = optionMillimetres;
         systemsArray[2] = optionCentimetres;
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(R0());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
         int currentIndex = 0;
 
         // This matches the raw codes "in", "mm" and "cm". Any other value, such as an auto
@@ -713,12 +713,12 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
                 break;
         }
 
-        adb.q(R.string.rain_units_select);
+        adb.setTitle(R.string.rain_units_select);
         // Handled by RainUnitListener, which writes the rain unit through the fragment and
         // resyncs.
         adb.setSingleChoiceItems(systemsArray, currentIndex, new RainUnitListener(this));
 
-        adb.t();
+        adb.show();
     }
 
     private void onDistanceUnitSelected(final DialogInterface dialog,
@@ -743,24 +743,24 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      */
     private void showDistanceDialog(final View view) {
         CharSequence[] systemsArray = {milesLabel, kilometresLabel};
-        AlertDialog.Builder adb = new AlertDialog.Builder(R0());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
         int currentIndex = 0;
 
         // Only the exact stored value "km" preselects kilometres.
         if (unitPreferences.getDistanceUnit().equals("km")) {
             currentIndex = 1;
         }
-        adb.q(R.string.distance_units_select);
+        adb.setTitle(R.string.distance_units_select);
         adb.setSingleChoiceItems(systemsArray, currentIndex,
                 (dialog, selected) ->
                         onDistanceUnitSelected(dialog, selected));
-        adb.t();
+        adb.show();
     }
 
     private void onUnitSystemSelected(final DialogInterface dialog,
                                       final int selected) {
-        String optionImperial = t1(R.string.units_system_imperial);
-        String optionMetric = t1(R.string.units_system_metric);
+        String optionImperial = getString(R.string.units_system_imperial);
+        String optionMetric = getString(R.string.units_system_metric);
 
         // The stored codes are "imperial" and "metric". The row shows the localized label for the
         // chosen option.
@@ -782,11 +782,11 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      * 显示单位制
      */
     private void showUnitSystemDialog(final View view) {
-        String optionImperial = t1(R.string.units_system_imperial);
-        String optionMetric = t1(R.string.units_system_metric);
+        String optionImperial = getString(R.string.units_system_imperial);
+        String optionMetric = getString(R.string.units_system_metric);
         CharSequence[] systemsArray = {optionImperial, optionMetric};
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(R0());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
         int currentIndex = 0;
 
         // The value is lowercased before comparing, so "Metric" or "METRIC" also preselects index
@@ -796,11 +796,11 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
             currentIndex = 1;
         }
 
-        adb.q(R.string.unit_system_select);
+        adb.setTitle(R.string.unit_system_select);
         adb.setSingleChoiceItems(systemsArray, currentIndex,
                 (dialog, selected) ->
                         onUnitSystemSelected(dialog, selected));
-        adb.t();
+        adb.show();
     }
 
     private void toggleNotifications(final String labelYes,
@@ -850,12 +850,12 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     }
 
     private void openWeatherStationHelp(View v) {
-        TimeZoneUtils.openUrl(L0(),
+        TimeZoneUtils.openUrl(getActivity(),
                 "https://help.example/weather-station-help");
     }
 
     private void openFaq(View v) {
-        TimeZoneUtils.openUrl(L0(), t1(R.string.settings_legal_faq));
+        TimeZoneUtils.openUrl(getActivity(), getString(R.string.settings_legal_faq));
     }
 
     @Override
@@ -864,7 +864,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         if (bottomSheetController != null) {
             try {
                 BottomNavigationView bottomNavigationHome =
-                        U2().findViewById(R.id.bottom_navigation_home);
+                        requireActivity().findViewById(R.id.bottom_navigation_home);
                 bottomNavigationHome.setSelectedItemId(R.id.home_forecast);
             } catch (IllegalStateException e) {
                 Logger2.e(e);

@@ -21,8 +21,8 @@ sealed class StatusItem {
      * Unlike the other rows, title is an Int; it defaults to 0.
      */
     data class DataRow(
-        val title: Int = 0,
-        val text: String = ""
+        val titleId: Int = 0,
+        val value: String = ""
     ) : StatusItem()
 
     object Separator : StatusItem()

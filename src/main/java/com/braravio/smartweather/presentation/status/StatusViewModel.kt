@@ -137,17 +137,17 @@ class StatusViewModel(
                 // <= 2.7v - Low
                 // > 2.7v - Normal
                 if(voltage <= 2.7f)
-                    stationData?.lowVoltageText ?: ""
+                    stationData?.batteryReplaceText() ?: ""
                 else
-                    stationData?.normalVoltageText ?: ""
+                    stationData?.batteryGoodText() ?: ""
             }
             prefix.equals("AR", ignoreCase = true) -> {
                 // <= 2.4v - Low
                 // > 2.4v - Normal
                 if(voltage <= 2.4f)
-                    stationData?.lowVoltageText ?: ""
+                    stationData?.batteryReplaceText() ?: ""
                 else
-                    stationData?.normalVoltageText ?: ""
+                    stationData?.batteryGoodText() ?: ""
             }
             prefix.equals("ST", ignoreCase = true) -> {
                 // These three flags are read only for "ST" serials. If both low and bad are set,
@@ -158,11 +158,11 @@ class StatusViewModel(
                 val sensorStatusVoltageLine01 = ((sensorStatus and 0x800) != 0)
 
                 if (sensorStatusVoltageLow && sensorStatusVoltageBad) {
-                    stationData?.sensorBothFlagsText ?: ""
+                    stationData?.batteryPowerSaveText() ?: ""
                 } else if ((!sensorStatusVoltageLow && !sensorStatusVoltageBad) || sensorStatusVoltageLine01) {
-                    stationData?.normalVoltageText ?: ""
+                    stationData?.batteryGoodText() ?: ""
                 } else {
-                    stationData?.sensorOtherFlagsText ?: ""
+                    stationData?.batteryEcoText() ?: ""
                 }
             }
             else -> {
@@ -173,9 +173,9 @@ class StatusViewModel(
 
     private fun getDeviceSignalText(rssi: Int): String {
         return if (rssi >= -85) {
-            stationData?.goodSignalText ?: ""
+            stationData?.signalGoodText() ?: ""
         } else {
-            stationData?.weakSignalText ?: ""
+            stationData?.signalWeakText() ?: ""
         }
     }
 
@@ -184,11 +184,11 @@ class StatusViewModel(
         // strong, -80..-71 is good, -99..-81 is weak, and below -99 is not connected.
         return when {
             rssi >= -70 -> {
-                stationData?.strongSignalText ?: ""
+                stationData?.signalStrongText() ?: ""
             }
 
             rssi >= -80 -> {
-                stationData?.goodSignalText ?: ""
+                stationData?.signalGoodText() ?: ""
             }
 
             rssi < -99 -> {
@@ -196,7 +196,7 @@ class StatusViewModel(
             }
 
             else -> {
-                stationData?.weakSignalText ?: ""
+                stationData?.signalWeakText() ?: ""
             }
         }
     }
@@ -277,7 +277,7 @@ class StatusViewModel(
             // Hub Info
             add(
                 StatusItem.Header(
-                    "${stationData?.stationName ?: ""} ${this@toStatusItems.name}"
+                    "${stationData?.hubTitle() ?: ""} ${this@toStatusItems.name}"
                 )
             )
 
@@ -399,7 +399,7 @@ class StatusViewModel(
         sensorStatusString = if (sensorStatus == 0) {
             val sb = StringBuilder()
             sb.append(sensorStatusString).append(appendSeparator(""))
-            sb.append(stationData?.sensorStatusDefaultText)
+            sb.append(stationData?.goodText())
             sb.toString()
         } else {
             sensorStatusString
@@ -415,7 +415,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit0Text)
+            sb.append(stationData?.pressureFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -428,7 +428,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit1Text)
+            sb.append(stationData?.temperatureFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -441,7 +441,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit2Text)
+            sb.append(stationData?.rhFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -454,7 +454,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit3Text)
+            sb.append(stationData?.windFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -467,7 +467,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit4Text)
+            sb.append(stationData?.uvFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -480,7 +480,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit5Text)
+            sb.append(stationData?.lightningFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -493,7 +493,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit6Text)
+            sb.append(stationData?.lightningDisturberText())
             sb.toString()
         } else {
             sensorStatusString
@@ -506,7 +506,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.sensorStatusBit7Text)
+            sb.append(stationData?.lightningNoiseText())
             sb.toString()
         } else {
             sensorStatusString
@@ -516,7 +516,7 @@ class StatusViewModel(
             if (sensorStatus and 0x100 != 0) {
                 val sb = StringBuilder()
                 sb.append(appendSeparator(sensorStatusString))
-                sb.append(stationData?.sensorStatusBit8Text)
+                sb.append(stationData?.precipFailedText())
                 sb.toString()
             } else {
                 sensorStatusString
@@ -525,9 +525,9 @@ class StatusViewModel(
         // Only the exact whole string is swapped for the default text; the same label joined with
         // other labels by "|" is kept as it is.
         if (sensorStatusString.isEmpty()) {
-            sensorStatusString = stationData?.sensorStatusDefaultText ?: ""
+            sensorStatusString = stationData?.goodText() ?: ""
         } else if (sensorStatusString == "Lightning Disturber") {
-            sensorStatusString = stationData?.sensorStatusDefaultText ?: ""
+            sensorStatusString = stationData?.goodText() ?: ""
         }
 
         return sensorStatusString
