@@ -108,12 +108,12 @@ class ForecastSettingsFragment : Fragment() {
             ) {
               Text(text = stringResource(R.string.setting_subhead_mini_map_picker_title))
               // There are eleven entries, "0" to "100" in steps of 10. Each entry's index is its
-              // value divided by 10, which is what startIndex relies on.
+              // value divided by 10, which is what initialIndex relies on.
               val items = (0..10).map { (it * 10).toString() }
               Picker(
                 items = items,
                 state = pickerState,
-                startIndex = thresholdState.getThreshold() / 10,
+                initialIndex = thresholdState.getThreshold() / 10,
                 visibleItemsCount = 3,
                 modifier = Modifier.padding(16.dp),
                 textStyle = LocalTextStyle.current.copy(fontSize = 16.sp),
@@ -127,9 +127,9 @@ class ForecastSettingsFragment : Fragment() {
     Column(modifier = Modifier) {
       SectionHeader(stringResource(R.string.setting_subhead_mini_map))
       SettingRow(
-        title = stringResource(R.string.setting_mini_map_visibility_title),
-        value = modeLabel(miniMapMode.getMiniMapMode()),
-        color = MaterialTheme.colorScheme.a(),
+        text = stringResource(R.string.setting_mini_map_visibility_title),
+        setting = modeLabel(miniMapMode.getMiniMapMode()),
+        container = MaterialTheme.colorScheme.surface,
         onClick = {
           miniMapMode.setMiniMapMode(nextMiniMapMode(miniMapMode.getMiniMapMode()))
           LocationPreferences(requireContext()).miniMapDisplayMode =
@@ -140,9 +140,9 @@ class ForecastSettingsFragment : Fragment() {
       // modes.
       if (miniMapMode.getMiniMapMode() == LocationPreferences.MiniMapDisplayMode.AUTO) {
         SettingRow(
-          title = stringResource(R.string.setting_subhead_mini_map_picker_title),
-          value = formatPercent(thresholdState.getThreshold()),
-          color = MaterialTheme.colorScheme.E(),
+          text = stringResource(R.string.setting_subhead_mini_map_picker_title),
+          setting = formatPercent(thresholdState.getThreshold()),
+          container = MaterialTheme.colorScheme.surfaceVariant,
           onClick = {
             dialogVisible.setDialogVisible(true)
             LocationPreferences(requireContext()).miniMapPrecipChanceThreshold =
