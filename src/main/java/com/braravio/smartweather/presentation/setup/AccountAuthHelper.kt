@@ -22,9 +22,9 @@ class AccountAuthHelper(private val userRepository: UserRepository) {
     private suspend fun signInWithEmail(email: CharSequence?, password: CharSequence?): AuthResult =
         suspendCoroutine { cont ->
             FirebaseAuth.getInstance()
-                .b(email.toString().trim(), password.toString())
-                .g     { cont.resume(SignInSuccess) }
-                .e { cont.resume(AuthError(it.localizedMessage ?: "")) }
+                .signInWithEmailAndPassword(email.toString().trim(), password.toString())
+                .addOnSuccessListener { cont.resume(SignInSuccess) }
+                .addOnFailureListener { cont.resume(AuthError(it.localizedMessage ?: "")) }
         }
 
     /**
@@ -34,8 +34,8 @@ class AccountAuthHelper(private val userRepository: UserRepository) {
     private suspend fun signUpWithEmail(email: CharSequence?, password: CharSequence?): AuthResult =
         suspendCoroutine { cont ->
             FirebaseAuth.getInstance()
-                .l(email?.trim().toString(), password?.trim().toString())
-                .g     { cont.resume(SignInSuccess) }
-                .e { cont.resume(AuthError(it.localizedMessage ?: "")) }
+                .createUserWithEmailAndPassword(email?.trim().toString(), password?.trim().toString())
+                .addOnSuccessListener { cont.resume(SignInSuccess) }
+                .addOnFailureListener { cont.resume(AuthError(it.localizedMessage ?: "")) }
         }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding.ProfileEditBinding
 import app.weather.PermissionChecker
-import app.weather.showAlertDialog
+import app.weather.TimeZoneUtils
 import com.braravio.smartweather.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -192,7 +192,7 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
      */
     private fun validateInputs(email: CharSequence?, password: CharSequence?, reEnteredPassword: CharSequence?) {
         if (!isValidEmail(email)) {
-            showAlertDialog(
+            TimeZoneUtils.showErrorDialog(
                 context,
                 getString(R.string.pws_error_invalid_email_heading),
                 getString(R.string.pws_error_invalid_email_body),
@@ -202,7 +202,7 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
         }
 
         if (!isValidPassword(password)) {
-            showAlertDialog(
+            TimeZoneUtils.showErrorDialog(
                 context,
                 getString(R.string.pws_error_invalid_password_heading),
                 getString(R.string.pws_error_invalid_password_body),
@@ -212,7 +212,7 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
         }
 
         if (!passwordsMatch(password, reEnteredPassword)) {
-            showAlertDialog(
+            TimeZoneUtils.showErrorDialog(
                 context,
                 getString(R.string.pws_error_invalid_password_not_matching_heading),
                 getString(R.string.pws_error_invalid_password_not_matching_body),

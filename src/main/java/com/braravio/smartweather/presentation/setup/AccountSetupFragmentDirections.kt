@@ -70,6 +70,10 @@ class AccountSetupFragmentDirections private constructor() {
     }
 
     companion object {
+        fun toSignIn(): NavDirections = ActionOnlyNavDirections(
+            R.id.action_account_setup_CreateAccountFragment_to_signInFragment
+        )
+
         /**
          * Its action id differs from the one toHubSetupBluetooth uses, and it sends no arguments.
          */

@@ -19,6 +19,12 @@ class AccountSetupStartFragmentDirections private constructor() {
   }
 
   companion object {
+    fun toNewUser(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_accountSetupStartFragment_to_createAccountFragment)
+
+    fun toSignIn(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_accountSetupStartFragment_to_signInFragment)
+
     /**
      * These two actions carry no arguments, so a plain action id is enough.
      */

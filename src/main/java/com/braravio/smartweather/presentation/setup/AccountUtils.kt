@@ -18,12 +18,12 @@ class AccountUtils(private val context: Context) {
       // Resumes only from the success or failure listener; a missing token in the result is stored
       // as empty text.
       return suspendCoroutine { cont ->
-        FirebaseAuth.getInstance().e()?.B0(false)
-          ?.c { result ->
-            val idToken : String = result.l()?.c() ?: ""
+        FirebaseAuth.getInstance().currentUser?.getIdToken(false)
+          ?.addOnSuccessListener { result ->
+            val idToken : String = result.token ?: ""
             PushTokenManager.getInstance().setToken(idToken)
             cont.resume(Unit)
-          }?.e { exception ->
+          }?.addOnFailureListener { exception ->
             cont.resumeWithException(exception)
           }
       }

@@ -14,7 +14,7 @@ import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.home.MainActivity
 import app.binding.CardItemBinding
 import kotlinx.coroutines.launch
-import sdk.WeatherStationSDK
+import app.station.manager.StationManager
 
 class DeviceSetupAddedFragment : Fragment() {
     private var binding: CardItemBinding? = null
@@ -38,7 +38,7 @@ class DeviceSetupAddedFragment : Fragment() {
         val part1 = getString(R.string.DeviceSetupAddedDescriptionStart)
         val part2 = getString(R.string.DeviceSetupAddedDescriptionEnd)
         // An unknown location gives an empty name, so the sentence then ends in " .".
-        val stationName = WeatherStationSDK.getInstance(context)
+        val stationName = StationManager.getInstance(context)
             .getLocation(args.locationId)?.name ?: ""
         // For example, device "Sky" at station "Backyard" gives "<start> Sky <end> Backyard.".
         val message = "$part1 ${args.deviceName} $part2 $stationName."

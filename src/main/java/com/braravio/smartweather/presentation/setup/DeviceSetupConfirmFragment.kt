@@ -174,7 +174,7 @@ class DeviceSetupConfirmFragment : Fragment() {
 
     private fun removeDevicesOutsideLocation() {
         val stationManager = StationManager.getInstance(context)
-        val deviceIds = stationManager.getDeviceIdsByLocation(args.locationId)
+        val deviceIds = stationManager.getDeviceIdsAtLocation(args.locationId)
 
         val deviceSerials = deviceIds.map { stationManager.getSerialById(it) }
 

@@ -53,7 +53,7 @@ class DeviceSetupReplaceListFragment : Hilt_DeviceSetupReplaceListFragment() {
         // Only devices whose type starts with "ST", in any case, are offered. getDevice runs here
         // and again in the mapping below for every kept id.
         val deviceIds =
-            sdk.getDeviceIdsByLocation(args.locationId).filter { deviceId ->
+            sdk.getDeviceIdsAtLocation(args.locationId).filter { deviceId ->
                 val device = sdk.getDevice(deviceId)
                 device.deviceType.startsWith("ST", ignoreCase = true)
             }

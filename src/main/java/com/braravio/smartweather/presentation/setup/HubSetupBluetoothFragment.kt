@@ -125,7 +125,7 @@ class HubSetupBluetoothFragment : Fragment() {
                 BluetoothHelper.onSetupComplete(context)
 
                 // Called from the main screen: go back there, otherwise continue the setup
-                if (viewModel.isForMain()) {
+                if (viewModel.forMain) {
                     val intent = Intent(context, MainActivity::class.java)
                     startActivity(intent)
                     // Finishing the hosting activity keeps the setup screens from remaining behind
@@ -149,7 +149,7 @@ class HubSetupBluetoothFragment : Fragment() {
         binding!!.buttons.primaryButton.setText(R.string.text_setup);
 
         // Show Exit button when called from main menu
-        if (viewModel.isForMain()) {
+        if (viewModel.forMain) {
             binding!!.buttons.secondaryButton.visibility = View.VISIBLE
             binding!!.buttons.secondaryButton.setText(R.string.text_exit)
         }

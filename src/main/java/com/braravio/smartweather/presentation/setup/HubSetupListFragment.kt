@@ -111,7 +111,7 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
                 findNavController().navigate(action)
             } else {
                 // Only unlocked hubs are recorded as serials before moving on.
-                DeviceManager.instance.serials.add(serial)
+                DeviceManager.serials.add(serial)
                 val action = HubSetupListFragmentDirections.actionToHubSetupLocation(serial)
                 findNavController().navigate(action)
             }
@@ -147,7 +147,7 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
     ): View? {
         // Cleared first so a re-created view does not duplicate the paired names.
         pairedDeviceNames.clear()
-        pairedDeviceNames.addAll(StationManager.getInstance(context).pairedDevices)
+        pairedDeviceNames.addAll(StationManager.getInstance(context).hubSerials)
         binding = ListScreenBinding.inflate(inflater, container, false).apply {
             buttons.apply {
                 primaryButton.visibility = View.INVISIBLE
@@ -177,16 +177,16 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
 
     override fun onResume() {
         super.onResume()
-        DeviceManager.instance.disconnectAll()
-        DeviceManager.instance.scanner.listeners.add(scanCallback)
-        context?.let { DeviceManager.instance.startScan(it) }
+        DeviceManager.disconnectAll()
+        DeviceManager.scanner.listeners.add(scanCallback)
+        context?.let { DeviceManager.startScan(it) }
         // After 20000 ms (20 s) with no listed device, the not-found screen opens.
         handler.postDelayed(timeoutRunnable, 20000)
     }
 
     override fun onPause() {
         super.onPause()
-        DeviceManager.instance.scanner.listeners.remove(scanCallback)
+        DeviceManager.scanner.listeners.remove(scanCallback)
         // Stops a pending timeout from navigating while the fragment is not resumed.
         handler.removeCallbacks(timeoutRunnable)
     }

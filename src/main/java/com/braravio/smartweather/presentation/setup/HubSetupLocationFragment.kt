@@ -135,7 +135,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
                         progressDialog?.cancel()
 
                         val action =
-                            HubSetupLocationFragmentDirections.factory(
+                            HubSetupLocationFragmentDirections.toHubSetupName(
                                 locationName,
                                 elevation,
                                 viewModel.hubSerial,

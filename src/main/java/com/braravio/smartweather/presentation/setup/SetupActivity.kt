@@ -338,7 +338,7 @@ class SetupActivity : Hilt_SetupActivity() {
      */
     private fun resolveHubDestination(): Int {
         // Any stored device, even one, skips the instructions.
-        return if (StationManager.getInstance(this).getDeviceCount() > 0L) {
+        return if (StationManager.getInstance(this).countPairedDevices() > 0L) {
             R.id.myHubDevicesListFragment
         } else {
             R.id.intructionFragment

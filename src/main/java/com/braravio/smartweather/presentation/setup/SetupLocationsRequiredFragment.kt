@@ -30,9 +30,9 @@ class SetupLocationsRequiredFragment : Fragment() {
         // Background location is only asked for when it is required and not yet held; otherwise
         // forMain is passed straight through.
         if (isBackgroundLocationRequired() && !hasBackgroundLocationPermission(context)) {
-            findNavController().navigate(SetupLocationsRequiredDirections.actionToLocationsDefault())
+            findNavController().navigate(SetupLocationsRequiredDirections.noArgsAction())
         } else {
-            findNavController().navigate(SetupLocationsRequiredDirections.actionToLocations(navArgs.forMain))
+            findNavController().navigate(SetupLocationsRequiredDirections.hubSetupBluetoothAction(navArgs.forMain))
         }
     }
 

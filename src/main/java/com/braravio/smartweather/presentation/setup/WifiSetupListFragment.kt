@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import callback.WifiScanListener
+import app.listener.WifiScanListener
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.common.EditTextPasswordDialogFragment
 import app.binding.ListScreenBinding
@@ -25,7 +25,7 @@ import ui.showMessageWithAction
  * hub. Scanning and connecting each give up after 20 seconds.
  */
 class WifiSetupListFragment : Fragment() {
-    private val viewModel: WifiSetupListViewModel by navArgs()
+    private val viewModel: WifiSetupListFragmentArgs by navArgs()
     private val handler: Handler = Handler()
     private val networks: MutableList<Pair<String, Short>> = mutableListOf()
     /**
@@ -56,7 +56,7 @@ class WifiSetupListFragment : Fragment() {
     override fun onDestroyView() {
         // Clearing the listener and both timeouts stops late results, errors or timeouts from
         // acting on a fragment whose view is gone.
-        DeviceManager.cache.value = null
+        DeviceManager.cache.setWifiListener(null)
         stopTimeouts()
         super.onDestroyView()
     }
@@ -75,7 +75,7 @@ class WifiSetupListFragment : Fragment() {
         progressDialog?.cancel()
         // Dropping the listener lets a late reply no longer drive this screen. connectToNetwork
         // registers it again on the next attempt.
-        DeviceManager.cache.value = null
+        DeviceManager.cache.setWifiListener(null)
         showMessage(
             context, getString(R.string.app_error),
             getString(R.string.wifi_setup_list_connect_failed_message) + " 326-08"
@@ -83,7 +83,7 @@ class WifiSetupListFragment : Fragment() {
     }
 
     private val wifiScanCallback: WifiScanListener = object : WifiScanListener {
-        override fun onNetworksFound(networks: Map<String, Short>) {
+        override fun onScanResults(networks: Map<String, Short>) {
             cancelScanTimeout()
             binding?.progressBar?.visibility = View.GONE
             binding?.titleText?.visibility = View.GONE
@@ -103,7 +103,7 @@ class WifiSetupListFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
 
-        override fun onError(errorCode: Int) {
+        override fun onWifiStatus(errorCode: Int) {
             progressDialog?.cancel()
             cancelConnectTimeout()
             // Code 0 means the scan failed, and that dialog leads home. Any other code is shown as
@@ -123,12 +123,12 @@ class WifiSetupListFragment : Fragment() {
 
     private fun onScanFailedOk(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        findNavController().navigate(WifiSetupListDirections.actionHome())
+        findNavController().navigate(WifiSetupListDirections.toLearnMore())
     }
 
     private fun onScanTimeout() {
         binding?.progressBar?.visibility = View.GONE
-        findNavController().navigate(WifiSetupListDirections.actionCancel())
+        findNavController().navigate(WifiSetupListDirections.toBluetoothRetry())
     }
 
     private fun showConnectError(errorCode: Int) {
@@ -174,8 +174,8 @@ class WifiSetupListFragment : Fragment() {
         activity?.setTitle(R.string.wifi_setup_searching_header)
 
         // The listener is set before the request, so an early reply still finds it.
-        DeviceManager.cache.value = wifiScanCallback
-        DeviceManager.enableWifi(viewModel.getHubSerial())
+        DeviceManager.cache.setWifiListener(wifiScanCallback)
+        DeviceManager.enableWifi(viewModel.hubSerial)
         // If no networks arrive within 20 seconds, the screen navigates away with actionCancel.
         startScanTimeout()
     }
@@ -197,8 +197,8 @@ class WifiSetupListFragment : Fragment() {
         // dialog.
         startConnectTimeout()
         // Set again because a connect timeout or onDestroyView may have cleared it.
-        DeviceManager.cache.value = wifiScanCallback
-        DeviceManager.configureWifi(viewModel.getHubSerial(), ssid, password)
+        DeviceManager.cache.setWifiListener(wifiScanCallback)
+        DeviceManager.configureWifi(viewModel.hubSerial, ssid, password)
     }
 
     private fun stopTimeouts() {
@@ -212,13 +212,13 @@ class WifiSetupListFragment : Fragment() {
         binding!!.buttons.secondaryButton2.setText(R.string.app_cancel)
 
         binding!!.buttons.secondaryButton1.setDebouncedClickListener {
-            findNavController().navigate(WifiSetupListDirections.actionAddManually())
+            findNavController().navigate(WifiSetupListDirections.toManualSetupDefault())
         }
 
         binding!!.buttons.secondaryButton2.setDebouncedClickListener {
             findNavController().navigate(
                 WifiSetupListDirections
-                .actionWithHubSerial(viewModel.getHubSerial())
+                .toManualSetup(viewModel.hubSerial)
         ) }
 
         // The button labelled for another network simply scans again.
@@ -227,7 +227,7 @@ class WifiSetupListFragment : Fragment() {
 
         binding!!.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         binding!!.recyclerView.setAdapter(adapter)
-        adapter.setListener(object : ItemSelectedListener<Pair<String, Short>> {
+        adapter.listener = (object : ItemSelectedListener<Pair<String, Short>> {
             override fun onItemSelected(item: Pair<String, Short>) {
                 showPasswordDialog(item.first)
             }
