@@ -37,8 +37,8 @@ class NotificationRefresher(
             units.getTemperatureUnit(),
             units.getWindUnit(),
             units.getPressureUnit(),
-            units.getPrecipitationUnit(),
             units.getDistanceUnit(),
+            units.getPrecipitationUnit(),
             units.getOtherUnit(),
             343,
             stationId

@@ -25,7 +25,7 @@ import android.text.TextPaint;
 import android.util.Log;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.m_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.braravio.smartweather.R;
@@ -146,10 +146,10 @@ public class NotificationUtils {
      * @param action Action added to the notification
      */
     @SuppressLint("UnspecifiedImmutableFlag")
-    static void showNotification(Context context, long time, int station, String title, String text, String temperature, m_2.a_2 action) {
+    static void showNotification(Context context, long time, int station, String title, String text, String temperature, NotificationCompat.Action action) {
 
         // Returns without posting anything when the notification permission is not granted.
-        if (androidx.core.content.a_2.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             return;
 
         String channelId = context.getString(R.string.weather_notification_channel_id);
@@ -171,42 +171,42 @@ public class NotificationUtils {
                     detailIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        m_2.e_2 builder = new m_2.e_2(context, channelId)
-                .B(new m_2.c_2().h(text))
-                .i(contentIntent)
-                .j(text)
-                .v(true)
-                .k(title)
-                .F(time)
-                .b(action)
-                .u(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setContentIntent(contentIntent)
+                .setContentText(text)
+                .setOnlyAlertOnce(true)
+                .setContentTitle(title)
+                .setWhen(time)
+                .addAction(action)
+                .setOngoing(true);
 
         // The temperature icon is used only from API 24. A null or empty temperature, or an older
         // API, falls back to the drawable.
         if ((temperature != null) && !temperature.isEmpty() && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            builder.z(IconCompat.e(createLetterBitmap(temperature)));
+            builder.setSmallIcon(IconCompat.createWithBitmap(createLetterBitmap(temperature)));
         } else {
-            builder.y(R.drawable.icon_notification_bw);
+            builder.setSmallIcon(R.drawable.icon_notification_bw);
         }
 
         /* Create a group summary if necessary */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            m_2.e_2 groupBuilder =
-                    new m_2.e_2(context, channelId)
-                            .y(R.drawable.icon_notification_bw)
-                            .i(contentIntent)
-                            .p(true)
-                            .u(true)
-                            .v(true)
-                            .F(time)
-                            .o("persistent_notification");
+            NotificationCompat.Builder groupBuilder =
+                    new NotificationCompat.Builder(context, channelId)
+                            .setSmallIcon(R.drawable.icon_notification_bw)
+                            .setContentIntent(contentIntent)
+                            .setGroupSummary(true)
+                            .setOngoing(true)
+                            .setOnlyAlertOnce(true)
+                            .setWhen(time)
+                            .setGroup("persistent_notification");
 
-            builder.o("persistent_notification");
+            builder.setGroup("persistent_notification");
             // A failure is logged rather than thrown, so the station notification below is still
             // posted.
             try {
                 notificationManager.notify(
-                        "persistent_notification", 7, groupBuilder.c());
+                        "persistent_notification", 7, groupBuilder.build());
             } catch (RuntimeException e) {
                 Log.e("NotificationUtils", "group notify failed: " + e.getMessage(), e);
             }
@@ -217,7 +217,7 @@ public class NotificationUtils {
         // This must stay in step with the offset in cancelNotification.
         int notifNumber = station + 7;
         try {
-            notificationManager.notify(notifNumber, builder.c());
+            notificationManager.notify(notifNumber, builder.build());
         } catch (RuntimeException e) {
             Log.e("NotificationUtils", "notify failed: " + e.getMessage(), e);
         }
@@ -231,7 +231,7 @@ public class NotificationUtils {
      * @return Refresh action for use in a notification
      */
     @SuppressLint("UnspecifiedImmutableFlag")
-    static m_2.a_2 createRefreshAction(Context context, int station) {
+    static NotificationCompat.Action createRefreshAction(Context context, int station) {
         Intent receiverIntent = new Intent(context, NotificationServiceReceiver.class);
         receiverIntent.setAction("com.braravio.smartweather.ACTION_REFRESH");
         PendingIntent getRefresh;
@@ -246,6 +246,6 @@ public class NotificationUtils {
                     context, station, receiverIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
 
-        return new m_2.a_2(R.drawable.icon_refresh, context.getString(R.string.update_button), getRefresh);
+        return new NotificationCompat.Action(R.drawable.icon_refresh, context.getString(R.string.update_button), getRefresh);
     }
 }

@@ -80,7 +80,7 @@ class BaseApplication : InjectableApplication(), Configuration.Provider {
         TempestApi.setAppVersionName("v5.10.20")
         registerScreenOffReceiver()
         MapInitializer.initialize()
-        UpdateWidgetWorker.scheduleUpdates(applicationContext)
+        UpdateWidgetWorker.schedule(applicationContext)
         UpdateNotificationWorker.scheduleIfWidgetsExist(this)
         NotificationUtils.createNotificationChannel(
             this,

@@ -1,13 +1,13 @@
 package com.braravio.smartweather.service
 
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.N_2
+import com.google.firebase.messaging.RemoteMessage
 import app.notification2.NotificationRefresher
 
 class FirebaseNotificationService : FirebaseMessagingService() {
-    override fun onMessageReceived(remoteMessage: N_2) {
-        val title = remoteMessage.z0()?.c()
-        val body = remoteMessage.z0()?.a()
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val title = remoteMessage.notification?.title
+        val body = remoteMessage.notification?.body
 
         // A message missing either the title or the body is dropped without a notification.
         if (title != null && body != null) {

@@ -3,12 +3,12 @@ package com.braravio.smartweather.service
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import f2.a_2
-import f2.b_2
-import f2.d_2
-import f2.l_2
-import f2.p_2
-import f2.v_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import app.notification2.NotificationRefresher
 import app.notification2.NotificationUtils
 import app.notification.NotificationPrefs
@@ -25,7 +25,7 @@ class UpdateNotificationWorker(
      * run is not retried.
      */
     override suspend fun doWork(): Result {
-        e8.a_2.a("Updating ongoing notification")
+        timber.log.Timber.d("Updating ongoing notification")
         return try {
             val infoList = NotificationStations.getActiveStations(applicationContext)
             if (infoList.isNotEmpty()) {
@@ -34,28 +34,28 @@ class UpdateNotificationWorker(
 
             Result.success()
         } catch (e: Exception) {
-            e8.a_2.e(e)
+            timber.log.Timber.e(e)
             Result.failure()
         }
     }
 
     companion object {
         fun scheduleWork(appContext: Context, delayMillis: Long) {
-            val constraints = b_2.a_2()
-                .b(l_2.CONNECTED)
-                .a()
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
 
-            val work: p_2 = p_2.a_2(UpdateNotificationWorker::class.java, delayMillis, TimeUnit.MILLISECONDS)
-                .e(a_2.LINEAR, 30, TimeUnit.SECONDS)
-                .f(constraints)
-                .b()
+            val work: PeriodicWorkRequest = PeriodicWorkRequest.Builder(UpdateNotificationWorker::class.java, delayMillis, TimeUnit.MILLISECONDS)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.SECONDS)
+                .setConstraints(constraints)
+                .build()
 
             // This job name must match the one in cancelWork, or cancelling will miss the
             // scheduled job.
-            v_2.e(appContext)
-                .d(
+            WorkManager.getInstance(appContext)
+                .enqueueUniquePeriodicWork(
                     "update_notification_job",
-                    d_2.REPLACE,
+                    ExistingPeriodicWorkPolicy.REPLACE,
                     work
                 )
         }
@@ -71,8 +71,8 @@ class UpdateNotificationWorker(
         }
 
         fun cancelWork(appContext: Context) {
-            v_2.e(appContext).a("update_notification_job")
-            e8.a_2.a("Worker stopped")
+            WorkManager.getInstance(appContext).cancelUniqueWork("update_notification_job")
+            timber.log.Timber.d("Worker stopped")
             // Also removes the ongoing notification, since no job will refresh it after
             // cancellation.
             NotificationUtils.cancelPersistentNotification(appContext)

@@ -433,7 +433,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void scheduleUpdateNotification() {
-        UpdateNotificationWorker.companion.schedule(R0().getApplicationContext(), NotificationPrefs.getRefreshInterval(R0()));
+        UpdateNotificationWorker.Companion.scheduleWork(R0().getApplicationContext(), NotificationPrefs.getRefreshInterval(R0()));
     }
 
     /**

@@ -166,7 +166,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         }
         // Runs after every tap, including the unmatched case, so home screen widgets pick up the
         // new theme.
-        UpdateWidgetWorker.Companion.updateWidgets(R0());
+        UpdateWidgetWorker.Companion.schedule(R0());
     }
 
     private void openPlayStore(View v) {

@@ -254,7 +254,7 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
             )
 
             // Update the widget
-            UpdateWidgetWorker.enqueue(applicationContext)
+            UpdateWidgetWorker.schedule(applicationContext)
         }
 
         // RESULT_OK together with the widget id tells the host the configuration is done and the

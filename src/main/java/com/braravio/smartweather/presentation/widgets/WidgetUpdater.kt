@@ -46,8 +46,8 @@ class WidgetUpdater(private val context: Context, private val forecastRepository
             preferences.temperatureUnit,
             preferences.windUnit,
             preferences.pressureUnit,
-            preferences.precipitationUnit,
             preferences.distanceUnit,
+            preferences.precipitationUnit,
             preferences.elevationUnit,
             -1
         )
@@ -79,8 +79,8 @@ class WidgetUpdater(private val context: Context, private val forecastRepository
             preferences.temperatureUnit,
             preferences.windUnit,
             preferences.pressureUnit,
-            preferences.precipitationUnit,
             preferences.distanceUnit,
+            preferences.precipitationUnit,
             preferences.elevationUnit,
             -1, stationId, forecastId
         )

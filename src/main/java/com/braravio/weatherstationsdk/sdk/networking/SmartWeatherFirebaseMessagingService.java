@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class SmartWeatherFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void s(String s) {
+    public void onNewToken(String s) {
         String accessToken = AuthSession.getInstance().getAccessToken();
         // Without an access token, s is not registered here. Both callback outcomes are ignored,
         // so a failed registration is neither retried nor reported.
