@@ -28,7 +28,7 @@ import app.weather.DisplayFormatter
 import app.weather.LocationUtils
 import app.weather.TimeZoneUtils
 import app.weather.WeatherIcons
-import weather.getHtmlString
+import app.weather.getHtmlString
 import java.util.TimeZone
 
 abstract class BaseWeatherWidget(val context: Context) {
@@ -316,11 +316,11 @@ abstract class BaseWeatherWidget(val context: Context) {
         val emptyDegree = context.getString(R.string.three_dashes)
         // Missing readings are shown as three dashes rather than left blank.
         val humidityUnits = if (response.currentConditions.relativeHumidity != null) {
-            getHtmlString(context, R.string.detail_span,
-                getHtmlString(context, R.string.precipitation_format, response.currentConditions.relativeHumidity),
+            context.getHtmlString(R.string.detail_span,
+                context.getHtmlString(R.string.precipitation_format, response.currentConditions.relativeHumidity),
                 context.getString(R.string.humidity).lowercase())
         } else {
-            getHtmlString(context, R.string.detail_span, emptyDegree, context.getString(R.string.humidity).lowercase())
+            context.getHtmlString(R.string.detail_span, emptyDegree, context.getString(R.string.humidity).lowercase())
         }
 
         // A null direction throws from !!, and any failure yields 0.
@@ -330,22 +330,22 @@ abstract class BaseWeatherWidget(val context: Context) {
             0
         }
 
-        val windDirCard = DisplayFormatter.formatWind(context, response.currentConditions.windAvg, response.currentConditions.windDirectionCardinal, windDir)
+        val windDirCard = DisplayFormatter.formatWindDirection(context, response.currentConditions.windAvg, response.currentConditions.windDirectionCardinal, windDir)
         val windUnits = if (response.currentConditions.windAvg != null) {
-            getHtmlString(context, R.string.detail_span, windDirCard + " " + (response.currentConditions.windAvg.orEmpty()), response.unitsDisplay.unitsWind)
+            context.getHtmlString(R.string.detail_span, windDirCard + " " + (response.currentConditions.windAvg.orEmpty()), response.unitsDisplay.unitsWind)
         } else {
-            getHtmlString(context, R.string.detail_span, windDirCard + " " + emptyDegree, response.unitsDisplay.unitsWind)
+            context.getHtmlString(R.string.detail_span, windDirCard + " " + emptyDegree, response.unitsDisplay.unitsWind)
         }
         val pressureUnits: CharSequence = if (response.currentConditions.seaLevelPressure != null) {
-            getHtmlString(context, R.string.detail_span, response.currentConditions.seaLevelPressure.orEmpty(), response.unitsDisplay.unitsPressure)
+            context.getHtmlString(R.string.detail_span, response.currentConditions.seaLevelPressure.orEmpty(), response.unitsDisplay.unitsPressure)
         } else {
-            getHtmlString(context, R.string.detail_span, emptyDegree, response.unitsDisplay.unitsPressure)
+            context.getHtmlString(R.string.detail_span, emptyDegree, response.unitsDisplay.unitsPressure)
         }
 
         val uvIndex = if (response.currentConditions.uv != null) {
-            getHtmlString(context, R.string.detail_span, response.currentConditions.uv.orEmpty(), context.getString(R.string.uv))
+            context.getHtmlString(R.string.detail_span, response.currentConditions.uv.orEmpty(), context.getString(R.string.uv))
         } else {
-            getHtmlString(context, R.string.detail_span, emptyDegree, context.getString(R.string.uv))
+            context.getHtmlString(R.string.detail_span, emptyDegree, context.getString(R.string.uv))
         }
         val pressureTrend = response.currentConditions.pressureTrend
         // Rising rotates the arrow by -45 degrees and falling by +45. Any other value, including
@@ -457,10 +457,10 @@ abstract class BaseWeatherWidget(val context: Context) {
             sunriseFinalDrawable?.let {
                 // RemoteViews cannot carry a Drawable, so the tinted drawable is rendered to a
                 // bitmap.
-                views.setImageViewBitmap(R.id.sunrise_icon, LocationUtils.drawableToBitmap(it))
+                views.setImageViewBitmap(R.id.sunrise_icon, LocationUtils.toBitmap(it))
             }
             sunsetFinalDrawable?.let {
-                views.setImageViewBitmap(R.id.sunset_icon, LocationUtils.drawableToBitmap(it))
+                views.setImageViewBitmap(R.id.sunset_icon, LocationUtils.toBitmap(it))
             }
         }
     }

@@ -21,7 +21,7 @@ class SmallForecastWidget(context: Context) : BaseWeatherWidget(context) {
 
             // Scale text and layouts to the widget's current size
             val textScale = computeScale(widget.widgetId, 86F, 102F)
-            applyTextScale(widgetSmallView, textScale, boldText = true)
+            applyTextScale(widgetSmallView, textScale, includeFeelsLike = true)
 
             // Layouts use the smaller of the text-based scale and a second size-based scale. For
             // example, 0.9 and 1.1 give 0.9, so layouts never scale past the text.
