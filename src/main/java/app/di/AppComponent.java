@@ -15,7 +15,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppComponent implements SingletonComponent, GeneratedComponent, BaseApplicationGeneratedInjector,
       ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-      FragmentGetContextFix.FragmentGetContextFixEntryPoint, WidgetReceiverInjector {
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint, WidgetReceiverInjector,
+      com.braravio.smartweather.broadcast.NotificationServiceReceiverInjector {
 
    public abstract void injectTempestGoogleAssistantWidgetMed(TempestGoogleAssistantWidgetMed med);
 

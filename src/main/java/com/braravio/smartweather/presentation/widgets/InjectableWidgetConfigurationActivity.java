@@ -3,17 +3,27 @@ package com.braravio.smartweather.presentation.widgets;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /** Injectable base for {@link WidgetConfigurationActivity}. */
-public abstract class InjectableWidgetConfigurationActivity extends androidx.activity.h_2
-        implements u6.b_2 {
+public abstract class InjectableWidgetConfigurationActivity extends ComponentActivity
+        implements GeneratedComponentManager<Object> {
 
     /**
-     * Remains null unless the application implements u6.b_2; onDestroy releases it only when set.
+     * Remains null unless the application implements GeneratedComponentManager; onDestroy releases it only when set.
      */
-    private r6.h_2 savedStateHelper;
+    private SavedStateHandleHolder savedStateHelper;
 
     // Lazy-injectable components: created on first getComponentManager() call.
-    private volatile r6.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Set before the injector runs, so a repeat call returns early even after a failed first
@@ -28,36 +38,36 @@ public abstract class InjectableWidgetConfigurationActivity extends androidx.act
 
     // Injects the activity as soon as its context becomes available.
     private void registerInjectCallback() {
-        d0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // If the application is not u6.b_2, no helper is created and nothing is released later.
-        if (getApplication() instanceof u6.b_2) {
-            savedStateHelper = getComponentManager().b();
-            if (savedStateHelper.b()) {
-                savedStateHelper.c(B());
+        // If the application is not a GeneratedComponentManager, no helper is created and nothing is released later.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHelper = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHelper.isInvalid()) {
+                savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Wraps the default view-model factory with the component's one.
     @Override
-    public G1.U_2.c_2 A() {
-        return q6.a_2.a(this, super.A());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
-        return getComponentManager().j();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final r6.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Unlocked volatile check for the common case; the locked re-check keeps a single manager
         // per activity.
         if (componentManager == null) {
@@ -70,8 +80,8 @@ public abstract class InjectableWidgetConfigurationActivity extends androidx.act
         return componentManager;
     }
 
-    protected r6.a_2 createComponentManager() {
-        return new r6.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -79,8 +89,8 @@ public abstract class InjectableWidgetConfigurationActivity extends androidx.act
             injected = true;
             // Throws ClassCastException if the component does not implement
             // WidgetConfigurationInjector.
-            WidgetConfigurationInjector injector = (WidgetConfigurationInjector) j();
-            injector.injectActivity(u6.d_2.a(this));
+            WidgetConfigurationInjector injector = (WidgetConfigurationInjector) generatedComponent();
+            injector.injectActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +105,7 @@ public abstract class InjectableWidgetConfigurationActivity extends androidx.act
         super.onDestroy();
         // Releases the holder kept for this activity.
         if (savedStateHelper != null) {
-            savedStateHelper.a();
+            savedStateHelper.clear();
         }
     }
 }

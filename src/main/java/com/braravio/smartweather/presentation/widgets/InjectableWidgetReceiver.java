@@ -19,8 +19,8 @@ public abstract class InjectableWidgetReceiver extends TempestWidgetProvider {
         if (injected) return;
         synchronized (injectLock) {
             if (injected) return;
-            WidgetReceiverInjector injector = (WidgetReceiverInjector) r6.e_2.a(context);
-            injector.injectReceiver(u6.d_2.a(this));
+            WidgetReceiverInjector injector = (WidgetReceiverInjector) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context);
+            injector.injectReceiver(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             // Set only after injectReceiver returns, so a failed injection is retried on the next
             // broadcast.
             injected = true;
