@@ -1,13 +1,16 @@
 package app.presentation.common
 
-import A.b_2
-import F.g_2
-import I0.f_2
-import S.A0_2
-import S.M_2
-import S.q_2
-import X0.j_2
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import com.braravio.smartweather.R
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -16,8 +19,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import compose.c_2
-import app.graphics.e_2
 
 /**
  * Rounded list row with an optional leading icon, a text and an optional trailing icon.
@@ -35,46 +36,43 @@ fun RoundedListRow(
         .fillMaxWidth()
         .height(64.dp)
 
-    q_2.a(
+    Card(
         onClick = onClick,
         // Padded, then clipped to a shape with rounded corners
-        modifier = e_2.a(
-            boxModifier.padding(8.dp),
-            g_2.c(8.dp)
-        )
+        modifier = boxModifier.padding(8.dp).clip(RoundedCornerShape(8.dp))
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth(1f),
-            horizontalArrangement = b_2.a.d(),
-            verticalAlignment = c_2.a.l()
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Row(
-                horizontalArrangement = b_2.a.f(),
-                verticalAlignment = c_2.a.l()
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Skipped entirely when no resource is given; a null content description marks the
                 // icon as decorative.
                 if(iconRes != null) {
-                    M_2.b(
-                        painter = f_2.c(iconRes),
+                    Icon(
+                        painter = painterResource(iconRes),
                         contentDescription = null,
-                        modifier = Modifier.align(c_2.a.i())
+                        modifier = Modifier.align(Alignment.CenterVertically)
                     )
                 }
                 // The 6dp padding keeps the text apart from the icons on either side.
-                A0_2.b(
+                Text(
                     text = text,
                     modifier = Modifier.padding(6.dp),
-                    textAlign = j_2.b.f()
+                    textAlign = TextAlign.Start
                 )
 
                 // Fixed drawable, drawn 24dp square after the text within the same inner row.
                 if(showTrailingIcon) {
-                    M_2.b(
-                        f_2.c(R.drawable.ic_list_menu),
+                    Icon(
+                        painterResource(R.drawable.ic_list_menu),
                         contentDescription = null,
-                        modifier = Modifier.align(c_2.a.i())
+                        modifier = Modifier.align(Alignment.CenterVertically)
                             .size(24.dp)
                             .height(24.dp)
                     )

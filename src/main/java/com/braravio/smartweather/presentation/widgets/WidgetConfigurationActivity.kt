@@ -31,14 +31,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import colors.AppColors
 import com.braravio.smartweather.R
 import kotlinx.coroutines.launch
 import logging.Logger2
 import theme.AppTheme
-import ui.RoundedListRow
-import ui.StyledText
-import ui.TextResource
+import app.presentation.common.ComposableCommon
+import app.presentation.common.ComposableUtils
+import app.presentation.common.RoundedListRow
+import app.weather.LocationUtils
 
 abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivity() {
 
@@ -58,12 +58,12 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
 
         // Compose UI
         setContent {
-            AppTheme(AppColors.from(this@WidgetConfigurationActivity, isSystemInDarkTheme())) {
-                // When hardwareOnly is true, only items whose locationId is "hardware" are listed;
+            AppTheme(LocationUtils.isDarkTheme(this@WidgetConfigurationActivity, isSystemInDarkTheme())) {
+                // When hardwareOnly is true, only items whose type is "hardware" are listed;
                 // otherwise every item is shown.
                 val widgetItems = vm.widgetConfigurationState.value.items.filter { item ->
                     if (!hardwareOnly) return@filter true
-                    item.locationId == "hardware"
+                    item.type == "hardware"
                 }
 
                 val (showDialog, setShowDialog) = remember { mutableStateOf(false) }
@@ -73,7 +73,7 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
                     }
                 }
 
-                Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.a) {
+                Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
                     Column {
                         TopAppBar(title = { Text(text = stringResource(R.string.widget_configuration_title)) })
                         LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -81,7 +81,7 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
                                 val item = widgetItems[index]
                                 // Only the "current" and "hardware" entries get an icon; any other
                                 // location shows none.
-                                val icon = when (item.locationId) {
+                                val icon = when (item.type) {
                                     "current" -> R.drawable.ic_current_location
                                     "hardware" -> R.drawable.ic_hardware
                                     else -> null
@@ -89,12 +89,12 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
                                 RoundedListRow(
                                     item.name,
                                     icon,
-                                    item.locationId == "current" && shouldShowLocationRationale(),
+                                    item.type == "current" && shouldShowLocationRationale(),
                                     { setShowDialog(true) },
                                     {
                                         // "current" goes through the permission check and is saved
                                         // from there, never straight from this row.
-                                        if (item.locationId == "current") {
+                                        if (item.type == "current") {
                                             checkLocationPermission(setShowDialog)
                                         } else {
                                             saveSelectedWidget(item)
@@ -142,7 +142,7 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
                 }
             },
             title = { Text(text = stringResource(R.string.permission_request)) },
-            text = { StyledText.Body(TextResource.load(permissionRationaleId), Color.h) }
+            text = { ComposableCommon.StyledText(ComposableUtils.textResource(permissionRationaleId), Color.Gray) }
         )
     }
 
@@ -178,7 +178,7 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
         // If the widget location is "current location" check for location permission
         val currentLocation = WidgetConfigurationItem(
             name = getString(R.string.GeneralTitleLocation),
-            locationId = "current"
+            type = "current"
         )
 
         // The permission checked here must match the one requested in locationPermissions for the
@@ -234,20 +234,21 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
 
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
+            return
         }
 
         Logger2.log("app widget id\t$appWidgetId")
-        Logger2.log("${currentLocation.stationId}\t${currentLocation.locationId} ${currentLocation.name} (${currentLocation.lat}, ${currentLocation.lon})")
+        Logger2.log("${currentLocation.type}\t${currentLocation.locationId} ${currentLocation.name} (${currentLocation.lat}, ${currentLocation.lon})")
 
         // The config is stored before the worker is enqueued, so the update runs after the new
         // widget entry has been saved.
         lifecycleScope.launch {
             saveWidgetConfig(
                 Widget(
-                    appWidgetId = appWidgetId,
-                    type = currentLocation.locationId,
+                    widgetId = appWidgetId,
+                    type = currentLocation.type,
                     name = currentLocation.name,
-                    stationId = currentLocation.stationId,
+                    locationId = currentLocation.locationId,
                     lat = currentLocation.lat,
                     lon = currentLocation.lon
                 )
@@ -264,8 +265,8 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
     }
 
     private suspend fun saveWidgetConfig(widget: Widget) {
-        val widgetStore = WidgetStore(this)
-        widgetStore.save(widget)
+        val widgetStore = WidgetPreferences(this)
+        widgetStore.saveWidget(widget)
     }
 
 }

@@ -4,7 +4,7 @@ class WidgetConfigurationActivityStationMed: WidgetConfigurationActivity() {
 
     init {
         // Set in init so the flag is in place before onCreate runs.
-        setHardwareOnly(true)
+        hardwareOnly = true
     }
 
 }
