@@ -166,7 +166,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         }
         // Runs after every tap, including the unmatched case, so home screen widgets pick up the
         // new theme.
-        UpdateWidgetWorker.Companion.updateWidgets(getContext());
+        UpdateWidgetWorker.Companion.schedule(getContext());
     }
 
     private void openPlayStore(View v) {
