@@ -210,6 +210,10 @@ public class UnitPreferences {
         edits.put(KEY_DIRECTION, unit);
     }
 
+    public void setRainUnit(String unit) {
+        precipitationUnit = unit;
+    }
+
     public void setUnitSystem(String system) {
         edits.put(KEY_OTHER, system);
     }
