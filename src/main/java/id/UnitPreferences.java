@@ -211,7 +211,7 @@ public class UnitPreferences {
     }
 
     public void setRainUnit(String unit) {
-        precipitationUnit = unit;
+        edits.put(KEY_PRECIP, unit);
     }
 
     public void setUnitSystem(String system) {
