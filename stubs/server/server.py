@@ -160,13 +160,22 @@ def forecast(q):
                    "isStationOnline": True,
                    "includesTempest": any(d["device_type"] == "ST" for d in loc["devices"]),
                    "networkData": [], "state": "online"}
-    return {"latitude": lat, "longitude": lon, "timezone": loc["timezone"] if loc else "UTC",
+    return snake_case({"latitude": lat, "longitude": lon, "timezone": loc["timezone"] if loc else "UTC",
             "refreshIntervalSeconds": "60", "timezoneOffsetMinutes": 0,
             "currentConditions": current, "forecast": {"daily": daily, "hourly": hourly},
             "status": {"statusCode": 0, "statusMessage": "SUCCESS"}, "units": units,
             "unitsDisplay": units, "client": {"baseUrl": ""}, "station": station, "sourceId": None,
             "forecastMessage": None, "locationName": loc["name"] if loc else None,
-            "alerts": {"alerts": []}}
+            "alerts": {"alerts": []}})
+
+
+def snake_case(value):
+    """The forecast reply's keys in snake_case (airTempHigh -> air_temp_high), as the API sends."""
+    if isinstance(value, dict):
+        return {re.sub(r"([A-Z])", r"_\1", k).lower(): snake_case(v) for k, v in value.items()}
+    if isinstance(value, list):
+        return [snake_case(v) for v in value]
+    return value
 
 
 def arbitrary_entry(loc, arbitrary):

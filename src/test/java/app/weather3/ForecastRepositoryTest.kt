@@ -1,0 +1,58 @@
+package app.weather3
+
+import app.network.RestHost
+import app.network.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import service.ForecastService
+
+/** ForecastRepository through ForecastService (Retrofit) and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ForecastRepositoryTest {
+
+    @Test
+    fun stationForecastIsFetchedThenKeptUntilItsRefreshInterval() {
+        StubServer.ensureRunning()
+        StubServer.seed(
+            """{"locations": [{"location_id": 88, "name": "Ridge", "latitude": 39.7,
+            "longitude": -105.0, "timezone": "America/Denver",
+            "devices": [{"device_id": 801, "serial_number": "ST-00000801"}]}]}"""
+        )
+        val retrofit = Retrofit.Builder().baseUrl(RestHost.BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val service = ForecastService(retrofit)
+        val repository = ForecastRepository(RuntimeEnvironment.getApplication(), service)
+
+        runBlocking {
+            val first = repository.getForecast(
+                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 88
+            )!!
+            assertEquals("America/Denver", first.timezone)
+            assertEquals("Ridge", first.locationName)
+            assertEquals("c", first.units.unitsTemp)
+            assertEquals(10, first.forecast.daily.size)
+            assertEquals(true, first.station?.includesTempest)
+
+            val again = repository.getForecast(
+                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 88
+            )
+            assertSame(first, again)
+
+            val forced = repository.getForecast(
+                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 88,
+                forceRefresh = true
+            )
+            assertNotSame(first, forced)
+        }
+    }
+}
