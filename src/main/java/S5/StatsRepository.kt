@@ -45,6 +45,6 @@ class StatsRepository {
          * The REST API's root; a run on this machine points it at the local stub server.
          */
         @JvmStatic
-        var baseUrl: String = "https://weather.example/swd/rest"
+        var baseUrl: String = app.network.RestHost.BASE_URL.trimEnd('/')
     }
 }
