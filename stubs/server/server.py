@@ -25,6 +25,8 @@ import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
+import forecast_routes
+
 LOCK = threading.Lock()
 DATA_FILE = None
 STATE = {}
@@ -319,6 +321,15 @@ class Handler(BaseHTTPRequestHandler):
             body = json.loads(raw) if raw.strip() else None
         except ValueError:
             body = None
+        # Forecast area: radar frames, tiles and alerts (forecast_routes.py).
+        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw)
+        if extra is not None:
+            self.send_response(extra[0])
+            self.send_header("Content-Type", extra[1])
+            self.send_header("Content-Length", str(len(extra[2])))
+            self.end_headers()
+            self.wfile.write(extra[2])
+            return
         with LOCK:
             status, reply = handle(method, url.path, parse_qs(url.query), body)
             if method != "GET":
