@@ -88,7 +88,7 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
                         val data =
                             RadarApiHolder.api.getPrecipFrames("RADAR_API_KEY_PLACEHOLDER")
 
-                        timestamps = data.frames
+                        timestamps = data.timestamps
                         // Starts on the newest frame. An empty list gives index 0.
                         currentIndex = maxOf(timestamps.size - 1, 0)
                         tileSource = CachingTileProvider(currentIndex, timestamps)
@@ -200,7 +200,7 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
                 var waited = 0L
                 // Waits in 50 ms steps for pending tile requests, for at most 3000 ms, then
                 // advances anyway. A frame step therefore takes 250 to 3250 ms.
-                while (tileSource.activeRequests.get() > 0 && waited < 3000) {
+                while (tileSource.getActiveRequests().get() > 0 && waited < 3000) {
                     delay(50)
                     waited += 50
                 }
@@ -256,8 +256,8 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
             inactive.setTransparency(1f)
             // The reused provider is pointed at the current frame list and index, and its cached
             // tiles are dropped so they are requested again.
-            inactiveTiles.timestamps = timestamps
-            inactiveTiles.zoom = currentIndex
+            inactiveTiles.setTimestamps(timestamps)
+            inactiveTiles.setZoom(currentIndex)
 
             inactive.clearTileCache()
             frameOverlay = inactive
@@ -287,7 +287,7 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
     private fun openLocationList(view: View) {
         parentFragmentManager
             .beginTransaction()
-            .replace(R.id.content_root, LocationListFragment.newInstance(place = 9))
+            .replace(R.id.content_root, LocationListFragment.newInstance(state = 9))
             .commit()
     }
 
@@ -500,7 +500,7 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
         setTitle(title)
         setArrowVisibility(View.VISIBLE)
         if (isUserLocation) {
-            setTitleIconResource(R.drawable.ic_location_on_white)
+            setTitleIcon(R.drawable.ic_location_on_white)
             setTitleIconVisibility(View.VISIBLE)
         }
         setOnTitleClickListener {
@@ -510,13 +510,13 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
 
         binding?.apply {
             val bottomSheetBehavior: BottomSheetBehavior<*> =
-                BottomSheetBehavior.from(bottomSheet)
+                BottomSheetBehavior.from(card)
             // A peek height of 0 hides the sheet until actionButton expands it.
             bottomSheetBehavior.setPeekHeight(0, true)
             composeView.setContent {
                 AppTheme {
                     MapStyleSelector(
-                        selected = MapTypePrefs.getMapType(requireContext())
+                        selectedMapType = MapTypePrefs.getMapType(requireContext())
                     ) { selected ->
                         MapTypePrefs.setMapType(
                             requireContext(),
