@@ -45,7 +45,6 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.advisory.AdvisoryDetailViewModel.DetailState
-import com.braravio.smartweather.presentation.advisory.AdvisoryDetailViewModel.DetailState.AlertDetail
 import com.braravio.smartweather.presentation.home.ForecastSelectionListener
 import app.presentation.common.ScreenFrame
 import dagger.hilt.android.AndroidEntryPoint
@@ -129,14 +128,15 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
 
         val view = ComposeView(requireContext())
 
-        // Only AlertDetail is rendered. Each such emission replaces the whole composed content,
+        // Only an Alert state is rendered. Each such emission replaces the whole composed content,
         // and any other state leaves the current content in place.
         viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
-                is DetailState.AlertDetail -> view.setContent {
+                is DetailState.Alert -> view.setContent {
                     val polygons = buildPolygons(it.polygons)
                     Detail(it, polygons)
                 }
+                else -> Unit
             }
         }
 
@@ -145,7 +145,7 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
 
 
     @Composable
-    fun Detail(advisoryDetailSection: AlertDetail, polygons: List<List<LatLng>>) {
+    fun Detail(advisoryDetailSection: DetailState.Alert, polygons: List<List<LatLng>>) {
 
         val scrollState: ScrollState = rememberScrollState()
 
@@ -197,7 +197,7 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
 
         ScreenFrame(
             title = advisoryDetailSection.title,
-            onBackClicked = { parentFragmentManager.popBackStack() }) {
+            onBack = { parentFragmentManager.popBackStack() }) {
             Column(
                 modifier = Modifier
                     .verticalScroll(scrollState)
@@ -238,10 +238,10 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
                         // parseColor throws on strings it cannot read. In that case the error is
                         // logged and a fallback color with the same 60% alpha is used.
                         val fillColor = try {
-                            Color(android.graphics.Color.parseColor(advisoryDetailSection.color2)).copy(alpha = 0.6f)
+                            Color(android.graphics.Color.parseColor(advisoryDetailSection.color)).copy(alpha = 0.6f)
                         } catch (e: Exception) {
                             Logger2.e(e)
-                            Color.e().copy(alpha = 0.6f)
+                            Color.White.copy(alpha = 0.6f)
                         }
                         // The marker sits at the lat/lon from the arguments, not at the advisory
                         // center.
@@ -251,7 +251,7 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
                                 points = polygon,
                                 clickable = false,
                                 fillColor = fillColor,
-                                strokeColor = Color.f()
+                                strokeColor = Color.Red
                             )
                         }
                     }
@@ -259,7 +259,7 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
 
                 Spacer(modifier = Modifier.height(8.dp))
 
-                val description = advisoryDetailSection.description2
+                val description = advisoryDetailSection.description
                 // The factory runs only when the TextView is created, so the text comes from the
                 // description at that point.
                 AndroidView(factory = { context ->
@@ -275,7 +275,7 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
 
     @Composable
     fun TempestMarker(lat: Double, lon: Double) {
-        val mapMarker = LocationUtils.getBitmapFromDrawable(context, R.drawable.map_marker3)
+        val mapMarker = LocationUtils.getBitmapFromResource(context, R.drawable.map_marker3)
         // No marker is drawn if the drawable gives no bitmap.
         mapMarker?.let {
             // The bitmap is scaled to 50x72 px without filtering.
@@ -289,7 +289,7 @@ class AdvisoryDetailFragment() : Hilt_AdvisoryDetailFragment(), ForecastSelectio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The observer set up in onCreateView is already attached when the load starts.
-        viewModel.loadAlert(id, timeZone)
+        viewModel.getAlert(id, timeZone)
     }
 
     override fun onForecastSelected() {

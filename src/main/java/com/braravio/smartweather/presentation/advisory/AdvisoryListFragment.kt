@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.presentation.common.ScreenFrame
 import advisory.AdvisoryListItem
@@ -22,7 +21,7 @@ import com.braravio.smartweather.presentation.home.ForecastSelectionListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AdvisoryListFragment: Fragment(), ForecastSelectionListener {
+class AdvisoryListFragment: Hilt_AdvisoryListFragment(), ForecastSelectionListener {
     private val viewModel: AdvisoryListViewModel by viewModels()
 
     /**
