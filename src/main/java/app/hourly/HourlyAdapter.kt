@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.braravio.smartweather.R
 
 import app.weather.WeatherIcons
 

@@ -46,7 +46,7 @@ import com.braravio.smartweather.presentation.status.StatusActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import logging.Logger2
 import radar.RadarApiHolder
 
 class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode: Boolean =  false) : RecyclerView.Adapter<ForecastAdapter2.ForecastViewHolder>() {
@@ -176,7 +176,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
             private fun onAdvisoryClick(data: ForecastSection.Header, view: View) {
                 // With overflow alerts the tap triggers onRefresh. Otherwise it passes the alert
                 // id, and does nothing when the id is null.
-                if (data.isOverflowAlerts) {
+                if (data.overflowAlerts) {
                     listener?.onRefresh()
                 } else {
                     data.alertId?.let { listener?.onError(it) }
@@ -185,7 +185,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
 
             private fun onNotificationClick(data: ForecastSection.Header, view: View) {
                 data.stationId?.let {
-                    StatusActivity.launch(itemView.context, it)
+                    StatusActivity.start(itemView.context, it)
                 }
             }
 
@@ -197,15 +197,15 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 itemView.setOnClickListener ( this::onRootClick )
                 advisoryView.setOnClickListener { onAdvisoryClick(data, it) }
 
-                if (data.isShowAlerts) {
+                if (data.showAlerts) {
                     advisoryView.visibility = View.VISIBLE
                     advisoryText.text = data.alertText
                 } else {
                     advisoryView.visibility = View.GONE
                 }
 
-                // Independent of isShowAlerts. An overflowCount of 3 shows "+ 3".
-                if (data.isOverflowAlerts) {
+                // Independent of showAlerts. An overflowCount of 3 shows "+ 3".
+                if (data.overflowAlerts) {
                     overflowSeparator.visibility = View.VISIBLE
                     advisoryCount.visibility = View.VISIBLE
                     advisoryCount.text = "+ ${data.overflowCount}"
@@ -225,7 +225,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 rainView.text = data.rain
 
                 // Set pressure trend
-                pressureIcon.rotation = data.pressureTrendRotation
+                pressureIcon.rotation = data.pressureTrendRotation.toFloat()
 
                 // The compact flag is fixed when the holder is created.
                 if (compact) {
@@ -235,11 +235,11 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 }
 
                 // Set lightning info
-                if (data.isShowLightning) {
+                if (data.showLightning) {
                     lightningIcon.visibility = View.VISIBLE
                     lightningView.visibility = View.VISIBLE
                     lightningIcon.setImageResource(data.lightningIconResId)
-                    if (data.isAnimateLightning) {
+                    if (data.animateLightning) {
                         // Pixel offsets that shrink from 10 through 5 and 2 and end at 0, so the
                         // icon comes to rest where it started. The animator's default duration
                         // applies.
@@ -252,7 +252,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 }
 
                 // Set rapid wind info
-                if (data.isShowRapidWind) {
+                if (data.showRapidWind) {
                     rapidWindBar.visibility = View.VISIBLE
                     rapidWindBar.max = data.windBarMax
                     val progressDrawable = ContextCompat.getDrawable(itemView.context, data.windBarColorResId)
@@ -275,7 +275,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 }
 
                 // show & hide rain
-                if (data.isShowRain) {
+                if (data.showRain) {
                     rainView.visibility = View.VISIBLE
                     rainIcon.visibility = View.VISIBLE
                 } else {
@@ -285,14 +285,14 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
 
                 // Either flag shows the rain and lightning views together, overriding the separate
                 // hides above. All four stay hidden only when both flags are false.
-                if (data.isShowRain || data.isShowLightning) {
+                if (data.showRain || data.showLightning) {
                     rainView.visibility = View.VISIBLE
                     rainIcon.visibility = View.VISIBLE
                     lightningView.visibility = View.VISIBLE
                     lightningIcon.visibility = View.VISIBLE
                 }
 
-                if (data.isShowNotification) {
+                if (data.showNotification) {
                     notificationLayout.visibility = View.VISIBLE
                     // The colour is applied again on every bind, so a reused holder takes the
                     // current notification colour.
@@ -548,11 +548,11 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 val data = bindingData as ForecastSection.AirQuality
                 valueView.text = data.value
                 labelView.text = data.label
-                airQualityView.setGradientArray(data.gradientColors)
+                airQualityView.gradientArray = data.gradientColors
                 airQualityView.refreshShader()
-                airQualityView.setWeights(data.gradientWeights)
-                airQualityView.setProgress(data.progress)
-                airQualityView.setMax(data.max)
+                airQualityView.weights = data.gradientWeights
+                airQualityView.progress = data.progress
+                airQualityView.max = data.max
 
                 itemView.setOnClickListener(this::onAirQualityClick)
             }
@@ -647,7 +647,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 // Setup map
                 lat = data.lat
                 lng = data.lon
-                showMarker = data.isShowMarker
+                showMarker = data.showMarker
 
                 // MapView lifecycle per holder: onCreate runs once, onResume runs on every bind,
                 // and onPause runs in onViewRecycled. getMapAsync is repeated on each bind so
@@ -693,7 +693,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                     try {
                         val response = RadarApiHolder.api.getPrecipFrames("YOUR_RADAR_API_KEY")
                         // An empty frame list leaves any existing overlay and radarUrl unchanged.
-                        val latestFrame = response.frames.firstOrNull()
+                        val latestFrame = response.timestamps.firstOrNull()
                         if (latestFrame != null) {
                             radarUrl = latestFrame
                             // The post defers the overlay change to a later main-looper message,
@@ -704,7 +704,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                                 // Reuse the existing overlay if there is one, else add a new one
                                 if (tileOverlay != null && radarTileProvider != null) {
                                     radarTileProvider?.setTimestamps(radarUrls)
-                                    radarTileProvider?.zoom = 0
+                                    radarTileProvider?.setZoom(0)
                                     tileOverlay?.clearTileCache()
                                 } else {
                                     radarTileProvider = CachingTileProvider(0, radarUrls)
@@ -713,7 +713,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                             }
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.logError(e)
+                        Logger2.logError(e)
                     }
                 }
             }
