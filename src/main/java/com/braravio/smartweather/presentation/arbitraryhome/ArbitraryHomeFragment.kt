@@ -71,7 +71,7 @@ class ArbitraryHomeFragment : ToolbarFragment(R.layout.item_icon), ForecastSelec
     override fun onForecastSelected() {
         Logger2.log("level2 back pressed")
         parentFragmentManager.popBackStackImmediate()
-        viewModel.setLevel(5)
+        viewModel.setNavigation(5)
     }
 
     companion object {

@@ -292,7 +292,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
             stationId = args.getInt("stationId", -1)
         }
 
-        viewModel.getForecast().observe(viewLifecycleOwner, this)
+        viewModel.forecast.observe(viewLifecycleOwner, this)
 
         if (!isTemporary) {
             setArrowVisibility(View.VISIBLE)
@@ -676,7 +676,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
             val stationId = args.getInt("stationId", -1)
 
             // -1 is turned back into null for the view model.
-            viewModel.requestForecast(
+            viewModel.refreshForecast(
                 if (stationId == -1) null else stationId,
                 if (arbitraryLocationId == -1) null else arbitraryLocationId,
                 lat,

@@ -406,6 +406,6 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         } catch (e: IllegalStateException) {
             Logger2.error(e)
         }
-        locationsViewModel.selectTab(5)
+        locationsViewModel.setNavigation(5)
     }
 }

@@ -269,8 +269,8 @@ class MainActivity :
     ) {
         // showAll holds only when neither a station nor an arbitrary location is selected, as
         // after a current-location lookup.
-        val showAll = mainViewModel.locationId == null && mainViewModel.arbitraryLocationId == null
-        val mapFragment = MapFragment.newInstance(mainViewModel.locationId == null, showAll, latitude, longitude)
+        val showAll = mainViewModel.getStationId() == null && mainViewModel.getArbitraryLocationId() == null
+        val mapFragment = MapFragment.newInstance(mainViewModel.getStationId() == null, showAll, latitude, longitude)
         replaceFragment(mapFragment)
     }
 
@@ -327,8 +327,8 @@ class MainActivity :
     ) {
         // The ids are stored before a screen is chosen because showMap reads them back from the
         // view model.
-        mainViewModel.locationId = stationId
-        mainViewModel.arbitraryLocationId = arbitraryLocationId
+        mainViewModel.setStationId(stationId)
+        mainViewModel.setArbitraryLocationId(arbitraryLocationId)
         val temperatureUnit = userSettings.getTemperatureUnit()
         val distanceUnit = userSettings.getDistanceUnit()
         val barometric = userSettings.getPressureUnit()

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cell.CellRepository
 import com.braravio.smartweather.R
-import com.braravio.smartweather.presentation.locationlist.LocationSection
+import com.braravio.smartweather.presentation.locationlist.LocationItem
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.braravio.weatherstationsdk.sdk.model.location.ArbitraryLocationResponse
 import com.braravio.weatherstationsdk.sdk.model.location.LocationsResponse
@@ -47,19 +47,45 @@ class MainViewModel(
      * which are all Location, are sorted with it. Ties keep their prior order because sortedWith
      * is stable.
      */
-    private class LocationSectionOrderComparator : Comparator<LocationSection> {
-        override fun compare(a: LocationSection, b: LocationSection): Int =
-            compareValues((a as LocationSection.Location).sort, (b as LocationSection.Location).sort)
+    private class LocationItemOrderComparator : Comparator<LocationItem> {
+        override fun compare(a: LocationItem, b: LocationItem): Int =
+            compareValues((a as LocationItem.Location).sort, (b as LocationItem.Location).sort)
     }
 
     // Current user COORDINATES
-    var latitude: Double? = null
-    var longitude: Double? = null
+    private var latitude: Double? = null
+    private var longitude: Double? = null
 
-    var arbitraryLocationId: Int? = null
-    var locationId: Int? = null
+    private var arbitraryLocationId: Int? = null
+    private var locationId: Int? = null
 
-    var devices: List<StationInfo> = emptyList()
+    private var devices: List<StationInfo> = emptyList()
+
+    fun setLatitude(latitude: Double?) {
+        this.latitude = latitude
+    }
+
+    fun setLongitude(longitude: Double?) {
+        this.longitude = longitude
+    }
+
+    /** The station whose forecast and home screen are shown; null for any other place. */
+    fun getStationId(): Int? = locationId
+
+    fun setStationId(stationId: Int?) {
+        locationId = stationId
+    }
+
+    /** The saved place (not a station) whose forecast is shown; null for a station. */
+    fun getArbitraryLocationId(): Int? = arbitraryLocationId
+
+    fun setArbitraryLocationId(arbitraryLocationId: Int?) {
+        this.arbitraryLocationId = arbitraryLocationId
+    }
+
+    fun setLocations(stations: List<StationInfo>) {
+        devices = stations
+    }
     var forecast = MutableLiveData<ForecastResponse>()
 
     /**
@@ -81,48 +107,45 @@ class MainViewModel(
         setNavigation(0)
     }
 
-    fun setLevel(code: Int) {
-        setNavigation(code)
-    }
-
-    fun toggleDashboardMode(code: Int) {
-        setNavigation(code)
-    }
 
     /**
      * Holds seconds, as setRefreshInterval shows; it starts at 5.
      */
     val refreshInterval = MutableLiveData(5)
-    var locationsEvent = MutableLiveData<LocationsResponse>()
+    var locationsResponse = MutableLiveData<LocationsResponse>()
         private set
 
-    val locationItemsEvent = MutableLiveData<List<LocationSection>>();
+    val locationItems = MutableLiveData<List<LocationItem>>();
 
     //
     // Location display ordering
     //
-    var sortOrders: Map<Int?, Int> = mapOf<Int?, Int>()
+    private var sortOrders: Map<Int?, Int> = mapOf<Int?, Int>()
+
+    fun setLocationSorts(sortOrders: Map<Int?, Int>) {
+        this.sortOrders = sortOrders
+    }
 
     /**
      * Builds one row per device from stored data only, with no network call, so it works as an
      * offline fallback.
      */
-    private fun buildLocationItems(): List<LocationSection.Location> {
+    private fun buildLocationItems(): List<LocationItem.Location> {
         val locations = (devices.map { device ->
-            LocationSection.Location(
+            LocationItem.Location(
                 id = device.locationId,
-                title = device.name,
-                icon = R.drawable.ic_wifi,
+                name = device.name,
+                locationIconId = R.drawable.ic_wifi,
                 conditionIcon = null,
                 temperature = null,
-                latitude = device.latitude,
-                longitude = device.longitude
+                lat = device.latitude,
+                lon = device.longitude
             )
         }).toList()
         return locations
     }
 
-    private suspend fun getLocationSection(
+    private suspend fun getLocationItem(
         isArbitrary: Boolean,
         usingUserLocation: Boolean,
         lat: Double,
@@ -138,7 +161,7 @@ class MainViewModel(
         locationIconId: Int?,
         locationId: Int?,
         arbitraryLocationId: Int?,
-    ): LocationSection.Location {
+    ): LocationItem.Location {
         // The fetch is outside the try below, so a network or parse failure propagates to the
         // caller instead of producing the "---" placeholder.
         var fr = forecastRepository.getForecast(
@@ -155,25 +178,25 @@ class MainViewModel(
             arbitraryLocationId = arbitraryLocationId
         )
 
-        var result: LocationSection.Location
+        var result: LocationItem.Location
         try {
             // The id is null for the user-location item, so deleteLocation ignores it and it
             // matches no sortOrders entry. Alerts count as active only when the alert list is
             // present and non-empty.
-            result = LocationSection.Location(
+            result = LocationItem.Location(
                 id =
                 if (usingUserLocation) null
                 else if (isArbitrary) arbitraryLocationId else locationId,
-                title = fr?.locationName?: "",
-                icon = locationIconId,
+                name = fr?.locationName?: "",
+                locationIconId = locationIconId,
                 conditionIcon = fr?.currentConditions?.icon,
                 temperature = fr?.currentConditions?.airTemperature,
-                latitude = lat,
-                longitude = lon,
+                lat = lat,
+                lon = lon,
                 isArbitrary = isArbitrary,
-                isUsingUserLocation = usingUserLocation,
-                timeZone = timezone,
-                weatherAlertsActive = (fr?.alerts?.alerts?.isNotEmpty() == true)
+                usingUserLocation = usingUserLocation,
+                timezone = timezone,
+                hasActiveAlerts = (fr?.alerts?.alerts?.isNotEmpty() == true)
             )
         }
         catch (e:Exception)
@@ -181,19 +204,19 @@ class MainViewModel(
             Logger2.error(e)
             // The fallback keeps the id, title and coordinates so the row stays identifiable,
             // shows "---" as temperature, and leaves alerts at the default.
-            result = LocationSection.Location(
+            result = LocationItem.Location(
                 id =
                 if (usingUserLocation) null
                 else if (isArbitrary) arbitraryLocationId else locationId,
-                title = fr?.locationName?: "",
-                icon = null,
+                name = fr?.locationName?: "",
+                locationIconId = null,
                 conditionIcon = null,
                 temperature = "---",
-                latitude = lat,
-                longitude = lon,
+                lat = lat,
+                lon = lon,
                 isArbitrary = isArbitrary,
-                isUsingUserLocation = usingUserLocation,
-                timeZone = timezone
+                usingUserLocation = usingUserLocation,
+                timezone = timezone
             )
 
         }
@@ -212,11 +235,11 @@ class MainViewModel(
         unitsPrecip: String,
         unitsOther: String,
         forecastDays: Int
-    ): List<LocationSection> {
+    ): List<LocationItem> {
 
         Logger2.info("Get remote locations")
 
-        var remoteLocations: MutableList<LocationSection> = mutableListOf()
+        var remoteLocations: MutableList<LocationItem> = mutableListOf()
 
         // Sort arrays of locations and arbitrary locations
         val locations = locationsResponse.locations.toList().sortedWith(LocationIdComparator())
@@ -224,7 +247,7 @@ class MainViewModel(
             sortedWith(ArbitraryLocationIdComparator())
         
         // Get forecasts for saved locations
-        var locationsResult: List<LocationSection.Location> =
+        var locationsResult: List<LocationItem.Location> =
             coroutineScope {
                 // Forecasts for saved locations run concurrently, and awaitAll returns them in
                 // input order, so the locationId sort survives. If one fetch throws,
@@ -236,7 +259,7 @@ class MainViewModel(
                     async {
 
                         // Call function for getting a location section
-                        getLocationSection(
+                        getLocationItem(
                             isArbitrary = false,
                             usingUserLocation = false,
                             lat = location.latitude,
@@ -258,7 +281,7 @@ class MainViewModel(
             }
 
         // Get forecasts for arbitrary locations
-        var arbitraryLocationsResult: List<LocationSection.Location> =
+        var arbitraryLocationsResult: List<LocationItem.Location> =
             coroutineScope {
                 // This starts only after every saved-location fetch has finished, because the two
                 // coroutineScope blocks run one after the other.
@@ -267,7 +290,7 @@ class MainViewModel(
                     async {
 
                         // Call function for getting a location section
-                        getLocationSection(
+                        getLocationItem(
                             isArbitrary = true,
                             usingUserLocation = false,
                             lat = location.latitude,
@@ -289,12 +312,12 @@ class MainViewModel(
             }
 
         // Add empty item, saved locations, then loading item
-        remoteLocations.add(LocationSection.EmptyItem)
+        remoteLocations.add(LocationItem.EmptyItem)
         // The list order is EmptyItem, saved locations by locationId, LoadingItem, the
         // user-location item (only when both coordinates are set), then arbitrary locations by
         // their sortOrders rank.
         remoteLocations.addAll(locationsResult)
-        remoteLocations.add(LocationSection.LoadingItem)
+        remoteLocations.add(LocationItem.LoadingItem)
 
         // Get forecast at user coordinates
         if(latitude != null && longitude != null)
@@ -303,7 +326,7 @@ class MainViewModel(
             // after the null check; the 0.0 defaults only satisfy the compiler. The time zone
             // comes from the device, not from the server.
             remoteLocations.add(
-                getLocationSection(
+                getLocationItem(
                     isArbitrary = true,
                     usingUserLocation = true,
                     lat = latitude ?: 0.0,
@@ -343,7 +366,7 @@ class MainViewModel(
             // Sort arbitrary locations forecast
             remoteLocations.addAll(arbitraryLocationsResult.
                 sortedWith(
-                LocationSectionOrderComparator()
+                LocationItemOrderComparator()
             ))
         }
         catch(e: Exception)
@@ -456,18 +479,18 @@ class MainViewModel(
     suspend fun refreshLocationList() {
         try {
             val fr = settingsRepository.getArbitraryLocations()
-            locationsEvent.setValue(fr)
+            locationsResponse.setValue(fr)
         } catch (e: Exception) {
-            locationsEvent.setValue(null)
+            locationsResponse.setValue(null)
         }
     }
 
-    fun refreshLocationListAsync() {
+    fun refresh() {
         viewModelScope.launch {
             try {
                 refreshLocationList()
             } catch (e: Exception) {
-                locationsEvent.setValue(null)
+                locationsResponse.setValue(null)
             }
         }
     }
@@ -476,12 +499,12 @@ class MainViewModel(
         refreshInterval.setValue(seconds)
     }
 
-    fun deleteLocation(locationSection: LocationSection) {
-        val location = locationSection as? LocationSection.Location
+    fun removeLocation(locationSection: LocationItem) {
+        val location = locationSection as? LocationItem.Location
         val id = location?.id
         // Only saved arbitrary locations can be deleted; station locations and the user-location
         // item are ignored. After a successful delete, the list is reloaded.
-        if (id != null && location.isArbitrary && !location.isUsingUserLocation) {
+        if (id != null && location.isArbitrary && !location.usingUserLocation) {
             viewModelScope.launch {
                 try {
                     settingsRepository.deleteArbitraryLocation(locationId = id)
@@ -493,7 +516,7 @@ class MainViewModel(
         }
     }
 
-    fun getLocations(
+    fun updateLocations(
         locationsResponse: LocationsResponse,
         unitsTemp: String,
         unitsWind: String,
@@ -515,11 +538,11 @@ class MainViewModel(
                     unitsPrecip = unitsPrecip,
                     unitsOther = unitsOther,
                     forecastDays = forecastDays)
-                locationItemsEvent.setValue(locations)
+                locationItems.setValue(locations)
             } catch (e: Exception) {
                 // Any failure falls back to rows built from devices, which have no forecast,
                 // condition icon or temperature.
-                locationItemsEvent.setValue(buildLocationItems())
+                locationItems.setValue(buildLocationItems())
             }
         }
     }

@@ -69,8 +69,8 @@ class SwitchLocationsFragment : Hilt_SwitchLocationsFragment(R.layout.fragment_s
         val adapter = ColorChoiceAdapter(locations) {
             context?.let { ctx ->
                 val prefs = LocationPreferences(ctx)
-                viewModel.updateSelectedLocation(key = prefs.id)
-                viewModel.updateSelectedStation(null)
+                viewModel.setStationId(prefs.id)
+                viewModel.setArbitraryLocationId(null)
             }
 
             when (fragmentType) {

@@ -232,8 +232,8 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
                     prefs.type = 0
 
                     // Notify ViewModel
-                    viewModel.setSelectedLocationId(null)
-                    viewModel.setActiveLocationId(fallback.locationId)
+                    viewModel.setArbitraryLocationId(null)
+                    viewModel.setStationId(fallback.locationId)
                 }
             }
         }
@@ -324,7 +324,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
 
     override fun onForecastSelected() {
         this.parentFragmentManager.popBackStack()
-        viewModel.setState(state)
+        viewModel.setNavigation(state)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -365,8 +365,8 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
                 prefs?.isUserLocationActive = false
                 prefs?.type = 1
                 prefs?.id = locationId
-                viewModel.setSelectedLocationId(locationId)
-                viewModel.setActiveLocationId(null)
+                viewModel.setArbitraryLocationId(locationId)
+                viewModel.setStationId(null)
             }
 
             !location.isArbitrary && locationId != null -> {
@@ -375,14 +375,14 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
                 prefs?.isUserLocationActive = false
                 prefs?.type = 0
                 prefs?.id = locationId
-                viewModel.setSelectedLocationId(null)
-                viewModel.setActiveLocationId(locationId)
+                viewModel.setArbitraryLocationId(null)
+                viewModel.setStationId(locationId)
             }
         }
         // Regardless, go back
         this.parentFragmentManager.popBackStack()
         // A Location2 with a null id that is not the user location changes nothing but still pops
         // back.
-        viewModel.setState(state)
+        viewModel.setNavigation(state)
     }
 }

@@ -126,7 +126,7 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
             Logger2.e(e)
         }
         // If the activity view model lookup failed, activityViewModel is null and no state is set.
-        activityViewModel?.setState(6)
+        activityViewModel?.setNavigation(6)
 
 
         viewModel = ViewModelProvider(this)[LocationSearchViewModel::class.java]
@@ -163,7 +163,7 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
 
     override fun onForecastSelected() {
         parentFragmentManager.popBackStack()
-        activityViewModel?.setState(7)
+        activityViewModel?.setNavigation(7)
     }
 
     companion object {

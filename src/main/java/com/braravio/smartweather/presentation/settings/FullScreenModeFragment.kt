@@ -46,7 +46,7 @@ class FullScreenModeFragment : Fragment() {
     }
 
     private fun onModeButtonClick(view: View) {
-        viewModel.toggleDashboardMode(4)
+        viewModel.setNavigation(4)
     }
 
     private fun onDashboardButtonClick(view: View) {

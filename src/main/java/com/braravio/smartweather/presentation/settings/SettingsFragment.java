@@ -869,7 +869,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
             } catch (IllegalStateException e) {
                 Logger2.e(e);
             }
-            bottomSheetController.setBottomSheetState(5);
+            bottomSheetController.setNavigation(5);
         }
     }
 }
