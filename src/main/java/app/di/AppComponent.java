@@ -1,6 +1,6 @@
 package app.di;
 
-import com.braravio.smartweather.broadcast.NotificationServiceReceiver;
+import com.braravio.smartweather.broadcast.NotificationServiceReceiverInjector;
 import com.braravio.smartweather.presentation.widgets.TempestGoogleAssistantWidgetMed;
 import com.braravio.smartweather.presentation.widgets.WidgetReceiverInjector;
 
@@ -15,11 +15,10 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppComponent implements SingletonComponent, GeneratedComponent, BaseApplicationGeneratedInjector,
       ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-      FragmentGetContextFix.FragmentGetContextFixEntryPoint, WidgetReceiverInjector {
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint, WidgetReceiverInjector,
+      NotificationServiceReceiverInjector {
 
    public abstract void injectTempestGoogleAssistantWidgetMed(TempestGoogleAssistantWidgetMed med);
-
-   public abstract void injectNotificationServiceReceiver(NotificationServiceReceiver receiver);
 
    @Override
    public void injectReceiver(TempestGoogleAssistantWidgetMed receiver) {
