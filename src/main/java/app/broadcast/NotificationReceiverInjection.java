@@ -4,14 +4,12 @@ import app.notification2.NotificationRefresher;
 
 import com.braravio.smartweather.broadcast.NotificationServiceReceiver;
 
-/**
- * Members injector of NotificationServiceReceiver: writes its injected notificationRefresher field.
- */
+/** Member injector for {@link NotificationServiceReceiver}. */
 public final class NotificationReceiverInjection {
-   private NotificationReceiverInjection() {
-   }
+    private NotificationReceiverInjection() {
+    }
 
-   public static void inject(NotificationServiceReceiver receiver, NotificationRefresher notificationRefresher) {
-      receiver.notificationRefresher = notificationRefresher;
-   }
+    public static void inject(NotificationServiceReceiver receiver, NotificationRefresher notificationRefresher) {
+        receiver.notificationRefresher = notificationRefresher;
+    }
 }

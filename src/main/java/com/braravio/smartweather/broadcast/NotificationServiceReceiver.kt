@@ -5,37 +5,38 @@ import android.content.Context
 import android.content.Intent
 import app.notification2.NotificationRefresher
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
-import javax.inject.Inject
+import dagger.hilt.internal.UnsafeCasts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import logging.Logger2
 
 /**
- * Receives the "refresh" action of the station notifications and posts them again with fresh
- * forecasts.
+ * Receives the "refresh" action of the station notifications and refreshes every active station's
+ * notification at once.
  */
 class NotificationServiceReceiver : BroadcastReceiver() {
-    @Inject
-    lateinit var notificationRefresher: NotificationRefresher
+
+    @JvmField
+    var notificationRefresher: NotificationRefresher? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        (BroadcastReceiverComponentManager.generatedComponent(context) as NotificationServiceReceiverInjector)
-            .injectNotificationServiceReceiver(this)
-        if (intent.action == ACTION_REFRESH) {
-            // The refresh fetches forecasts, so it runs off the main thread and keeps the
-            // broadcast alive until it is done.
+        if (notificationRefresher == null) {
+            (BroadcastReceiverComponentManager.generatedComponent(context) as NotificationServiceReceiverInjector)
+                .injectNotificationServiceReceiver(UnsafeCasts.unsafeCast(this))
+        }
+        val refresher = notificationRefresher ?: return
+        if (intent.action == "com.braravio.smartweather.ACTION_REFRESH") {
             val pending = goAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    notificationRefresher.refreshAll(context.applicationContext)
+                    refresher.refreshAll(context.applicationContext)
+                } catch (e: Exception) {
+                    Logger2.error(e)
                 } finally {
                     pending.finish()
                 }
             }
         }
-    }
-
-    companion object {
-        const val ACTION_REFRESH = "com.braravio.smartweather.ACTION_REFRESH"
     }
 }

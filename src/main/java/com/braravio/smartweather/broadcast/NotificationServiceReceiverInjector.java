@@ -1,9 +1,6 @@
 package com.braravio.smartweather.broadcast;
 
-/**
- * Implemented by the application component; NotificationServiceReceiver casts its component to
- * this type.
- */
+/** Injector interface for {@link NotificationServiceReceiver}. */
 public interface NotificationServiceReceiverInjector {
-   void injectNotificationServiceReceiver(NotificationServiceReceiver receiver);
+    void injectNotificationServiceReceiver(NotificationServiceReceiver receiver);
 }
