@@ -1,6 +1,5 @@
 package com.braravio.smartweather.presentation.locationlist
 
-import G1.r_2
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,9 +8,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.home.ForecastSelectionListener
-import com.braravio.smartweather.presentation.setup.debounceClick
+import com.braravio.smartweather.presentation.setup.setDebouncedClickListener
 import com.braravio.smartweather.presentation.splash.SplashActivity
 import com.braravio.weatherstationsdk.sdk.model.location.ArbitraryLocation
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.SearchFormBinding
 import id.LocationPreferences
@@ -60,15 +60,15 @@ class LocationCustomNameFragment : Hilt_LocationCustomNameFragment(R.layout.sear
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SearchFormBinding.inflate(inflater, container, false).apply {
-            inputHint.text = arguments?.getString(KEY_NAME, "")
-            buttons.primaryButton.setText(R.string.common_continue)
-            buttons.primaryButton.debounceClick {
+            text1.text = arguments?.getString(KEY_NAME, "")
+            actions.primaryButton.setText(R.string.common_continue)
+            actions.primaryButton.setDebouncedClickListener {
                 // The flag and the disabled button stop a second tap from posting the location
                 // twice. Neither is reset, because every path ends by restarting the app.
-                if (saving) return@debounceClick
+                if (saving) return@setDebouncedClickListener
                 saving = true
-                buttons.primaryButton.isEnabled = false
-                r_2.a(this@LocationCustomNameFragment).launch {
+                actions.primaryButton.isEnabled = false
+                lifecycleScope.launch {
                     try {
                         saveArbitraryLocationWithCustomName(
                             arguments?.getDouble(KEY_LAT) ?: 0.0,
@@ -95,7 +95,7 @@ class LocationCustomNameFragment : Hilt_LocationCustomNameFragment(R.layout.sear
     }
 
     override fun onForecastSelected() {
-        h1().c1()
+        parentFragmentManager.popBackStack()
     }
 
     companion object {
