@@ -26,7 +26,7 @@ import id.UnitPreferences
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.weather.LocationUtils
-import weather.replaceFragment
+import app.weather.TimeZoneUtils
 
 /**
  * The fragment itself serves as the results observer, forecast listener and adapter listener, so
@@ -61,21 +61,21 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
 
         val fragment = ForecastFragment.newInstance(lat, lon, null, null,
             units.getTemperatureUnit(),
-            units.getPressureUnit(),
-            units.getDistanceUnit(),
-            units.getPrecipitationUnit(),
             units.getSpeedUnit(),
-            units.getTimeFormat(),
+            units.getDistanceUnit(),
+            units.getPressureUnit(),
+            units.getPrecipitationUnit(),
+            units.getOtherUnit(),
             true
         )
 
         // Swaps the contents of R.id.container in the parent fragment manager.
-        replaceFragment(fragment, parentFragmentManager, R.id.container)
+        TimeZoneUtils.replaceFragment(fragment, parentFragmentManager, R.id.container)
     }
 
     private fun openMap(lat: Double, lon: Double) {
         val mapFragment = LocationListMapFragment.newInstance("", lat, lon)
-        replaceFragment(mapFragment, parentFragmentManager, R.id.container)
+        TimeZoneUtils.replaceFragment(mapFragment, parentFragmentManager, R.id.container)
     }
 
     override fun onChanged(sections: List<LocationSearchResult>) {
@@ -134,7 +134,7 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
         // Bound to viewLifecycleOwner, so results stop arriving once the view is destroyed.
         viewModel.results.observe(viewLifecycleOwner, this)
 
-        setTitleResId(R.string.location_search_hint_inline)
+        setTitle(R.string.location_search_hint_inline)
         setHomeAsUpEnabled(true)
 
         binding?.searchInput?.addTextChangedListener(object : TextWatcher {
