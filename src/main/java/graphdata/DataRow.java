@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * One observation row as the REST reply gives it: the epoch second first, then the values by
  * column. Missing, "null" or unparseable cells read as null; with includeZero off a zero reads as
- * null too, so zero values are not drawn.
+ * null too, so zero values are not drawn. With highlightOnly set, the pinned (hidden) columns
+ * read as null as well.
  */
 public class DataRow {
     private final List<String> cells;
@@ -40,13 +41,8 @@ public class DataRow {
         return time == null ? -1 : (int) Double.parseDouble(cells.get(0));
     }
 
-    /**
-     * With a highlight index and highlightOnly set, only that column and the pinned ones give
-     * values.
-     */
     public Float getValue(int index) {
-        if (highlightIndex != -1 && highlightOnly && index != highlightIndex
-                && (pinnedValues == null || !pinnedValues.contains(index))) {
+        if (highlightOnly && pinnedValues != null && pinnedValues.contains(index)) {
             return null;
         }
         Float value = parse(index);

@@ -1,8 +1,8 @@
 package app.chart;
 
-import app.data.Aggregator;
-import app.data.Sample;
-import app.data.Schedule;
+import graphdata.Aggregator;
+import graphdata.Sample;
+import graphdata.Schedule;
 import app.weather.UnitFormatter;
 
 import android.graphics.Color;
@@ -77,16 +77,16 @@ public class CandleChartController {
         for (int i = 0; i < minutes; i++) {
             // The period start in seconds is converted to milliseconds for the schedule.
             long epoch = (startTime + (periodLength * i)) * 1000L;
-            if (schedule.isMarked(epoch)) {
+            if (schedule.shouldMark(epoch)) {
                 String txt = "";
-                if (!schedule.hidesLabels()) {
-                    txt = schedule.getLabel(epoch);
+                if (!schedule.hideLabels()) {
+                    txt = schedule.formatLabel(epoch);
                 }
 
                 // A colour of 0 is fully transparent. The line is still added so its label shows
                 // when only lines are hidden.
                 int color = 0;
-                if (!schedule.hidesLines()) {
+                if (!schedule.hideLines()) {
                     color = gridColor;
                 }
 
@@ -186,16 +186,16 @@ public class CandleChartController {
         List<CandleEntry> entries = new ArrayList<>();
         for (Sample record : records) {
 
-            float lower = helper.rangeLower(record.getValue());
-            float upper = helper.rangeUpper(record.getValue());
+            float lower = helper.rangeLower(record.getDistance());
+            float upper = helper.rangeUpper(record.getDistance());
 
-            CandleEntry entry = new SampleCandleEntry(
+            CandleEntry entry = new ValueEntry(
                     record.getX(),
                     upper,
                     lower,
                     lower,
                     lower,
-                    record.getValue(),
+                    record.getDistance(),
                     record.getTimestamp(),
                     record
             );

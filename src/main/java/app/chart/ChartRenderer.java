@@ -710,6 +710,22 @@ public class ChartRenderer
         return 51;
     }
 
+    /**
+     * Entries the series have built so far, across every data type of the chart's data.
+     */
+    public List<Entry> getEntries()
+    {
+        List<Entry> entries = new ArrayList<>();
+        for (com.github.mikephil.charting.interfaces.datasets.IDataSet<? extends Entry> set : data.getDataSets())
+        {
+            for (int i = 0; i < set.getEntryCount(); i++)
+            {
+                entries.add(set.getEntryForIndex(i));
+            }
+        }
+        return entries;
+    }
+
     public void setPinnedValues(List<Integer> pinnedValues)
     {
         this.pinnedValues = pinnedValues;
@@ -851,6 +867,15 @@ public class ChartRenderer
         public Builder setHighlightIndex(int highlightIndex)
         {
             this.highlightIndex = highlightIndex;
+            return this;
+        }
+
+        /**
+         * Minutes between two observations of the loaded range. The renderer places each point
+         * at its own time (x in seconds with xStep 1), so it needs no interval.
+         */
+        public Builder setPointInterval(int minutes)
+        {
             return this;
         }
 

@@ -50,16 +50,16 @@ public class DifferenceSeries extends LineSeries
         }
 
         float dewPoint = UnitFormatter.dewPoint(value2, value1);
-        String label = converter.format(dewPoint) +
-                " " + converter.getUnit();
+        String label = transformer.format(dewPoint) +
+                " " + transformer.getUnit();
 
         // An empty unit leaves the point unlabeled rather than ending in a stray space.
-        if(converter.getUnit().isEmpty())
+        if(transformer.getUnit().isEmpty())
         {
             label = "";
         }
 
-        Entry entry = new Entry(timeIndex - offset, converter.convert(dewPoint), label);
+        Entry entry = new Entry(timeIndex - offset, transformer.convert(dewPoint), label);
         entries.add(entry);
     }
 }

@@ -96,6 +96,10 @@ public class LabelStyle {
 
     public void setDrawBorder(boolean drawBorder) { this.drawBorder = drawBorder; }
 
+    public void setDrawSecondaryLabels(boolean label) {
+        this.label = label;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

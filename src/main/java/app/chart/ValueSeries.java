@@ -18,19 +18,19 @@ public class ValueSeries extends LineSeries
 
     private boolean isValidPair(int y, Float x1)
     {
-        return y != -1 && x1 != null && converter.isValid(x1);
+        return y != -1 && x1 != null && transformer.accepts(x1);
     }
 
     @Override
     void addEntry(int offset, DataRow row)
     {
-        Float value = row.getValue(valueIndex);
+        Float value = row.getValue(column);
         int timeIndex = row.getTimestamp();
 
         // Rows without a time or with a null or invalid value are skipped.
         if(isValidPair(timeIndex, value))
         {
-            Entry entry = new Entry(timeIndex - offset, converter.convert(value), converter.format(value) + " " + converter.getUnit());
+            Entry entry = new Entry(timeIndex - offset, transformer.convert(value), transformer.format(value) + " " + transformer.getUnit());
             entries.add(entry);
         }
     }

@@ -513,6 +513,10 @@ public class UnitFormatter {
         return 0;
     }
 
+    public String getVoltageUnit() {
+        return context.getString(R.string.voltage_unit);
+    }
+
     public String getNoDataLabel() {
         return context.getString(R.string.nodata);
     }

@@ -5,16 +5,15 @@ import app.chart.CandleChartController;
 import app.chart.CandleSeriesBuilder;
 import app.chart.ChartRenderer;
 import app.chart.ChartSettings;
-import chart.DewPointSeries;
-import chart.DirectionIcon;
+import app.chart.DifferenceSeries;
+import app.chart.BitmapShapeRenderer;
 import app.chart.FlaggedEntry;
-import chart.HumiditySeries;
 import app.chart.LabelStyle;
-import chart.RainRateSeries;
-import chart.RainSeries;
-import chart.TemperatureSeries;
+import app.chart.RainRateSeries;
+import app.chart.RainSeries;
 import app.chart.ValueEntry;
-import chart.WindDirectionSeries;
+import app.chart.ScatterSeries;
+import app.chart.ValueSeries;
 import data.ApiClient;
 import app.station.manager.StationManager;
 import formatter.CountFormatter;
@@ -46,7 +45,7 @@ import app.network.JsonResponseParser;
 import session.Session;
 import util.DeviceUtils;
 import app.weather.UnitFormatter;
-import v4.JsonResult;
+import com.google.gson.JsonObject;
 
 import android.util.Log;
 
@@ -100,7 +99,7 @@ class GraphController {
             showNoData();
         }
         else {
-            UnitFormatter formatter = new UnitFormatter(view.getContext());
+            UnitFormatter formatter = new UnitFormatter(view.getHostContext());
             Schedule schedule = new TimeAxisFormatter(timeZone);
             float dayWidth = 30;
             int interval = 60;
@@ -115,7 +114,7 @@ class GraphController {
                     dayWidth = 180;
                     break;
                 case 2:
-                    schedule = new DayAxisFormatter(timeZone, view.getClockFormat());
+                    schedule = new DayAxisFormatter(timeZone, view.is24HourFormat());
                     dayWidth = 600;
                     break;
                 case 3:
@@ -141,9 +140,9 @@ class GraphController {
                     String date = formatLabel(valueEntry.getTimestamp());
                     view.showValueLabel();
                     view.hideHint();
-                    view.showDateLabel();
-                    view.setDateText(date);
-                    view.setValueText(formatter.formatWindRange(valueEntry.getSample().getDistance()));
+                    view.showLowValue();
+                    view.setAverageValue(date);
+                    view.setPrimaryValue(formatter.formatWindRange(valueEntry.getSample().getDistance()));
                 }
 
                 @Override
@@ -153,14 +152,14 @@ class GraphController {
             };
 
             CandleChartController controller = new CandleChartController(
-                    view.getLightningChart(),
+                    view.getCandleChart(),
                     listener,
                     samples,
                     schedule,
                     expectedPoints,
                     interval,
-                    view.getGridColor(),
-                    view.getTextColor(),
+                    view.getFifthColor(),
+                    view.getQuaternaryColor(),
                     view.getAccentColor(),
                     dayWidth,
                     view.getStrikeCountLabel()
@@ -178,10 +177,10 @@ class GraphController {
         // Column choice depends on both asLine and device type. "ST" uses 24 as a line and 15 as
         // bars. Other devices always use 4.
         if (asLine) {
-            if (view.getDeviceType().equalsIgnoreCase("ST")) {
+            if (view.getDataUrl().equalsIgnoreCase("ST")) {
                 column = 24;
             }
-        } else if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        } else if (view.getDataUrl().equalsIgnoreCase("ST")) {
             column = 15;
         }
 
@@ -191,16 +190,16 @@ class GraphController {
                 YAxis.AxisDependency.LEFT
         };
 
-        int[] valueColors = {view.getLineColor()};
+        int[] valueColors = {view.getPrimaryColor()};
         String[] labels = {view.getStrikeCountLabel()};
         String[] names = {"bar"};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setDrawBorder(true);
         labelStyle.setRounded(true);
         labelStyle.setTypeface(view.getTypeface());
 
-        if (view.isLargeScreen()) {
+        if (view.isLandscape()) {
             labelStyle.setScale(2.25f);
         }
 
@@ -219,7 +218,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setLabels(data)
                 .setSettings(settings)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setIncludeZero(asLine)
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
@@ -229,9 +228,9 @@ class GraphController {
     }
 
     private void drawPressure(List<List<String>> data, int maxCount, int period) {
-        Session session = new Session(view.getContext());
-        UserProfile profile = StationManager.getInstance(view.getContext()).getUserProfile(session.getUserId());
-        StationInfo station = StationManager.getInstance(view.getContext()).getStationInfo(view.getStationId());
+        Session session = new Session(view.getHostContext());
+        UserProfile profile = StationManager.getInstance(view.getHostContext()).getUserProfile(session.getUserId());
+        StationInfo station = StationManager.getInstance(view.getHostContext()).getStationInfo(view.getStationId());
 
         // Without a user profile there are no units to format pressure in. The method returns
         // without touching the chart, which keeps whatever it showed before.
@@ -239,7 +238,7 @@ class GraphController {
             return;
         }
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
 
         YAxis.AxisDependency[] dependencies = {
@@ -247,8 +246,8 @@ class GraphController {
         };
 
         // "ST" rows hold pressure in a different column from other devices.
-        int[] series = {(view.getDeviceType().equalsIgnoreCase("ST") ? 6 : 1)};
-        int[] valueColors = {view.getLineColor()};
+        int[] series = {(view.getDataUrl().equalsIgnoreCase("ST") ? 6 : 1)};
+        int[] valueColors = {view.getPrimaryColor()};
         String[] labels = {view.getPressureLabel()};
         String[] names = {"line"};
 
@@ -259,7 +258,7 @@ class GraphController {
                 .setLabels(labels)
                 .setSeriesNames(names)
                 .setStyle(labelStyle)
-                .setPalette(new PressureFormatter(new UnitFormatter(view.getContext()), profile.getUnits(), station.getElevation()))
+                .setPalette(new PressureFormatter(new UnitFormatter(view.getHostContext()), profile.getUnits(), station.getElevation()))
                 .setMaxCount(maxCount)
                 .setRange(period)
                 .build();
@@ -267,7 +266,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
@@ -278,9 +277,9 @@ class GraphController {
     private void drawPressureDaily(List<List<String>> data, int maxCount, int period) {
         granularity = 86400;
 
-        Session session = new Session(view.getContext());
-        UserProfile profile = StationManager.getInstance(view.getContext()).getUserProfile(session.getUserId());
-        StationInfo station = StationManager.getInstance(view.getContext()).getStationInfo(view.getStationId());
+        Session session = new Session(view.getHostContext());
+        UserProfile profile = StationManager.getInstance(view.getHostContext()).getUserProfile(session.getUserId());
+        StationInfo station = StationManager.getInstance(view.getHostContext()).getStationInfo(view.getStationId());
 
         // Same as drawPressure: no profile means nothing is drawn.
         if (profile == null) {
@@ -290,10 +289,10 @@ class GraphController {
         int[] valueColors = {view.getAccentColor()};
         String[] labels = {view.getPressureLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
 
-        PressureFormatter palette = new PressureFormatter(new UnitFormatter(view.getContext()), profile.getUnits(), station.getElevation());
+        PressureFormatter palette = new PressureFormatter(new UnitFormatter(view.getHostContext()), profile.getUnits(), station.getElevation());
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setLabels(labels)
@@ -307,7 +306,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setXStep(granularity)
                 .setIncludeZero(true)
                 .setListener(this.renderer)
@@ -323,7 +322,7 @@ class GraphController {
         // Columns for min, max and average. "ST" rows use a different layout.
         int emin = 1, emax = 9, eavg = 8;
 
-        if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        if (view.getDataUrl().equalsIgnoreCase("ST")) {
             emax = 3; eavg = 2;
         }
 
@@ -357,9 +356,9 @@ class GraphController {
         granularity = 86400;
 
         int[] valueColors = {view.getAccentColor()};
-        String[] labels = {view.getLuxLabel()};
+        String[] labels = {view.getLowLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
 
         LuxFormatter palette = new LuxFormatter(view.getLuxUnit());
@@ -376,7 +375,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setIncludeZero(true)
                 .setXStep(granularity)
                 .setListener(this.renderer)
@@ -390,7 +389,7 @@ class GraphController {
         // Determine outlying points in the lux histories
         int emin = 1, emax = 9, eavg = 8;
 
-        if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        if (view.getDataUrl().equalsIgnoreCase("ST")) {
             emin = 10; emax = 12; eavg = 11;
         }
 
@@ -424,11 +423,11 @@ class GraphController {
 
         // Adds the lux series
         YAxis.AxisDependency[] dependencies = {YAxis.AxisDependency.LEFT};
-        int[] series = {(view.getDeviceType().equalsIgnoreCase("ST") ? 9 : 1)};
-        int[] valueColors = {view.getLineColor()};
-        String[] labels = {view.getLuxLabel()};
+        int[] series = {(view.getDataUrl().equalsIgnoreCase("ST") ? 9 : 1)};
+        int[] valueColors = {view.getPrimaryColor()};
+        String[] labels = {view.getLowLabel()};
         String[] names = {"line"};
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
         labelStyle.setDrawBorder(true);
 
@@ -447,7 +446,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
@@ -467,7 +466,7 @@ class GraphController {
         boolean hideColumns;
 
         if (extended) {
-            if (view.getDeviceType().equalsIgnoreCase("ST")) {
+            if (view.getDataUrl().equalsIgnoreCase("ST")) {
                 accumulationColumn = 28;
                 finalAccumulationColumn = 29;
                 analysisTypeColumn = 33;
@@ -476,14 +475,14 @@ class GraphController {
                 finalAccumulationColumn = 17;
                 analysisTypeColumn = 18;
             }
-            valueColors = new int[]{view.getRainColor()};
+            valueColors = new int[]{view.getTertiaryColor()};
             labels = new String[]{view.getRainLabel()};
             // Extended data draws no rate series, so these rate columns are never read.
             rateColumn = 0;
             secondRateColumn = 0;
             hideColumns = false;
         } else {
-            if (view.getDeviceType().equalsIgnoreCase("ST")) {
+            if (view.getDataUrl().equalsIgnoreCase("ST")) {
                 rateColumn = 12;
                 secondRateColumn = 19;
                 finalAccumulationColumn = 20;
@@ -496,19 +495,19 @@ class GraphController {
                 finalAccumulationColumn = 15;
                 analysisTypeColumn = 16;
             }
-            valueColors = new int[]{view.getRainColor(), view.getLineColor()};
+            valueColors = new int[]{view.getTertiaryColor(), view.getPrimaryColor()};
             labels = new String[]{view.getRainLabel(), view.getRainRateLabel()};
             hiddenColumns.add(rateColumn);
             hiddenColumns.add(secondRateColumn);
             hideColumns = true;
         }
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setDrawBorder(true);
         labelStyle.setRounded(true);
         labelStyle.setTypeface(view.getTypeface());
 
-        if (view.isLargeScreen()) {
+        if (view.isLandscape()) {
             labelStyle.setScale(2.25f);
         }
 
@@ -538,7 +537,7 @@ class GraphController {
 
         Float maxAccumulation = 0.0f;
         Log.d("graph-calc", "finding max accumulation with respect to analysis type");
-        Log.d("graph-calc", "show precip final is " + view.isPrecipFinalShown());
+        Log.d("graph-calc", "show precip final is " + view.hasData());
 
         // Finds the largest accumulation to scale the accumulation formatter. The value starts at
         // 0, so rows that are all null or negative leave it at 0.
@@ -558,7 +557,7 @@ class GraphController {
             // The final accumulation column is used only when the row has an analysis type, that
             // column has a value, and the view shows final precipitation. Otherwise the plain
             // accumulation column is used.
-            if (analysisType != null && row.getValue(finalAccumulationColumn) != null && view.isPrecipFinalShown()) {
+            if (analysisType != null && row.getValue(finalAccumulationColumn) != null && view.hasData()) {
                 value = row.getValue(finalAccumulationColumn);
             } else {
                 value = row.getValue(accumulationColumn);
@@ -571,9 +570,9 @@ class GraphController {
         }
         Log.d("graph-calc", "max accumulation is " + maxAccumulation);
 
-        RainAccumulationFormatter accumulationFormatter = new RainAccumulationFormatter(new UnitFormatter(view.getContext()), maxAccumulation);
-        RainRateFormatter rateFormatter = new RainRateFormatter(new UnitFormatter(view.getContext()));
-        RainLabelFormatter labelFormatter = new RainLabelFormatter(new UnitFormatter(view.getContext()));
+        RainAccumulationFormatter accumulationFormatter = new RainAccumulationFormatter(new UnitFormatter(view.getHostContext()), maxAccumulation);
+        RainRateFormatter rateFormatter = new RainRateFormatter(new UnitFormatter(view.getHostContext()));
+        RainLabelFormatter labelFormatter = new RainLabelFormatter(new UnitFormatter(view.getHostContext()));
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setValueColors(valueColors)
@@ -587,7 +586,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setLabels(data)
                 .setSettings(settings)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setIncludeZero(extended)
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
@@ -595,13 +594,13 @@ class GraphController {
                 .build();
 
         // The rate columns are not drawn as plain values of the main data set
-        renderer.setHideColumns(hideColumns);
-        renderer.setHiddenColumns(hiddenColumns);
+        renderer.setHighlightOnly(hideColumns);
+        renderer.setPinnedValues(hiddenColumns);
 
         YAxis.AxisDependency dependency = YAxis.AxisDependency.LEFT;
         RainSeries rainSeries = new RainSeries(view.getPrecipitationColors(), accumulationColumn, finalAccumulationColumn,
-                analysisTypeColumn, view.isPrecipFinalShown(), view.getRainColor(), dependency, labelFormatter);
-        rainSeries.setFillColors(view.getRainColor(), 0);
+                analysisTypeColumn, view.hasData(), view.getTertiaryColor(), dependency, labelFormatter);
+        rainSeries.setFillColors(view.getTertiaryColor(), 0);
 
         // Non-extended rain stacks the accumulation with a rate series built from the two hidden
         // rate columns. Extended rain draws the accumulation alone.
@@ -611,11 +610,11 @@ class GraphController {
             // The "rain" graph labels its rate series with the accumulation formatter. Only
             // "rain_rate" uses the rate formatter.
             if (rate) {
-                rateSeries = new RainRateSeries(rateColumn, secondRateColumn, analysisTypeColumn, view.isPrecipFinalShown(),
-                        view.getLineColor(), dependency, rateFormatter);
+                rateSeries = new RainRateSeries(rateColumn, secondRateColumn, analysisTypeColumn, view.hasData(),
+                        view.getPrimaryColor(), dependency, rateFormatter);
             } else {
-                rateSeries = new RainRateSeries(rateColumn, secondRateColumn, analysisTypeColumn, view.isPrecipFinalShown(),
-                        view.getLineColor(), dependency, accumulationFormatter);
+                rateSeries = new RainRateSeries(rateColumn, secondRateColumn, analysisTypeColumn, view.hasData(),
+                        view.getPrimaryColor(), dependency, accumulationFormatter);
             }
             // Reads the entries the renderer built from data, so it must run after the builder and
             // before render.
@@ -627,17 +626,17 @@ class GraphController {
 
         renderer.addSeries(rainSeries);
         // Drops any data set left on the chart from a previous graph before this one renders.
-        view.getChart().setData(null);
+        view.getLegendChart().setData(null);
         renderer.render();
     }
 
     private void drawSolarRadiation(List<List<String>> data, int maxCount, int period) {
         YAxis.AxisDependency[] dependencies = {YAxis.AxisDependency.LEFT};
-        int[] series = {(view.getDeviceType().equalsIgnoreCase("ST") ? 11 : 10)};
-        int[] valueColors = {view.getLineColor()};
-        String[] labels = {view.getSolarRadiationLabel()};
+        int[] series = {(view.getDataUrl().equalsIgnoreCase("ST") ? 11 : 10)};
+        int[] valueColors = {view.getPrimaryColor()};
+        String[] labels = {view.getMinLabel()};
         String[] names = {"line"};
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
         labelStyle.setDrawBorder(true);
 
@@ -650,13 +649,13 @@ class GraphController {
                 .setStyle(labelStyle)
                 .setMaxCount(maxCount)
                 .setRange(period)
-                .setPalette(new SolarRadiationFormatter(new UnitFormatter(view.getContext())))
+                .setPalette(new SolarRadiationFormatter(new UnitFormatter(view.getHostContext())))
                 .build();
 
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
@@ -668,12 +667,12 @@ class GraphController {
         granularity = 86400;
 
         int[] valueColors = {view.getAccentColor()};
-        String[] labels = {view.getSolarRadiationLabel()};
+        String[] labels = {view.getMinLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
 
-        SolarRadiationFormatter palette = new SolarRadiationFormatter(new UnitFormatter(view.getContext()));
+        SolarRadiationFormatter palette = new SolarRadiationFormatter(new UnitFormatter(view.getHostContext()));
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setLabels(labels)
@@ -687,7 +686,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setIncludeZero(true)
                 .setXStep(granularity)
                 .setListener(this.renderer)
@@ -700,7 +699,7 @@ class GraphController {
 
         int emin = 13, emax = 15, eavg = 14;
 
-        if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        if (view.getDataUrl().equalsIgnoreCase("ST")) {
             emin = 16; emax = 18; eavg = 17;
         }
 
@@ -731,14 +730,14 @@ class GraphController {
     }
 
     private void drawTemperature(List<List<String>> data, int maxCount, int period) {
-        int[] valueColors = {view.getLineColor(), view.getSecondaryColor()};
+        int[] valueColors = {view.getPrimaryColor(), view.getSecondaryColor()};
         String[] labels = {view.getTemperatureLabel(), view.getDewPointLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), view.getTemperatureUnit());
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), view.getTemperatureUnit());
         labelStyle.setTypeface(view.getTypeface());
         labelStyle.setDrawSecondaryLabels(true);
 
-        TemperatureFormatter palette = new TemperatureFormatter(new UnitFormatter(view.getContext()));
+        TemperatureFormatter palette = new TemperatureFormatter(new UnitFormatter(view.getHostContext()));
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setValueColors(valueColors)
@@ -752,7 +751,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setLabels(data)
                 .setSettings(settings)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
@@ -760,7 +759,7 @@ class GraphController {
         int temperatureColumn = 2;
         int humidityColumn = 3;
 
-        if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        if (view.getDataUrl().equalsIgnoreCase("ST")) {
             temperatureColumn = 7;
             humidityColumn = 8;
         }
@@ -768,8 +767,8 @@ class GraphController {
         YAxis.AxisDependency dependency = YAxis.AxisDependency.LEFT;
         // Dew point is built from both the temperature and humidity columns. It is added after the
         // temperature series, matching the label and color order.
-        DewPointSeries dewPointSeries = new DewPointSeries(temperatureColumn, humidityColumn, view.getSecondaryColor(), dependency, palette);
-        renderer.addSeries(new TemperatureSeries(temperatureColumn, view.getLineColor(), dependency, palette));
+        DifferenceSeries dewPointSeries = new DifferenceSeries(temperatureColumn, humidityColumn, view.getSecondaryColor(), dependency, palette);
+        renderer.addSeries(new ValueSeries(temperatureColumn, view.getPrimaryColor(), dependency, palette));
         renderer.addSeries(dewPointSeries);
 
         renderer.render();
@@ -781,11 +780,11 @@ class GraphController {
         int[] valueColors = {view.getAccentColor()};
         String[] labels = {view.getTemperatureLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), view.getTemperatureUnit());
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), view.getTemperatureUnit());
         labelStyle.setTypeface(view.getTypeface());
         labelStyle.setDrawSecondaryLabels(true);
 
-        TemperatureFormatter palette = new TemperatureFormatter(new UnitFormatter(view.getContext()));
+        TemperatureFormatter palette = new TemperatureFormatter(new UnitFormatter(view.getHostContext()));
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setValueColors(valueColors)
@@ -799,7 +798,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setLabels(data)
                 .setSettings(settings)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setXStep(granularity)
                 .setIncludeZero(true)
                 .setListener(this.renderer)
@@ -812,7 +811,7 @@ class GraphController {
 
         int emin = 2, emax = 7, eavg = 6;
 
-        if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        if (view.getDataUrl().equalsIgnoreCase("ST")) {
             emin = 4; emax = 6; eavg = 5;
         }
 
@@ -844,11 +843,11 @@ class GraphController {
 
     private void drawLight(List<List<String>> data, int maxCount, int period) {
         YAxis.AxisDependency[] dependencies = {YAxis.AxisDependency.LEFT};
-        int[] series = {(view.getDeviceType().equalsIgnoreCase("ST") ? 10 : 2)};
-        int[] valueColors = {view.getLineColor()};
-        String[] labels = {view.getLightLabel()};
+        int[] series = {(view.getDataUrl().equalsIgnoreCase("ST") ? 10 : 2)};
+        int[] valueColors = {view.getPrimaryColor()};
+        String[] labels = {view.getActionLabel()};
         String[] names = {"line"};
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
         labelStyle.setDrawBorder(true);
 
@@ -861,13 +860,13 @@ class GraphController {
                 .setStyle(labelStyle)
                 .setMaxCount(maxCount)
                 .setRange(period)
-                .setPalette(new LightFormatter(view.getLightLabel()))
+                .setPalette(new LightFormatter(view.getActionLabel()))
                 .build();
 
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
@@ -879,14 +878,14 @@ class GraphController {
         granularity = 86400;
 
         int[] valueColors = {view.getAccentColor()};
-        String[] labels = {view.getLightLabel()};
+        String[] labels = {view.getActionLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
         // Light is the only daily chart whose label style starts the axis at zero.
-        labelStyle.setStartAtZero(true);
+        labelStyle.setRounded(true);
 
-        LightFormatter palette = new LightFormatter(view.getLightLabel());
+        LightFormatter palette = new LightFormatter(view.getActionLabel());
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setLabels(labels)
@@ -900,7 +899,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setSettings(settings)
                 .setLabels(data)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setIncludeZero(true)
                 .setXStep(granularity)
                 .setListener(this.renderer)
@@ -913,7 +912,7 @@ class GraphController {
 
         int emin = 2, emax = 11, eavg = 10;
 
-        if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        if (view.getDataUrl().equalsIgnoreCase("ST")) {
             emin = 13; emax = 15; eavg = 14;
         }
 
@@ -940,7 +939,7 @@ class GraphController {
                 palette
         );
         // Light is the only daily candle chart drawn without its average mark.
-        candles.showAverage = false;
+        candles.clampToZero = false;
         renderer.addSeries(candles);
 
         renderer.render();
@@ -963,7 +962,7 @@ class GraphController {
         // lull 4. Non-extended "ST" changes only direction and lull. Non-extended other devices
         // change only gust and average.
         if (extended) {
-            if (view.getDeviceType().equalsIgnoreCase("ST")) {
+            if (view.getDataUrl().equalsIgnoreCase("ST")) {
                 directionColumn = 22;
                 averageColumn = 19;
                 gustColumn = 20;
@@ -972,7 +971,7 @@ class GraphController {
                 gustColumn = 6;
                 averageColumn = 5;
             }
-        } else if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        } else if (view.getDataUrl().equalsIgnoreCase("ST")) {
             directionColumn = 4;
             lullColumn = 1;
         } else {
@@ -985,7 +984,7 @@ class GraphController {
         // reports.
         int[] series = {averageColumn, gustColumn, lullColumn};
         String[] names = {"line", "line", "line"};
-        int[] valueColors = {view.getLineColor(), view.getSecondaryColor(), view.getRainColor()};
+        int[] valueColors = {view.getPrimaryColor(), view.getSecondaryColor(), view.getTertiaryColor()};
         String[] labels = {view.getWindAverageLabel(), view.getWindGustLabel(), view.getWindLullLabel()};
 
         // Starts at the float value of Integer.MIN_VALUE, so any gust read from the data replaces
@@ -998,7 +997,7 @@ class GraphController {
             }
         }
 
-        float axisMaximum = new UnitFormatter(view.getContext()).convertWindSpeed(maxGust);
+        float axisMaximum = new UnitFormatter(view.getHostContext()).toPreferredSpeed(maxGust);
         // A zero maximum, for example a calm period, is raised to 1 so the axis keeps a non-zero
         // height. Direction markers are then drawn at 1.1 × axisMaximum; with a maximum of 20 they
         // sit at 22.
@@ -1006,13 +1005,13 @@ class GraphController {
             axisMaximum = 1.0f;
         }
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
         labelStyle.setRounded(true);
         labelStyle.setDrawBorder(true);
-        labelStyle.setAxisMaximum(axisMaximum);
+        labelStyle.setOffsetX(axisMaximum);
 
-        if (view.isLargeScreen()) {
+        if (view.isLandscape()) {
             labelStyle.setScale(2.2f);
         }
 
@@ -1024,22 +1023,22 @@ class GraphController {
                 .setRange(period)
                 .setStyle(labelStyle)
                 .setSeriesNames(names)
-                .setPalette(new WindFormatter(new UnitFormatter(view.getContext())))
+                .setPalette(new WindFormatter(new UnitFormatter(view.getHostContext())))
                 .setMaxCount(maxCount)
                 .build();
 
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setLabels(data)
                 .setSettings(settings)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setIncludeZero(extended)
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
 
         // Direction markers are placed just above the highest gust
-        renderer.addSeries(new WindDirectionSeries(directionColumn, axisMaximum + 0.1f * axisMaximum,
-                new DirectionIcon(view.getDirectionIcon())));
+        renderer.addSeries(new ScatterSeries(directionColumn, axisMaximum + 0.1f * axisMaximum,
+                new BitmapShapeRenderer(view.getIconBitmap())));
         renderer.render();
     }
 
@@ -1071,19 +1070,19 @@ class GraphController {
         }
 
         int[] series = {column};
-        int[] valueColors = {view.getLineColor()};
-        String[] labels = {view.getBatteryLabel()};
+        int[] valueColors = {view.getPrimaryColor()};
+        String[] labels = {view.getAverageLabel()};
         String[] names = {"line"};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
         // The voltage axis is fixed to 1.6–3.7 whatever the data holds, so values outside this
         // band fall off the chart.
-        labelStyle.setFixedRange(true);
-        labelStyle.setAxisMinimum(1.6f);
-        labelStyle.setAxisMaximum(3.7f);
+        labelStyle.setUnderlined(true);
+        labelStyle.setOffsetY(1.6f);
+        labelStyle.setOffsetX(3.7f);
 
-        UnitFormatter formatter = new UnitFormatter(view.getContext());
+        UnitFormatter formatter = new UnitFormatter(view.getHostContext());
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setDependencies(dependencies)
@@ -1101,7 +1100,7 @@ class GraphController {
                 .setSettings(settings)
                 .setLabels(data)
                 .setIncludeZero(extended)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
@@ -1111,13 +1110,13 @@ class GraphController {
 
     private void drawHumidity(List<List<String>> data, int maxCount, int period) {
         // "ST" rows hold humidity in column 8, other devices in column 3.
-        int column = view.getDeviceType().equalsIgnoreCase("ST") ? 8 : 3;
-        int[] valueColors = {view.getLineColor()};
-        String[] labels = {view.getHumidityLabel()};
+        int column = view.getDataUrl().equalsIgnoreCase("ST") ? 8 : 3;
+        int[] valueColors = {view.getPrimaryColor()};
+        String[] labels = {view.getHintLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "%");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "%");
         labelStyle.setTypeface(view.getTypeface());
-        labelStyle.setDrawDecimals(false);
+        labelStyle.setVisible(false);
 
         HumidityFormatter palette = new HumidityFormatter(view.getHumidityFormat());
 
@@ -1133,12 +1132,12 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setLabels(data)
                 .setSettings(settings)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setListener(this.renderer)
                 .setMarkers(createAxisFormatter(maxCount))
                 .build();
 
-        renderer.addSeries(new HumiditySeries(column, view.getLineColor(), YAxis.AxisDependency.LEFT, palette));
+        renderer.addSeries(new ValueSeries(column, view.getPrimaryColor(), YAxis.AxisDependency.LEFT, palette));
         renderer.render();
     }
 
@@ -1146,11 +1145,11 @@ class GraphController {
         granularity = 86400;
 
         int[] valueColors = {view.getAccentColor()};
-        String[] labels = {view.getHumidityLabel()};
+        String[] labels = {view.getHintLabel()};
 
-        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getTextColor(), "%");
+        LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "%");
         labelStyle.setTypeface(view.getTypeface());
-        labelStyle.setDrawDecimals(false);
+        labelStyle.setVisible(false);
 
         HumidityFormatter palette = new HumidityFormatter(view.getHumidityFormat());
 
@@ -1166,7 +1165,7 @@ class GraphController {
         ChartRenderer renderer = new ChartRenderer.Builder()
                 .setLabels(data)
                 .setSettings(settings)
-                .setChart(view.getChart())
+                .setChart(view.getLegendChart())
                 .setIncludeZero(true)
                 .setXStep(granularity)
                 .setListener(this.renderer)
@@ -1179,7 +1178,7 @@ class GraphController {
 
         int emin = 3, emax = 11, eavg = 10;
 
-        if (view.getDeviceType().equalsIgnoreCase("ST")) {
+        if (view.getDataUrl().equalsIgnoreCase("ST")) {
             emin = 7; emax = 9; eavg = 8;
         }
 
@@ -1213,10 +1212,10 @@ class GraphController {
      * Tablets use a different dimension resource for the candle dot size.
      */
     private float getDotSize() {
-        if (DeviceUtils.isTablet(view.getContext())) {
-            return view.getContext().getResources().getDimension(2131165270);
+        if (DeviceUtils.isTablet(view.getHostContext())) {
+            return view.getHostContext().getResources().getDimension(2131165270);
         }
-        return view.getContext().getResources().getDimension(2131165269);
+        return view.getHostContext().getResources().getDimension(2131165269);
     }
 
     /**
@@ -1228,7 +1227,7 @@ class GraphController {
             case 9000:
                 return new HourAxisFormatter(timeZone);
             case 54000:
-                return new DayAxisFormatter(timeZone, view.getClockFormat());
+                return new DayAxisFormatter(timeZone, view.is24HourFormat());
             case 324000:
                 return new WeekAxisFormatter(timeZone);
             case 1314000:
@@ -1283,7 +1282,7 @@ class GraphController {
      * Any exception thrown while parsing or drawing, including one from a draw method reading a
      * row, ends here in the no-data state.
      */
-    private void handleResponse(JsonResult response) {
+    private void handleResponse(JsonObject response) {
         try {
             JsonResponseParser parser = new JsonResponseParser();
             parser.parse(response.toString());
@@ -1303,7 +1302,7 @@ class GraphController {
         } catch (Exception e) {
             // Hides progress here because onSuccess hides it only after this method returns.
             Logger2.logException(e);
-            view.hideProgress();
+            view.hideProgressBar();
             showNoData();
         }
     }
@@ -1328,14 +1327,14 @@ class GraphController {
         }
 
         // The header labels are switched on only once; later selections update just the text.
-        if (!view.isSelectionShown()) {
+        if (!view.isLoadingVisible()) {
             view.showValueLabel();
             view.hideHint();
-            view.showDateLabel();
+            view.showLowValue();
         }
 
-        view.setValueText(text);
-        view.setDateText(formatLabel(time));
+        view.setPrimaryValue(text);
+        view.setAverageValue(formatLabel(time));
     }
 
     private void showRainSelection(int time, List<Entry> entries) {
@@ -1347,35 +1346,35 @@ class GraphController {
             Entry second = entries.get(1);
 
             if (second != null && first instanceof FlaggedEntry && ((FlaggedEntry) first).isFlagged()) {
-                view.showPrecipLabel();
+                view.showBarLayout();
                 view.hideHint();
                 view.hideValueLabel();
-                view.setPrecipText((String) first.getData());
-                view.setPrecipSuffix(", " + second.getData());
+                view.setMaxValue((String) first.getData());
+                view.setMinValue(", " + second.getData());
             } else if (first != null && second != null) {
-                view.hidePrecipLabel();
+                view.hideBarLayout();
                 view.showValueLabel();
                 view.hideHint();
-                view.setValueText(first.getData() + ", " + second.getData());
+                view.setPrimaryValue(first.getData() + ", " + second.getData());
             }
         } else if (entries.size() == 1) {
             Entry entry = entries.get(0);
 
             if (entry instanceof FlaggedEntry && ((FlaggedEntry) entry).isFlagged()) {
-                view.showPrecipLabel();
+                view.showBarLayout();
                 view.hideHint();
                 view.hideValueLabel();
-                view.setPrecipText((String) entry.getData());
+                view.setMaxValue((String) entry.getData());
             } else {
-                view.hidePrecipLabel();
+                view.hideBarLayout();
                 view.hideHint();
                 view.showValueLabel();
-                view.setValueText((String) entry.getData());
+                view.setPrimaryValue((String) entry.getData());
             }
         }
 
-        view.showDateLabel();
-        view.setDateText(formatLabel(time));
+        view.showLowValue();
+        view.setAverageValue(formatLabel(time));
     }
 
     private void showDefaultSelection(int time, List<Entry> entries) {
@@ -1390,18 +1389,18 @@ class GraphController {
             }
         }
 
-        if (!view.isSelectionShown()) {
+        if (!view.isLoadingVisible()) {
             view.showValueLabel();
             view.hideHint();
-            view.showDateLabel();
+            view.showLowValue();
         }
 
-        view.setValueText(text);
-        view.setDateText(formatLabel(time));
+        view.setPrimaryValue(text);
+        view.setAverageValue(formatLabel(time));
     }
 
     private void showWindSelection(int time, List<Entry> entries) {
-        UnitFormatter formatter = new UnitFormatter(view.getContext());
+        UnitFormatter formatter = new UnitFormatter(view.getHostContext());
         String text = "";
 
         try {
@@ -1417,48 +1416,48 @@ class GraphController {
                 text = average.toPlainString() + " (";
                 text = text + lull.toPlainString() + " - ";
                 text = text + gust.toPlainString() + ") ";
-                text = text + formatter.getWindUnit();
+                text = text + formatter.speedUnitLabel();
 
                 // Direction is appended only when the average is non-zero, and it is read from the
                 // data of the fourth entry. If that data is not a Float, the cast throws before
                 // the assignment, so the label keeps the speed text without a direction.
                 if (entries.get(0).getY() != 0.0f) {
-                    text = text + " " + formatter.formatDirection((Float) entries.get(3).getData());
+                    text = text + " " + formatter.formatWindDirection((Float) entries.get(3).getData());
                 }
             }
         } catch (ClassCastException e) {
             Logger2.logException(e);
         }
 
-        if (!view.isSelectionShown()) {
+        if (!view.isLoadingVisible()) {
             view.showValueLabel();
             view.hideHint();
-            view.showDateLabel();
+            view.showLowValue();
         }
 
-        view.setValueText(text);
-        view.setDateText(formatLabel(time));
+        view.setPrimaryValue(text);
+        view.setAverageValue(formatLabel(time));
     }
 
     private void selectRange(int index) {
-        view.hidePrecipLabel();
+        view.hideBarLayout();
         view.resetSelection();
 
-        if (view.isSelectionShown()) {
-            view.showPrecipLabel();
+        if (view.isLoadingVisible()) {
+            view.showBarLayout();
             view.resetHint();
-            view.hidePrecipLabel();
+            view.hideBarLayout();
         }
 
         // Index 4 disables only "next" and index 0 disables only "previous". Any index in between
         // re-enables both, which covers stepping back from either end.
         if (index == 4) {
-            view.setNextRangeEnabled(false);
+            view.setRightButtonEnabled(false);
         } else if (index == 0) {
-            view.setPreviousRangeEnabled(false);
+            view.setLeftButtonEnabled(false);
         } else {
-            view.setPreviousRangeEnabled(true);
-            view.setNextRangeEnabled(true);
+            view.setLeftButtonEnabled(true);
+            view.setRightButtonEnabled(true);
         }
 
         long now = System.currentTimeMillis() / 1000L;
@@ -1573,7 +1572,7 @@ class GraphController {
 
     private void loadData(long start, long end) {
         view.getStationId();
-        int deviceId = view.getDeviceId();
+        int deviceId = view.getStoredId();
 
         // graphType is taken from the view before the device check, so it updates even when no
         // request is sent. An empty graph type returns before the progress indicator is shown.
@@ -1585,52 +1584,52 @@ class GraphController {
             return;
         }
 
-        view.showProgress();
+        view.showProgressBar();
 
-        ResultCallback<JsonResult> callback = new ResultCallback<JsonResult>() {
+        ResultCallback<JsonObject> callback = new ResultCallback<JsonObject>() {
             @Override
             public void onError(Exception e) {
                 Logger2.logException(e);
-                view.hideProgress();
-                view.showError();
+                view.hideProgressBar();
+                view.showErrorDialog();
             }
 
             @Override
-            public void onSuccess(JsonResult response) {
+            public void onSuccess(JsonObject response) {
                 // The response is drawn before the progress indicator is hidden. handleResponse
                 // also hides it on failure.
                 handleResponse(response);
-                view.hideProgress();
+                view.hideProgressBar();
             }
         };
 
         if (graphType.equalsIgnoreCase("lightning")) {
-            ApiClient.getInstance().loadStrikeEvents(view.getContext(), deviceId, start, end, callback);
+            ApiClient.getInstance().loadStrikeEvents(view.getHostContext(), deviceId, start, end, callback);
         } else {
-            ApiClient.getInstance().loadObservations(view.getContext(), deviceId, start, end, callback);
+            ApiClient.getInstance().loadObservations(view.getHostContext(), deviceId, start, end, callback);
         }
     }
 
     private void showNoData() {
         // Clears the chart first so no series from the previous graph stays behind the no-data
         // text.
-        view.getChart().clear();
-        view.getChart().setNoDataText(view.getContext().getString(2131951915));
+        view.getLegendChart().clear();
+        view.getLegendChart().setNoDataText(view.getHostContext().getString(2131951915));
     }
 
     public void start() {
         // The initial range from the view becomes rangeIndex without a bounds check.
-        selectRange(rangeIndex = view.getInitialRange());
+        selectRange(rangeIndex = view.getZoomLevel());
     }
 
     public void close() {
-        view.hideProgress();
+        view.hideProgressBar();
         // Hands the current range back so the caller can restore it.
-        view.closeWithRange(rangeIndex);
+        view.setZoomLevel(rangeIndex);
     }
 
     void expand() {
-        view.expand();
+        view.openParameters();
     }
 
     void previousRange() {

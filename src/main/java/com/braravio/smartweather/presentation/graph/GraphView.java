@@ -134,4 +134,38 @@ interface GraphView extends BaseView {
 	String getFooterLabel();
 
 	boolean hasData();
+
+	int getStationId();
+
+	String getTemperatureUnit();
+
+	String getTemperatureLabel();
+
+	String getDewPointLabel();
+
+	String getStrikeCountLabel();
+
+	String getRainLabel();
+
+	String getRainRateLabel();
+
+	String getPressureLabel();
+
+	String getWindAverageLabel();
+
+	String getWindGustLabel();
+
+	String getWindLullLabel();
+
+	String getLuxUnit();
+
+	String getHumidityFormat();
+
+	int[] getPrecipitationColors();
+
+	void hideHint();
+
+	void resetHint();
+
+	void resetSelection();
 }
