@@ -1,5 +1,7 @@
 package S5
 
+import app.network.RestHost
+import app.station.manager.AuthSession
 import com.braravio.weatherstationsdk.sdk.history.model.DeviceStats
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +21,7 @@ class StatsRepository {
      */
     suspend fun fetchStats(deviceId: Int): DeviceStats? = withContext(Dispatchers.IO) {
         try {
-            val connection = URL("$baseUrl/stats/device/$deviceId?api_key=$STATIC_API_KEY&app=android")
+            val connection = URL("${baseUrl}stats/device/$deviceId?token=${AuthSession.getSession().accessToken}&api_key=$STATIC_API_KEY&app=android")
                 .openConnection() as HttpURLConnection
             try {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
@@ -42,9 +44,9 @@ class StatsRepository {
         private const val STATIC_API_KEY = "YOUR_API_KEY"
 
         /**
-         * The REST API's root; a run on this machine points it at the local stub server.
+         * The REST API's root, ending in "/": RestHost's, unless a caller points it elsewhere.
          */
         @JvmStatic
-        var baseUrl: String = "https://weather.example/swd/rest"
+        var baseUrl: String = RestHost.BASE_URL
     }
 }

@@ -40,9 +40,8 @@ import graphdata.TimeAxisFormatter;
 import graphdata.WeekAxisFormatter;
 import logging.Logger2;
 import model.StationInfo;
-import model.UserProfile;
+import id.UnitPreferences;
 import app.network.JsonResponseParser;
-import session.Session;
 import util.DeviceUtils;
 import app.weather.UnitFormatter;
 import com.google.gson.JsonObject;
@@ -228,9 +227,8 @@ class GraphController {
     }
 
     private void drawPressure(List<List<String>> data, int maxCount, int period) {
-        Session session = new Session(view.getHostContext());
-        UserProfile profile = StationManager.getInstance(view.getHostContext()).getUserProfile(session.getUserId());
-        StationInfo station = StationManager.getInstance(view.getHostContext()).getStationInfo(view.getStationId());
+        UnitPreferences profile = new UnitPreferences(view.getHostContext());
+        StationInfo station = StationManager.getInstance(view.getHostContext()).getLocation(view.getStationId());
 
         // Without a user profile there are no units to format pressure in. The method returns
         // without touching the chart, which keeps whatever it showed before.
@@ -258,7 +256,7 @@ class GraphController {
                 .setLabels(labels)
                 .setSeriesNames(names)
                 .setStyle(labelStyle)
-                .setPalette(new PressureFormatter(new UnitFormatter(view.getHostContext()), profile.getUnits(), station.getElevation()))
+                .setPalette(new PressureFormatter(new UnitFormatter(view.getHostContext()), profile.getPressureUnit(), station.getElevation()))
                 .setMaxCount(maxCount)
                 .setRange(period)
                 .build();
@@ -277,9 +275,8 @@ class GraphController {
     private void drawPressureDaily(List<List<String>> data, int maxCount, int period) {
         granularity = 86400;
 
-        Session session = new Session(view.getHostContext());
-        UserProfile profile = StationManager.getInstance(view.getHostContext()).getUserProfile(session.getUserId());
-        StationInfo station = StationManager.getInstance(view.getHostContext()).getStationInfo(view.getStationId());
+        UnitPreferences profile = new UnitPreferences(view.getHostContext());
+        StationInfo station = StationManager.getInstance(view.getHostContext()).getLocation(view.getStationId());
 
         // Same as drawPressure: no profile means nothing is drawn.
         if (profile == null) {
@@ -292,7 +289,7 @@ class GraphController {
         LabelStyle labelStyle = new LabelStyle(false, view.getAccentColor(), view.getQuaternaryColor(), "");
         labelStyle.setTypeface(view.getTypeface());
 
-        PressureFormatter palette = new PressureFormatter(new UnitFormatter(view.getHostContext()), profile.getUnits(), station.getElevation());
+        PressureFormatter palette = new PressureFormatter(new UnitFormatter(view.getHostContext()), profile.getPressureUnit(), station.getElevation());
 
         ChartSettings settings = new ChartSettings.SettingsBuilder()
                 .setLabels(labels)
@@ -1285,10 +1282,10 @@ class GraphController {
     private void handleResponse(JsonObject response) {
         try {
             JsonResponseParser parser = new JsonResponseParser();
-            parser.parse(response.toString());
+            parser.parseJson(response.toString());
             // Lightning responses carry their rows under "evt_strike"; every other graph type
             // reads "obs".
-            List observations = parser.getRows(graphType.equalsIgnoreCase("lightning") ? "evt_strike" : "obs");
+            List observations = parser.parseStringGrid(graphType.equalsIgnoreCase("lightning") ? "evt_strike" : "obs");
             Logger2.debug("obs size: " + observations.size());
 
             if (observations.isEmpty()) {

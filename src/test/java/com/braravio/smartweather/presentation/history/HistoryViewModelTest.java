@@ -61,7 +61,7 @@ public class HistoryViewModelTest {
         });
         server.start();
         savedBaseUrl = StatsRepository.getBaseUrl();
-        StatsRepository.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        StatsRepository.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
