@@ -153,7 +153,7 @@ class MainActivity :
                         )
                     // The try wraps the whole loop, so an exception for one serial number stops
                     // the remaining stations from being sent in this run.
-                    val deviceId = sdk.getDeviceBySerialNumber(stationMap.key).getDeviceId()
+                    val deviceId = sdk.getDeviceBySerial(stationMap.key).getDeviceId()
                     mainViewModel.sendCellularStatus(
                         deviceId,
                         CellularStatusMessage(serialNumber = stationMap.key, source = "ble", values = values),
