@@ -1,19 +1,26 @@
 package com.braravio.smartweather.presentation.dashboard;
 
-import G1.U_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.activity.h_2;
 
-public abstract class Hilt_DashboardActivity extends h_2 implements u6.b_2 {
+public abstract class Hilt_DashboardActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
    /**
     * Volatile so the double-checked locking in getComponentManager publishes a fully built
     * manager.
     */
-   private volatile r6.a_2 componentManager;
-   private r6.h_2 retainedComponentHolder;
+   private volatile ActivityComponentManager componentManager;
+   private SavedStateHandleHolder retainedComponentHolder;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
 
@@ -25,39 +32,39 @@ public abstract class Hilt_DashboardActivity extends h_2 implements u6.b_2 {
    }
 
    private void registerContextListener() {
-      this.d0(new e.b_2() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             Hilt_DashboardActivity.this.inject();
          }
       });
    }
 
    /**
-    * Nothing is retained when the application does not implement u6.b_2.
+    * Nothing is retained when the application does not implement GeneratedComponentManager.
     */
    private void injectIfNeeded() {
-      if (this.getApplication() instanceof u6.b_2) {
-         this.retainedComponentHolder = this.getComponentManager().b();
-         if (this.retainedComponentHolder.b()) {
-            this.retainedComponentHolder.c(this.B());
+      if (this.getApplication() instanceof GeneratedComponentManager) {
+         this.retainedComponentHolder = this.getComponentManager().getSavedStateHandleHolder();
+         if (this.retainedComponentHolder.isInvalid()) {
+            this.retainedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
          }
       }
 
    }
 
    @Override
-   public U_2.c_2 A() {
-      return q6.a_2.a(this, super.A());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final Object j() {
-      return this.getComponentManager().j();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    // Creates the component manager once, using double-checked locking.
-   public final r6.a_2 getComponentManager() {
+   public final ActivityComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -80,13 +87,13 @@ public abstract class Hilt_DashboardActivity extends h_2 implements u6.b_2 {
       super.onDestroy();
       // The holder is set only by injectIfNeeded, so it may still be null here.
       if (this.retainedComponentHolder != null) {
-         this.retainedComponentHolder.a();
+         this.retainedComponentHolder.clear();
       }
 
    }
 
-   protected r6.a_2 createComponentManager() {
-      return new r6.a_2(this);
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    /**
@@ -95,8 +102,8 @@ public abstract class Hilt_DashboardActivity extends h_2 implements u6.b_2 {
    protected void inject() {
       if (!this.injected) {
          this.injected = true;
-         DashboardComponent component = (DashboardComponent)this.j();
-         component.inject((DashboardActivity)u6.d_2.a(this));
+         DashboardComponent component = (DashboardComponent)this.generatedComponent();
+         component.inject((DashboardActivity)UnsafeCasts.unsafeCast(this));
       }
    }
 }

@@ -1,6 +1,13 @@
 package com.braravio.smartweather.presentation.history;
 
-import G1.U_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,11 +18,9 @@ import android.view.LayoutInflater;
 import com.braravio.smartweather.presentation.home.ToolbarFragment;
 
 import di.FragmentInjector;
-import u6.b_2;
-import u6.d_2;
 
-public abstract class Hilt_HistoryFragment extends ToolbarFragment implements b_2 {
-  private volatile r6.g_2 componentManager;
+public abstract class Hilt_HistoryFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -33,26 +38,26 @@ public abstract class Hilt_HistoryFragment extends ToolbarFragment implements b_
   }
 
   @Override
-  public U_2.c_2 getDefaultViewModelProviderFactory() {
-    return q6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initContextIfNeeded() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = r6.g_2.b(super.getContext(), this);
-      this.hasHiltContext = n6.a_2.a(super.getContext());
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  protected r6.g_2 createComponentManager() {
-    return new r6.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // The flag is set before injecting, so a re-entrant call cannot inject a second time.
       injected = true;
-      ((FragmentInjector) j()).injectHistoryFragment((HistoryFragment) d_2.a(this));
+      ((FragmentInjector) generatedComponent()).injectHistoryFragment((HistoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -62,7 +67,7 @@ public abstract class Hilt_HistoryFragment extends ToolbarFragment implements b_
     ContextWrapper contextWrapper = this.contextWrapper;
     // Once a wrapper exists, attaching to a different activity fails this check instead of keeping
     // the old context.
-    u6.c_2.d(contextWrapper == null || r6.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextIfNeeded();
     injectIfNeeded();
   }
@@ -88,15 +93,15 @@ public abstract class Hilt_HistoryFragment extends ToolbarFragment implements b_
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(r6.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final r6.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets other threads see a fully constructed
     // manager without taking the lock.
     if (componentManager == null) {

@@ -1,6 +1,13 @@
 package com.braravio.smartweather.presentation.home;
 
-import G1.U_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,11 +15,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import u6.b_2;
-import u6.d_2;
 
-public abstract class Hilt_SwitchLocationsFragment extends ToolbarFragment implements b_2 {
-  private volatile r6.g_2 componentManager;
+public abstract class Hilt_SwitchLocationsFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -30,26 +35,26 @@ public abstract class Hilt_SwitchLocationsFragment extends ToolbarFragment imple
   }
 
   @Override
-  public U_2.c_2 getDefaultViewModelProviderFactory() {
-    return q6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initContextIfNeeded() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = r6.g_2.b(super.getContext(), this);
-      this.hasHiltContext = n6.a_2.a(super.getContext());
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  protected r6.g_2 createComponentManager() {
-    return new r6.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Set before the call so that re-entry during the callback is a no-op.
       injected = true;
-      ((SwitchLocationsCallback) j()).onLocationSwitched((SwitchLocationsFragment) d_2.a(this));
+      ((SwitchLocationsCallback) generatedComponent()).onLocationSwitched((SwitchLocationsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -58,7 +63,7 @@ public abstract class Hilt_SwitchLocationsFragment extends ToolbarFragment imple
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Rejects a later attach to a different activity once a wrapper has been created.
-    u6.c_2.d(contextWrapper == null || r6.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextIfNeeded();
     injectIfNeeded();
   }
@@ -84,15 +89,15 @@ public abstract class Hilt_SwitchLocationsFragment extends ToolbarFragment imple
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(r6.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final r6.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The volatile field plus the locked re-check ensure a single manager, visible fully built to
     // every thread.
     if (componentManager == null) {

@@ -1,20 +1,29 @@
 package com.braravio.smartweather.presentation.shortcuts;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 /** Injectable base for {@link ShortcutForecastActivity}. */
-public abstract class InjectableShortcutActivity extends androidx.appcompat.app.c_2
-        implements u6.b_2 {
+public abstract class InjectableShortcutActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
 
     /**
-     * Set only when the application implements u6.b_2; otherwise it stays null, which onDestroy
+     * Set only when the application implements GeneratedComponentManager<Object>; otherwise it stays null, which onDestroy
      * checks before releasing.
      */
-    private r6.h_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     // Lazy-injectable components: created on first getComponentManager() call.
-    private volatile r6.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Set before the injector runs, so a later call returns early even if the first injection
@@ -30,37 +39,37 @@ public abstract class InjectableShortcutActivity extends androidx.appcompat.app.
 
     // Injects the activity as soon as its context becomes available.
     private void registerInjectCallback() {
-        d0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // When the application is not u6.b_2 nothing is created, and componentHolder stays null.
-        if (getApplication() instanceof u6.b_2) {
+        // When the application is not a GeneratedComponentManager nothing is created, and componentHolder stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
             // Hands the default creation extras to the component holder when it asks for them.
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(B());
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Wraps the default view-model factory with the component's one.
     @Override
-    public G1.U_2.c_2 A() {
-        return q6.a_2.a(this, super.A());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
-        return getComponentManager().j();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final r6.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check keeps two threads from each creating a manager.
         if (componentManager == null) {
@@ -73,8 +82,8 @@ public abstract class InjectableShortcutActivity extends androidx.appcompat.app.
         return componentManager;
     }
 
-    protected r6.a_2 createComponentManager() {
-        return new r6.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -82,8 +91,8 @@ public abstract class InjectableShortcutActivity extends androidx.appcompat.app.
             injected = true;
             // Throws ClassCastException if the component does not implement
             // ShortcutActivityInjector.
-            ShortcutActivityInjector injector = (ShortcutActivityInjector) j();
-            injector.injectActivity(u6.d_2.a(this));
+            ShortcutActivityInjector injector = (ShortcutActivityInjector) generatedComponent();
+            injector.injectActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +107,7 @@ public abstract class InjectableShortcutActivity extends androidx.appcompat.app.
         super.onDestroy();
         // Releases the holder kept for this activity.
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 }

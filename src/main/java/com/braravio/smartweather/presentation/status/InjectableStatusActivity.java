@@ -1,19 +1,28 @@
 package com.braravio.smartweather.presentation.status;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 /** Injectable base for {@link StatusActivity}. */
-public abstract class InjectableStatusActivity extends androidx.activity.h_2
-        implements u6.b_2 {
+public abstract class InjectableStatusActivity extends ComponentActivity
+        implements GeneratedComponentManager<Object> {
 
     /**
-     * Stays null unless the application implements u6.b_2, so onDestroy releases it only when set.
+     * Stays null unless the application implements GeneratedComponentManager<Object>, so onDestroy releases it only when set.
      */
-    private r6.h_2 savedStateHelper;
+    private SavedStateHandleHolder savedStateHelper;
 
     // Lazy-injectable components: created on first getComponentManager() call.
-    private volatile r6.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Flipped before injecting, so a repeated call returns early even if the first injection
@@ -28,36 +37,36 @@ public abstract class InjectableStatusActivity extends androidx.activity.h_2
 
     // Injects the activity as soon as its context becomes available.
     private void registerInjectCallback() {
-        d0(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        // Without a u6.b_2 application no helper is created at all.
-        if (getApplication() instanceof u6.b_2) {
-            savedStateHelper = getComponentManager().b();
-            if (savedStateHelper.b()) {
-                savedStateHelper.c(B());
+        // Without a GeneratedComponentManager application no helper is created at all.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHelper = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHelper.isInvalid()) {
+                savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Wraps the default view-model factory with the component's one.
     @Override
-    public G1.U_2.c_2 A() {
-        return q6.a_2.a(this, super.A());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object j() {
-        return getComponentManager().j();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final r6.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Volatile read skips the lock once set; the re-check under the lock stops a second
         // manager being built.
         if (componentManager == null) {
@@ -70,8 +79,8 @@ public abstract class InjectableStatusActivity extends androidx.activity.h_2
         return componentManager;
     }
 
-    protected r6.a_2 createComponentManager() {
-        return new r6.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -79,8 +88,8 @@ public abstract class InjectableStatusActivity extends androidx.activity.h_2
             injected = true;
             // Throws ClassCastException if the component does not implement
             // StatusActivityInjector.
-            StatusActivityInjector injector = (StatusActivityInjector) j();
-            injector.injectActivity(u6.d_2.a(this));
+            StatusActivityInjector injector = (StatusActivityInjector) generatedComponent();
+            injector.injectActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +104,7 @@ public abstract class InjectableStatusActivity extends androidx.activity.h_2
         super.onDestroy();
         // Releases the holder kept for this activity.
         if (savedStateHelper != null) {
-            savedStateHelper.a();
+            savedStateHelper.clear();
         }
     }
 }
