@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.network.PushTokenManager;
+import app.network.RestHost;
 
 import com.google.gson.JsonObject;
 
@@ -23,13 +24,13 @@ import okhttp3.WebSocketListener;
 /**
  * The station data websocket of StationManager. Subscriptions are kept per id and channel (0 and 1
  * for a device, 2 for a location) and sent again on every (re)connection; received messages are
- * handed to the listener on the main thread while the client is active. The socket's address is
- * read from the system property "smartweather.ws.url" (a test server on this machine), else the
- * program's own host is used.
+ * handed to the listener on the main thread while the client is active. The socket lives on the
+ * host of the REST base URL (RestHost), at /swd/data; the system property "smartweather.ws.url"
+ * sets another address.
  */
 public class WebSocketClient {
    private static final String TAG = "WebSocketClient";
-   private static final String DEFAULT_URL = "wss://weather.example/swd/data";
+   private static final String DEFAULT_URL = RestHost.BASE_URL.replaceFirst("^http", "ws").replace("/swd/rest/", "/swd/data");
    private static final long RECONNECT_DELAY_MS = 5000;
 
    private final OkHttpClient client = new OkHttpClient.Builder().pingInterval(30, TimeUnit.SECONDS).build();

@@ -10,6 +10,7 @@ import app.device.SensorStats;
 import app.device.Settable;
 import app.device.StationDevice;
 import app.network.JsonResponseParser;
+import app.network.RestHost;
 import app.network2.JsonStringRequest;
 import app.validation.SensorStringUtils;
 import app.validation.SensorValueValidator;
@@ -1372,7 +1373,7 @@ public class StationManager {
   private void createLocationItemsForDevice(boolean localMode, String token, Device2 device) {
     List<DeviceItemType> itemTypes = getDeviceItemTypes(device.getDeviceType());
     if (!localMode) {
-      String url = buildUrl("https://api.example/swd/rest/location_items", token, "YOUR_API_KEY");
+      String url = buildUrl(RestHost.BASE_URL + "location_items", token, "YOUR_API_KEY");
       for (DeviceItemType itemType : itemTypes) {
         // The sort order of each item is its type id, and unknown keys sort as -1.
         int sort = getItemTypeId(itemType.getKey());
@@ -1420,7 +1421,7 @@ public class StationManager {
 
   public void deleteDevice(boolean localMode, String token, int oldDeviceId, ResultCallback<Integer> callback) {
     if (!localMode) {
-      String url = this.buildUrl("https://api.example/swd/rest/devices/" + oldDeviceId, token, "YOUR_API_KEY");
+      String url = this.buildUrl(RestHost.BASE_URL + "devices/" + oldDeviceId, token, "YOUR_API_KEY");
       Response.Listener<String> successListener = (response) -> {
         this.onDeviceDeleted(oldDeviceId, callback, response);
       };
@@ -1482,7 +1483,7 @@ public class StationManager {
 
   public void deleteLocation(boolean localMode, String token, int siteId, ResultCallback<Integer> callback) {
     if (!localMode) {
-      String url = this.buildUrl("https://api.example/swd/rest/locations/" + siteId, token, "YOUR_API_KEY");
+      String url = this.buildUrl(RestHost.BASE_URL + "locations/" + siteId, token, "YOUR_API_KEY");
       Response.Listener<String> successListener = (response) -> {
         this.onLocationDeleted(siteId, callback, response);
       };
@@ -1543,10 +1544,10 @@ public class StationManager {
     String url;
     int method;
     if (newDevice) {
-      url = this.buildUrl("https://api.example/swd/rest/devices", token, "YOUR_API_KEY");
+      url = this.buildUrl(RestHost.BASE_URL + "devices", token, "YOUR_API_KEY");
       method = 1;
     } else {
-      url = this.buildUrl("https://api.example/swd/rest/devices/" + deviceSettings.getDeviceId(), token, "YOUR_API_KEY");
+      url = this.buildUrl(RestHost.BASE_URL + "devices/" + deviceSettings.getDeviceId(), token, "YOUR_API_KEY");
       method = 2;
     }
 
@@ -1597,10 +1598,10 @@ public class StationManager {
       String url;
       int method;
       if (newDevice) {
-        url = this.buildUrl("https://api.example/swd/rest/devices", token, "YOUR_API_KEY");
+        url = this.buildUrl(RestHost.BASE_URL + "devices", token, "YOUR_API_KEY");
         method = 1;
       } else {
-        url = this.buildUrl("https://api.example/swd/rest/devices/" + deviceSettings.getDeviceId(), token, "YOUR_API_KEY");
+        url = this.buildUrl(RestHost.BASE_URL + "devices/" + deviceSettings.getDeviceId(), token, "YOUR_API_KEY");
         method = 2;
       }
       Response.Listener<String> successListener = (response) -> {
@@ -2114,7 +2115,7 @@ public class StationManager {
 
 
   public void postLocationItem(String token, LocationItem locationItem) {
-    String url = this.buildUrl("https://api.example/swd/rest/location_items", token, "YOUR_API_KEY");
+    String url = this.buildUrl(RestHost.BASE_URL + "location_items", token, "YOUR_API_KEY");
     JsonObject root = new JsonObject();
     root.addProperty("location_id", locationItem.getLocationId());
     // A device id of -1 means "no device" and is sent as JSON null.
@@ -2162,7 +2163,7 @@ public class StationManager {
   }
 
   public void createLocationItem(String token, LocationItem locationItem, ResultCallback<LocationItem> callback) {
-    String url = buildUrl("https://api.example/swd/rest/location_items", token, "YOUR_API_KEY");
+    String url = buildUrl(RestHost.BASE_URL + "location_items", token, "YOUR_API_KEY");
     JsonObject root = new JsonObject();
     root.addProperty("location_id", locationItem.getLocationId());
     if (locationItem.getDeviceId() == -1) {
