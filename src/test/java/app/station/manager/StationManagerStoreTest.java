@@ -1,0 +1,65 @@
+package app.station.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import java.util.Arrays;
+import java.util.List;
+
+import model.Device2;
+import model.LocationItem;
+import model.StationInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The local store the splash screen fills from the server and MainActivity reads: a station, its
+ * devices (stored locally, not uploaded) and its cards, and clearing it before the next sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StationManagerStoreTest {
+
+    @Test
+    public void stationDevicesAndCardsAreStoredLocallyAndCleared() {
+        StationManager manager = StationManager.getInstance(RuntimeEnvironment.getApplication());
+
+        manager.saveLocation(new StationInfo("Home", "Home", 1, 0, 0, 35.2, -80.8, null, null, 220.0, 0));
+        for (Device2 device : Arrays.asList(device(10, "HB-00000001", "HB"), device(11, "ST-00000002", "ST"))) {
+            manager.uploadDevice(true, "uid-1", device, null);
+        }
+        manager.saveLocationItem(102, 1, 11, "wind", StationManager.getItemTypeId("wind"));
+        manager.saveLocationItem(101, 1, 11, "air_temperature_humidity", StationManager.getItemTypeId("air_temperature_humidity"));
+
+        List<StationInfo> stations = manager.getLocations();
+        assertEquals(1, stations.size());
+        assertEquals("Home", stations.get(0).getName());
+        assertEquals(Arrays.asList("HB-00000001"), manager.getHubSerials());
+        assertEquals(Arrays.asList("ST-00000002"), manager.getNonHubSerials());
+        assertEquals("Tempest", manager.getDeviceBySerial("ST-00000002").getName());
+        // Cards come back in their sort order (the item type id), not in the order they were saved.
+        List<LocationItem> items = manager.getLocationItems(1);
+        assertEquals("air_temperature_humidity", items.get(0).getItem());
+        assertEquals("wind", items.get(1).getItem());
+
+        manager.clearAllData();
+        assertEquals(0, manager.getLocations().size());
+        assertNull(manager.getLocation(1));
+    }
+
+    private static Device2 device(int id, String serial, String type) {
+        Device2 device = new Device2();
+        device.setDeviceId(id);
+        device.setSerialNumber(serial);
+        device.setDeviceType(type);
+        device.setLocationId(1);
+        device.setName(type.equals("ST") ? "Tempest" : "Hub");
+        return device;
+    }
+}
