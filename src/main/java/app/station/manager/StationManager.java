@@ -91,7 +91,7 @@ public class StationManager {
   private static BluetoothManager bm;
   private static BluetoothAdapter ba;
   private static List<String> hubSerials;
-  private static ObservationListener listener;
+  private static ObservationListener listener = new history.HistoryLabel();
   private static Context appContext;
   private BluetoothReceiver btReceiver;
   private final Map<String, Long> conn = new HashMap<>();
