@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.ui.cards.ForecastCard;
 import database.DatabaseHelper;
-import model.Device;
+import model.Device2;
 import model.LocationItem;
 import observation.AirObservation;
 import observation.Observation;
@@ -158,7 +158,7 @@ public class ObservationReader {
         // Takes the newest limit rows (timestamp desc), then walks the cursor from last to first
         // so the list comes out oldest first. With timestamps 10, 20, 30, 40 and limit 3, the
         // query yields 40, 30, 20 and the list is [20, 30, 40].
-        SQLiteDatabase db = DatabaseHelper.getInstance(context).getDatabase();
+        SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
         // A CopyOnWriteArrayList never throws ConcurrentModificationException when iterated while
         // it is being changed.
         List<AirObservation> observations = new CopyOnWriteArrayList<>();
@@ -181,7 +181,7 @@ public class ObservationReader {
      * the list is sorted from oldest to newest, left to right (e.g., index 0 [left] is the oldest observation )
      */
     public List<SkyObservation> getSkyObservations(int deviceId, int limit) {
-        SQLiteDatabase db = DatabaseHelper.getInstance(context).getDatabase();
+        SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
         List<SkyObservation> observations = new CopyOnWriteArrayList<>();
         Cursor cursor = db.query("obs_sky", null, "device_id=\"" + deviceId + "\"",
                 null, null, null, "timestamp desc", String.valueOf(limit));
@@ -204,7 +204,7 @@ public class ObservationReader {
     public List<ForecastCard> getLatestAirReadings(int deviceId) {
         List<ForecastCard> cards = new ArrayList<>();
         DatabaseHelper db_helper = DatabaseHelper.getInstance(context);
-        SQLiteDatabase db = db_helper.getDatabase();
+        SQLiteDatabase db = db_helper.getWritableDatabase();
         // limit 1 means the loop below runs at most once. With no rows, isAfterLast is already
         // true and the list stays empty.
         Cursor cursor = db.rawQuery("select * from obs_air where device_id=? order by timestamp desc limit 1",
@@ -230,7 +230,7 @@ public class ObservationReader {
     public List<LocationItem> getLocationItems(int location_id){
         List<LocationItem> items = new ArrayList<>();
         DatabaseHelper db_helper = DatabaseHelper.getInstance(context);
-        SQLiteDatabase db = db_helper.getDatabase();
+        SQLiteDatabase db = db_helper.getWritableDatabase();
         // Rows come back in ascending sort order. moveToNext starts before the first row, so every
         // row is visited and none when the table has no match.
         Cursor cursor = db.query(false, "location_items", null,
@@ -257,7 +257,7 @@ public class ObservationReader {
         // Cards are grouped per device, in the order the store returns the ids. Devices with no
         // serial number are skipped, and types other than AR, SK and ST add nothing.
         for (int device_id : store.getDeviceIdsAtLocation(location_id)) { // iterate over all devices at this location
-            Device device = store.getDevice(device_id);
+            Device2 device = store.getDevice(device_id);
             if (device.getSerialNumber() != null) {
                 // The type comparison is case-insensitive, the same as in parseObservation.
                 switch (device.getDeviceType().toUpperCase()) {
@@ -282,7 +282,7 @@ public class ObservationReader {
     public List<ForecastCard> getLatestSkyReadings(int deviceId) {
         List<ForecastCard> cards = new ArrayList<>();
         DatabaseHelper db_helper = DatabaseHelper.getInstance(context);
-        SQLiteDatabase db = db_helper.getDatabase();
+        SQLiteDatabase db = db_helper.getWritableDatabase();
         // At most one row, the newest; with none, the loop is skipped and the list is empty.
         Cursor cursor = db.rawQuery("select * from obs_sky where device_id=? order by timestamp desc limit 1",
                 new String[]{String.valueOf(deviceId)});
@@ -307,7 +307,7 @@ public class ObservationReader {
     public List<ForecastCard> getLatestStormReadings(int deviceId) {
         List<ForecastCard> cards = new ArrayList<>();
         DatabaseHelper db_helper = DatabaseHelper.getInstance(context);
-        SQLiteDatabase db = db_helper.getDatabase();
+        SQLiteDatabase db = db_helper.getWritableDatabase();
         // At most one row, the newest; with none, the loop is skipped and the list is empty.
         Cursor cursor = db.rawQuery("select * from obs_storm where device_id=? order by timestamp desc limit 1",
                 new String[]{String.valueOf(deviceId)});
