@@ -25,6 +25,8 @@ import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
+import observations
+
 LOCK = threading.Lock()
 DATA_FILE = None
 STATE = {}
@@ -110,6 +112,7 @@ def seed(body):
         STATE["locations"].append(fill_location(loc))
     if "arbitrary_locations" in body:
         STATE["arbitrary_locations"] = body["arbitrary_locations"]
+    observations.seed(STATE, body)
 
 
 def forecast(q):
@@ -303,6 +306,15 @@ def handle(method, path, q, body):
                      "lon": float(arg("lon") or 0), "status": {"status_code": 0}}
     if head == "location_suggestions":
         return ok(suggestions=[])
+    if head == "observations" and method == "GET":
+        start, end = arg("time_start"), arg("time_end")
+        return 200, observations.observations(STATE, arg("device_id"), start and int(start),
+                                              end and int(end))
+    if head == "events" and len(parts) > 2 and parts[1] == "device":
+        start, end = arg("time_start"), arg("time_end")
+        return 200, observations.strike_events(STATE, parts[2], start and int(start), end and int(end))
+    if head == "stats" and len(parts) > 2 and parts[1] == "device":
+        return 200, observations.device_stats(STATE, parts[2])
     # Any other route: what is posted is kept per route, and a GET gives it back.
     if method == "GET":
         return ok(items=STATE["posted"].get(path, []))

@@ -21,7 +21,7 @@ class StatsRepository {
      */
     suspend fun fetchStats(deviceId: Int): DeviceStats? = withContext(Dispatchers.IO) {
         try {
-            val connection = URL("${baseUrl}stats/device/$deviceId?token=${AuthSession.getSession().accessToken}&api_key=$STATIC_API_KEY&app=android")
+            val connection = URL("${RestHost.BASE_URL}stats/device/$deviceId?token=${AuthSession.getSession().accessToken}&api_key=$STATIC_API_KEY&app=android")
                 .openConnection() as HttpURLConnection
             try {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
@@ -42,11 +42,5 @@ class StatsRepository {
 
     companion object {
         private const val STATIC_API_KEY = "YOUR_API_KEY"
-
-        /**
-         * The REST API's root, ending in "/": RestHost's, unless a caller points it elsewhere.
-         */
-        @JvmStatic
-        var baseUrl: String = RestHost.BASE_URL
     }
 }

@@ -7,75 +7,56 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import S5.StatsRepository;
+import app.network.StubServer;
 import model.Device2;
 
 /**
- * The history tab's day statistics for a Tempest, fetched from a stats reply served on this
- * machine: min/avg/max temperature of the day, the previous day after "previous", and the
- * calendar starting at the first observation day.
+ * The history tab's day statistics for a Tempest whose observations the stand-in server holds:
+ * min/avg/max temperature of the day, the day before after "previous", and the calendar starting
+ * at the first observation day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HistoryViewModelTest {
-    private HttpServer server;
-    private String savedBaseUrl;
-    private final LocalDate today = LocalDate.now();
+    private final ZoneId zone = ZoneId.systemDefault();
+    private final LocalDate today = LocalDate.now(zone);
     private final LocalDate yesterday = today.minusDays(1);
 
-    /** A device_stats_st day row: date, pressure avg/max/min, temperature avg/max/min, ... */
-    private static String dayRow(LocalDate day, double avg, double max, double min) {
-        return "[\"" + day + "\",1012.1,1015.0,1009.2," + avg + "," + max + "," + min + ",60,80,40]";
+    /** An obs_st row at the given hour of the day, with the air temperature in column 7. */
+    private String row(LocalDate day, int hour, double temperature) {
+        long time = day.atTime(hour, 0).atZone(zone).toEpochSecond();
+        return "[" + time + ",0.5,2.0,4.0,180,3,1012.0," + temperature + ",70,20000,1.0,150,0,0,0,0,2.6,1]";
     }
 
     @Before
-    public void startServer() throws Exception {
-        String reply = "{\"type\":\"device_stats_st\",\"first_ob_day_local\":\"" + yesterday + "\","
-                + "\"last_ob_day_local\":\"" + today + "\",\"stats_day\":["
-                + dayRow(yesterday, 12.5, 18.25, 6.5) + "," + dayRow(today, 15.0, 21.5, 9.75) + "]}";
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/stats/device/42", exchange -> {
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        savedBaseUrl = StatsRepository.getBaseUrl();
-        StatsRepository.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        StatsRepository.setBaseUrl(savedBaseUrl);
-        server.stop(0);
+    public void seedServer() throws Exception {
+        StubServer.ensureRunning();
+        StubServer.seed("{\"locations\": [{\"location_id\": 88, \"name\": \"Orchard\", \"timezone\": \""
+                + zone.getId() + "\", \"devices\": [{\"device_id\": 801, \"serial_number\": \"ST-00000801\"}]}],"
+                + " \"observations\": {\"801\": [" + row(yesterday, 3, 6.5) + "," + row(yesterday, 9, 12.5) + ","
+                + row(yesterday, 15, 18.25) + "," + row(today, 0, 9.75) + "," + row(today, 0, 15.0).replace(",0.5,", ",0.6,")
+                + "," + row(today, 0, 21.5).replace(",0.5,", ",0.7,") + "]}}");
     }
 
     @Test
     public void showsDayMinAvgMaxAndMovesByDay() throws Exception {
         Device2 tempest = new Device2();
-        tempest.setDeviceId(42);
+        tempest.setDeviceId(801);
         tempest.setName("Tempest");
-        tempest.setSerialNumber("ST-00012345");
+        tempest.setSerialNumber("ST-00000801");
 
         HistoryViewModel viewModel = new HistoryViewModel();
         List<HistoryState> states = new ArrayList<>();
@@ -95,7 +76,7 @@ public class HistoryViewModelTest {
         HistoryRow.TemperatureRow temperature = (HistoryRow.TemperatureRow) rows.get(1);
         assertEquals("9.75", temperature.getFirst());
         assertEquals("21.5", temperature.getSecond());
-        assertEquals("15.0", temperature.getThird());
+        assertEquals("15.42", temperature.getThird());
         assertFalse(viewModel.canGoForward());
         assertTrue(viewModel.canGoBack(yesterday));
         assertTrue(states.contains(new HistoryState.CalendarStartState(
@@ -105,9 +86,10 @@ public class HistoryViewModelTest {
         temperature = (HistoryRow.TemperatureRow) lastRows(states).get(1);
         assertEquals("6.5", temperature.getFirst());
         assertEquals("18.25", temperature.getSecond());
-        assertEquals("12.5", temperature.getThird());
+        assertEquals("12.42", temperature.getThird());
         assertFalse(viewModel.canGoBack(yesterday));
 
+        // no observations the day before: the device shows the empty row
         viewModel.previousPeriod();
         assertEquals(2, lastRows(states).size());
         assertEquals(HistoryRow.EmptyRow.INSTANCE, lastRows(states).get(1));
