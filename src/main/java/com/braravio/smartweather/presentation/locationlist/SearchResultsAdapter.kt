@@ -67,7 +67,7 @@ class SearchResultsAdapter: RecyclerView.Adapter<SearchResultsAdapter.SearchResu
 
     fun updateItems(newItems: List<LocationSearchResult>) {
         // The diff is computed before the swap so it compares the old list with the new one.
-        val diffResult = DiffUtil.calculateDiff(SearchDiffUtil(items, newItems))
+        val diffResult = DiffUtil.calculateDiff(LocationDiffCallback(items, newItems))
         items = newItems
         diffResult.dispatchUpdatesTo(this)
     }
