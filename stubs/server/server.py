@@ -8,7 +8,7 @@ STUB_DATA when set) and GETs answer from what it holds. Tokens and api keys are 
 
 Putting a user, a station and its devices in:
     POST /seed with a JSON body, or start with --seed FILE; the JSON is
-    {"user": {...}, "user_settings": {...}, "locations": [
+    {"user": {...}, "user_settings": {...}, "notifications": [{"station_id": 1, ...}], "locations": [
         {"location_id": 1, "name": "Home", "latitude": 35.0, "longitude": -80.0,
          "timezone": "America/New_York",
          "devices": [{"device_id": 10, "serial_number": "HB-00000001", "device_type": "HB"},
@@ -110,6 +110,8 @@ def seed(body):
         STATE["locations"].append(fill_location(loc))
     if "arbitrary_locations" in body:
         STATE["arbitrary_locations"] = body["arbitrary_locations"]
+    if "notifications" in body:
+        STATE["notifications"] = body["notifications"]
 
 
 def forecast(q):
@@ -303,6 +305,10 @@ def handle(method, path, q, body):
                      "lon": float(arg("lon") or 0), "status": {"status_code": 0}}
     if head == "location_suggestions":
         return ok(suggestions=[])
+    if head == "notifications":
+        station = arg("station_id")
+        return ok(messages=[m for m in STATE.get("notifications", [])
+                            if str(m.get("station_id")) == str(station)])
     # Any other route: what is posted is kept per route, and a GET gives it back.
     if method == "GET":
         return ok(items=STATE["posted"].get(path, []))

@@ -297,4 +297,10 @@ object TimeZoneUtils {
 
     @JvmStatic
     fun dpToPx(dp: Int, context: Context?): Float = dpToPx(dp.toFloat(), context)
+
+    /** A list spacing of spacingDp between rows with a dividerDp line in the given colour resource. */
+    @JvmStatic
+    fun createListSpacing(context: Context?, spacingDp: Int, dividerDp: Int, colorRes: Int): app.presentation.common.ListSpacing =
+        app.presentation.common.ListSpacing(dpToPx(spacingDp, context).toInt(), dpToPx(dividerDp, context).toInt(),
+            if (context == null) 0 else ContextCompat.getColor(context, colorRes))
 }

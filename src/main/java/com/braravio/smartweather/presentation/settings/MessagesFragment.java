@@ -7,7 +7,7 @@ import app.station.manager.AuthSession;
 import messages.MessageEntry;
 import messages.MessageResponse;
 
-import items.MessageItem;
+import observations.ObservationItem;
 
 import adapters.ObservationListAdapter;
 
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParseException;
 import com.braravio.smartweather.R;
 
-import e8.a_2;
+import timber.log.Timber;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import v4.e_2;
+import com.google.gson.Gson;
 
 public class MessagesFragment extends Fragment {
     private TimeZone timeZone = TimeZone.getDefault();
@@ -113,8 +113,8 @@ public class MessagesFragment extends Fragment {
         }
     }
 
-    private List<MessageItem> buildItems(List<MessageEntry> messages) {
-        List<MessageItem> items = new ArrayList<>();
+    private List<ObservationItem> buildItems(List<MessageEntry> messages) {
+        List<ObservationItem> items = new ArrayList<>();
         // 1000 is above any DAY_OF_YEAR (at most 366), so the first valid entry always gets a
         // header.
         int currentDay = 1000;
@@ -134,7 +134,7 @@ public class MessagesFragment extends Fragment {
             // days 200, 200, 199, headers appear before the first and third entries.
             if (day != -1 && day < currentDay) {
                 // Date header indicates the beginning of a new day.
-                items.add(new MessageItem(0, formatDate(timestamp)));
+                items.add(new ObservationItem(0, formatDate(timestamp)));
                 currentDay = day;
             }
 
@@ -144,7 +144,7 @@ public class MessagesFragment extends Fragment {
             String title = message.getTitle();
             String detail = message.getDetail();
             String time = formatTime(timestamp);
-            items.add(new MessageItem(type, icon, title, detail, time));
+            items.add(new ObservationItem(type, icon, title, detail, time));
         }
         return items;
     }
@@ -152,11 +152,11 @@ public class MessagesFragment extends Fragment {
     private void parseMessages(String data) {
         // A malformed response is caught here, so no adapter is set and the list stays empty.
         try {
-            e_2 gson = new e_2();
-            MessageResponse response = gson.j(data, MessageResponse.class);
+            Gson gson = new Gson();
+            MessageResponse response = gson.fromJson(data, MessageResponse.class);
             showMessages(response);
         } catch (JsonParseException e) {
-            a_2.e(e);
+            Timber.e(e);
         }
     }
 
@@ -165,17 +165,17 @@ public class MessagesFragment extends Fragment {
         args.putInt("station_id", id);
 
         MessagesFragment fragment = new MessagesFragment();
-        fragment.b3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showMessages(MessageResponse response) {
-        if (!E1()) {
+        if (!isAdded()) {
             return;
         }
 
         ListSpacing spacing = TimeZoneUtils.createListSpacing(
-                R0(), 0, 1, 2131099817);
+                getContext(), 0, 1, 2131099817);
         spacing.setSpacing(0);
         List<MessageEntry> messages = response.getMessages();
         // Sorts the response's own list in place. A null list is treated as no messages.
@@ -184,8 +184,8 @@ public class MessagesFragment extends Fragment {
         } else {
             messages = new ArrayList<>();
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(R0()));
-        recyclerView.h(spacing);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(spacing);
         recyclerView.setAdapter(new ObservationListAdapter(buildItems(messages)));
     }
 
@@ -200,23 +200,23 @@ public class MessagesFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (P0() != null) {
+        if (getArguments() != null) {
             // Without arguments, stationId stays 0 and timeZone keeps the device default.
-            stationId = P0().getInt("station_id");
+            stationId = getArguments().getInt("station_id");
             // The zone must be set before the fetch, since the Calendar and formats capture it on
             // first use.
-            timeZone = TimeZoneUtils.getTimeZoneForStation(R0(), stationId);
+            timeZone = TimeZoneUtils.getTimeZoneForStation(getContext(), stationId);
         }
 
-        AppCompatActivity activity = (AppCompatActivity) L0();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         TimeZoneUtils.setupToolbar(activity, toolbar);
-        if (activity.F0() != null) {
-            activity.F0().s(true);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         emptyView.setText(2131951843);
 
         WeatherApi.fetchNotifications(
-                R0(),
+                getContext(),
                 stationId,
                 AuthSession.getInstance().getAccessToken(),
                 MessagesFragment.this::parseMessages);
