@@ -153,7 +153,7 @@ class MainActivity :
                         )
                     // The try wraps the whole loop, so an exception for one serial number stops
                     // the remaining stations from being sent in this run.
-                    val deviceId = sdk.getDeviceBySerialNumber(stationMap.key).getDeviceId()
+                    val deviceId = sdk.getDeviceBySerial(stationMap.key).getDeviceId()
                     mainViewModel.sendCellularStatus(
                         deviceId,
                         CellularStatusMessage(serialNumber = stationMap.key, source = "ble", values = values),
@@ -269,8 +269,8 @@ class MainActivity :
     ) {
         // showAll holds only when neither a station nor an arbitrary location is selected, as
         // after a current-location lookup.
-        val showAll = mainViewModel.locationId == null && mainViewModel.arbitraryLocationId == null
-        val mapFragment = MapFragment.newInstance(mainViewModel.locationId == null, showAll, latitude, longitude)
+        val showAll = mainViewModel.getStationId() == null && mainViewModel.getArbitraryLocationId() == null
+        val mapFragment = MapFragment.newInstance(mainViewModel.getStationId() == null, showAll, latitude, longitude)
         replaceFragment(mapFragment)
     }
 
@@ -327,8 +327,8 @@ class MainActivity :
     ) {
         // The ids are stored before a screen is chosen because showMap reads them back from the
         // view model.
-        mainViewModel.locationId = stationId
-        mainViewModel.arbitraryLocationId = arbitraryLocationId
+        mainViewModel.setStationId(stationId)
+        mainViewModel.setArbitraryLocationId(arbitraryLocationId)
         val temperatureUnit = userSettings.getTemperatureUnit()
         val distanceUnit = userSettings.getDistanceUnit()
         val barometric = userSettings.getPressureUnit()
