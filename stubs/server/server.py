@@ -8,7 +8,7 @@ STUB_DATA when set) and GETs answer from what it holds. Tokens and api keys are 
 
 Putting a user, a station and its devices in:
     POST /seed with a JSON body, or start with --seed FILE; the JSON is
-    {"user": {...}, "user_settings": {...}, "locations": [
+    {"user": {...}, "user_settings": {...}, "notifications": [{"station_id": 1, ...}], "locations": [
         {"location_id": 1, "name": "Home", "latitude": 35.0, "longitude": -80.0,
          "timezone": "America/New_York",
          "devices": [{"device_id": 10, "serial_number": "HB-00000001", "device_type": "HB"},
@@ -114,6 +114,8 @@ def seed(body):
     if "arbitrary_locations" in body:
         STATE["arbitrary_locations"] = body["arbitrary_locations"]
     observations.seed(STATE, body)
+    if "notifications" in body:
+        STATE["notifications"] = body["notifications"]
 
 
 def forecast(q):
@@ -316,6 +318,10 @@ def handle(method, path, q, body):
         return 200, observations.strike_events(STATE, parts[2], start and int(start), end and int(end))
     if head == "stats" and len(parts) > 2 and parts[1] == "device":
         return 200, observations.device_stats(STATE, parts[2])
+    if head == "notifications":
+        station = arg("station_id")
+        return ok(messages=[m for m in STATE.get("notifications", [])
+                            if str(m.get("station_id")) == str(station)])
     # Any other route: what is posted is kept per route, and a GET gives it back.
     if method == "GET":
         return ok(items=STATE["posted"].get(path, []))
