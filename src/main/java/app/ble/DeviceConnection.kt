@@ -14,14 +14,14 @@ class DeviceConnection(context: Context) : BleManager(context) {
     private var hardwareCharacteristic: BluetoothGattCharacteristic? = null
     private var commandCharacteristic: BluetoothGattCharacteristic? = null
     private var wifiCharacteristic: BluetoothGattCharacteristic? = null
-    private val initializer = ConnectionInitializer()
     private var cellularCharacteristic: BluetoothGattCharacteristic? = null
 
     /**
-     * The library drives discovery and setup through this one callback object.
+     * The library drives discovery and setup through this one callback object. BleManager asks
+     * for it once, from its own constructor, before this class's fields are set.
      */
     override fun getGattCallback(): BleManagerGattCallback {
-        return initializer
+        return ConnectionInitializer()
     }
 
     fun enableCellularNotify(){
