@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * README's start command: mvn -o -q test -Dtest=StartApp [-Dstart.component=class] [-Dstart.user=email:password]
- *     [-Dstart.seed=file]
+ * README's start command: mvn -o -q test -Dtest=StartApp [-Dstart.seed=stubs/server/seed.json]
+ *     [-Dstart.user=email:password] [-Dstart.component=class]
  * Starts the stub server, BaseApplication from the manifest and the launcher activity (or the named
  * component), then prints the texts of the screen it ends on and saves target/start.png.
  */
@@ -21,10 +21,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StartRunner runner = new StartRunner();
-        runner.startServer();
+        runner.startServer(System.getProperty("start.seed", ""));
         try {
             runner.signIn(System.getProperty("start.user", ""));
-            runner.seed(System.getProperty("start.seed", ""));
             runner.launch(System.getProperty("start.component", ""));
             if (runner.current != null) {
                 System.out.println("[start] screen " + runner.current.getClass().getName());

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,64 +38,37 @@ public final class StartRunner {
     private Process server;
     public Activity current;
 
-    /** Starts stubs/server on a free port of 127.0.0.1 and points the app's REST base URLs at it. */
-    public void startServer() throws Exception {
-        File dir = new File("stubs/server");
-        File script = new File(dir, "server.py");
+    /**
+     * Starts stubs/server/server.py on the port of the app's REST base URL (the system property
+     * "smartweather.rest.url", else 127.0.0.1:8077), putting the given seed file into its store.
+     */
+    public void startServer(String seedFile) throws Exception {
+        File script = new File("stubs/server/server.py");
         if (!script.isFile()) {
             System.out.println("[start] no stubs/server/server.py: the app talks to its own hosts");
             return;
         }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+        java.net.URL base = new java.net.URL(System.getProperty("smartweather.rest.url", "http://127.0.0.1:8077/swd/rest/"));
+        int port = base.getPort();
+        List<String> command = new ArrayList<>(java.util.Arrays.asList("python3", script.getPath(), "--port", String.valueOf(port)));
+        if (seedFile != null && !seedFile.isEmpty()) {
+            command.add("--seed");
+            command.add(seedFile);
         }
-        server = new ProcessBuilder("python3", script.getPath(), "--port", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File("target/stub-server.log")).start();
-        String base = "http://127.0.0.1:" + port;
-        System.setProperty("smartweather.rest.url", base + "/swd/rest/");
-        System.setProperty("smartweather.server", base);
+        new File("target").mkdirs();
+        server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File("target/stub-server.log")).start();
         for (int i = 0; i < 100; i++) {
             try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
                 System.out.println("[start] stub server at " + base);
                 return;
             } catch (java.io.IOException e) {
+                if (!server.isAlive()) {
+                    throw new IllegalStateException("stub server did not start, see target/stub-server.log");
+                }
                 Thread.sleep(100);
             }
         }
         throw new IllegalStateException("stub server did not start, see target/stub-server.log");
-    }
-
-    /**
-     * Sends each line of a seed file to the stub server: "METHOD /path JSON-body" (lines starting with
-     * # are skipped), so the server holds a user, a station and its devices before the app starts.
-     * "{token}" in a line is replaced by the signed-in user's ID token.
-     */
-    public void seed(String seedFile) throws Exception {
-        String base = System.getProperty("smartweather.server");
-        if (seedFile == null || seedFile.isEmpty() || base == null) {
-            return;
-        }
-        String token = "";
-        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            token = "idtoken-" + FirebaseAuth.getInstance().getCurrentUser().getUid();
-        }
-        for (String line : java.nio.file.Files.readAllLines(new File(seedFile).toPath())) {
-            line = line.trim().replace("{token}", token);
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] parts = line.split(" ", 3);
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(base + parts[1]).openConnection();
-            connection.setRequestMethod(parts[0]);
-            if (parts.length > 2) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                connection.getOutputStream().write(parts[2].getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            }
-            System.out.println("[start] seed " + parts[0] + " " + parts[1] + " -> " + connection.getResponseCode());
-            connection.disconnect();
-        }
     }
 
     public void stopServer() {
@@ -122,7 +94,7 @@ public final class StartRunner {
 
     /** Launches the named component, or the manifest's launcher activity when the name is empty. */
     public void launch(String component) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         if (component == null || component.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -150,7 +122,7 @@ public final class StartRunner {
 
     /** Runs the activity of the intent up to resumed, then follows the activities each one starts. */
     public void start(Intent intent) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         long wait = Long.getLong("start.wait", 8000L);
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             @SuppressWarnings("unchecked")

@@ -1,8 +1,8 @@
 package app.notification;
 
-import station.AppRepository;
+import app.station.manager.StationManager;
 
-import model.WidgetConfig;
+import model.StationInfo;
 
 import braravio.data.Table;
 
@@ -19,14 +19,14 @@ public class NotificationStations {
      */
     private static Table buildStation(Context context, int id) {
         List list = new ArrayList();
-        WidgetConfig location = AppRepository.getInstance(context).getLocation(id);
-        if (AppRepository.getInstance(context).hasDeviceOfType(location.getLocationId(), "ST")) {
+        StationInfo location = StationManager.getInstance(context).getLocation(id);
+        if (StationManager.getInstance(context).hasDeviceOfType(location.getLocationId(), "ST")) {
             list.add(Arrays.asList("air_temperature", "relative_humidity", "sea_level_pressure", "wind_avg", "precip", "uv"));
         } else {
-            if (AppRepository.getInstance(context).hasDeviceOfType(location.getLocationId(), "AR")) {
+            if (StationManager.getInstance(context).hasDeviceOfType(location.getLocationId(), "AR")) {
                 list.add(Arrays.asList("air_temperature", "relative_humidity", "sea_level_pressure"));
             }
-            if (AppRepository.getInstance(context).hasDeviceOfType(location.getLocationId(), "SK")) {
+            if (StationManager.getInstance(context).hasDeviceOfType(location.getLocationId(), "SK")) {
                 list.add(Arrays.asList("wind_avg", "precip", "uv"));
             }
         }
@@ -35,10 +35,10 @@ public class NotificationStations {
 
     public static List<Table> getActiveStations(Context context) {
         ArrayList arrayList = new ArrayList();
-        for (WidgetConfig location : AppRepository.getInstance(context).getLocations()) {
+        for (StationInfo location : StationManager.getInstance(context).getLocations()) {
             int locationId = location.getLocationId();
             boolean isStationNotified = NotificationPrefs.isStationNotified(context, locationId);
-            boolean hasNonHubDevices = AppRepository.getInstance(context).hasNonHubDevices(locationId);
+            boolean hasNonHubDevices = StationManager.getInstance(context).hasNonHubDevices(locationId);
             // Only locations with notifications switched on and at least one non-hub device are
             // kept, in the order getLocations returns them.
             if (isStationNotified && hasNonHubDevices) {

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import logging.Logger2
 import app.notification.NotificationStations
 import app.station.manager.StationManager
-import app.weather.SetupHelper
+import app.weather.TimeZoneUtils
 import app.weather3.ForecastRepository
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.forecast.ForecastPresenter
@@ -53,7 +53,7 @@ class NotificationRefresher(
             stationId
         )
         Logger2.log("refreshing notification got forecast if not null: " + forecast)
-        val zone = SetupHelper.getStationTimeZone(
+        val zone = TimeZoneUtils.getTimeZoneForStation(
             context,
             stationId
         )
@@ -84,15 +84,15 @@ class NotificationRefresher(
         if (StationManager.getInstance(context).hasDeviceOfType(stationId, "ST")) {
             if (result != null) {
                 val rowBuilder: MutableList<CharSequence> = ArrayList()
-                rowBuilder.add(result.getTemperature())
-                rowBuilder.add(result.getHumidity().toString())
-                rowBuilder.add(result.getPressure().toString())
+                rowBuilder.add(result.temperature)
+                rowBuilder.add(result.humidity.toString())
+                rowBuilder.add(result.pressure.toString())
                 val firstRow = TextUtils.join(" | ", rowBuilder)
                 stringBuilder.add(firstRow)
                 rowBuilder.clear()
-                rowBuilder.add(result.getWindAvg().toString())
-                rowBuilder.add(result.getRain().toString())
-                rowBuilder.add(result.getUv().toString())
+                rowBuilder.add(result.windAvg.toString())
+                rowBuilder.add(result.rain.toString())
+                rowBuilder.add(result.uv.toString())
                 val secondRow = TextUtils.join(" | ", rowBuilder)
                 stringBuilder.add(secondRow)
             }
@@ -100,9 +100,9 @@ class NotificationRefresher(
             if (StationManager.getInstance(context).hasDeviceOfType(stationId, "AR")) {
                 if (result != null) {
                     val rowBuilder: MutableList<CharSequence> = ArrayList()
-                    rowBuilder.add(result.getTemperature())
-                    rowBuilder.add(result.getHumidity().toString())
-                    rowBuilder.add(result.getPressure().toString())
+                    rowBuilder.add(result.temperature)
+                    rowBuilder.add(result.humidity.toString())
+                    rowBuilder.add(result.pressure.toString())
                     val firstRow = TextUtils.join(" | ", rowBuilder)
                     stringBuilder.add(firstRow)
                 }
@@ -110,9 +110,9 @@ class NotificationRefresher(
             if (StationManager.getInstance(context).hasDeviceOfType(stationId, "SK")) {
                 if (result != null) {
                     var rowBuilder: MutableList<CharSequence> = ArrayList()
-                    rowBuilder.add(result.getWindAvg().toString())
-                    rowBuilder.add(result.getRain().toString())
-                    rowBuilder.add(result.getUv().toString())
+                    rowBuilder.add(result.windAvg.toString())
+                    rowBuilder.add(result.rain.toString())
+                    rowBuilder.add(result.uv.toString())
                     val row = TextUtils.join(" | ", rowBuilder)
                     stringBuilder.add(row)
                 }

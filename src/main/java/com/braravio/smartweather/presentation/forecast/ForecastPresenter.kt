@@ -122,4 +122,58 @@ class ForecastPresenter(
             )
         }
     }
+
+    /**
+     * The current-conditions header for a station: temperature, humidity, pressure, average wind,
+     * today's rain and UV as display texts in the reply's units ("---" when a value is missing).
+     * The live readings (wind scale, latest observation, rapid wind) are optional.
+     */
+    fun getCurrentObservation(
+        stationId: Int?,
+        showNotification: Boolean,
+        windAngle: Int?,
+        latestObservation: Any?,
+        rapidWindSpeed: Float?,
+        rapidWindDirection: Int?,
+        rapidWindTime: Long?,
+    ): ForecastSection.Header {
+        val now = response.currentConditions
+        val units = response.unitsDisplay
+        fun shown(value: String?, unit: String) = if (value == null) "---" else "$value $unit"
+        return ForecastSection.Header(
+            stationId = stationId,
+            showNotification = showNotification,
+            notificationMessage = "",
+            notificationIconResId = 0,
+            notificationTextColorResId = 0,
+            notificationBackgroundColorResId = 0,
+            conditions = now.conditions,
+            temperature = "${now.airTemperature}°",
+            feelsLike = now.feelsLike?.let { "$it°" } ?: "---",
+            humidity = now.relativeHumidity?.let { "$it%" } ?: "---",
+            showLightning = false,
+            animateLightning = false,
+            lightningIconResId = 0,
+            lightningTimeAgo = "",
+            showRain = now.precipAccumLocalDay != null,
+            rain = shown(now.precipAccumLocalDay, units.unitsPrecip),
+            windIconResId = null,
+            showRapidWind = rapidWindSpeed != null,
+            windBarMax = windAngle ?: 0,
+            windBarColorResId = 0,
+            rapidWind = rapidWindSpeed?.toInt() ?: 0,
+            rapidDirection = rapidWindDirection ?: 0,
+            uv = now.uv ?: "---",
+            windAvg = shown(now.windAvg, units.unitsWind),
+            windDirection = now.windDirection.toFloatOrNull()?.toInt() ?: 0,
+            pressure = shown(now.seaLevelPressure, units.unitsPressure),
+            pressureTrendRotation = when (now.pressureTrend) { "rising" -> -45; "falling" -> 45; else -> 0 },
+            icon = now.icon,
+            showAlerts = false,
+            overflowAlerts = false,
+            overflowCount = 0,
+            alertText = "",
+            alertId = null,
+        )
+    }
 }
