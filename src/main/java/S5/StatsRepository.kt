@@ -1,5 +1,7 @@
 package S5
 
+import app.network.RestHost
+import app.station.manager.AuthSession
 import com.braravio.weatherstationsdk.sdk.history.model.DeviceStats
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +21,7 @@ class StatsRepository {
      */
     suspend fun fetchStats(deviceId: Int): DeviceStats? = withContext(Dispatchers.IO) {
         try {
-            val connection = URL("$baseUrl/stats/device/$deviceId?api_key=$STATIC_API_KEY&app=android")
+            val connection = URL("${RestHost.BASE_URL}stats/device/$deviceId?token=${AuthSession.getSession().accessToken}&api_key=$STATIC_API_KEY&app=android")
                 .openConnection() as HttpURLConnection
             try {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
@@ -40,11 +42,5 @@ class StatsRepository {
 
     companion object {
         private const val STATIC_API_KEY = "YOUR_API_KEY"
-
-        /**
-         * The REST API's root; a run on this machine points it at the local stub server.
-         */
-        @JvmStatic
-        var baseUrl: String = app.network.RestHost.BASE_URL.trimEnd('/')
     }
 }

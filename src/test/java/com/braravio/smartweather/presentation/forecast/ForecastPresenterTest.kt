@@ -1,6 +1,8 @@
 package com.braravio.smartweather.presentation.forecast
 
 import org.robolectric.RuntimeEnvironment
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,11 +54,12 @@ class ForecastPresenterTest {
         }
         server.start()
         val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/swd/rest/")
-            .addConverterFactory(GsonConverterFactory.create()).build()
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create())).build()
         Locale.setDefault(Locale.US)
 
         val reply = runBlocking {
-            ForecastService(retrofit).getForecast(7, 40.0, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240)
+            retrofit.create(ForecastService::class.java).getForecast(7, 40.0, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240)
         }
         val days = ForecastPresenter(RuntimeEnvironment.getApplication(), reply, TimeZone.getTimeZone("UTC")).dayItems
 
