@@ -297,4 +297,9 @@ object TimeZoneUtils {
 
     @JvmStatic
     fun dpToPx(dp: Int, context: Context?): Float = dpToPx(dp.toFloat(), context)
+
+    /** The row spacing of the plain lists (8 dp below each row). */
+    @JvmStatic
+    fun getListSpacing(context: Context?): app.presentation.common.ListSpacing =
+        app.presentation.common.ListSpacing(dpToPx(8, context).toInt())
 }

@@ -2,6 +2,9 @@ package com.braravio.smartweather.presentation.graph;
 
 import app.weather.TimeZoneUtils;
 import app.weather.SensorStrings;
+import app.weather.UnitFormatter;
+
+import com.braravio.smartweather.R;
 
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;
@@ -65,6 +68,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	private Menu menu;
 	private ProgressDialog progressDialog;
 	private boolean dataAvailable;
+	private int stationId = -1;
 
 	@Override
 	public int getZoomLevel() {
@@ -78,9 +82,9 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public void openParameters() {
-		Z0().n()
-				.p(2131362015, new SwitchParametersFragment())
-				.h(null).i();
+		getParentFragmentManager().beginTransaction()
+				.replace(2131362015, new SwitchParametersFragment())
+				.addToBackStack(null).commit();
 	}
 
 	@Override
@@ -107,32 +111,32 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public void showValueLabel() {
-		binding.seriesSelector.valueLabel.setVisibility(View.VISIBLE);
+		binding.seriesSelector.text1.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void hideValueLabel() {
-		binding.seriesSelector.valueLabel.setVisibility(View.GONE);
+		binding.seriesSelector.text1.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void setPrimaryValue(String val) {
-		binding.seriesSelector.valueLabel.setText(val);
+		binding.seriesSelector.text1.setText(val);
 	}
 
 	@Override
 	public void showLowValue() {
-		binding.seriesSelector.lowValueLabel.setVisibility(View.VISIBLE);
+		binding.seriesSelector.text2.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void setAverageValue(String time) {
-		binding.seriesSelector.lowValueLabel.setText(time);
+		binding.seriesSelector.text2.setText(time);
 	}
 
 	@Override
 	public void hideLowValue() {
-		binding.seriesSelector.lowValueLabel.setVisibility(View.GONE);
+		binding.seriesSelector.text2.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -142,27 +146,27 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public void setMaxValue(String value) {
-		binding.seriesSelector.maxLabel.setText(value);
+		binding.seriesSelector.text3.setText(value);
 	}
 
 	@Override
 	public void setMinValue(String time) {
-		binding.seriesSelector.minLabel.setText(time);
+		binding.seriesSelector.text4.setText(time);
 	}
 
 	@Override
 	public void hideBarLayout() {
-		binding.seriesSelector.barLayout.setVisibility(View.GONE);
+		binding.seriesSelector.container.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void showBarLayout() {
-		binding.seriesSelector.barLayout.setVisibility(View.VISIBLE);
+		binding.seriesSelector.container.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void showProgressBar() {
-		binding.seriesSelector.progressBar.setVisibility(View.VISIBLE);
+		binding.seriesSelector.image.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -174,11 +178,11 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		progressDialog = new ProgressDialog(getContext());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage(getString(2131951837));
-		AppCompatActivity activity = (AppCompatActivity) L0();
+		AppCompatActivity activity = (AppCompatActivity) requireActivity();
 		activity.setSupportActionBar(binding.seriesSelector.toolbar);
-		if (activity.F0() != null) {
-			activity.F0().v("");
-			activity.F0().s(true);
+		if (activity.getSupportActionBar() != null) {
+			activity.getSupportActionBar().setTitle("");
+			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		SharedPreferences pref = getContext().getSharedPreferences("swd_pref",
 				Context.MODE_PRIVATE);
@@ -202,6 +206,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		// Fixed when the view is created; hasData() keeps returning this value until the view is
 		// created again.
 		dataAvailable = device.isShowPrecipFinal();
+		stationId = device.getLocationId();
 
 		binding.subtitleText.setText(SensorStrings.getSensorLabel(getContext(),
 				graphType));
@@ -209,7 +214,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		// units holds the device serial number, and both getUnits() and getDataUrl() are built
 		// from it.
 		units = device.getSerialNumber();
-		d3(true);
+		setHasOptionsMenu(true);
 		// The reply can arrive before the menu exists, and updateFavoriteVisibility then does
 		// nothing. Exceptions are logged so the callback never throws. On error the item keeps its
 		// inflated visibility.
@@ -243,7 +248,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	}
 
 	private void onResetZoomClick(View view) {
-		presenter.clearData();
+		presenter.expand();
 	}
 
 	@Override
@@ -393,13 +398,13 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public void hideProgressBar() {
-		binding.seriesSelector.progressBar.setVisibility(View.GONE);
+		binding.seriesSelector.image.setVisibility(View.GONE);
 	}
 
 	@Override
 	public boolean isLoadingVisible() {
-		return binding.seriesSelector.lowValueLabel.getVisibility() == View.VISIBLE
-				|| binding.seriesSelector.lowValueLabel.getVisibility() == View.VISIBLE;
+		return binding.seriesSelector.text2.getVisibility() == View.VISIBLE
+				|| binding.seriesSelector.text2.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
@@ -438,8 +443,8 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	}
 
 	private void showParameterInfo() {
-		// Skipped when the fragment has no context or E1() is false.
-		if (getContext() == null || !E1()) {
+		// Skipped when the fragment has no context or is not added.
+		if (getContext() == null || !isAdded()) {
 			return;
 		}
 
@@ -472,7 +477,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public void showErrorDialog() {
-		if (E1()) {
+		if (isAdded()) {
 			showAlertDialog(getString(2131951796),
 					getString(2131952425));
 		}
@@ -508,19 +513,19 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	}
 
 	@Override
-	public void o2() {
-		super.o2();
+	public void onResume() {
+		super.onResume();
 		ScreenViewLogger.logScreenView(getContext(), getClass()
 				.getSimpleName());
 		// The zoom must be loaded before refresh so the presenter sees the stored level.
 		loadZoom();
-		presenter.refresh();
+		presenter.start();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		presenter.refresh();
+		presenter.start();
 	}
 
 	@Override
@@ -529,11 +534,11 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	}
 
 	@Override
-	public void j2() {
-		presenter.reset();
+	public void onPause() {
+		presenter.close();
 		// Stores the zoom field as it stands after presenter.reset().
 		saveZoom();
-		super.j2();
+		super.onPause();
 	}
 
 	@Override
@@ -622,7 +627,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		if (!type.equalsIgnoreCase("ST")) {
 			return;
 		}
-		if (result.getStatus().code != 0) {
+		if (result.getStatus().statusCode != 0) {
 			menu.findItem(2131362292).setVisible(false);
 			return;
 		}
@@ -642,18 +647,107 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	}
 
 	private void loadZoom() {
-		SharedPreferences pref = L0().getSharedPreferences("swd_pref",
+		SharedPreferences pref = requireActivity().getSharedPreferences("swd_pref",
 				Context.MODE_PRIVATE);
 		// get zoom from pref
 		zoom = pref.getInt("zoom", 1);
 	}
 
 	private void saveZoom() {
-		SharedPreferences pref = L0().getSharedPreferences("swd_pref",
+		SharedPreferences pref = requireActivity().getSharedPreferences("swd_pref",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pref.edit();
 		ed.putInt("zoom", zoom);
 		ed.apply();
+	}
+
+	@Override
+	public int getStationId() {
+		return stationId;
+	}
+
+	@Override
+	public String getTemperatureUnit() {
+		return new UnitFormatter(getContext()).temperatureUnitLabel();
+	}
+
+	@Override
+	public String getTemperatureLabel() {
+		return getString(R.string.graph_label_temperature);
+	}
+
+	@Override
+	public String getDewPointLabel() {
+		return getString(R.string.graph_label_dew_point);
+	}
+
+	@Override
+	public String getStrikeCountLabel() {
+		return getString(R.string.graph_label_strike_count);
+	}
+
+	@Override
+	public String getRainLabel() {
+		return getString(R.string.graph_label_rain);
+	}
+
+	@Override
+	public String getRainRateLabel() {
+		return getString(R.string.graph_label_rain_rate);
+	}
+
+	@Override
+	public String getPressureLabel() {
+		return getString(R.string.graph_label_pressure);
+	}
+
+	@Override
+	public String getWindAverageLabel() {
+		return getString(R.string.graph_label_wind_average);
+	}
+
+	@Override
+	public String getWindGustLabel() {
+		return getString(R.string.graph_label_wind_gust);
+	}
+
+	@Override
+	public String getWindLullLabel() {
+		return getString(R.string.graph_label_wind_lull);
+	}
+
+	@Override
+	public String getLuxUnit() {
+		return getString(R.string.graph_lux_unit);
+	}
+
+	@Override
+	public String getHumidityFormat() {
+		return getString(R.string.graph_humidity_unit);
+	}
+
+	@Override
+	public int[] getPrecipitationColors() {
+		return new int[]{getTertiaryColor(), getSecondaryColor()};
+	}
+
+	/**
+	 * The hint ("tap the graph") is the fifth text of the header.
+	 */
+	@Override
+	public void hideHint() {
+		binding.seriesSelector.text5.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void resetHint() {
+		binding.seriesSelector.text5.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void resetSelection() {
+		hideValueLabel();
+		hideLowValue();
 	}
 
 	public static GraphFragment newInstance() {

@@ -116,11 +116,11 @@ public class SwitchParametersFragment extends Fragment {
 		adapter.setOnItemClickListener(this::onParameterSelected);
 
 		Toolbar toolbar = view.findViewById(2131362648);
-		AppCompatActivity activity = (AppCompatActivity) L0();
+		AppCompatActivity activity = (AppCompatActivity) requireActivity();
 		activity.setSupportActionBar(toolbar);
-		if (activity.F0() != null) {
-			activity.F0().v("");
-			activity.F0().s(true);
+		if (activity.getSupportActionBar() != null) {
+			activity.getSupportActionBar().setTitle("");
+			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		TextView titleLabel = toolbar.findViewById(2131362650);
 		titleLabel.setText(2131951851);
@@ -132,7 +132,7 @@ public class SwitchParametersFragment extends Fragment {
 		spacing.setSpacing(0);
 
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.h(spacing);
+		recyclerView.addItemDecoration(spacing);
 
 		recyclerView.setAdapter(adapter);
 		return view;
@@ -150,8 +150,8 @@ public class SwitchParametersFragment extends Fragment {
 				.edit().putString("graphType", item.getGraphType())
 				.putInt("id", item.getId()).apply();
 
-		FragmentManager manager = Z0();
-		manager.c1();
+		FragmentManager manager = getParentFragmentManager();
+		manager.popBackStack();
 	}
 
 	/**
