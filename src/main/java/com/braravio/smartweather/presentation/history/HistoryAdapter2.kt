@@ -37,7 +37,7 @@ class HistoryAdapter2 : RecyclerView.Adapter<HistoryAdapter2.HistoryViewHolder>(
         abstract fun bind(item: HistoryItem)
 
         class HeaderViewHolder(private val binding: TypefacedLinearLayoutBinding) :
-            HistoryViewHolder(binding.root) {
+            HistoryViewHolder(binding.rootView) {
 
             override fun bind(item: HistoryItem) {
                 val headerItem = item as? HistoryItem.HeaderItem
@@ -91,7 +91,7 @@ class HistoryAdapter2 : RecyclerView.Adapter<HistoryAdapter2.HistoryViewHolder>(
             }
 
             else -> {
-                val binding = TypefacedLinearLayoutBinding.inflate(
+                val binding = TypefacedLinearLayoutBinding.inflateWithParent(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

@@ -21,7 +21,7 @@ class HistoryDatePickerDialogFragment : DialogFragment(), HistoryAdapter2.DateCl
      */
     @Override
     override fun onDateClick(date: Long) {
-        t3()
+        dismiss()
         listener?.onDateClick(date)
     }
 
