@@ -57,17 +57,17 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
         // SolarRadiationRow. An unknown type falls back to a blank spacer.
         return when (viewType) {
             0 -> HistoryViewHolder.HeaderViewHolder(ItemHeaderBinding.inflate(inflater, parent, false))
-            1 -> HistoryViewHolder.SpacerViewHolder(FrameTextBinding.inflate(inflater, parent, false))
+            1 -> HistoryViewHolder.SpacerViewHolder(FrameTextBinding.inflateWithParent(inflater, parent, false))
             2 -> HistoryViewHolder.DayViewHolder(ItemDayBinding.inflate(inflater, parent, false))
             3 -> HistoryViewHolder.DetailViewHolder(ItemDetailBinding.inflate(inflater, parent, false))
-            4 -> HistoryViewHolder.MonthViewHolder(ConstraintDetailsBinding.inflate(inflater, parent, false))
+            4 -> HistoryViewHolder.MonthViewHolder(ConstraintDetailsBinding.inflateWithParent(inflater, parent, false))
             5 -> HistoryViewHolder.TextViewHolder(ItemTextBinding.inflate(inflater, parent, false))
             6 -> HistoryViewHolder.WindViewHolder(StatsGridBinding.inflate(inflater, parent, false))
             7 -> HistoryViewHolder.TraceViewHolder(ItemTraceBinding.inflate(inflater, parent, false))
             8 -> HistoryViewHolder.RangeViewHolder(ItemYearBinding.inflate(inflater, parent, false))
             9 -> HistoryViewHolder.YearViewHolder(ItemRangeBinding.inflate(inflater, parent, false))
             10 -> HistoryViewHolder.SummaryViewHolder(ItemSummaryBinding.inflate(inflater, parent, false))
-            else -> HistoryViewHolder.SpacerViewHolder(FrameTextBinding.inflate(inflater, parent, false))
+            else -> HistoryViewHolder.SpacerViewHolder(FrameTextBinding.inflateWithParent(inflater, parent, false))
         }
     }
 
@@ -89,11 +89,11 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
             }
         }
 
-        class SpacerViewHolder(binding: FrameTextBinding) : HistoryViewHolder(binding.root) {
+        class SpacerViewHolder(binding: FrameTextBinding) : HistoryViewHolder(binding.rootView) {
             override fun bind(item: HistoryRow) {}
         }
 
-        class MonthViewHolder(private val binding: ConstraintDetailsBinding) : HistoryViewHolder(binding.root) {
+        class MonthViewHolder(private val binding: ConstraintDetailsBinding) : HistoryViewHolder(binding.rootView) {
             override fun bind(item: HistoryRow) {
                 // On a type mismatch each row holder returns early, so the views keep whatever a
                 // previous bind wrote.
@@ -125,7 +125,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
             override fun bind(item: HistoryRow) {
                 val day = item as? HistoryRow.TemperatureRow ?: return
                 binding.text9.text =
-                    itemView.context.getString(R.string.str_temp) + " - " + unitUtils.getDirectionLabel() + unitUtils.getTemperatureUnitLabel()
+                    itemView.context.getString(R.string.str_temp) + " - " + unitUtils.getDirectionLabel() + unitUtils.temperatureUnitLabel()
                 binding.text1.text = formatFloatValue(unitUtils, day.first)
                 binding.text4.text = formatFloatValue(unitUtils, day.second)
                 binding.text7.text = formatFloatValue(unitUtils, day.third)
@@ -162,7 +162,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
             override fun bind(item: HistoryRow) {
                 val detail = item as? HistoryRow.PressureRow ?: return
                 binding.text9.text =
-                    itemView.context.getString(R.string.str_pressure) + " - " + unitUtils.getPressureUnitLabel()
+                    itemView.context.getString(R.string.str_pressure) + " - " + unitUtils.pressureUnitLabel()
                 binding.text1.text = formatDoubleValue(unitUtils, detail.first)
                 binding.text4.text = formatDoubleValue(unitUtils, detail.second)
                 binding.text7.text = formatDoubleValue(unitUtils, detail.third)
@@ -189,7 +189,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
                     binding.text7.text =
                         itemView.context.getString(R.string.str_rain_rate) +
                             " - " +
-                            unitUtils.getRainUnitLabel()
+                            unitUtils.rainUnitLabel()
                     // Visibility is set in both branches so a recycled view never keeps the
                     // previous row's icon. The icon is hidden when rainCheck is false or the value
                     // is shown as trace. A value that fails to parse shows "---", and that alone
@@ -207,7 +207,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
             override fun bind(item: HistoryRow) {
                 val wind = item as? HistoryRow.WindRow ?: return
                 binding.text9.text =
-                    itemView.context.getString(R.string.str_wind) + " - " + unitUtils.getSpeedUnitLabel()
+                    itemView.context.getString(R.string.str_wind) + " - " + unitUtils.speedUnitLabel()
                 binding.text1.text = formatSpeedValue(unitUtils, wind.first)
                 binding.text4.text = formatSpeedValue(unitUtils, wind.second)
                 // The direction is formatted from the third value, so a zero or unparsable third
@@ -279,7 +279,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
 
         fun formatSpeedValue(unitUtils: UnitFormatter, value: String): String {
             return try {
-                unitUtils.formatSpeed(value.toFloat())
+                unitUtils.formatWindSpeed(value.toFloat())
             } catch (e: Exception) {
                 "---"
             }
