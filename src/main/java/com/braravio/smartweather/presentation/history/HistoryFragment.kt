@@ -300,7 +300,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         super.onStart()
         // An arbitrary location is not reloaded on start, and the loading dialog is not shown for
         // it.
-        if (E1() && !isArbitraryLocation) {
+        if (isAdded && !isArbitraryLocation) {
             viewModel.refreshDeviceHistory()
             progressDialog?.show()
         }
@@ -329,7 +329,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
             state.observe(viewLifecycleOwner, this@HistoryFragment)
             stationElevation = location?.elevation ?: 0.0
 
-            val devicesForLocation = sdk.getDeviceIdsByLocation(locationId).map {
+            val devicesForLocation = sdk.getDeviceIdsAtLocation(locationId).map {
                 sdk.getDevice(
                     it,
                 )
@@ -406,6 +406,6 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         } catch (e: IllegalStateException) {
             Logger2.error(e)
         }
-        locationsViewModel.selectTab(5)
+        locationsViewModel.setNavigation(5)
     }
 }
