@@ -340,4 +340,9 @@ object TimeZoneUtils {
     fun createListSpacing(context: Context?, spacingDp: Int, dividerDp: Int, colorRes: Int): app.presentation.common.ListSpacing =
         app.presentation.common.ListSpacing(dpToPx(spacingDp, context).toInt(), dpToPx(dividerDp, context).toInt(),
             if (context == null) 0 else ContextCompat.getColor(context, colorRes))
+
+    /** The row spacing of the plain lists (8 dp below each row). */
+    @JvmStatic
+    fun getListSpacing(context: Context?): app.presentation.common.ListSpacing =
+        app.presentation.common.ListSpacing(dpToPx(8, context).toInt())
 }
