@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import logging.Logger2
 import com.braravio.smartweather.R
 import service.ForecastService
+import service.observeForecast
 
 class ForecastRepository(private val context: Context, private val forecastService: ForecastService) {
     private val defaultRefreshIntervalSeconds = 60

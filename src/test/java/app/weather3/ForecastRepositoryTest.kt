@@ -2,6 +2,8 @@ package app.weather3
 
 import app.network.RestHost
 import app.network.StubServer
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -15,7 +17,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import service.ForecastService
 
-/** ForecastRepository through ForecastService (Retrofit) and the stand-in server. */
+/** ForecastRepository through ForecastService (Retrofit, snake_case replies) and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ForecastRepositoryTest {
@@ -29,8 +31,9 @@ class ForecastRepositoryTest {
             "devices": [{"device_id": 801, "serial_number": "ST-00000801"}]}]}"""
         )
         val retrofit = Retrofit.Builder().baseUrl(RestHost.BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create()).build()
-        val service = ForecastService(retrofit)
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create())).build()
+        val service = retrofit.create(ForecastService::class.java)
         val repository = ForecastRepository(RuntimeEnvironment.getApplication(), service)
 
         runBlocking {

@@ -12,6 +12,6 @@ public final class NetworkModule {
    }
 
    public static ForecastService provideNetwork(AppModule appModule, Retrofit retrofit) {
-      return new ForecastService(retrofit);
+      return retrofit.create(ForecastService.class);
    }
 }
