@@ -195,7 +195,7 @@ class MainActivity :
             .start()
     }
 
-    companion object
+    companion object {}
 
     private fun showForecast(
         latitude: Double,

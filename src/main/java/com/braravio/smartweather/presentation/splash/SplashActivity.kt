@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
     private var awaitingAuthResult = false
     private var isNewUser: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
