@@ -22,20 +22,16 @@ public class StartApp {
     public void start() throws Exception {
         StartRunner runner = new StartRunner();
         runner.startServer(System.getProperty("start.seed", ""));
-        try {
-            runner.signIn(System.getProperty("start.user", ""));
-            runner.launch(System.getProperty("start.component", ""));
-            if (runner.current != null) {
-                System.out.println("[start] screen " + runner.current.getClass().getName());
-                for (String text : runner.visibleTexts()) {
-                    System.out.println("[start]   " + text);
-                }
-                File png = runner.savePng("start");
-                System.out.println("[start] saved " + png.getPath());
-                assertNotNull(png);
+        runner.signIn(System.getProperty("start.user", ""));
+        runner.launch(System.getProperty("start.component", ""));
+        if (runner.current != null) {
+            System.out.println("[start] screen " + runner.current.getClass().getName());
+            for (String text : runner.visibleTexts()) {
+                System.out.println("[start]   " + text);
             }
-        } finally {
-            runner.stopServer();
+            File png = runner.savePng("start");
+            System.out.println("[start] saved " + png.getPath());
+            assertNotNull(png);
         }
     }
 }

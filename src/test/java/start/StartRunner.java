@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.network.RestHost;
+import app.network.StubServer;
+
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.robolectric.Robolectric;
@@ -35,45 +38,19 @@ import java.util.List;
  * manifest.
  */
 public final class StartRunner {
-    private Process server;
     public Activity current;
 
     /**
-     * Starts stubs/server/server.py on the port of the app's REST base URL (the system property
-     * "smartweather.rest.url", else 127.0.0.1:8077), putting the given seed file into its store.
+     * Makes sure the stub server (stubs/server/server.py) answers at the app's REST base URL
+     * (RestHost: 127.0.0.1:8077 unless the system property "smartweather.rest.url" says otherwise)
+     * and puts the seed file into its store.
      */
     public void startServer(String seedFile) throws Exception {
-        File script = new File("stubs/server/server.py");
-        if (!script.isFile()) {
-            System.out.println("[start] no stubs/server/server.py: the app talks to its own hosts");
-            return;
-        }
-        java.net.URL base = new java.net.URL(System.getProperty("smartweather.rest.url", "http://127.0.0.1:8077/swd/rest/"));
-        int port = base.getPort();
-        List<String> command = new ArrayList<>(java.util.Arrays.asList("python3", script.getPath(), "--port", String.valueOf(port)));
+        StubServer.ensureRunning();
+        System.out.println("[start] stub server at " + RestHost.BASE_URL);
         if (seedFile != null && !seedFile.isEmpty()) {
-            command.add("--seed");
-            command.add(seedFile);
-        }
-        new File("target").mkdirs();
-        server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File("target/stub-server.log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
-                System.out.println("[start] stub server at " + base);
-                return;
-            } catch (java.io.IOException e) {
-                if (!server.isAlive()) {
-                    throw new IllegalStateException("stub server did not start, see target/stub-server.log");
-                }
-                Thread.sleep(100);
-            }
-        }
-        throw new IllegalStateException("stub server did not start, see target/stub-server.log");
-    }
-
-    public void stopServer() {
-        if (server != null) {
-            server.destroy();
+            StubServer.seed(new String(java.nio.file.Files.readAllBytes(new File(seedFile).toPath()), java.nio.charset.StandardCharsets.UTF_8));
+            System.out.println("[start] seeded from " + seedFile);
         }
     }
 
