@@ -8,7 +8,7 @@ STUB_DATA when set) and GETs answer from what it holds. Tokens and api keys are 
 
 Putting a user, a station and its devices in:
     POST /seed with a JSON body, or start with --seed FILE; the JSON is
-    {"user": {...}, "user_settings": {...}, "locations": [
+    {"user": {...}, "user_settings": {...}, "notifications": [{"station_id": 1, ...}], "locations": [
         {"location_id": 1, "name": "Home", "latitude": 35.0, "longitude": -80.0,
          "timezone": "America/New_York",
          "devices": [{"device_id": 10, "serial_number": "HB-00000001", "device_type": "HB"},
@@ -26,6 +26,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 import forecast_routes
+import observations
 
 LOCK = threading.Lock()
 DATA_FILE = None
@@ -112,6 +113,9 @@ def seed(body):
         STATE["locations"].append(fill_location(loc))
     if "arbitrary_locations" in body:
         STATE["arbitrary_locations"] = body["arbitrary_locations"]
+    observations.seed(STATE, body)
+    if "notifications" in body:
+        STATE["notifications"] = body["notifications"]
 
 
 def forecast(q):
@@ -305,6 +309,19 @@ def handle(method, path, q, body):
                      "lon": float(arg("lon") or 0), "status": {"status_code": 0}}
     if head == "location_suggestions":
         return ok(suggestions=[])
+    if head == "observations" and method == "GET":
+        start, end = arg("time_start"), arg("time_end")
+        return 200, observations.observations(STATE, arg("device_id"), start and int(start),
+                                              end and int(end))
+    if head == "events" and len(parts) > 2 and parts[1] == "device":
+        start, end = arg("time_start"), arg("time_end")
+        return 200, observations.strike_events(STATE, parts[2], start and int(start), end and int(end))
+    if head == "stats" and len(parts) > 2 and parts[1] == "device":
+        return 200, observations.device_stats(STATE, parts[2])
+    if head == "notifications":
+        station = arg("station_id")
+        return ok(messages=[m for m in STATE.get("notifications", [])
+                            if str(m.get("station_id")) == str(station)])
     # Any other route: what is posted is kept per route, and a GET gives it back.
     if method == "GET":
         return ok(items=STATE["posted"].get(path, []))
