@@ -21,7 +21,7 @@ import app.weather.TimeZoneUtils
  * Fragment showing the account options of the signed-in user.
  */
 @AndroidEntryPoint
-class AccountManagementFragment : Fragment() {
+class AccountManagementFragment : Hilt_AccountManagementFragment() {
 
     @Inject
     lateinit var userRepository: UserRepository
