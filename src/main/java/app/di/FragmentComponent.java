@@ -5,8 +5,6 @@ import accountmanagement.AccountManagementComponent;
 import app.hourly.AirQualityFragmentVisitor;
 import app.hourly.ForecastFragmentVisitor;
 
-import com.braravio.smartweather.presentation.advisory.AdvisoryDetailFragment;
-import com.braravio.smartweather.presentation.advisory.AdvisoryListFragment;
 import com.braravio.smartweather.presentation.arbitraryhome.ArbitraryHomeFragment;
 import com.braravio.smartweather.presentation.forecast.AirQualityFragment;
 import com.braravio.smartweather.presentation.forecast.ForecastFragment;
@@ -37,6 +35,8 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import di.SettingsFragment_GeneratedInjector;
 
+import injection.AdvisoryDetailFragment_GeneratedInjector;
+import injection.AdvisoryListFragment_GeneratedInjector;
 import injection.FragmentInjector;
 import injection.LocationCustomNameFragment_GeneratedInjector;
 import injection.LocationListFragment_GeneratedInjector;
@@ -54,7 +54,7 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
       LocationListMapFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, AccountManagementComponent,
       ForecastFragmentVisitor, AirQualityFragmentVisitor, AccountSetupCreateAccountFragmentInjector,
       AccountSetupSignInFragmentInjector, DeviceSetupReplaceListInjector, HubSetupListInjector,
-      HubSetupLocationFragmentInjector {
+      HubSetupLocationFragmentInjector, AdvisoryListFragment_GeneratedInjector, AdvisoryDetailFragment_GeneratedInjector {
 
    public abstract void injectArbitraryHomeFragment(ArbitraryHomeFragment fragment);
 
@@ -64,15 +64,11 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
 
    public abstract void injectSwitchLocationsFragment(SwitchLocationsFragment fragment);
 
-   public abstract void injectAdvisoryListFragment(AdvisoryListFragment fragment);
-
    public abstract void injectHubSetupLocationFragment(HubSetupLocationFragment fragment);
 
    public abstract void injectSettingsFragment(SettingsFragment fragment);
 
    public abstract void injectDeviceSetupReplaceListFragment(DeviceSetupReplaceListFragment fragment);
-
-   public abstract void injectAdvisoryDetailFragment(AdvisoryDetailFragment fragment);
 
    public abstract void injectAccountManagementFragment(AccountManagementFragment fragment);
 
