@@ -167,7 +167,7 @@ class MainActivity :
 
     private fun startSetup() {
         // Finishing here keeps back from returning to this activity after setup opens.
-        SetupActivity.start(this)
+        SetupActivity.startFirstRun(this)
         finish()
     }
 
@@ -215,8 +215,8 @@ class MainActivity :
                 stationId,
                 arbitraryLocationId,
                 temperatureUnit,
-                distanceUnit,
                 windUnit,
+                distanceUnit,
                 barometric,
                 rainUnit,
                 userSettings.getOtherUnit(),
