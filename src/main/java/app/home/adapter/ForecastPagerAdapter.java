@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.braravio.smartweather.presentation.home.ForecastItemFragment;
 import com.braravio.smartweather.presentation.home.ForecastPair;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page per ForecastPair; an empty list gives no pages.
  */
-public class ForecastPagerAdapter extends u_2 {
+public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<ForecastPair> forecasts;
     public ForecastPagerAdapter(FragmentManager fm, final List<ForecastPair> forecasts) {

@@ -33,6 +33,12 @@ import model.StationInfo;
 
 import util.ComponentManager;
 
+import kotlinx.coroutines.flow.Flow;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -143,14 +149,14 @@ public class ForecastCard2 extends ForecastCard
     private void requestForecast( Context context, double latitude, double longitude )
     {
         UnitPreferences unitReference = new UnitPreferences( context );
-        b8.b_2<ForecastResponse> request = weatherApi.observeForecast( locationId, latitude, longitude, unitReference.getTemperatureUnit(), unitReference.getPressureUnit(),
-                                                                       unitReference.getSpeedUnit(), unitReference.getDistanceUnit(), unitReference.getRainUnit(), unitReference.getPrecipitationUnit(), 343 );
-        request.a0( new b8.d_2<ForecastResponse>()
+        Flow<ForecastResponse> request = weatherApi.observeForecast( locationId, latitude, longitude, unitReference.getTemperatureUnit(), unitReference.getSpeedUnit(),
+                                                                       unitReference.getPressureUnit(), unitReference.getDistanceUnit(), unitReference.getRainUnit(), unitReference.getPrecipitationUnit(), 343 );
+        FlowCalls.enqueueFirst( request, new Callback<ForecastResponse>()
         {
             @Override
-            public void a( b8.b_2<ForecastResponse> call, b8.C_2<ForecastResponse> response )
+            public void onResponse( Call<ForecastResponse> call, Response<ForecastResponse> response )
             {
-                ForecastResponse forecast = response.a();
+                ForecastResponse forecast = response.body();
                 // A null body, a missing status or a missing status code shows the error view.
                 // Only status code 0 shows content.
                 if ( forecast == null )
@@ -200,7 +206,7 @@ public class ForecastCard2 extends ForecastCard
             }
 
             @Override
-            public void b( b8.b_2<ForecastResponse> call, Throwable t )
+            public void onFailure( Call<ForecastResponse> call, Throwable t )
             {
                 Logger2.error( t );
                 showError();
@@ -227,16 +233,16 @@ public class ForecastCard2 extends ForecastCard
 
     private void registerPageListener()
     {
-        viewHolder.pager.b( new ViewPager.j_2()
+        viewHolder.pager.addOnPageChangeListener( new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a( int position, float positionOffset, int positionOffsetPixels )
+            public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
             {
 
             }
 
             @Override
-            public void b( int state )
+            public void onPageScrollStateChanged( int state )
             {
 
             }
@@ -245,7 +251,7 @@ public class ForecastCard2 extends ForecastCard
             // position stays below dotViews.size() because the dots are built from the same
             // adapter's count.
             @Override
-            public void c( int position )
+            public void onPageSelected( int position )
             {
                 selectedPage = position;
 
