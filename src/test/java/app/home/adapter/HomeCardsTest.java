@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,15 +25,17 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.device.StationDevice;
-import app.network.JsonResponseParser;
+import app.device.DeviceBase;
 import app.station.manager.StationManager;
 import app.ui.cards.ForecastCard;
 import observation.StormObservation;
+import socket.SocketListener;
+import socket.WebSocketClient;
 
 /**
- * The home card list: a Tempest's stored observation shown as cards, and a live observation
- * (an obs_st message as the station socket sends it) changing the shown temperature.
+ * The home card list: a Tempest's stored observation shown as cards, and a live observation (an
+ * obs_st message from the station socket, posted on the event bus by StationManager's listener)
+ * changing the shown temperature.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -103,19 +106,38 @@ public class HomeCardsTest {
         assertEquals("2 - 13 mph", wind.rangeText.getText().toString());
     }
 
+    /** Collects what StationManager's listener posts on the event bus. */
+    public static class Posted {
+        final List<DeviceBase> devices = new ArrayList<>();
+
+        @Subscribe
+        public void onObservation(DeviceBase device) {
+            devices.add(device);
+        }
+    }
+
     @Test
-    public void liveObservationChangesShownTemperature() {
+    public void socketObservationChangesShownTemperature() throws Exception {
         StormObservation stored = new StormObservation(SERIAL, "obs_st", 1_700_000_000, 12000, 3f,
                 0f, 1f, 3.5f, 6f, 270f, -9999, -9999, 400, 1010f, 20f, 57, 0, 0);
         List<ForecastCard> cards = new ArrayList<>(stored.toCards(DEVICE_ID));
         RecyclerView list = show(cards);
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
 
-        // An obs_st array as the websocket delivers it: 25 °C and 40 % humidity.
-        StationDevice live = new JsonResponseParser().createStObservation(SERIAL, JsonParser.parseString(
-                "[1700000060,1.0,3.5,6.0,270,3,1010.0,25.0,40,12000,3.0,400,0.0,0,0,0,2.6,1,0.0,null,null,0]")
-                .getAsJsonArray());
+        // An obs_st message as the station socket sends it: 25 °C and 40 % humidity.
+        Field listener = WebSocketClient.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        SocketListener socket = (SocketListener) listener.get(StationManager.getInstance(activity).getSocket());
+        socket.onMessage("{\"type\":\"obs_st\",\"device_id\":" + DEVICE_ID + ",\"serial_number\":\"" + SERIAL + "\","
+                + "\"obs\":[[1700000060,1.0,3.5,6.0,270,3,1010.0,25.0,40,12000,3.0,400,0.0,0,0,0,2.6,1,0.0,null,null,0]]}");
+        EventBus.getDefault().unregister(posted);
+
+        assertEquals(1, posted.devices.size());
+        DeviceBase live = posted.devices.get(0);
+        assertEquals(SERIAL, live.getKey());
         for (int i = 0; i < cards.size(); i++) {
-            if (cards.get(i).getCardType() == ForecastCard.CardType.TEMPERATURE) {
+            if (SERIAL.equals(cards.get(i).getTitle())) {
                 cards.get(i).applyData(live);
                 list.getAdapter().notifyItemChanged(i);
             }
