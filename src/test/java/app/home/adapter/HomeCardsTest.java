@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +29,17 @@ import java.util.List;
 import app.device.DeviceBase;
 import app.station.manager.StationManager;
 import app.ui.cards.ForecastCard;
+import app.weather.ObservationReader;
+import model.LocationItem;
 import observation.StormObservation;
 import socket.SocketListener;
 import socket.WebSocketClient;
+import touch.CardTouchCallback;
 
 /**
  * The home card list: a Tempest's stored observation shown as cards, and a live observation (an
  * obs_st message from the station socket, posted on the event bus by StationManager's listener)
- * changing the shown temperature.
+ * changing the shown temperature, and a dragged card's new place kept in the stored order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -149,5 +153,32 @@ public class HomeCardsTest {
         CardListAdapter.SimpleItemHolder temperature = holderOf(list, ForecastCard.CardType.TEMPERATURE, cards);
         assertTrue(temperature.mainValueText.getText().toString().startsWith("77.0"));
         assertEquals("40 %", temperature.secondValueText.getText().toString());
+    }
+
+    @Test
+    public void draggedCardKeepsItsPlaceInTheStoredOrder() {
+        StationManager store = StationManager.getInstance(activity);
+        store.saveLocationItem(101, 7, DEVICE_ID, "air_temperature_humidity", 0);
+        store.saveLocationItem(102, 7, DEVICE_ID, "wind", 1);
+        StormObservation stored = new StormObservation(SERIAL, "obs_st", 1_700_000_000, 12000, 3f,
+                0f, 1f, 3.5f, 6f, 270f, -9999, -9999, 400, 1010f, 20f, 57, 0, 0);
+        List<ForecastCard> cards = new ArrayList<>();
+        cards.add(stored.getAirObservation().toTemperatureCard(DEVICE_ID));
+        cards.add(stored.toWindCard(DEVICE_ID));
+        cards.get(0).setSortOrder(101);
+        cards.get(1).setSortOrder(102);
+        RecyclerView list = show(cards);
+
+        // The temperature card is dragged below the wind card and dropped.
+        CardTouchCallback drag = new CardTouchCallback((CardListAdapter) list.getAdapter());
+        RecyclerView.ViewHolder temperature = list.findViewHolderForAdapterPosition(0);
+        drag.onSelectedChanged(temperature, ItemTouchHelper.ACTION_STATE_DRAG);
+        assertTrue(drag.onMove(list, temperature, list.findViewHolderForAdapterPosition(1)));
+        drag.clearView(list, temperature);
+
+        assertEquals(ForecastCard.CardType.WIND, cards.get(0).getCardType());
+        List<LocationItem> order = new ObservationReader(activity).getLocationItems(7);
+        assertEquals("wind", order.get(0).getItem());
+        assertEquals("air_temperature_humidity", order.get(1).getItem());
     }
 }
