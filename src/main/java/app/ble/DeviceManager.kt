@@ -18,7 +18,7 @@ import no.nordicsemi.android.ble.data.Data
  * Hubs are addressed by serial, which is matched against the advertised device name.
  */
 object DeviceManager : DeviceEventListener {
-    val cellularListeners: List<CellularInfoCallback?>
+    val cellularListeners: MutableList<CellularInfoCallback?>
         get() = listeners
 
     val cache = NotificationDispatcher()

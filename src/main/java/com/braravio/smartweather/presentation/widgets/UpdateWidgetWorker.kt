@@ -27,6 +27,12 @@ class UpdateWidgetWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     companion object {
+        /** Runs one widget update now, e.g. after the theme changed. */
+        fun updateWidgets(appContext: Context) {
+            WorkManager.getInstance(appContext)
+                .enqueue(androidx.work.OneTimeWorkRequestBuilder<UpdateWidgetWorker>().build())
+        }
+
         fun schedule(appContext: Context) {
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)

@@ -41,7 +41,7 @@ import app.ble.DeviceManager
 import app.presentation.common.ScreenFrame
 import app.station.manager.StationManager
 import com.braravio.weatherstationsdk.sdk.ble.parser.model.CellularInfo
-import app.ble.CellularInfoListener
+import app.callback.CellularInfoCallback
 import v5.DebugPrefs
 
 class DebugActivity : ComponentActivity() {
@@ -53,7 +53,7 @@ class DebugActivity : ComponentActivity() {
      * Created before cellularInfos is initialised, but it only touches the map when a callback
      * fires, and it is registered in onCreate, after construction.
      */
-    private val cellularListener = object : CellularInfoListener {
+    private val cellularListener = object : CellularInfoCallback {
         override fun onCellularInfo(device: String, cellularInfo: CellularInfo) {
             cellularInfos[device] = cellularInfo
         }
@@ -74,13 +74,13 @@ class DebugActivity : ComponentActivity() {
 
         // The unlock is persisted, so once debug mode is on, later launches skip the password
         // route.
-        val startRoute = if (!prefs.isDebugMode) "password" else "home"
+        val startRoute = if (!prefs.isDebugMode()) "password" else "home"
 
         setContent {
             DebugScreen(
                 startDestination = startRoute,
                 onDebugEnabled = {
-                    prefs.isDebugMode = true
+                    prefs.setDebugMode(true)
                 }
             )
         }
@@ -96,7 +96,7 @@ class DebugActivity : ComponentActivity() {
      * listener.
      */
     private fun refreshPairedDevices() {
-        val serials = StationManager.getInstance(this).pairedDevices
+        val serials = StationManager.getInstance(this).hubSerials
         for (serial in serials) {
             DeviceManager.refreshDevice(serial)
         }
@@ -203,7 +203,7 @@ class DebugActivity : ComponentActivity() {
         ) {
             // Pretty-printed JSON of the cellular info, built once per composition
             val json = remember {
-                v4.f_2().g().b().t(info)
+                com.google.gson.GsonBuilder().setPrettyPrinting().create().toJson(info)
             }
 
             Text(text = serial)
@@ -231,10 +231,10 @@ class DebugActivity : ComponentActivity() {
             ) {
                 // Two separate states: newToken is the editable draft and currentCustomToken is
                 // the last saved value. A missing stored token shows as an empty string in both.
-                var newToken by remember { mutableStateOf(prefs.customToken ?: "") }
+                var newToken by remember { mutableStateOf(prefs.getCustomToken() ?: "") }
 
                 var currentCustomToken by remember {
-                    mutableStateOf(prefs.customToken ?: "")
+                    mutableStateOf(prefs.getCustomToken() ?: "")
                 }
 
                 Text(
@@ -260,7 +260,7 @@ class DebugActivity : ComponentActivity() {
                 // than cleared.
                 Button(
                     onClick = {
-                        prefs.customToken = newToken
+                        prefs.setCustomToken(newToken)
                         currentCustomToken = newToken
                     }
                 ) {
