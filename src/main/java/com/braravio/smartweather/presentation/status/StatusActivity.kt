@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -42,8 +43,8 @@ import components.StatusHeader
 import app.ble.DeviceManager
 import app.station.manager.StationManager
 import theme.AppTheme
-import util.SetupHelper
-import util.ThemeHelper
+import app.weather.LocationUtils
+import app.weather.TimeZoneUtils
 
 class StatusActivity : InjectableStatusActivity(), StatusTextResources {
 
@@ -53,59 +54,59 @@ class StatusActivity : InjectableStatusActivity(), StatusTextResources {
      * Each getter calls getString on every read, so the text follows the current configuration
      * rather than a cached copy.
      */
-    override val hubTitle: String
-        get() = getString(R.string.StatusTitleHub)
+    override fun hubTitle(): String =
+        getString(R.string.StatusTitleHub)
 
-    override val signalGoodText: String
-        get() = getString(R.string.StatusTextSignalGood)
+    override fun signalGoodText(): String =
+        getString(R.string.StatusTextSignalGood)
 
-    override val signalWeakText: String
-        get() = getString(R.string.StatusTextSignalWeak)
+    override fun signalWeakText(): String =
+        getString(R.string.StatusTextSignalWeak)
 
-    override val signalStrongText: String
-        get() = getString(R.string.StatusTextSignalStrong)
+    override fun signalStrongText(): String =
+        getString(R.string.StatusTextSignalStrong)
 
-    override val goodText: String
-        get() = getString(R.string.StatusTextGood)
+    override fun goodText(): String =
+        getString(R.string.StatusTextGood)
 
-    override val temperatureFailedText: String
-        get() = getString(R.string.StatusTextTemperatureFailed)
+    override fun temperatureFailedText(): String =
+        getString(R.string.StatusTextTemperatureFailed)
 
-    override val rhFailedText: String
-        get() = getString(R.string.StatusTextRHFailed)
+    override fun rhFailedText(): String =
+        getString(R.string.StatusTextRHFailed)
 
-    override val pressureFailedText: String
-        get() = getString(R.string.StatusTextPressureFailed)
+    override fun pressureFailedText(): String =
+        getString(R.string.StatusTextPressureFailed)
 
-    override val windFailedText: String
-        get() = getString(R.string.StatusTextWindFailed)
+    override fun windFailedText(): String =
+        getString(R.string.StatusTextWindFailed)
 
-    override val uvFailedText: String
-        get() = getString(R.string.StatusTextUVFailed)
+    override fun uvFailedText(): String =
+        getString(R.string.StatusTextUVFailed)
 
-    override val precipFailedText: String
-        get() = getString(R.string.StatusTextPrecipFailed)
+    override fun precipFailedText(): String =
+        getString(R.string.StatusTextPrecipFailed)
 
-    override val lightningFailedText: String
-        get() = getString(R.string.StatusTextLightningFailed)
+    override fun lightningFailedText(): String =
+        getString(R.string.StatusTextLightningFailed)
 
-    override val lightningDisturberText: String
-        get() = getString(R.string.StatusTextLightningDisturber)
+    override fun lightningDisturberText(): String =
+        getString(R.string.StatusTextLightningDisturber)
 
-    override val lightningNoiseText: String
-        get() = getString(R.string.StatusTextLightningNoise)
+    override fun lightningNoiseText(): String =
+        getString(R.string.StatusTextLightningNoise)
 
-    override val batteryGoodText: String
-        get() = getString(R.string.StatusTextBatteryGood)
+    override fun batteryGoodText(): String =
+        getString(R.string.StatusTextBatteryGood)
 
-    override val batteryEcoText: String
-        get() = getString(R.string.StatusTextBatteryEco)
+    override fun batteryEcoText(): String =
+        getString(R.string.StatusTextBatteryEco)
 
-    override val batteryPowerSaveText: String
-        get() = getString(R.string.StatusTextBatteryPowerSave)
+    override fun batteryPowerSaveText(): String =
+        getString(R.string.StatusTextBatteryPowerSave)
 
-    override val batteryReplaceText: String
-        get() = getString(R.string.StatusTextBatteryReplace)
+    override fun batteryReplaceText(): String =
+        getString(R.string.StatusTextBatteryReplace)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,27 +117,27 @@ class StatusActivity : InjectableStatusActivity(), StatusTextResources {
 
         // This activity implements StatusTextResources, so the view model gets its labels through
         // these getters.
-        viewModel.setStationData(this)
+        viewModel.stationData = this
 
         val sm = StationManager.getInstance(this)
         val serial = sm.getHubSerialForLocation(locationId)
         // The BLE connection is checked only once here; onResume does not refresh it, so the
         // screen keeps the state from creation.
-        viewModel.setBleConnected(DeviceManager.isConnected(serial))
+        viewModel.bleConnected = DeviceManager.isConnected(serial)
 
         // initialize locationID to view model
-        viewModel.loadLocationDiagnostics(locationId)
+        viewModel.getLocationDiagnostics(locationId)
         // The view model's date format takes the time zone of this location, so any times
         // formatted with it are local to the station.
-        viewModel.dateFormat.timeZone = SetupHelper.getTimeZone(this, locationId)
+        viewModel.simpleDateFormat.timeZone = TimeZoneUtils.getTimeZone(this, locationId)
 
-        val ui = viewModel.getUiState()
+        val ui = viewModel.uiState
         // Every emission of the UI state calls setContent again, so the whole screen is rebuilt
         // from the latest state. Observing with this activity as owner means updates arrive only
         // while it is at least started.
         ui.observe(this) { value ->
             setContent {
-                AppTheme(ThemeHelper.getColorScheme(this@StatusActivity, isSystemInDarkTheme())) {
+                AppTheme(LocationUtils.isDarkTheme(this@StatusActivity, isSystemInDarkTheme())) {
                     ScaffoldWithTopBar(value)
                 }
             }
@@ -211,7 +212,7 @@ class StatusActivity : InjectableStatusActivity(), StatusTextResources {
                 Text(
                     text = stringResource(id = R.string.status_activity_troubleshooting_tips),
                     modifier = Modifier
-                        .clickable { SetupHelper.openUrl(this@StatusActivity, url) }
+                        .clickable { TimeZoneUtils.openUrl(this@StatusActivity, url) }
                         .fillMaxWidth()
                         .padding(top = 8.dp),
                     textAlign = TextAlign.Center,
@@ -221,6 +222,7 @@ class StatusActivity : InjectableStatusActivity(), StatusTextResources {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun ScaffoldWithTopBar(
         state: StatusViewModel.UiState = StatusViewModel.UiState.Loading
@@ -273,14 +275,12 @@ class StatusActivity : InjectableStatusActivity(), StatusTextResources {
                                         }
 
                                         is StatusItem.OnlineStatus -> {
-                                            // The troubleshooting message flag is not passed here,
-                                            // so on this path it always keeps its default of
-                                            // false.
                                             OnlineStatus(
-                                                item.isOnline,
+                                                item.online,
                                                 item.title,
                                                 item.message,
-                                                item.isShowTroubleshootingLink,
+                                                item.showTroubleshootingLink,
+                                                item.showTroubleshootingMessage,
                                                 url = item.url
                                             )
                                         }
@@ -289,7 +289,7 @@ class StatusActivity : InjectableStatusActivity(), StatusTextResources {
                                             // DataRow titles are string resource ids resolved
                                             // here, while OnlineStatus titles arrive as ready-made
                                             // strings.
-                                            StatusDataRow(stringResource(id = item.title), item.value)
+                                            StatusDataRow(stringResource(id = item.titleId), item.value)
                                         }
 
                                         is StatusItem.Separator -> {
