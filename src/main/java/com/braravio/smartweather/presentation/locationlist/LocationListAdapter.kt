@@ -40,7 +40,7 @@ class LocationListAdapter(items: List<LocationItem>) :
 
     fun updateItems(newItems: List<LocationItem>) {
 
-        // Stripes are set on the new items before diffing. Only Location2 entries are counted, so
+        // Stripes are set on the new items before diffing. Only Location entries are counted, so
         // Empty and Loading rows do not break the alternation. For example, [Loading, A, B] gives
         // A light and B dark.
         applyStripedBackground(newItems)
@@ -53,7 +53,7 @@ class LocationListAdapter(items: List<LocationItem>) :
     }
 
     fun applyStripedBackground(items: List<LocationItem>) {
-        items.filterIsInstance<LocationItem.Location2>().forEachIndexed { index, location ->
+        items.filterIsInstance<LocationItem.Location>().forEachIndexed { index, location ->
             if (index % 2 == 0) {
                 Logger2.log("Using light background")
                 location.backgroundColor = R.color.colorBackgroundLight
@@ -74,9 +74,9 @@ class LocationListAdapter(items: List<LocationItem>) :
      */
     override fun getItemViewType(position: Int): Int {
         return when(val item = items[position]) {
-            is LocationItem.Location2 -> {
+            is LocationItem.Location -> {
                 when {
-                    item.isUsingUserLocation -> {
+                    item.usingUserLocation -> {
                         3
                     }
                     item.isArbitrary -> {
@@ -162,8 +162,8 @@ class LocationListAdapter(items: List<LocationItem>) :
             SectionViewHolder(binding.root) {
 
             override fun bind(locationSection: LocationItem) {
-                // The cast holds because only Location2 rows get view types 0, 1 or 3.
-                val section = locationSection as LocationItem.Location2
+                // The cast holds because only Location rows get view types 0, 1 or 3.
+                val section = locationSection as LocationItem.Location
                 binding.text1.text = section.name
                 binding.text2.text = section.temperature
 

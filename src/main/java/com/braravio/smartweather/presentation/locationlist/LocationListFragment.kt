@@ -73,7 +73,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
             val items = adapter.items
             val loadingItemPosition = items.indexOfFirst { it is LocationItem.LoadingItem }
             val userLocationPosition = items.indexOfFirst {
-                it is LocationItem.Location2 && it.isUsingUserLocation
+                it is LocationItem.Location && it.usingUserLocation
             }
 
             // With no user-location row the loading row is the boundary. If neither exists the
@@ -123,7 +123,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
             // not whatever the row holds later.
             val position = viewHolder.adapterPosition
             val item = adapter.items[position]
-            val removedLoc = item as? LocationItem.Location2
+            val removedLoc = item as? LocationItem.Location
 
             TimeZoneUtils.showConfirmDialog(context,
                 getString(R.string.remove_location_title),
@@ -131,7 +131,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
                 { dialogInterface: DialogInterface?, _ ->
                     adapter.applyStripedBackground(adapter.items)
                     // resetSelectedLocation runs before removeItem. A removed row that is not
-                    // Location2 passes a null id.
+                    // Location passes a null id.
                     viewModel.removeLocation(item)
                     resetSelectedLocation(context, removedLoc?.id)
                     adapter.removeItem(position)
@@ -154,8 +154,8 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
             val items = adapter.items
 
             val reorderedLocations = items
-                .filterIsInstance<LocationItem.Location2>()
-                .filter { it.isArbitrary && !it.isUsingUserLocation }
+                .filterIsInstance<LocationItem.Location>()
+                .filter { it.isArbitrary && !it.usingUserLocation }
 
             // The list index becomes the rank. For example, arbitrary ids 7, 3 and 9 in that order
             // give {7:0, 3:1, 9:2}. All rows without an id share key -1, and toMap keeps the last
@@ -279,12 +279,12 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
         // The refresh indicator started below is cleared only when this emits.
         viewModel.locationItems.observe(viewLifecycleOwner) { items ->
 
-            // Update timezone for each Location2 item before adding to adapter.
-            items.filterIsInstance<LocationItem.Location2>()
+            // Update timezone for each Location item before adding to adapter.
+            items.filterIsInstance<LocationItem.Location>()
                 .forEach { loc ->
                     val locId = loc.id
                     // The user-location row and rows with an empty timezone are skipped.
-                    if (!loc.isUsingUserLocation && locId != null
+                    if (!loc.usingUserLocation && locId != null
                         && loc.timezone.isNotEmpty()
                     ) {
                         TimeZoneUtils.updateTimezone(context, locId, loc.timezone)
@@ -342,7 +342,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
     override fun onSectionClick(item: LocationItem) {
 
         //if item is not a location just return
-        val location = item as? LocationItem.Location2 ?: return
+        val location = item as? LocationItem.Location ?: return
 
         // This is null once the fragment is detached, and then no preference is written.
         val prefs = context?.let { LocationPreferences(it) }
@@ -352,7 +352,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
 
             // Only the flag changes here. The stored type, the id and the view-model selection
             // keep their previous values.
-            location.isUsingUserLocation -> {
+            location.usingUserLocation -> {
                 // User's current location selected,  make it active
                 prefs?.isUserLocationActive = true
             }
@@ -381,7 +381,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
         }
         // Regardless, go back
         this.parentFragmentManager.popBackStack()
-        // A Location2 with a null id that is not the user location changes nothing but still pops
+        // A Location with a null id that is not the user location changes nothing but still pops
         // back.
         viewModel.setNavigation(state)
     }
