@@ -3,6 +3,8 @@ package com.braravio.smartweather.presentation.forecast
 import android.content.Context
 import android.graphics.Color
 import app.hourly.HourItem
+import app.weather.TimeFormat
+import com.braravio.smartweather.R
 import com.braravio.weatherstationsdk.sdk.forecast.model.Day
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.braravio.weatherstationsdk.sdk.forecast.model.Hour
@@ -14,8 +16,9 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Turns a forecast reply into what the screens show: one DayItem a day with its hours, the hourly
- * rows, and the air-quality card with a row per pollutant. Times in the reply are epoch seconds and
+ * Turns a forecast reply into what the screens show: the current-conditions header, one DayItem a
+ * day with its hours, the radar mini-map, the lightning row, the forecast message and footer, and
+ * the air-quality card with a row per pollutant. Times in the reply are epoch seconds and
  * are shown in the given time zone; values come already in the units asked for.
  */
 class ForecastPresenter(
@@ -122,4 +125,94 @@ class ForecastPresenter(
             )
         }
     }
+
+    /**
+     * The header of current conditions. The live rapid-wind values and the latest strike time come
+     * from the station's socket (null when there are none); the wind bar's maximum follows the wind
+     * scale chosen for the station's wind units.
+     */
+    fun getCurrentObservation(
+        stationId: Int?,
+        scrolling: Boolean,
+        windScale: ForecastScaleSelector.ScaleLevel?,
+        latestObservation: Long?,
+        rapidWindSpeed: Int?,
+        rapidWindDirection: Int?,
+        rapidWindTime: Long?,
+    ): ForecastSection.Header {
+        val current = response.currentConditions
+        val display = response.unitsDisplay
+        val strikeEpoch = latestObservation ?: current.lightningStrikeLastEpoch?.toLongOrNull()
+        val alerts = response.alerts?.alerts.orEmpty()
+        return ForecastSection.Header(
+            stationId = stationId,
+            showNotification = false,
+            notificationMessage = "",
+            notificationIconResId = 0,
+            notificationTextColorResId = 0,
+            notificationBackgroundColorResId = 0,
+            conditions = current.conditions,
+            temperature = "${current.airTemperature}°",
+            feelsLike = context.getString(R.string.forecast_feels_like, current.feelsLike ?: "--"),
+            humidity = "${current.relativeHumidity ?: "--"}%",
+            showLightning = strikeEpoch != null,
+            animateLightning = false,
+            lightningIconResId = R.drawable.ic_thunder,
+            lightningTimeAgo = strikeEpoch?.let { TimeFormat.formatElapsedLong(it * 1000) } ?: "",
+            showRain = (current.precipAccumLocalDay?.toDoubleOrNull() ?: 0.0) > 0.0,
+            rain = "${current.precipAccumLocalDay ?: "0"} ${display.unitsPrecip}",
+            windIconResId = rapidWindSpeed?.let { if (it > 0) R.drawable.ic_windy2 else R.drawable.ic_cloudy },
+            showRapidWind = rapidWindSpeed != null && rapidWindTime != null,
+            windBarMax = ForecastScaleSelector.boundaryFor(windScale, response.units.unitsWind) ?: 0,
+            windBarColorResId = R.drawable.rapid_wind_progress,
+            rapidWind = rapidWindSpeed ?: 0,
+            rapidDirection = rapidWindDirection ?: 0,
+            uv = current.uv ?: "--",
+            windAvg = "${current.windAvg ?: "--"} ${display.unitsWind}",
+            windDirection = current.windDirection.toIntOrNull() ?: 0,
+            pressure = "${current.seaLevelPressure ?: "--"} ${display.unitsPressure}",
+            pressureTrendRotation = when (current.pressureTrend) {
+                "rising" -> -45
+                "falling" -> 45
+                else -> 0
+            },
+            icon = current.icon,
+            showAlerts = alerts.isNotEmpty(),
+            overflowAlerts = alerts.size > 1,
+            overflowCount = alerts.size - 1,
+            alertText = alerts.firstOrNull()?.event ?: "",
+            alertId = alerts.firstOrNull()?.id,
+        )
+    }
+
+    /** The radar mini-map at the forecast's point, captioned with the conditions of the next hour. */
+    fun buildRadarMap(showMarker: Boolean): ForecastSection.RadarMap? =
+        ForecastSection.RadarMap(
+            response.forecast.hourly.firstOrNull()?.conditions ?: current().conditions,
+            showMarker,
+            response.latitude,
+            response.longitude,
+        )
+
+    private fun current() = response.currentConditions
+
+    /** The row of the last lightning strike's distance, which the station's live strikes update. */
+    fun buildStationDetails(stationId: Int): ForecastSection =
+        ForecastSection.CurrentCondition(
+            context.getString(R.string.hc_short_lightning_in),
+            current().lightningStrikeLastDistanceMsg ?: "--",
+            current().isPrecipLocalDayRainCheck == true,
+            R.color.colorForecastRowColor1,
+        )
+
+    fun buildForecastMessage(message: String): ForecastSection.ForecastMessage =
+        ForecastSection.ForecastMessage(message)
+
+    /** The data source line; a station's footer also tells whether the station is online. */
+    fun buildFooter(showOnlineOfflineStatus: Boolean): ForecastSection.Footer =
+        ForecastSection.Footer(
+            response.sourceId ?: "",
+            response.station?.isStationOnline == true,
+            showOnlineOfflineStatus,
+        )
 }

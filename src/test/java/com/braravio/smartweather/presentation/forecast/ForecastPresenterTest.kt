@@ -47,6 +47,7 @@ class ForecastPresenterTest {
               {"day_start_local":"1797465600","conditions":"Snow","icon":"snow","air_temp_high":"1",
                "air_temp_low":"-6","air_temp_low_color":"#00f","air_temp_high_color":"#f00","precip_probability":"80"}],
              "hourly":[${hour(1797429600, "6")},${hour(1797433200, "5")},${hour(1797498000, "-2")}]},
+            "alerts":{"alerts":[{"id":"a1","event":"Winter Storm Warning"},{"id":"a2","event":"Wind Advisory"}]},
             "units":$units,"units_display":$units,"client":{"base_url":""}}""".toByteArray()
         server.createContext("/swd/rest/better_forecast") { ex ->
             query = ex.requestURI.query
@@ -61,7 +62,9 @@ class ForecastPresenterTest {
         val reply = runBlocking {
             retrofit.create(ForecastService::class.java).getForecast(7, 40.0, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240)
         }
-        val days = ForecastPresenter(RuntimeEnvironment.getApplication(), reply, TimeZone.getTimeZone("UTC")).dayItems
+        val presenter = ForecastPresenter(RuntimeEnvironment.getApplication(), reply, TimeZone.getTimeZone("UTC"))
+        val days = presenter.dayItems
+        val header = presenter.getCurrentObservation(7, false, null, null, null, null, null)
 
         assertEquals("station_id=7&lat=40.0&lon=-105.0&units_temp=c&units_wind=kph&units_pressure=mb" +
             "&units_distance=km&units_precip=mm&units_other=metric&forecast_hours=240", query)
@@ -72,5 +75,10 @@ class ForecastPresenterTest {
         assertEquals(listOf("2 PM", "3 PM"), days[0].hourlyList.hours.map { it.hour })
         assertEquals(listOf("-2°"), days[1].hourlyList.hours.map { it.temperature })
         assertEquals("5 kph", days[1].hourlyList.hours[0].windAvg)
+        assertEquals("3°", header.temperature)
+        assertEquals("Winter Storm Warning", header.alertText)
+        assertEquals(true, header.overflowAlerts)
+        assertEquals(1, header.overflowCount)
+        assertEquals(false, header.showRapidWind)
     }
 }
