@@ -139,9 +139,9 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         }
     }
 
-    private val sectionFactory = SectionFactory(null)
+    private val sectionFactory = LightningMessageParser(null)
 
-    private val windFormatter = WindLineGraphFormatter()
+    private val windFormatter = ForecastScaleSelector()
     private var previousWind: Float = 0f
     private var windAvg: Float = 0f
 
@@ -164,14 +164,14 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                     return
                 }
 
-                sectionFactory.handleMessage(message)
-                val uri = sectionFactory.getLastEventType()
+                sectionFactory.setMessage(message)
+                val uri = sectionFactory.getMessageType()
 
                 // windUnits stays null until onStart has read the arguments.
-                val windScale = windFormatter.getWindScale(windUnits, previousWind, windAvg)
+                val windScale = windFormatter.nextScale(windUnits, previousWind, windAvg)
                 // Falls back to the per-unit default when the scale has no defined maximum.
                 val maxDegrees =
-                    WindLineGraphFormatter.getScaleMax(windScale, windUnits) ?: getDefaultMaxWindSpeed(windUnits)
+                    ForecastScaleSelector.boundaryFor(windScale, windUnits) ?: getDefaultMaxWindSpeed(windUnits)
 
                 // Worked example: a scale maximum of 30 gives 30 * 0.05 = 1.5, which rounds to 2;
                 // a maximum of 40 gives 2.
@@ -181,7 +181,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                     // onChanged always puts the header first, so the cast holds once sections are
                     // filled. If it ever fails, the catch below logs it instead of crashing.
                     val header = sections.first() as ForecastSection.Header
-                    val updatedHeader = sectionFactory.updateHeader(header, lightningStrikeEpoch, degreeCount, maxDegrees)
+                    val updatedHeader = sectionFactory.parseWebSocketMessage(header, lightningStrikeEpoch, degreeCount, maxDegrees)
                     updatedHeader?.let { nonNullHeader ->
                         if (sections.isNotEmpty()) {
                             sections[0] = nonNullHeader
@@ -203,9 +203,9 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                     if (uri == "evt_strike") {
                         for ((i, s) in sections.withIndex()) {
                             if (s is ForecastSection.CurrentCondition &&
-                                s.getLabel() == getString(R.string.hc_short_lightning_in)
+                                s.label == getString(R.string.hc_short_lightning_in)
                             ) {
-                                val updatedCurrent = sectionFactory.updateCurrentCondition(s, lightningStrikeEpoch)
+                                val updatedCurrent = sectionFactory.parseStrikeDistance(s, lightningStrikeEpoch)
                                 updatedCurrent?.let { nonNullCurrent ->
                                     if (sections.isNotEmpty()) {
                                         sections[i] = nonNullCurrent
@@ -315,7 +315,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
             Timber.e(ex)
         }
 
-        adapter.setListener(sectionListener)
+        adapter.listener = sectionListener
         binding?.recyclerView?.adapter = adapter
     }
 
@@ -480,7 +480,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         }
 
         if (hasNoLocation() && !isTemporary) {
-            setTitleIconResource(R.drawable.ic_my_location_white_24dp)
+            setTitleIcon(R.drawable.ic_my_location_white_24dp)
             setTitleIconVisibility(View.VISIBLE)
         } else {
             setTitleIconVisibility(View.GONE)
@@ -497,7 +497,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
 
         val newSections: MutableList<ForecastSection> = mutableListOf()
         val timeZone = getTimezoneForLocation(context, locationId)
-        val localSectionFactory = ForecastSectionBuilder(context, forecast, timeZone)
+        val localSectionFactory = ForecastPresenter(context, forecast, timeZone)
 
         // The value passed as scrolling is whether a pull-to-refresh is in progress.
         val scrolling = binding?.refreshLayout?.isRefreshing ?: false
@@ -508,25 +508,25 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         // A missing or non-numeric wind average counts as 0.
         windAvg = forecast.currentConditions?.windAvg?.toFloatOrNull() ?: 0f
         val windAngle =
-            windFormatter.getWindScale(forecast.units.unitsWind, previousWind, windAvg)
+            windFormatter.nextScale(forecast.units.unitsWind, previousWind, windAvg)
 
         // The header must stay at index 0, because the live callback casts sections.first() and
         // updates position 0.
         newSections.add(
-            localSectionFactory.buildHeader(
+            localSectionFactory.getCurrentObservation(
                 stationId,
                 scrolling,
                 windAngle,
-                sectionFactory.getLatestObservation(),
-                sectionFactory.getRapidWindSpeed(),
-                sectionFactory.getRapidWindDirection(),
-                sectionFactory.getRapidWindTime(),
+                sectionFactory.strikeTime,
+                sectionFactory.windSpeed,
+                sectionFactory.windDirection,
+                sectionFactory.windTime,
             )
         )
 
         // The radar section is added only where radar coverage exists, and only if the builder
         // returns one.
-        if (GeoRegions.isRadarAvailable(lat, lon)) {
+        if (GeoRegions.isInUnitedStates(lat, lon)) {
             val isHomeShown = !hasArbitraryLocation()
             val radarSection = localSectionFactory.buildRadarMap(isHomeShown)
             radarSection?.let {
@@ -534,7 +534,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
             }
         }
 
-        val forecastSections = localSectionFactory.buildSections()
+        val forecastSections = localSectionFactory.dayItems
         newSections.addAll(forecastSections)
 
         newSections.add(localSectionFactory.buildStationDetails(stationId))
@@ -546,7 +546,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         }
 
         // Compact mode and the footer flag are true only for a station forecast.
-        adapter.setCompactMode(!hasArbitraryLocation() && !hasNoLocation())
+        adapter.compactMode = !hasArbitraryLocation() && !hasNoLocation()
         newSections.add(
             localSectionFactory.buildFooter(
                 !hasArbitraryLocation() && !hasNoLocation()
@@ -579,17 +579,17 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         sections.clear()
         sections.addAll(newSections)
 
-        adapter.setClickListener {
+        adapter.clickListener = View.OnClickListener {
             hideHeader()
         }
 
         // On a pull-to-refresh, saved scroll states are dropped and the list jumps back to the
         // top. Otherwise they are kept across updates.
         if (binding?.refreshLayout?.isRefreshing == true) {
-            adapter.setSaveScrollState(false)
-            adapter.clearScrollStates()
+            adapter.saveScrollState = false
+            adapter.clearStates()
         } else {
-            adapter.setSaveScrollState(true)
+            adapter.saveScrollState = true
         }
 
         adapter.notifyDataSetChanged()
