@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.forecast;
 
-import G1.U_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,14 +12,19 @@ import com.braravio.smartweather.presentation.home.ToolbarFragment;
 
 import app.hourly.ForecastFragmentVisitor;
 
-import u6.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ForecastFragment extends ToolbarFragment implements u6.b_2 {
+public abstract class Hilt_ForecastFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
   /**
    * volatile is required by the double-checked locking in getComponentManager(); without it
    * another thread could see a partly constructed manager.
    */
-  private volatile r6.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -36,28 +41,28 @@ public abstract class Hilt_ForecastFragment extends ToolbarFragment implements u
     // The wrapper is built once and then reused, so getContext() returns the same object on every
     // call after the first.
     if (componentContext == null) {
-      componentContext = r6.g_2.b(super.getContext(), this);
-      disableGetContext = n6.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public U_2.c_2 getDefaultViewModelProviderFactory() {
-    return q6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Creates the component manager for this fragment. Subclasses can override to provide another
    * one.
    */
-  protected r6.g_2 createComponentManager() {
-    return new r6.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Returns the component manager of this fragment, creating it on first use.
    */
-  public final r6.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The first check skips locking once the manager exists; the second, inside the lock, stops
     // two threads from each creating one.
     if (componentManager == null) {
@@ -75,15 +80,15 @@ public abstract class Hilt_ForecastFragment extends ToolbarFragment implements u
     if (!injected) {
       // The flag is set before visiting, so a re-entrant inject() during the visit does nothing.
       injected = true;
-      ForecastFragmentVisitor injectable = (ForecastFragmentVisitor) j();
-      ForecastFragment castedInjectable = (ForecastFragment) d_2.a(this);
+      ForecastFragmentVisitor injectable = (ForecastFragmentVisitor) generatedComponent();
+      ForecastFragment castedInjectable = (ForecastFragment) UnsafeCasts.unsafeCast(this);
       injectable.visit(castedInjectable);
     }
   }
 
   @Override
-  public final Object j() {
-    return getComponentManager().j();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Wrapped context, created on first use after the fragment got its own context.
@@ -99,8 +104,8 @@ public abstract class Hilt_ForecastFragment extends ToolbarFragment implements u
     ContextWrapper wrappedContext = componentContext;
     // The wrapper is never rebuilt, so a later attach must match the activity tied to the first
     // wrapper; on the first attach no wrapper exists and the condition holds.
-    u6.c_2.d(
-        wrappedContext == null || r6.g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
     initializeContext();
@@ -128,8 +133,8 @@ public abstract class Hilt_ForecastFragment extends ToolbarFragment implements u
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The cloned inflater uses the context from r6.g_2.c, so views this fragment inflates do not
+    // The cloned inflater uses the context from FragmentComponentManager.c, so views this fragment inflates do not
     // get the host's plain context.
-    return inflater.cloneInContext(r6.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }
