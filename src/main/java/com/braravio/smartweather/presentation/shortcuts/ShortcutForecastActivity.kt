@@ -34,15 +34,15 @@ class ShortcutForecastActivity : InjectableShortcutActivity() {
 
         lifecycleScope.launch {
             val forecast = forecastRepository.getForecast(
-                latitude = station?.latitude ?: 0.0,
-                longitude = station?.longitude ?: 0.0,
-                temperatureUnitPref = helperLazy.getTemperatureUnit(),
-                windUnitPref = helperLazy.getWindUnit(),
-                pressureUnitPref = helperLazy.getPressureUnit(),
-                precipitationUnitPref = helperLazy.getPrecipitationUnit(),
-                distanceUnitPref = helperLazy.getDistanceUnit(),
-                timeUnitPref = helperLazy.getTimeUnit(),
-                sevenDaysAsZero = -1,
+                lat = station?.latitude ?: 0.0,
+                lon = station?.longitude ?: 0.0,
+                unitsTemp = helperLazy.getTemperatureUnit(),
+                unitsWind = helperLazy.getWindUnit(),
+                unitsPressure = helperLazy.getPressureUnit(),
+                unitsPrecip = helperLazy.getPrecipitationUnit(),
+                unitsDistance = helperLazy.getDistanceUnit(),
+                unitsOther = helperLazy.getTimeUnit(),
+                forecastHours = -1,
             )
 
             if (forecast != null) {

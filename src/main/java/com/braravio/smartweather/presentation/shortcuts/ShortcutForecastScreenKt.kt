@@ -15,8 +15,7 @@ import cards.CurrentConditionsCard
 import com.braravio.smartweather.R
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import app.presentation.common.ScreenFrame
-import M0.G_2
-import T0.h_2
+import androidx.compose.ui.text.AnnotatedString
 import theme.AppTheme
 
 /**
@@ -49,7 +48,7 @@ fun ShortcutForecastScreen(forecast: ForecastResponse, image: Bitmap?) {
                 CurrentConditionsCard.ShowCurrentConditions(
                     modifier = Modifier.fillMaxWidth(fraction = 0.5f),
                     temperature = "${forecast.currentConditions.airTemperature}°",
-                    status = G_2.a(forecast.currentConditions.conditions, h_2.b.a()),
+                    status = AnnotatedString(forecast.currentConditions.conditions),
                     image = image,
                     rainChance = "${forecast.forecast.daily.firstOrNull()?.precipProbability ?: "-"}%",
                     tempHigh = "${forecast.forecast.daily.firstOrNull()?.airTempHigh ?: "-"}°",
