@@ -19,6 +19,11 @@ public class ListSpacing extends RecyclerView.ItemDecoration {
     private int spacing;
     private int bottomSpacing = -1;
 
+    /** Spacing alone, without a divider. */
+    public ListSpacing(int spacing) {
+        this(spacing, 0, 0);
+    }
+
     public ListSpacing(int spacing, int dividerHeight, int dividerColor) {
         this.spacing = spacing;
         this.dividerHeight = dividerHeight;
