@@ -1,6 +1,7 @@
 package com.braravio.smartweather.presentation.widgets
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,7 +10,6 @@ import android.os.Bundle
 import android.os.Parcel
 import app.station.manager.StationManager
 import app.weather3.ForecastRepository
-import com.braravio.smartweather.R
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.FieldNamingPolicy
@@ -51,8 +51,9 @@ class AssistantWidgetTest {
             }
         }
         val manager = AppWidgetManager.getInstance(context)
-        val widgetId = shadowOf(manager).createWidget(TempestGoogleAssistantWidgetMed::class.java, R.layout.widget_loading)
-        manager.updateAppWidgetOptions(widgetId, Bundle().apply { putBinder("appActionsWidgetExtensionSender", sender) })
+        shadowOf(manager).setAllowedToBindAppWidgets(true)
+        manager.bindAppWidgetIdIfAllowed(42, ComponentName(context, TempestGoogleAssistantWidgetMed::class.java),
+            Bundle().apply { putBinder("appActionsWidgetExtensionSender", sender) })
 
         val units = """{"units_temp":"c","units_wind":"kph","units_precip":"mm","units_pressure":"mb",
             "units_distance":"km","units_brightness":"lux","units_solar_radiation":"w/m2","units_other":"metric",
