@@ -54,7 +54,8 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
       LocationListMapFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, AccountManagementComponent,
       ForecastFragmentVisitor, AirQualityFragmentVisitor, AccountSetupCreateAccountFragmentInjector,
       AccountSetupSignInFragmentInjector, DeviceSetupReplaceListInjector, HubSetupListInjector,
-      HubSetupLocationFragmentInjector {
+      HubSetupLocationFragmentInjector, injection.AdvisoryListFragment_GeneratedInjector,
+      injection.AdvisoryDetailFragment_GeneratedInjector {
 
    public abstract void injectArbitraryHomeFragment(ArbitraryHomeFragment fragment);
 
