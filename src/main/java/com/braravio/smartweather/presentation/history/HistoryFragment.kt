@@ -340,7 +340,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
                 devicesForLocation.filter {
                     val prefix = StationManager.getSerialPrefix(it.serialNumber)
                     allowedDeviceTypes.contains(prefix)
-                },
+                }
             )
         }
 
