@@ -57,6 +57,7 @@ class FakeHub(private val context: Context, val name: String, address: String = 
 
     /** Lets DeviceManager connect: the hub's name joins its serials and a scan reports it. */
     fun connect() {
+        DeviceManager.disconnectAll()
         DeviceManager.serials.add(name)
         DeviceManager.ScanListener(context).onDevicesFound(listOf(device))
         idle()
