@@ -202,26 +202,6 @@ object TimeZoneUtils {
     @JvmStatic
     fun showNotice(context: Context?, text: String?) = showMessage(context, text)
 
-    /** Asks whether to leave the station's settings with its changes unsaved; onDiscard runs on "Discard". */
-    @JvmStatic
-    fun showLocationChangesDialog(context: Context?, location: model.StationInfo, onDiscard: () -> Unit) =
-        showChangesDialog(context, location.name, onDiscard)
-
-    /** Asks whether to leave the device's settings with its changes unsaved; onDiscard runs on "Discard". */
-    @JvmStatic
-    fun showDeviceChangesDialog(context: Context?, device: model.Device2, onDiscard: () -> Unit) =
-        showChangesDialog(context, device.name, onDiscard)
-
-    private fun showChangesDialog(context: Context?, name: String?, onDiscard: () -> Unit) {
-        context ?: return
-        AlertDialog.Builder(context)
-            .setTitle(name)
-            .setMessage(com.braravio.smartweather.R.string.changes_not_saved)
-            .setPositiveButton(com.braravio.smartweather.R.string.discard_changes) { _, _ -> onDiscard() }
-            .setNegativeButton(com.braravio.smartweather.R.string.keep_editing, null)
-            .show()
-    }
-
     @JvmStatic
     fun showToast(context: Context?, text: String?) {
         context ?: return

@@ -277,13 +277,13 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
         // needed.
         context?.let {
             PermissionChecker(it).checkPermissionsAndRun(
-                locationPermissionGranted = {
+                onSuccess = {
                    findNavController().navigate(AccountSetupFragmentDirections.toSetupLocationsRequiredDefault())
                 },
-                bluetoothPermissionRequired = {
+                onBluetoothPermissionsRequired = {
                     findNavController().navigate(AccountSetupFragmentDirections.toHubSetupBluetooth())
                 },
-                locationPermissionsRequired = {
+                onLocationPermissionsRequired = {
                     findNavController().navigate(AccountSetupFragmentDirections.toSetupLocationsRequired())
                 }
             )

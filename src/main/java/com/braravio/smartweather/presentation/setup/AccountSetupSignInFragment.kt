@@ -28,7 +28,7 @@ import app.weather.TimeZoneUtils
 @AndroidEntryPoint(Fragment::class)
 class AccountSetupSignInFragment : Hilt_AccountSetupSignInFragment() {
 
-    private var setupHelper: SetupHelper? = null
+    private var setupHelper: AccountUtils? = null
     private var progressDialog: ProgressDialog? = null
     private var binding: EditTextRowBinding? = null
     /**
@@ -53,7 +53,7 @@ class AccountSetupSignInFragment : Hilt_AccountSetupSignInFragment() {
 
         // Stays null when there is no context yet. Later calls use ?. so they are skipped rather
         // than failing.
-        setupHelper = context?.let(::SetupHelper)
+        setupHelper = context?.let(::AccountUtils)
 
         binding = EditTextRowBinding.inflate(inflater, container, false).apply {
             passwordEntry.password.setHint(R.string.prompt_password)
@@ -69,9 +69,9 @@ class AccountSetupSignInFragment : Hilt_AccountSetupSignInFragment() {
 
             passwordEntry.showIcon.setDebouncedClickListener {
                 passwordIconRes = PasswordVisibilityHelper.togglePasswordVisibility(
-                    currentIconRes = passwordIconRes,
-                    password = passwordEntry.password,
-                    showButton = passwordEntry.showIcon
+                    id = passwordIconRes,
+                    passwordEditText = passwordEntry.password,
+                    toggleImage = passwordEntry.showIcon
                 )
             }
 
@@ -121,13 +121,13 @@ class AccountSetupSignInFragment : Hilt_AccountSetupSignInFragment() {
                     AccountSetupSignInFragmentDirections.toSetupLocationsRequiredDefault()
                 ) else openMainActivity()
             },
-            onNoBluetooth = {
+            onBluetoothPermissionsRequired = {
                 findNavController().navigate(
                     AccountSetupSignInFragmentDirections.toHubSetupBluetooth(
                         locations.isNotEmpty())
                 )
             },
-            onNoLocation = {
+            onLocationPermissionsRequired = {
                 findNavController().navigate(AccountSetupSignInFragmentDirections.toSetupLocationsRequired(
                     locations.isNotEmpty()
                 ))

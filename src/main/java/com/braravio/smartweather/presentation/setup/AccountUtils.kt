@@ -94,9 +94,9 @@ class AccountUtils(private val context: Context) {
     locations.forEach {
       StationManager.getInstance(context).saveLocation(it.station)
       it.devices.forEach { device ->
-        StationManager.getInstance(context).uploadDevice(isCloud = true,
-            userName = AuthSession.getInstance().userId, device = device,
-            locationId = null)
+        StationManager.getInstance(context).uploadDevice(true,
+            AuthSession.getInstance().userId, device,
+            null)
       }
       it.locationItems.forEach { locationItem ->
         // A sort of -1 falls back to the item type's id

@@ -11,8 +11,6 @@ import com.braravio.smartweather.R
 class AddReplaceListAdapter(private val items: List<AddReplaceListItem>) :
     RecyclerView.Adapter<AddReplaceListAdapter.AddReplaceViewHolder>() {
 
-    companion object
-
     override fun onBindViewHolder(holder: AddReplaceViewHolder, position: Int) {
         val item = items[position]
         // Shows only the last four characters, so a shorter serial is shown whole and an empty one
@@ -64,4 +62,6 @@ class AddReplaceListAdapter(private val items: List<AddReplaceListItem>) :
     }
 
     var onItemClick: ItemSelectedListener<AddReplaceListItem>? = null
+
+    companion object
 }

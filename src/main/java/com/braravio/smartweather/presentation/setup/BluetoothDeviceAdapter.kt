@@ -10,7 +10,7 @@ import app.binding.SummaryRowBinding
 /**
  * The list is held as given; count and positions are read straight from it.
  */
-class BluetoothDeviceAdapter(val items: List<BluetoothDevice>) : RecyclerView.Adapter<BluetoothDeviceAdapter.BluetoothDeviceViewHolder>() {
+class BluetoothDeviceAdapter(val items: MutableList<BluetoothDevice>) : RecyclerView.Adapter<BluetoothDeviceAdapter.BluetoothDeviceViewHolder>() {
 
     /**
      * While null, row taps do nothing.

@@ -98,7 +98,7 @@ class DeviceSetupConfirmFragment : Fragment() {
 
         binding?.run {
             buttons.primaryButton.isVisible = false
-            titleText.setText(R.string.device_add_found_new_device)
+            titleText?.setText(R.string.device_add_found_new_device)
             imageView.setImageResource(R.drawable.ic_device_search)
             imageView.isVisible = true
             buttons.secondaryButton2.setText(R.string.dialog_help)

@@ -61,7 +61,7 @@ class DeviceSetupReplaceListFragment : Hilt_DeviceSetupReplaceListFragment() {
         devices.clear()
         devices.addAll(deviceIds.map { deviceId ->
             val smartWeatherDevice = sdk.getDevice(deviceId)
-            AddReplaceListItem(smartWeatherDevice.serial, smartWeatherDevice.deviceId)
+            AddReplaceListItem(smartWeatherDevice.serialNumber, smartWeatherDevice.deviceId)
         })
 
         binding = ListScreenBinding.inflate(inflater, container, false)

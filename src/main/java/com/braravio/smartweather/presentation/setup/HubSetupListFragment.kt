@@ -37,13 +37,13 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
     private val pairedDeviceNames = arrayListOf<String>()
     private val scanCallback = object : BleScanner.ScanListener {
         @SuppressLint("NotifyDataSetChanged")
-        override fun onDevicesFound(devices: MutableList<BluetoothDevice>) {
+        override fun onDevicesFound(devices: List<BluetoothDevice>) {
             // The set accumulates every scan result without duplicates, and the visible list is
             // rebuilt from all of it on each callback.
             bluetoothDevices += devices
-            deviceAdapter.devices.clear()
+            deviceAdapter.items.clear()
             try {
-                deviceAdapter.devices.addAll(
+                deviceAdapter.items.addAll(
                     bluetoothDevices
                         .filter { !pairedDeviceNames.contains(it.name) }
                         .sortedBy { it.name }
@@ -51,7 +51,7 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
             } catch (e: SecurityException) {
                 Logger2.d(e.message)
             }
-            if (deviceAdapter.devices.isNotEmpty()) {
+            if (deviceAdapter.items.isNotEmpty()) {
                 // The first listed device cancels the not-found timeout, but the scan keeps
                 // running.
                 handler.removeCallbacks(timeoutRunnable)
@@ -76,8 +76,8 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
     /**
      * Built from an empty snapshot; entries arrive later through devices in the scan callback.
      */
-    private val deviceAdapter = BluetoothDeviceAdapter(bluetoothDevices.toList()).apply {
-        setItemClickListener(object : ItemSelectedListener<BluetoothDevice> {
+    private val deviceAdapter = BluetoothDeviceAdapter(bluetoothDevices.toMutableList()).apply {
+        itemClickListener = (object : ItemSelectedListener<BluetoothDevice> {
             override fun onItemSelected(item: BluetoothDevice) {
                 try {
                     // The device name is used as the hub serial.
@@ -154,7 +154,7 @@ class HubSetupListFragment : Hilt_HubSetupListFragment() {
                 secondaryButton1.visibility = View.INVISIBLE
 
             }
-            titleText.setText(R.string.looking_for_devices_beds)
+            titleText?.setText(R.string.looking_for_devices_beds)
             imageView.visibility = View.VISIBLE
             buttons.secondaryButton2.setText(R.string.next)
             imageView.setImageResource(R.drawable.critter)
