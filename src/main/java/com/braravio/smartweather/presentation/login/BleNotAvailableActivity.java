@@ -29,7 +29,7 @@ public class BleNotAvailableActivity extends base.BaseActivity {
 
 
         Toolbar toolbar = findViewById(2131362648);
-        P0(toolbar);
+        setSupportActionBar(toolbar);
 
         // The toolbar lookup can return null, so the title view is read only when the toolbar
         // exists.
@@ -38,8 +38,8 @@ public class BleNotAvailableActivity extends base.BaseActivity {
             titleTextView.setText(2131951848);
         }
 
-        if (F0() != null) {
-            F0().v("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
     }
 }
