@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.station.manager.AuthSession
 import app.binding.MapPanelBinding
-import C4.a_2
+import com.google.gson.reflect.TypeToken
 import com.android.volley.Response
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
@@ -26,10 +26,12 @@ import com.google.gson.JsonParseException
 import com.braravio.smartweather.R
 import dagger.hilt.android.AndroidEntryPoint
 import id.SettingsRepository
-import f3.f_2
-import network.WeatherApi
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import app.network2.WeatherApi
 import app.weather.TimeZoneUtils
-import v4.e_2
+import com.google.gson.Gson
 import java.math.BigDecimal
 import java.math.RoundingMode
 import javax.inject.Inject
@@ -41,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 @AndroidEntryPoint(Fragment::class)
-class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApiClient.ConnectionCallbacks {
+class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks {
 
     private val viewModel: HubSetupLocationFragmentArgs by navArgs()
     @Inject
@@ -50,7 +52,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
     private var binding: MapPanelBinding? = null
 
     private var mapView: MapView? = null
-    private var googleMap: f3.c_2? = null
+    private var googleMap: GoogleMap? = null
     private var locationApplied = false
     private var googleApiClient: GoogleApiClient? = null
     private var progressDialog: ProgressDialog? = null
@@ -76,13 +78,13 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
 
         binding = MapPanelBinding.inflate(inflater, container, false)
 
-        if (viewModel.isForSettings) {
+        if (viewModel.forSettings) {
             binding?.btnSetCoords?.text = getString(R.string.map_panel_set_location)
         }
 
         binding?.btnSetCoords?.setDebouncedClickListener {
-            val lat = googleMap?.e()?.p?.p ?: 0.0
-            val lng = googleMap?.e()?.p?.q ?: 0.0
+            val lat = googleMap?.cameraPosition?.target?.latitude ?: 0.0
+            val lng = googleMap?.cameraPosition?.target?.longitude ?: 0.0
 
             // Both coordinates fall back to 0.0 when the map has no camera data, so 0,0 counts as
             // "nothing selected". A selection is accepted only after locationApplied is set by a
@@ -112,7 +114,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
                     // In settings mode the result goes back to the calling activity. Otherwise the
                     // flow continues to the next setup screen with a name, elevation and
                     // coordinates.
-                    if (viewModel.isForSettings) {
+                    if (viewModel.forSettings) {
                         setResultAndFinish(selectedLat, selectedLon, elevation)
                     } else {
                         var locationName: String? = null
@@ -161,15 +163,15 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
 
         binding?.let {
             mapView = it.mapView
-            mapView?.b(mapViewBundle)
-            mapView?.a(this)
+            mapView?.onCreate(mapViewBundle)
+            mapView?.getMapAsync(this)
         }
 
         return binding?.root
     }
 
     override fun onDestroy() {
-        mapView?.c()
+        mapView?.onDestroy()
         super.onDestroy()
     }
 
@@ -225,10 +227,10 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
                 callback.deliver(0.0)
                 return
             }
-            val type = ElevationTypeToken().d()
-            val gson = e_2()
+            val type = ElevationTypeToken().type
+            val gson = Gson()
             try {
-                val result: Map<String, Any> = gson.k(response, type)
+                val result: Map<String, Any> = gson.fromJson(response, type)
                 // A missing key or a non-Double value also yields 0.0. Only JsonParseException is
                 // caught here.
                 callback.deliver(result["elevation"] as? Double ?: 0.0)
@@ -239,10 +241,10 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
     }
 
     // Token class for capturing the type of the expected JSON map.
-    private class ElevationTypeToken : a_2<Map<String, Any>>()
+    private class ElevationTypeToken : TypeToken<Map<String, Any>>()
 
     override fun onPause() {
-        mapView?.e()
+        mapView?.onPause()
         super.onPause()
     }
 
@@ -252,12 +254,12 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
 
     override fun onResume() {
         super.onResume()
-        mapView?.f()
+        mapView?.onResume()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.d()
+        mapView?.onLowMemory()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -270,32 +272,32 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
             outState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle)
         }
 
-        mapView?.g(mapViewBundle)
+        mapView?.onSaveInstanceState(mapViewBundle)
     }
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.e()
-        mapView?.h()
+        googleApiClient?.connect()
+        mapView?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        googleApiClient?.f()
-        mapView?.i()
+        googleApiClient?.disconnect()
+        mapView?.onStop()
     }
 
     override fun onConnected(bundle: Bundle?) {
         // Settings mode keeps the coordinates passed in, so it never jumps to the device location.
-        if (!viewModel.isForSettings) {
+        if (!viewModel.forSettings) {
             moveToLastLocation()
         }
     }
 
-    override fun r0(map: f3.c_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        googleMap?.p(4)
-        googleMap?.v {
+        googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
+        googleMap?.setOnCameraIdleListener {
             // Once this callback runs, the select button accepts the current map centre.
             locationApplied = true
         }
@@ -307,17 +309,17 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             } == PackageManager.PERMISSION_GRANTED) {
-            googleMap?.s(true)
+            googleMap?.isMyLocationEnabled = true
         }
 
-        if (viewModel.isForSettings) {
+        if (viewModel.forSettings) {
             // Settings mode starts from known coordinates, so selection is allowed without
             // waiting.
             locationApplied = true
-            googleMap?.g(
-                f3.b_2.c(
+            googleMap?.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(
                     LatLng(
-                        viewModel.lat, viewModel.lon
+                        viewModel.lat.toDouble(), viewModel.lon.toDouble()
                     ), MAX_ZOOM_LEVEL.toFloat()
                 )
             )
@@ -343,8 +345,8 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), f_2, GoogleApi
                 // selecting.
                 if (lastLocation != null) {
                     locationApplied = true
-                    googleMap?.g(
-                        f3.b_2.c(
+                    googleMap?.moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(
                             LatLng(
                                 lastLocation.latitude,
                                 lastLocation.longitude
