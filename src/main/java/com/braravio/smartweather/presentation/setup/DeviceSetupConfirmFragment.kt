@@ -21,7 +21,7 @@ import app.ble.DeviceManager
 import app.ble.HistoryRow
 import app.binding.ListScreenBinding
 import callback.ResultCallback
-import app.discovery.DeviceDiscoveryListener
+import app.listener.HistoryLabel
 import logging.Logger2
 import app.network2.WeatherApi
 import app.registration.DeviceRegistrar
@@ -35,8 +35,8 @@ import com.google.gson.JsonParseException
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.splash.SplashActivity
 import kotlinx.coroutines.launch
-import model.Device
-import v4.GsonHelper
+import model.Device2
+import com.google.gson.Gson
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -78,7 +78,7 @@ class DeviceSetupConfirmFragment : Fragment() {
         }
     }
 
-    private val deviceListener: DeviceDiscoveryListener = DeviceDiscoveryListener { hubSerial, deviceInfo ->
+    private val deviceListener: HistoryLabel = HistoryLabel { hubSerial, deviceInfo ->
         onDeviceDiscovered(hubSerial, deviceInfo)
     }
 
@@ -169,7 +169,7 @@ class DeviceSetupConfirmFragment : Fragment() {
 
         // The runnable runs on the main looper and may fire after the fragment is detached, so
         // navigation needs isAdded.
-        if (isAdded) findNavController().navigate(DeviceSetupDirections.actionToDeviceSetupNotFoundFragment(retryCount = retryCount, forSettings = args.forSettings))
+        if (isAdded) findNavController().navigate(DeviceSetupDirections.actionToDeviceSetupNotFoundFragment(failCount = retryCount, forSettings = args.forSettings))
     }
 
     private fun removeDevicesOutsideLocation() {
@@ -231,7 +231,7 @@ class DeviceSetupConfirmFragment : Fragment() {
             override fun onResponse(response: String?) {
                 var status: DeviceStatus? = null
                 try {
-                    status = GsonHelper().fromJson(response, DeviceStatus::class.java)
+                    status = Gson().fromJson(response, DeviceStatus::class.java)
                 } catch (ex: JsonParseException) {
                     // A malformed body fails with the parse exception itself.
                     continuation.resumeWithException(ex)
@@ -255,8 +255,8 @@ class DeviceSetupConfirmFragment : Fragment() {
      */
     private suspend fun discoverDevice(newDeviceSerial: String) = suspendCoroutine { continuation ->
 
-        val newDevice = Device().apply {
-            deviceId = Device.UNSET
+        val newDevice = Device2().apply {
+            deviceId = Device2.UNSET
             agl = 1.8288
             environment = "outdoor"
             name = newDeviceSerial
@@ -269,8 +269,8 @@ class DeviceSetupConfirmFragment : Fragment() {
         }
 
         val deviceRegistrar = DeviceRegistrar(context, newDevice)
-        deviceRegistrar.setCallback(object : ResultCallback<Device> {
-            override fun onSuccess(smartWeatherDevice: Device) {
+        deviceRegistrar.setCallback(object : ResultCallback<Device2> {
+            override fun onSuccess(smartWeatherDevice: Device2) {
                 continuation.resume(Unit)
             }
 
