@@ -208,6 +208,28 @@ object TimeZoneUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * Tells that the location's edits are not saved yet; leaving runs [onLeave], cancelling stays.
+     */
+    @JvmStatic
+    fun showLocationChangesDialog(context: Context?, location: StationInfo, onLeave: () -> Unit) =
+        showChangesDialog(context, location.name, onLeave)
+
+    @JvmStatic
+    fun showDeviceChangesDialog(context: Context?, device: Device2, onLeave: () -> Unit) =
+        showChangesDialog(context, device.name, onLeave)
+
+    private fun showChangesDialog(context: Context?, name: String?, onLeave: () -> Unit) {
+        context ?: return
+        showConfirmDialog(
+            context, name, context.getString(R.string.pending_changes_message),
+            context.getString(R.string.pending_changes_leave),
+            context.getString(android.R.string.cancel),
+            { dialog, _ -> dialog.dismiss(); onLeave() },
+            { dialog, _ -> dialog.dismiss() }
+        )
+    }
+
     /** With the device's edits not saved yet, [action] runs only once the user agrees to leave. */
     @JvmStatic
     fun confirmThen(context: Context?, device: Device2, action: Runnable) =
