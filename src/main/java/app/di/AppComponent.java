@@ -5,7 +5,7 @@ import com.braravio.smartweather.presentation.widgets.TempestGoogleAssistantWidg
 import com.braravio.smartweather.presentation.widgets.WidgetReceiverInjector;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * through the entry-point interfaces it implements.
  */
 public abstract class AppComponent implements SingletonComponent, GeneratedComponent, BaseApplicationGeneratedInjector,
-      ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint, WidgetReceiverInjector,
       com.braravio.smartweather.broadcast.NotificationServiceReceiverInjector {
 
