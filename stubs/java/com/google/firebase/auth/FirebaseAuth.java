@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth (com.google.firebase:firebase-auth is not served here): only the members the
 // app calls. Users live in this process: createUserWithEmailAndPassword adds one and signs it in,
-// signInWithEmailAndPassword checks the password, signOut forgets the current user. Listeners are called
-// on the main thread, once when added and on every sign-in or sign-out, as the real FirebaseAuth does.
+// signInWithEmailAndPassword checks the password. Listeners are called on the main thread, once when
+// added and on every sign-in, as the real FirebaseAuth does.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -61,7 +61,7 @@ public class FirebaseAuth {
         FirebaseUser user = new FirebaseUser("uid-" + (users.size() + 1), email);
         users.put(email, user);
         passwords.put(email, password);
-        return Tasks.forResult(signIn(user, true));
+        return Tasks.forResult(signIn(user));
     }
 
     public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
@@ -69,22 +69,17 @@ public class FirebaseAuth {
         if (user == null || !passwords.get(email).equals(password)) {
             return Tasks.forException(new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."));
         }
-        return Tasks.forResult(signIn(user, false));
+        return Tasks.forResult(signIn(user));
     }
 
     public Task<Void> sendPasswordResetEmail(String email) {
         return Tasks.forResult(null);
     }
 
-    public void signOut() {
-        currentUser = null;
-        notifyListeners();
-    }
-
-    private AuthResult signIn(FirebaseUser user, boolean isNewUser) {
+    private AuthResult signIn(FirebaseUser user) {
         currentUser = user;
         notifyListeners();
-        return new AuthResult(user, isNewUser);
+        return new AuthResult();
     }
 
     private void notifyListeners() {
