@@ -10,10 +10,7 @@ import android.os.Bundle
 import android.os.Parcel
 import app.station.manager.StationManager
 import app.weather3.ForecastRepository
-import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.google.firebase.auth.FirebaseAuth
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
 import kotlinx.coroutines.runBlocking
 import model.StationInfo
 import org.junit.Assert.assertEquals
@@ -25,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import service.ForecastService
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -58,21 +58,25 @@ class AssistantWidgetTest {
         val units = """{"units_temp":"c","units_wind":"kph","units_precip":"mm","units_pressure":"mb",
             "units_distance":"km","units_brightness":"lux","units_solar_radiation":"w/m2","units_other":"metric",
             "units_air_density":"kg/m3"}"""
-        val reply = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(
-            """{"latitude":40.0,"longitude":-105.0,"timezone":"UTC","timezone_offset_minutes":0,"location_name":"Home",
+        val json = """{"latitude":40.0,"longitude":-105.0,"timezone":"UTC","timezone_offset_minutes":0,"location_name":"Home",
             "status":{"status_code":0},"current_conditions":{"conditions":"Clear","icon":"clear-day","air_temperature":"21",
             "wind_direction":"270","wind_gust":"9","wind_direction_icon":""},"forecast":{"daily":[],"hourly":[]},
-            "units":$units,"units_display":$units,"client":{"base_url":""}}""", ForecastResponse::class.java)
-        val repository = ForecastRepository(context, object : ForecastService {
-            override suspend fun getForecast(
-                stationId: Int?, lat: Double, lon: Double, unitsTemp: String, unitsWind: String,
-                unitsPressure: String, unitsDistance: String, unitsPrecip: String, unitsOther: String,
-                forecastHours: Int, arbitraryLocationId: Int?
-            ) = reply
-        })
+            "units":$units,"units_display":$units,"client":{"base_url":""}}"""
+        val repository = ForecastRepository(context, serving { json })
 
         runBlocking { WidgetUpdater(context, repository).updateGoogleAssistantWidget() }
 
         assertEquals("It is 21 degrees and Clear.", sent?.getString("appActionsSpeechResponse"))
+    }
+
+    /** A local HTTP server answering every request with [json]; the forecast service reads from it. */
+    private fun serving(json: () -> String): ForecastService {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = json().toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        return ForecastService(Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build())
     }
 }

@@ -16,10 +16,7 @@ import app.station.manager.StationManager
 import app.weather3.ForecastRepository
 import com.braravio.smartweather.R
 import com.braravio.smartweather.broadcast.NotificationServiceReceiver
-import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
 import kotlinx.coroutines.runBlocking
 import model.StationInfo
 import org.junit.Assert.assertEquals
@@ -34,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import service.ForecastService
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,16 +42,22 @@ class StationNotificationTest {
     private val notifications = context.getSystemService(NotificationManager::class.java)
     private var temperature = "21"
 
+    private val service by lazy { serving { reply(temperature) } }
     private val refresher: NotificationRefresher
-        get() = NotificationRefresher(ForecastRepository(context, object : ForecastService {
-            override suspend fun getForecast(
-                stationId: Int?, lat: Double, lon: Double, unitsTemp: String, unitsWind: String,
-                unitsPressure: String, unitsDistance: String, unitsPrecip: String, unitsOther: String,
-                forecastHours: Int, arbitraryLocationId: Int?
-            ): ForecastResponse = reply(temperature)
-        }))
+        get() = NotificationRefresher(ForecastRepository(context, service))
 
-    private fun reply(temp: String): ForecastResponse {
+    /** A local HTTP server answering every request with [json]; the forecast service reads from it. */
+    private fun serving(json: () -> String): ForecastService {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = json().toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        return ForecastService(Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build())
+    }
+
+    private fun reply(temp: String): String {
         val units = """{"units_temp":"c","units_wind":"kph","units_precip":"mm","units_pressure":"mb",
             "units_distance":"km","units_brightness":"lux","units_solar_radiation":"w/m2","units_other":"metric",
             "units_air_density":"kg/m3"}"""
@@ -60,8 +66,7 @@ class StationNotificationTest {
             "air_temperature":"$temp","relative_humidity":"40","sea_level_pressure":"1012","wind_avg":"5",
             "wind_direction":"270","wind_gust":"9","wind_direction_icon":"","uv":"2","precip_accum_local_day":"0"},
             "forecast":{"daily":[],"hourly":[]},"units":$units,"units_display":$units,"client":{"base_url":""}}"""
-        return GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-            .fromJson(json, ForecastResponse::class.java)
+        return json
     }
 
     @Before

@@ -14,10 +14,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import app.weather3.ForecastRepository
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.splash.SplashActivity
-import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.google.firebase.auth.FirebaseAuth
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
 import id.LocationPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import service.ForecastService
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import retrofit2.Retrofit
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class WidgetUpdateTest {
     }
 
     /** A reply for today (UTC): 8 hours from midnight, current temperature 3. */
-    private fun forecast(): ForecastResponse {
+    private fun json(): String {
         val midnight = System.currentTimeMillis() / 86_400_000L * 86_400L
         val hours = (0 until 8).joinToString(",") { i ->
             """{"time":"${midnight + i * 3600}","conditions":"Clear","icon":"clear-day","air_temperature":"${i}",
@@ -70,19 +70,23 @@ class WidgetUpdateTest {
               "air_temp_low_color":"#00f","air_temp_high_color":"#f00","precip_probability":"20"}],
              "hourly":[$hours]},
             "units":$units,"units_display":$units,"client":{"base_url":""}}"""
-        return GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-            .fromJson(json, ForecastResponse::class.java)
+        return json
     }
 
-    private fun runWorker(): ListenableWorker.Result {
-        val reply = forecast()
-        val service = object : ForecastService {
-            override suspend fun getForecast(
-                stationId: Int?, lat: Double, lon: Double, unitsTemp: String, unitsWind: String,
-                unitsPressure: String, unitsDistance: String, unitsPrecip: String, unitsOther: String,
-                forecastHours: Int, arbitraryLocationId: Int?
-            ) = reply
+    /** A local HTTP server answering every request with [json]; the forecast service reads from it. */
+    private fun serving(json: () -> String): ForecastService {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = json().toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
         }
+        server.start()
+        return ForecastService(Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build())
+    }
+
+
+    private fun runWorker(): ListenableWorker.Result {
+        val service = serving { json() }
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
                 UpdateWidgetWorker(appContext, workerParameters, ForecastRepository(appContext, service))
