@@ -219,6 +219,11 @@ object TimeZoneUtils {
     fun showDeviceChangesDialog(context: Context?, device: Device2, onLeave: () -> Unit) =
         showChangesDialog(context, device.name, onLeave)
 
+    /** With the device's edits not saved yet, [action] runs only once the user agrees to leave. */
+    @JvmStatic
+    fun confirmThen(context: Context?, device: Device2, action: Runnable) =
+        showChangesDialog(context, device.name) { action.run() }
+
     private fun showChangesDialog(context: Context?, name: String?, onLeave: () -> Unit) {
         context ?: return
         showConfirmDialog(
@@ -229,11 +234,6 @@ object TimeZoneUtils {
             { dialog, _ -> dialog.dismiss() }
         )
     }
-
-    /** With the device's edits not saved yet, [action] runs only once the user agrees to leave. */
-    @JvmStatic
-    fun confirmThen(context: Context?, device: Device2, action: Runnable) =
-        showChangesDialog(context, device.name) { action.run() }
 
     // ---- Bluetooth, location, network ----
 
