@@ -317,7 +317,18 @@ def handle(method, path, q, body):
         return 200, {"public_name": "Place", "lat": float(arg("lat") or 0),
                      "lon": float(arg("lon") or 0), "status": {"status_code": 0}}
     if head == "location_suggestions":
-        return ok(suggestions=[])
+        # The places held (stations and saved places) whose name holds the text asked for.
+        text = (arg("name") or "").lower()
+        places = STATE["locations"] + STATE["arbitrary_locations"]
+        return ok(suggestions=[{"key": "%s,%s" % (p.get("latitude", 0.0), p.get("longitude", 0.0)),
+                                "name": p.get("name", "")}
+                               for p in places if text in str(p.get("name", "")).lower()])
+    if head == "location_suggestion_data":
+        key = arg("key") or "0,0"
+        lat, _, lon = key.partition(",")
+        name = next((p.get("name", "") for p in STATE["locations"] + STATE["arbitrary_locations"]
+                     if "%s,%s" % (p.get("latitude", 0.0), p.get("longitude", 0.0)) == key), "")
+        return ok(lat=float(lat or 0), lon=float(lon or 0), name=name)
     if head == "observations" and method == "GET":
         start, end = arg("time_start"), arg("time_end")
         return 200, observations.observations(STATE, arg("device_id"), start and int(start),
