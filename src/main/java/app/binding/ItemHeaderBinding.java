@@ -3,55 +3,44 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
 import com.braravio.smartweather.R;
 
 /**
- * Binding of a device header row of the history list.
+ * Binds item_header: one text line in a frame (the "no results" / "searching" row of a list).
  */
 public final class ItemHeaderBinding {
-    @NonNull
-    private final View rootView;
+    private final FrameLayout root;
 
-    @NonNull
     public final TextView text;
 
-    private ItemHeaderBinding(@NonNull View rootView, @NonNull TextView text) {
-        this.rootView = rootView;
+    private ItemHeaderBinding(FrameLayout root, TextView text) {
+        this.root = root;
         this.text = text;
     }
 
-    @NonNull
-    public View getRoot() {
-        return rootView;
+    public static ItemHeaderBinding bind(View view) {
+        TextView text = ViewBindings.findChildViewById(view, R.id.item_header_text);
+        if (text == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + view.getResources().getResourceName(R.id.item_header_text));
+        }
+        return new ItemHeaderBinding((FrameLayout) view, text);
     }
 
-    @NonNull
-    public static ItemHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.history_item_header, parent, false);
+    public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
     }
 
-    @NonNull
-    public static ItemHeaderBinding bind(@NonNull View rootView) {
-        TextView text = ViewBindings.findChildViewById(rootView, R.id.hist_header_text);
-        if (text == null) {
-            throw missing(rootView, R.id.hist_header_text);
-        }
-        return new ItemHeaderBinding(rootView, text);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: "
-                .concat(rootView.getResources().getResourceName(id)));
+    public FrameLayout getRoot() {
+        return root;
     }
 }
