@@ -47,8 +47,8 @@ public class ForecastItemFragment extends Fragment {
                 stationInfo.getLatitude(), stationInfo.getLongitude(),
                 stationInfo.getLocationId(), null,
                 unitPreferences.getTemperatureUnit(), unitPreferences.getWindUnit(),
-                unitPreferences.getPressureUnit(), unitPreferences.getPrecipUnit(),
-                unitPreferences.getDistanceUnit(), unitPreferences.getDirectionUnit(),
+                unitPreferences.getDistanceUnit(), unitPreferences.getPressureUnit(),
+                unitPreferences.getPrecipUnit(), unitPreferences.getOtherUnit(),
                 false);
         v.setOnClickListener((View clickedView) -> openForecast(forecastDetails, clickedView));
     }
@@ -105,13 +105,13 @@ public class ForecastItemFragment extends Fragment {
     }
 
     private void openForecast(Fragment fragment, View v) {
-        TimeZoneUtils.replaceFragment(fragment, getParentFragmentManager(), R.id.main_base_content);
+        TimeZoneUtils.replaceFragment(fragment, getParentFragmentManager(), R.id.content_frame);
 
         // The host activity may lack the bottom nav view. The exception is only logged, and the
         // fragment swap above stays in place.
         try {
-            BottomNavigationView bottomNavView = requireActivity().findViewById(R.id.bottom_nav_view);
-            bottomNavView.setSelectedItemId(R.id.forecastFragment);
+            BottomNavigationView bottomNavView = requireActivity().findViewById(R.id.bottom_navigation);
+            bottomNavView.setSelectedItemId(R.id.navigation_forecast);
         }
         catch(NullPointerException e) {
             Logger2.d(e.getMessage());

@@ -380,15 +380,15 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     }
 
     /**
-     * The saved location must exist, or getLatitude throws. Units and time format come from
+     * The saved location must exist, or getLatitude throws. Units come from
      * UnitPreferences.
      */
     private void openForecast() {
         UnitPreferences history = new UnitPreferences(this.getContext());
         StationInfo location = database.getLocation(locationId);
-        ForecastFragment frag = ForecastFragment.newInstance(location.getLatitude(), location.getLongitude(), location.getTimezone(), null,
-                history.getTemperatureUnit(), history.getWindUnit(), history.getPressureUnit(), history.getRainUnit(),
-                history.getDistanceUnit(), history.getTimeFormat(), false);
+        ForecastFragment frag = ForecastFragment.newInstance(location.getLatitude(), location.getLongitude(), location.getLocationId(), null,
+                history.getTemperatureUnit(), history.getWindUnit(), history.getDistanceUnit(), history.getPressureUnit(),
+                history.getRainUnit(), history.getOtherUnit(), false);
 
         TimeZoneUtils.replaceFragment(frag, getParentFragmentManager(), R.id.home_content);
     }
