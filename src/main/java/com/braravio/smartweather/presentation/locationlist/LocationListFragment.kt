@@ -166,7 +166,8 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
             val prefs = LocationPreferences(viewHolder.itemView.context)
             prefs.saveSortOrder(sortMap)
 
-            viewModel.setLocationSorts(sortMap)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.setLocationSorts(sortMap as Map<Int?, Int>)
 
             super.clearView(recyclerView, viewHolder)
         }
@@ -242,8 +243,8 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fragmentTitle = R.string.title_my_locations
-        isHomeAsUpEnabled = true
+        setTitle(R.string.title_my_locations)
+        setHomeAsUpEnabled(true)
         setHasOptionsMenu(true)
 
         binding?.list?.layoutManager = LinearLayoutManager(context)
@@ -255,7 +256,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
 
         // Only the left, top and right insets become margins. CONSUMED stops the insets from
         // reaching child views.
-        ViewCompat.setOnApplyWindowInsetsListener(contentView) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             val statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
@@ -274,7 +275,8 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
         // The stored order is pushed before locationItems is observed.
         val sortMap = context?.let { LocationPreferences(it).getSortOrder() }
 
-        viewModel.setLocationSorts(sortMap ?: emptyMap())
+        @Suppress("UNCHECKED_CAST")
+        viewModel.setLocationSorts((sortMap ?: emptyMap()) as Map<Int?, Int>)
 
         // The refresh indicator started below is cleared only when this emits.
         viewModel.locationItems.observe(viewLifecycleOwner) { items ->

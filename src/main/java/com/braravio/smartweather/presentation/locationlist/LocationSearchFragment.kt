@@ -21,7 +21,7 @@ import com.braravio.smartweather.presentation.forecast.ForecastFragment
 import com.braravio.smartweather.presentation.home.ForecastSelectionListener
 import com.braravio.smartweather.presentation.home.MainViewModel
 import app.binding.SearchListBinding
-import G1.z_2
+import androidx.lifecycle.MutableLiveData
 import id.UnitPreferences
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -57,7 +57,7 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
 
     private fun openForecast(lat: Double, lon: Double) {
         val units = UnitPreferences(requireContext())
-        activityViewModel?.postEvent(z_2())
+        activityViewModel?.forecast = MutableLiveData()
 
         val fragment = ForecastFragment.newInstance(lat, lon, null, null,
             units.getTemperatureUnit(),
