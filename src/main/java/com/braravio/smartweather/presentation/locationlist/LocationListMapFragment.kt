@@ -5,7 +5,10 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.home.ForecastSelectionListener
-import com.braravio.smartweather.presentation.setup.onClick
+import com.braravio.smartweather.presentation.setup.setDebouncedClickListener
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.braravio.smartweather.presentation.splash.SplashActivity
 import com.braravio.weatherstationsdk.sdk.model.location.ArbitraryLocation
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,7 +18,7 @@ import id.SettingsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import navigation.showFragment
+import app.weather.TimeZoneUtils
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -28,9 +31,9 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 @AndroidEntryPoint
-class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen), f3.f_2, f3.c_2.b_2,
-    f3.c_2.e_2, ForecastSelectionListener,
-    f3.c_2.m_2 {
+class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.screen_map), OnMapReadyCallback, GoogleMap.OnMapLoadedCallback,
+    GoogleMap.OnCameraMoveStartedListener, ForecastSelectionListener,
+    GoogleMap.OnCameraIdleListener {
 
     private var progressDialog: ProgressDialog? = null
     private var saveInProgress: Boolean = false
@@ -38,7 +41,7 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
     private var binding: MapScreenBinding? = null
 
     private var mapView: MapView? = null
-    private var googleMap: f3.c_2? = null
+    private var googleMap: GoogleMap? = null
     private var mapReady = false
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
@@ -61,7 +64,7 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitleResId(R.string.text_select_location)
+        setTitle(R.string.text_select_location)
         setHomeAsUpEnabled(true)
     }
 
@@ -97,7 +100,7 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
             getMapAsync(this@LocationListMapFragment)
         }
 
-        binding?.btnSetCoords?.onClick {
+        binding?.actionButton?.setDebouncedClickListener {
             try {
                 // The outer catch only sees failures to launch. Errors thrown during the save are
                 // logged by the inner catch.
@@ -127,8 +130,8 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
 
     private fun onSetCoordsClick(view: View) {
         // Latitude and longitude are still the argument values. Only locationName can have been
-        // changed by E0.
-        showFragment(
+        // changed by onCameraIdle.
+        TimeZoneUtils.showFragment(
             LocationCustomNameFragment.newInstance(latitude, longitude, locationName),
             parentFragmentManager,
             R.id.content_container
@@ -190,11 +193,11 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
         }
     }
 
-    override fun C() {
+    override fun onMapLoaded() {
         val myLocation = LatLng(latitude, longitude)
 
-        googleMap?.g(
-            f3.b_2.c(
+        googleMap?.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 myLocation,
                 12f
             )
@@ -202,13 +205,13 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
     }
 
     // Reason 1: the camera was moved by a user gesture
-    override fun Y(i: Int) {
-        // Only after Y has received 1 does E0 start replacing the footer name. Until then, the
+    override fun onCameraMoveStarted(i: Int) {
+        // Only after onCameraMoveStarted has received 1 does onCameraIdle start replacing the footer name. Until then, the
         // name passed in the arguments stays shown.
         if (i == 1) mapReady = true
     }
 
-    override fun E0() {
+    override fun onCameraIdle() {
         if (mapReady) {
             lifecycleScope.launch {
                 try {
@@ -222,7 +225,7 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
     }
 
     private suspend fun getPublicNameOfCurrentLocation(): String {
-        val cameraPosition = googleMap?.e()
+        val cameraPosition = googleMap?.cameraPosition
 
         // If no camera position is available, the lookup is made for 0.0, 0.0.
         val latitude =
@@ -271,13 +274,13 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.map_screen
         return locationName
     }
 
-    override fun r0(map: f3.c_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        map.f()?.e(false)
-        map.p(4)
-        map.E(this)
-        map.t(this)
-        map.w(this)
+        map.uiSettings.isMapToolbarEnabled = false
+        map.mapType = GoogleMap.MAP_TYPE_HYBRID
+        map.setOnMapLoadedCallback(this)
+        map.setOnCameraMoveStartedListener(this)
+        map.setOnCameraIdleListener(this)
     }
 
     /**
