@@ -181,13 +181,13 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
 
         TimeZoneUtils.setupToolbar(activity, binding.toolbar.toolbar);
 
-        if (activity.F0() != null) {
-            activity.F0().s(true);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
         binding.toolbar.title.setText(2131951789);
-        d3(true);
+        setHasOptionsMenu(true);
 
         StationManager stationManager = StationManager.getInstance(getContext());
         // deviceId is already set here, because onCreate runs before onCreateView.
@@ -294,7 +294,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
 
     public void openWindDirectionOffset() {
         WindDirectionOffsetFragment settingsFragment = WindDirectionOffsetFragment.newInstance(deviceId);
-        TimeZoneUtils.replaceFragment(settingsFragment, Z0(), 2131362015);
+        TimeZoneUtils.replaceFragment(settingsFragment, getParentFragmentManager(), 2131362015);
     }
 
     private void openSplashAfterReset(String response) {
@@ -410,8 +410,8 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onResume() {
+        super.onResume();
 
         // Track screen view event
         ScreenViewLogger.logScreenView(getContext(), "AdvancedDeviceSettingsFragment");

@@ -83,8 +83,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         progressDialog.cancel();
         DeviceManager.INSTANCE.getCache().setProgressListener(null);
 
-        TimeZoneUtils.showAlert(R0(), t1(2131952112),
-                t1(2131952111));
+        TimeZoneUtils.showAlert(getContext(), getString(2131952112),
+                getString(2131952111));
     };
 
     /**
@@ -119,10 +119,10 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         // Waits until both firmware and hardware strings have arrived, whichever comes first, so
         // the title is never built with a null part.
         if (hubFirmware != null && hubHardware != null) {
-            final String title = t1(2131951905) + " (" + SensorStringUtils.joinKey("HB", hubFirmware, hubHardware) + ")";
+            final String title = getString(2131951905) + " (" + SensorStringUtils.joinKey("HB", hubFirmware, hubHardware) + ")";
             // View text is changed on the UI thread because the hub callbacks feeding this are not
             // tied to it.
-            L0().runOnUiThread(() -> setStatusText(title));
+            getActivity().runOnUiThread(() -> setStatusText(title));
         }
     }
 
@@ -155,29 +155,29 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
     private void onActionClick(View view) {
         if (!TimeZoneUtils.isBluetoothEnabled()) {
-            TimeZoneUtils.showAlert(R0(), t1(2131952754), t1(2131952013));
+            TimeZoneUtils.showAlert(getContext(), getString(2131952754), getString(2131952013));
             return;
         }
 
         if (DeviceManager.INSTANCE.isConnected(hubSerial)) {
             startSyncProgress();
         } else {
-            TimeZoneUtils.showAlert(R0(), t1(2131952112), t1(2131952111));
+            TimeZoneUtils.showAlert(getContext(), getString(2131952112), getString(2131952111));
         }
     }
 
     private void onBleUnavailableClick(View view) {
-        m3(new Intent(R0(), BleNotAvailableActivity.class));
+        startActivity(new Intent(getContext(), BleNotAvailableActivity.class));
     }
 
     private void onAlertPositive(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Z0().c1();
+        getParentFragmentManager().popBackStack();
     }
 
     private void onAlertCancel(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
-        Z0().c1();
+        getParentFragmentManager().popBackStack();
     }
 
     public static AdvancedLocationSettingsFragment newInstance(int locationId, String hubSerial) {
@@ -187,16 +187,16 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         args.putString("hubSerial", hubSerial);
         // Arguments are read back in T1. Without them, locationId stays 0 and hubSerial stays
         // null.
-        f.b3(args);
+        f.setArguments(args);
         return f;
     }
 
     private void loadLocationState() {
         final AuthSession authSession = AuthSession.getInstance();
-        authSession.getStationInfo(R0(), locationId, new ResultCallback<StationInfo>() {
+        authSession.getStationInfo(getContext(), locationId, new ResultCallback<StationInfo>() {
             @Override
             public void onError(Exception ex) {
-                if (!AdvancedLocationSettingsFragment.this.E1()) {
+                if (!AdvancedLocationSettingsFragment.this.isAdded()) {
                     return;
                 }
                 Logger2.error(ex);
@@ -204,8 +204,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
             @Override
             public void onSuccess(StationInfo info) {
-               // Results that arrive while E1() is false are dropped, so views are not touched.
-               if (!AdvancedLocationSettingsFragment.this.E1()) {
+               // Results that arrive while isAdded() is false are dropped, so views are not touched.
+               if (!AdvancedLocationSettingsFragment.this.isAdded()) {
                     return;
                 }
                try {
@@ -240,8 +240,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             });
             manager.enableNotifications(hubSerial);
         } else {
-            final String msg = t1(2131952493);
-            final String bldgMsg = t1(2131951905) + " " + msg;
+            final String msg = getString(2131952493);
+            final String bldgMsg = getString(2131951905) + " " + msg;
             statusText.setText(bldgMsg);
         }
     }
@@ -256,7 +256,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             builder.g(message);
         }
 
-        // Confirming and cancelling both dismiss the dialog and then call Z0().c1().
+        // Confirming and cancelling both dismiss the dialog and then call getParentFragmentManager().popBackStack().
         builder
                 .j(2131951719, (dialog, which) -> onAlertPositive(dialog, which))
                 .k(dialog -> onAlertCancel(dialog));
@@ -285,8 +285,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
     }
 
     private void toggleActionText() {
-        final String off = t1(2131951724);
-        final String on = t1(2131952136);
+        final String off = getString(2131951724);
+        final String on = getString(2131952136);
 
         // Any text other than the "off" string, including one not yet set, becomes "off".
         if (toggleText.getText().equals(off)) {
@@ -298,21 +298,21 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
     private void updateRemoteSetting(boolean on) {
         final AuthSession session = AuthSession.getInstance();
-        session.setRemoteSetting(R0(), locationId, on, new ResultCallback<Integer>() {
+        session.setRemoteSetting(getContext(), locationId, on, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception ex) {
                 // On failure only a toast is shown. The switch keeps its new checked state.
-                Toast.makeText(R0(), 2131952433, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), 2131952433, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Integer integer) {
                 // The send flag is inverted only when this location is the one stored in
                 // LocationPreferences. Local mode is recorded for any location.
-                if (locationId == new LocationPreferences(R0()).getId()) {
-                    StationManager.getInstance(R0()).setSendEnabled(!on);
+                if (locationId == new LocationPreferences(getContext()).getId()) {
+                    StationManager.getInstance(getContext()).setSendEnabled(!on);
                 }
-                StationManager.getInstance(R0()).setLocalMode(on, locationId);
+                StationManager.getInstance(getContext()).setLocalMode(on, locationId);
             }
         });
     }
@@ -331,7 +331,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             public void onComplete(int value) {
                 progressDialog.cancel();
                 DeviceManager.INSTANCE.getCache().setProgressListener(null);
-                L0().runOnUiThread(() -> showResult(value));
+                getActivity().runOnUiThread(() -> showResult(value));
             }
 
             @Override
@@ -341,32 +341,32 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             public void onError(int code) {
                 progressDialog.cancel();
                 DeviceManager.INSTANCE.getCache().setProgressListener(null);
-                L0().runOnUiThread(() -> showFailure());
+                getActivity().runOnUiThread(() -> showFailure());
             }
 
             private void showFailure() {
-                TimeZoneUtils.showAlert(R0(),
-                        t1(2131951905),
-                        t1(2131951814));
+                TimeZoneUtils.showAlert(getContext(),
+                        getString(2131951905),
+                        getString(2131951814));
             }
 
             private void showResult(int value) {
                 // A completion value of exactly 1 selects the first message. Every other value
                 // shows the second.
-                final String msg = (value == 1) ? t1(2131951830) :
-                        t1(2131951815);
+                final String msg = (value == 1) ? getString(2131951830) :
+                        getString(2131951815);
                 showAlert(
-                        R0(),
-                        t1(2131951905),
+                        getContext(),
+                        getString(2131951905),
                         msg
                 );
             }
         });
         startPolling();
         scheduleTimeout();
-        progressDialog = new ProgressDialog(R0());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(false);
-        progressDialog.setTitle(t1(2131951905));
+        progressDialog.setTitle(getString(2131951905));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle(2131952181);
         progressDialog.show();
@@ -381,14 +381,14 @@ public class AdvancedLocationSettingsFragment extends Fragment {
     public void T1(Bundle savedInstanceState) {
         super.T1(savedInstanceState);
 
-        if (P0() != null) {
-            locationId = P0().getInt("locationId");
-            hubSerial = P0().getString("hubSerial");
+        if (getArguments() != null) {
+            locationId = getArguments().getInt("locationId");
+            hubSerial = getArguments().getString("hubSerial");
         }
     }
 
     @Override
-    public View X1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(2131558474, container, false);
         statusText = view.findViewById(2131362720);
         toggleText = view.findViewById(2131362718);
@@ -400,18 +400,18 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         titleText = view.findViewById(2131362650);
         toggleLayout.setOnClickListener(v -> onToggleClick(v));
 
-        final AppCompatActivity activity = (AppCompatActivity) L0();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         TimeZoneUtils.setupToolbar(activity, toolbar);
-        if (activity.F0() != null) {
-            activity.F0().s(true);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        preferences = StationManager.getInstance(R0());
+        preferences = StationManager.getInstance(getContext());
         titleText.setText(2131951789);
 
-        d3(true);
+        setHasOptionsMenu(true);
 
         final LocationEntity location =
-                StationManager.getInstance(R0()).getLocation(locationId);
+                StationManager.getInstance(getContext()).getLocation(locationId);
 
         // With no stored location, the switch keeps its layout default.
         if (location != null) {
@@ -422,7 +422,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
         // Without BLE support, the action row opens the explanation screen instead of syncing, and
         // the status text is greyed.
-        if (TimeZoneUtils.isBleSupported(L0())) {
+        if (TimeZoneUtils.isBleSupported(getActivity())) {
             actionLayout.setOnClickListener(v -> onActionClick(v));
         } else {
             actionLayout.setOnClickListener(v -> onBleUnavailableClick(v));
@@ -439,9 +439,9 @@ public class AdvancedLocationSettingsFragment extends Fragment {
     }
 
     @Override
-    public void o2() {
-        super.o2();
-        ScreenViewLogger.logScreenView(R0(), "AdvancedLocationSettingsFragment");
+    public void onResume() {
+        super.onResume();
+        ScreenViewLogger.logScreenView(getContext(), "AdvancedLocationSettingsFragment");
     }
 
     /**

@@ -81,34 +81,34 @@ public class EditDeviceFragment extends Fragment {
         args.putString("deviceSerial", serialNumber);
         args.putString("hubSerial", hubSerial);
         EditDeviceFragment fragment = new EditDeviceFragment();
-        fragment.b3(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View X1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_add_device, container, false);
 
-        Bundle args = P0();
+        Bundle args = getArguments();
         String deviceSerial = args.getString("deviceSerial");
         isNewStation = args.getBoolean("newStation");
 
-        AppCompatActivity appCompatActivity = (AppCompatActivity) L0();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
 
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         TimeZoneUtils.setupToolbar(appCompatActivity, toolbar);
-        if (appCompatActivity.F0() != null) {
-            appCompatActivity.F0().s(true);
+        if (appCompatActivity.getSupportActionBar() != null) {
+            appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (toolbar != null) {
             TextView titleView = (TextView)toolbar.findViewById(R.id.toolbar_title);
             titleView.setText(R.string.device_settings);
-            d3(true);
+            setHasOptionsMenu(true);
         }
 
-        StationManager stationManager = StationManager.getInstance(R0());
+        StationManager stationManager = StationManager.getInstance(getContext());
 
         nameRow = (LinearLayout) rootView.findViewById(R.id.editNameLayout);
         environmentRow = (LinearLayout) rootView.findViewById(R.id.environmentRow);
@@ -127,7 +127,7 @@ public class EditDeviceFragment extends Fragment {
 
         saveButton = (Button) rootView.findViewById(R.id.saveDeviceButton);
         station = new Device2();
-        UnitFormatter formatter = new UnitFormatter(R0());
+        UnitFormatter formatter = new UnitFormatter(getContext());
 
         // A new station starts from a blank Device2 with an unset id. An existing one is looked up
         // by serial number instead, so only the new-station path needs the saved-state restore
@@ -206,9 +206,9 @@ public class EditDeviceFragment extends Fragment {
             deviceSerialText.setVisibility(View.VISIBLE);
             hubSerialText.setVisibility(View.VISIBLE);
             firmwareText.setVisibility(View.VISIBLE);
-            deviceSerialText.setText(t1(R.string.ST) + " " + deviceSerial);
-            hubSerialText.setText(t1(R.string.hub_number) + " " +station.getHardwareRevision());
-            firmwareText.setText(t1(R.string.firmware_version) + " " +station.getFirmwareRevision());
+            deviceSerialText.setText(getString(R.string.ST) + " " + deviceSerial);
+            hubSerialText.setText(getString(R.string.hub_number) + " " +station.getHardwareRevision());
+            firmwareText.setText(getString(R.string.firmware_version) + " " +station.getFirmwareRevision());
         }
 
         bindClickListeners();
@@ -221,7 +221,7 @@ public class EditDeviceFragment extends Fragment {
         int itemClicked = item.getItemId();
 
         if (itemClicked == android.R.id.home) {
-            Z0().c1();
+            getParentFragmentManager().popBackStack();
             return true;
         }else if (itemClicked == R.id.removeDeviceButton) {
             showRemoveConfirmation();
@@ -241,9 +241,9 @@ public class EditDeviceFragment extends Fragment {
     }
 
     @Override
-    public void o2() {
-        super.o2();
-        ScreenViewLogger.logScreenView(R0(), "EditDeviceFragment");
+    public void onResume() {
+        super.onResume();
+        ScreenViewLogger.logScreenView(getContext(), "EditDeviceFragment");
     }
 
     private DialogInterface.OnClickListener createDismissListener() {
@@ -263,7 +263,7 @@ public class EditDeviceFragment extends Fragment {
                 // The index must follow the order of items: 0 is indoor, and any other stored
                 // value preselects outdoor (1).
                 int currentEnvironment = !station.getEnvironment().equalsIgnoreCase("indoor") ? 1 : 0;
-                AlertDialog.Builder builder = new AlertDialog.Builder(R0());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.r(n1().getString(R.string.set_environment))
                         .h(R.string.cancel, createDismissListener())
                         .setSingleChoiceItems(items, currentEnvironment, createEnvironmentChoiceListener());
@@ -304,7 +304,7 @@ public class EditDeviceFragment extends Fragment {
                 // With pending session edits, the advanced screen opens only through
                 // TimeZoneUtils.confirmThen. Otherwise it opens at once.
                 if (SessionStore.getInstance().hasUnsavedEdits()) {
-                    TimeZoneUtils.confirmThen(R0(), station, () -> openAdvancedSettings());
+                    TimeZoneUtils.confirmThen(getContext(), station, () -> openAdvancedSettings());
                 } else {
                     openAdvancedSettings();
                 }
@@ -312,7 +312,7 @@ public class EditDeviceFragment extends Fragment {
 
             private void openAdvancedSettings() {
                 Fragment settingsFragment = AdvancedDeviceSettingsFragment.newInstance(station.getDeviceId());
-                TimeZoneUtils.showFragment(settingsFragment, Z0(), R.id.add_device_container);
+                TimeZoneUtils.showFragment(settingsFragment, getParentFragmentManager(), R.id.add_device_container);
             }
         });
 
@@ -334,9 +334,9 @@ public class EditDeviceFragment extends Fragment {
                 // A new station opens the dialog empty. An existing one is prefilled with its
                 // current name.
                 if (isNewStation)
-                    editTextDialogFragment = EditTextDialogFragment.newInstance(t1(R.string.name), t1(R.string.name), 1);
+                    editTextDialogFragment = EditTextDialogFragment.newInstance(getString(R.string.name), getString(R.string.name), 1);
                 else {
-                    editTextDialogFragment = EditTextDialogFragment.newInstanceWithText(t1(R.string.name), t1(R.string.name),
+                    editTextDialogFragment = EditTextDialogFragment.newInstanceWithText(getString(R.string.name), getString(R.string.name),
                             station.getName(), 1);
                 }
                 editTextDialogFragment.setCallback(new TextResultListener() {
@@ -349,15 +349,15 @@ public class EditDeviceFragment extends Fragment {
                     }
                 });
 
-                editTextDialogFragment.E3(Z0(), "EditTextDialog");
+                editTextDialogFragment.E3(getParentFragmentManager(), "EditTextDialog");
             }
         });
 
         heightRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final UnitFormatter formatter = new UnitFormatter(R0());
-                final String userUnitsHeightString = t1(R.string.height_above_ground);
+                final UnitFormatter formatter = new UnitFormatter(getContext());
+                final String userUnitsHeightString = getString(R.string.height_above_ground);
                 // The prefill is in the user's units. The signed-decimal input type lets negative
                 // values through, and updateHeight clamps them.
                 EditTextDialogFragment dialogFragment = EditTextDialogFragment.newInstanceWithText(userUnitsHeightString, "",
@@ -398,19 +398,19 @@ public class EditDeviceFragment extends Fragment {
                     }
                 });
 
-                dialogFragment.E3(Z0(), "EditTextDialog");
+                dialogFragment.E3(getParentFragmentManager(), "EditTextDialog");
             }
         });
     }
 
     private void removeDevice(DialogInterface dialog, int id) {
-        final ProgressDialog progressDialog = new ProgressDialog(R0());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(true);
-        progressDialog.setMessage(t1(R.string.please_wait));
+        progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.show();
 
         // A device id stored in the preferences takes precedence over the station's own id
-        SharedPreferences prefs = R0().getSharedPreferences("swd_pref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("swd_pref", Context.MODE_PRIVATE);
         // A zero or missing "id" entry means no override, and the station's own id is used.
         int fromNotification = prefs.getInt("id", 0);
 
@@ -419,21 +419,21 @@ public class EditDeviceFragment extends Fragment {
 
         final int deviceId = fromNotification;
 
-        StationManager.getInstance(R0()).deleteDevice(false, AuthSession.getSession().getUserId(), deviceId, new ResultCallback<Integer>() {
+        StationManager.getInstance(getContext()).deleteDevice(false, AuthSession.getSession().getUserId(), deviceId, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 // Success and error both dismiss the progress dialog and leave this screen. Only
                 // success posts the update notification for the station's location.
                 progressDialog.dismiss();
-                Z0().c1();
-                NotificationUtils.showUpdateNotification(R0(), station.getLocationId());
+                getParentFragmentManager().popBackStack();
+                NotificationUtils.showUpdateNotification(getContext(), station.getLocationId());
             }
 
             @Override
             public void onError(Exception exception) {
                 FirebaseCrashlytics.getInstance().recordException(exception);
                 progressDialog.dismiss();
-                Z0().c1();
+                getParentFragmentManager().popBackStack();
             }
         });
     }
@@ -443,9 +443,9 @@ public class EditDeviceFragment extends Fragment {
     }
 
     private void saveDevice() {
-        final ProgressDialog progressDialog = new ProgressDialog(R0());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(true);
-        progressDialog.setMessage(t1(R.string.please_wait));
+        progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.show();
 
         // The name fallback must run before the save task copies the station. Otherwise an unnamed
@@ -453,7 +453,7 @@ public class EditDeviceFragment extends Fragment {
         ensureDefaultName();
         // Session edits are committed before saving, so this save includes them.
         SessionStore.getInstance().commitPendingEdits();
-        DeviceSaveTask saveTask = new DeviceSaveTask(R0(), station);
+        DeviceSaveTask saveTask = new DeviceSaveTask(getContext(), station);
         saveTask.setResultCallback(new ResultCallback<Device2>() {
             @Override
             public void onSuccess(Device2 result) {
@@ -477,11 +477,11 @@ public class EditDeviceFragment extends Fragment {
         // After adding a station, the app restarts at the splash screen with the task cleared, so
         // no add-device screens stay on the back stack. An edit only pops back.
         if (isNewStation) {
-            Intent splashIntent = new Intent(R0(), SplashActivity.class);
+            Intent splashIntent = new Intent(getContext(), SplashActivity.class);
             splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            m3(splashIntent);
+            startActivity(splashIntent);
         } else {
-            Z0().c1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -495,11 +495,11 @@ public class EditDeviceFragment extends Fragment {
 
     private boolean hasValidName() {
         String currentName = nameValue.getText().toString();
-        return !currentName.equals(t1(R.string.not_set)) && !currentName.isEmpty();
+        return !currentName.equals(getString(R.string.not_set)) && !currentName.isEmpty();
     }
 
     private void showRemoveConfirmation() {
-        new AlertDialog.Builder(R0())
+        new AlertDialog.Builder(getContext())
                 .f(R.string.remove_station_warning)
                 .m(R.string.yes, this::removeDevice)
                 .h(R.string.cancel, EditDeviceFragment::cancelDialog)
@@ -507,7 +507,7 @@ public class EditDeviceFragment extends Fragment {
     }
 
     private void openSitingGuide(View view) {
-        TimeZoneUtils.openUrl(L0(), "https://links.example/learn-about-proper-siting");
+        TimeZoneUtils.openUrl(getActivity(), "https://links.example/learn-about-proper-siting");
     }
 
     private String defaultEnvironment() {
@@ -521,8 +521,8 @@ public class EditDeviceFragment extends Fragment {
     }
 
     @Override
-    public void p2(Bundle outState) {
-        super.p2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only new-station edits are kept across recreation. An existing device is reloaded by
         // serial number, and any unsaved edits to it are not preserved here.
         if (!isNewStation) {

@@ -94,12 +94,12 @@ public class EditLocationFragment extends Fragment {
     private void showNameDialog(View view) {
         EditTextDialogFragment editTextDialogFragmentNewInstance;
         if (this.isEditing) {
-            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstance(t1(R.string.title_location_name), t1(R.string.default_location_name), 1);
+            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstance(getString(R.string.title_location_name), getString(R.string.default_location_name), 1);
         } else {
-            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstanceWithText(t1(R.string.title_location_name), t1(R.string.default_location_name), this.location.getName(), 1);
+            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstanceWithText(getString(R.string.title_location_name), getString(R.string.default_location_name), this.location.getName(), 1);
         }
         editTextDialogFragmentNewInstance.setCallback(str -> setLocationName(str));
-        editTextDialogFragmentNewInstance.E3(Z0(), "EditTextDialog");
+        editTextDialogFragmentNewInstance.E3(getParentFragmentManager(), "EditTextDialog");
     }
 
     private static void dismissDialog(DialogInterface dialogInterface, int i) {
@@ -114,7 +114,7 @@ public class EditLocationFragment extends Fragment {
         EditLocationFragment editLocationFragment = new EditLocationFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("locationName", locationId);
-        editLocationFragment.b3(bundle);
+        editLocationFragment.setArguments(bundle);
         return editLocationFragment;
     }
 
@@ -142,18 +142,18 @@ public class EditLocationFragment extends Fragment {
      * uncheck the switch. Otherwise the worker is scheduled directly.
      */
     private void enableNotifications(SwitchCompat switchCompat) {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(R0(), "android.permission.POST_NOTIFICATIONS") != 0) {
-            if (!NotificationPrefs.isPermissionAsked(R0())) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (!NotificationPrefs.isPermissionAsked(getContext())) {
                 // The flag is recorded before requesting, so later taps go to the l3 or settings
                 // branches instead of the first-ask branch.
-                NotificationPrefs.setPermissionAsked(R0(), true);
+                NotificationPrefs.setPermissionAsked(getContext(), true);
                 requestNotificationPermission(switchCompat);
                 return;
             } else if (l3("android.permission.POST_NOTIFICATIONS")) {
                 requestNotificationPermission(switchCompat);
                 return;
             } else {
-                TimeZoneUtils.showConfirmDialog(R0(), t1(R.string.action_notification_settings), t1(R.string.dialog_message_notification_denied), t1(R.string.action_open_settings), t1(2131952090), new DialogInterface.OnClickListener() {
+                TimeZoneUtils.showConfirmDialog(getContext(), getString(R.string.action_notification_settings), getString(R.string.dialog_message_notification_denied), getString(R.string.action_open_settings), getString(2131952090), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         EditLocationFragment.this.openAppSettings(dialogInterface, i);
@@ -175,17 +175,17 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void drawLocationMap() {
-        new ColorIndicator(this.binding.badgeView, this.binding.value6, this.location.getLocationId(), ContextCompat.getColor(R0(), R.color.weather_app_tomato)).show();
+        new ColorIndicator(this.binding.badgeView, this.binding.value6, this.location.getLocationId(), ContextCompat.getColor(getContext(), R.color.weather_app_tomato)).show();
     }
 
     private void updateLocation() {
-        final ProgressDialog progressDialog = new ProgressDialog(R0());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(true);
-        progressDialog.setMessage(t1(R.string.progress_updating));
+        progressDialog.setMessage(getString(R.string.progress_updating));
         progressDialog.show();
         // false marks this as a sync of an existing location. Nothing is saved locally on failure,
         // but the screen still closes.
-        AuthSession.getInstance().syncLocation(R0(), false, this.location, new ResultCallback<Integer>() {
+        AuthSession.getInstance().syncLocation(getContext(), false, this.location, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
                 progressDialog.cancel();
@@ -208,7 +208,7 @@ public class EditLocationFragment extends Fragment {
     private void setupClickListeners() {
         // row11 leads to hub setup only when BLE is available. Otherwise it opens the
         // BLE-unavailable screen and value9 is recoloured.
-        if (TimeZoneUtils.isBleAvailable(L0())) {
+        if (TimeZoneUtils.isBleAvailable(getActivity())) {
             this.binding.row11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -275,7 +275,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void showErrorDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(R0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         if (title != null) {
             builder.r(title);
         }
@@ -293,7 +293,7 @@ public class EditLocationFragment extends Fragment {
 
     private void openAdvancedSettings() {
         AdvancedLocationSettingsFragment advancedLocationSettingsFragmentNewInstance = AdvancedLocationSettingsFragment.newInstance(this.location.getLocationId(), this.serialNumber);
-        FragmentTransaction transaction = Z0().n();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.r(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.p(R.id.container, advancedLocationSettingsFragmentNewInstance);
         transaction.h(null);
@@ -301,14 +301,14 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void openLocationPicker() {
-        if (L0() != null) {
-            startActivityForResult(SetupActivity.Companion.createIntent(L0(), (float) this.location.getLatitude(), (float) this.location.getLongitude()), 12);
+        if (getActivity() != null) {
+            startActivityForResult(SetupActivity.Companion.createIntent(getActivity(), (float) this.location.getLatitude(), (float) this.location.getLongitude()), 12);
         }
     }
 
     private void openDevices() {
         ViewDevicesFragment viewDevicesFragmentNewInstance = ViewDevicesFragment.newInstance(this.location.getLocationId(), this.serialNumber);
-        FragmentTransaction transaction = Z0().n();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.r(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.q(R.id.container, viewDevicesFragmentNewInstance, "Devices");
         transaction.h("Devices");
@@ -316,14 +316,14 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void saveNewLocation() {
-        final ProgressDialog progressDialog = new ProgressDialog(R0());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(true);
-        progressDialog.setMessage(t1(R.string.progress_updating));
+        progressDialog.setMessage(getString(R.string.progress_updating));
         progressDialog.show();
         SubscriptionManager.getInstance().refresh();
         // true marks a new location. On success the location is saved with the fields it already
         // has; num is not applied here.
-        AuthSession.getInstance().syncLocation(R0(), true, this.location, new ResultCallback<Integer>() {
+        AuthSession.getInstance().syncLocation(getContext(), true, this.location, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
                 progressDialog.cancel();
@@ -352,9 +352,9 @@ public class EditLocationFragment extends Fragment {
         boolean nameValid = hasValidName();
         boolean coordinatesValid = hasCoordinates();
         if (!nameValid) {
-            showErrorDialog(t1(R.string.err_no_loc_name), null);
+            showErrorDialog(getString(R.string.err_no_loc_name), null);
         } else if (!coordinatesValid) {
-            showErrorDialog(t1(R.string.err_no_loc_coordinates), null);
+            showErrorDialog(getString(R.string.err_no_loc_coordinates), null);
         }
         return nameValid && coordinatesValid;
     }
@@ -372,7 +372,7 @@ public class EditLocationFragment extends Fragment {
         if (stationInfo == null) {
             return;
         }
-        new AlertDialog.Builder(R0()).f(R.string.message_delete_location).m(R.string.action_okay, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext()).f(R.string.message_delete_location).m(R.string.action_okay, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 EditLocationFragment.this.deleteLocation(dialogInterface, i);
@@ -409,7 +409,7 @@ public class EditLocationFragment extends Fragment {
         this.binding.row1.setVisibility(8);
         this.binding.row10.setVisibility(8);
         this.binding.value4.setText(2131951787);
-        if (TimeZoneUtils.isBleAvailable(L0())) {
+        if (TimeZoneUtils.isBleAvailable(getActivity())) {
             this.binding.row4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -429,11 +429,11 @@ public class EditLocationFragment extends Fragment {
 
     private void hideAddDeviceButton() {
         this.binding.row4.setVisibility(8);
-        this.binding.actionButton.setText(t1(2131952260));
+        this.binding.actionButton.setText(getString(2131952260));
     }
 
     private void scheduleUpdateNotification() {
-        UpdateNotificationWorker.Companion.scheduleWork(R0().getApplicationContext(), NotificationPrefs.getRefreshInterval(R0()));
+        UpdateNotificationWorker.Companion.scheduleWork(getContext().getApplicationContext(), NotificationPrefs.getRefreshInterval(getContext()));
     }
 
     /**
@@ -451,7 +451,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private String formatElevation(double elevation) {
-        UnitFormatter unitFormatter = new UnitFormatter(R0());
+        UnitFormatter unitFormatter = new UnitFormatter(getContext());
         return unitFormatter.formatDistance(elevation) + " " + unitFormatter.distanceUnitName();
     }
 
@@ -460,7 +460,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void popBackStack() {
-        Z0().c1();
+        getParentFragmentManager().popBackStack();
     }
 
     private void onPermissionResult(PermissionResult permissionResult) {
@@ -482,7 +482,7 @@ public class EditLocationFragment extends Fragment {
      * empty text counts as missing coordinates.
      */
     private boolean hasCoordinates() {
-        String string = t1(R.string.default_loc_coordinates);
+        String string = getString(R.string.default_loc_coordinates);
         String string2 = this.binding.value1.getText().toString();
         return (string2.equals(string) || string2.isEmpty()) ? false : true;
     }
@@ -492,19 +492,19 @@ public class EditLocationFragment extends Fragment {
      * rejected like an empty one.
      */
     private boolean hasValidName() {
-        String string = t1(R.string.default_location_name);
+        String string = getString(R.string.default_location_name);
         String string2 = this.binding.value5.getText().toString();
         return (string2.equals(string) || string2.isEmpty()) ? false : true;
     }
 
     private void deleteLocation(DialogInterface dialogInterface, int i) {
-        ProgressDialog progressDialog = new ProgressDialog(R0());
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(true);
-        progressDialog.setMessage(t1(R.string.progress_updating));
+        progressDialog.setMessage(getString(R.string.progress_updating));
         progressDialog.show();
         // isReadOnly is final and false, so deletion always passes false here. The callback closes
         // the dialog and leaves the screen on either outcome.
-        StationManager.getInstance(R0()).deleteLocation(this.isReadOnly, AuthSession.getInstance().getUserId(), this.location.getLocationId(), new LocationCallback(this, progressDialog));
+        StationManager.getInstance(getContext()).deleteLocation(this.isReadOnly, AuthSession.getInstance().getUserId(), this.location.getLocationId(), new LocationCallback(this, progressDialog));
     }
 
     private static void cancelDialog(DialogInterface dialogInterface, int i) {
@@ -515,7 +515,7 @@ public class EditLocationFragment extends Fragment {
         // For premium users the opening is handed to showPremiumGate as a Runnable. Everyone else
         // opens the devices screen at once.
         if (SubscriptionManager.getInstance().isPremium()) {
-            TimeZoneUtils.showPremiumGate(R0(), this.location, new Runnable() {
+            TimeZoneUtils.showPremiumGate(getContext(), this.location, new Runnable() {
                 @Override
                 public final void run() {
                     EditLocationFragment.this.openDevices();
@@ -534,7 +534,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void onBleUnavailable(View view) {
-        m3(new Intent(R0(), (Class<?>) BleNotAvailableActivity.class));
+        startActivity(new Intent(getContext(), (Class<?>) BleNotAvailableActivity.class));
     }
 
     private void toggleSwitch(View view) {
@@ -542,7 +542,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void openNetworkSettings(String network, String link, View view) {
-        TimeZoneUtils.showFragment(CustomNetworkSettingsFragment.newInstance(this.location.getLocationId(), network, "", link), Z0(), R.id.container);
+        TimeZoneUtils.showFragment(CustomNetworkSettingsFragment.newInstance(this.location.getLocationId(), network, "", link), getParentFragmentManager(), R.id.container);
     }
 
     private void onNotificationPermissionResult(SwitchCompat switchCompat, PermissionResult permissionResult) {
@@ -554,7 +554,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void openAppSettings(DialogInterface dialogInterface, int i) {
-        LocationUtils.openAppSettings(R0());
+        LocationUtils.openAppSettings(getContext());
     }
 
     private static void closeDialog(DialogInterface dialogInterface, int i) {
@@ -563,7 +563,7 @@ public class EditLocationFragment extends Fragment {
 
     private void onAdvancedClicked(View view) {
         if (SubscriptionManager.getInstance().isPremium()) {
-            TimeZoneUtils.showPremiumGate(R0(), this.location, new Runnable() {
+            TimeZoneUtils.showPremiumGate(getContext(), this.location, new Runnable() {
                 @Override
                 public final void run() {
                     EditLocationFragment.this.openAdvancedSettings();
@@ -575,28 +575,28 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void onStatusClicked(View view) {
-        StatusActivity.start(R0(), this.location.getLocationId());
+        StatusActivity.start(getContext(), this.location.getLocationId());
     }
 
     private void openPublicData() {
-        TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), Z0(), R.id.container);
+        TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.container);
     }
 
     private void onPublicDataClicked(View view) {
         if (SubscriptionManager.getInstance().isPremium()) {
-            TimeZoneUtils.showPremiumGate(R0(), this.location, new Runnable() {
+            TimeZoneUtils.showPremiumGate(getContext(), this.location, new Runnable() {
                 @Override
                 public final void run() {
                     EditLocationFragment.this.openPublicData();
                 }
             });
         } else {
-            TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), Z0(), R.id.container);
+            TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.container);
         }
     }
 
     private void onMessagesClicked(View view) {
-        TimeZoneUtils.showFragment(MessagesFragment.newInstance(this.location.getLocationId()), Z0(), R.id.container);
+        TimeZoneUtils.showFragment(MessagesFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.container);
     }
 
     private void onSaveAndExit(View view) {
@@ -614,11 +614,11 @@ public class EditLocationFragment extends Fragment {
      * change.
      */
     private void onRecordingChanged(CompoundButton compoundButton, boolean z) {
-        NotificationPrefs.setStationNotified(R0(), this.location.getLocationId(), z);
+        NotificationPrefs.setStationNotified(getContext(), this.location.getLocationId(), z);
         if (z) {
             enableNotifications(this.binding.switchView);
         } else {
-            NotificationUtils.cancelNotification(R0(), this.location.getLocationId());
+            NotificationUtils.cancelNotification(getContext(), this.location.getLocationId());
             ChangeListener changeListener = this.changeListener;
             if (changeListener != null) {
                 changeListener.notifyChanged();
@@ -626,23 +626,23 @@ public class EditLocationFragment extends Fragment {
         }
         // When no station is left with notifications on, the persistent notification is removed as
         // well. This runs after every toggle.
-        if (NotificationStations.getActiveStations(R0()).isEmpty()) {
-            NotificationUtils.cancelPersistentNotification(R0());
+        if (NotificationStations.getActiveStations(getContext()).isEmpty()) {
+            NotificationUtils.cancelPersistentNotification(getContext());
         }
     }
 
     private void onSetupClicked(View view) {
         if (!TimeZoneUtils.isOnline()) {
-            showErrorDialog(t1(R.string.connect_error_no_internet), t1(R.string.connect_error_check_network));
+            showErrorDialog(getString(R.string.connect_error_no_internet), getString(R.string.connect_error_check_network));
         } else if (DeviceManager.Companion.isConnected(this.serialNumber)) {
-            SetupActivity.Companion.openForLocation(L0(), this.serialNumber);
+            SetupActivity.Companion.openForLocation(getActivity(), this.serialNumber);
         } else {
-            showErrorDialog(t1(R.string.connect_error_no_hub), t1(R.string.connect_error_turn_on_hub));
+            showErrorDialog(getString(R.string.connect_error_no_hub), getString(R.string.connect_error_turn_on_hub));
         }
     }
 
     private void onBleClicked(View view) {
-        m3(new Intent(R0(), (Class<?>) BleNotAvailableActivity.class));
+        startActivity(new Intent(getContext(), (Class<?>) BleNotAvailableActivity.class));
     }
 
     @Override
@@ -689,7 +689,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public View X1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = DetailsScreenBinding.inflate(layoutInflater, viewGroup, false);
         this.binding.panel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -697,20 +697,20 @@ public class EditLocationFragment extends Fragment {
                 EditLocationFragment.this.toggleSwitch(view);
             }
         });
-        Bundle arguments = P0();
-        AppCompatActivity activity = (AppCompatActivity) L0();
+        Bundle arguments = getArguments();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         TimeZoneUtils.setupToolbar(activity, this.binding.toolbar.toolbarView);
-        if (activity.F0() != null) {
-            activity.F0().s(true);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (this.isEditing) {
             this.binding.toolbar.titleView.setText(R.string.title_edit_location);
         } else {
             this.binding.toolbar.titleView.setText(R.string.title_new_location);
         }
-        d3(true);
-        this.sessionManager = new UnitPreferences(R0());
-        this.repository = StationManager.getInstance(R0());
+        setHasOptionsMenu(true);
+        this.sessionManager = new UnitPreferences(getContext());
+        this.repository = StationManager.getInstance(getContext());
         // This placeholder is replaced when a stored location is loaded below.
         this.location = new StationInfo();
         if (!this.isEditing) {
@@ -748,7 +748,7 @@ public class EditLocationFragment extends Fragment {
         }
         // The switch is set before setupClickListeners attaches its listener. Restoring the saved
         // state this way does not trigger onRecordingChanged or a permission prompt.
-        this.binding.switchView.setChecked(NotificationPrefs.isStationNotified(R0(), this.location.getLocationId()));
+        this.binding.switchView.setChecked(NotificationPrefs.isStationNotified(getContext(), this.location.getLocationId()));
         this.binding.value2.setText(formatElevation(this.location.getElevation()));
         setupClickListeners();
         return this.binding.getRoot();
@@ -781,8 +781,8 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onResume() {
+        super.onResume();
         // The texts are refreshed only when both coordinates are non-zero. X1, by contrast, hides
         // the row only when both are zero.
         if (this.location.getLatitude() == 0.0d || this.location.getLongitude() == 0.0d) {
@@ -793,8 +793,8 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void p2(Bundle bundle) {
-        super.p2(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // State is written only when isEditing, under the keys "lat", "lon", "elevation" and
         // "name".
         if (!this.isEditing) {
@@ -815,7 +815,7 @@ public class EditLocationFragment extends Fragment {
         // If the view model cannot be obtained, the error is logged and the network row is left as
         // laid out.
         try {
-            this.viewModel = new ViewModelProvider(U2()).b(MainViewModel.class);
+            this.viewModel = new ViewModelProvider(requireActivity()).b(MainViewModel.class);
         } catch (Exception e) {
             Logger2.logError(e);
         }
@@ -849,7 +849,7 @@ public class EditLocationFragment extends Fragment {
         }
         if (!networkDisplayName.equalsIgnoreCase("tempest")) {
             this.binding.row8.setVisibility(0);
-            this.binding.iconView.setImageResource(LocationUtils.Companion.getNetworkIcon(R0(), networkDisplayName));
+            this.binding.iconView.setImageResource(LocationUtils.Companion.getNetworkIcon(getContext(), networkDisplayName));
             // These are copied to final locals so that the lambda can capture them.
             final String displayName = networkDisplayName;
             final String deepLink = networkDeepLink;

@@ -50,7 +50,7 @@ public class PublicDataFragment extends Fragment {
         args.putInt("locationId", id);
 
         PublicDataFragment fragment = new PublicDataFragment();
-        fragment.b3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,7 +71,7 @@ public class PublicDataFragment extends Fragment {
         if (result.isGranted()) {
             openSetupActivity();
         } else {
-            Toast.makeText(R0(), 2131952524, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), 2131952524, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -80,7 +80,7 @@ public class PublicDataFragment extends Fragment {
      * replaces location entirely.
      */
     private void loadStation() {
-        AuthSession.getInstance().fetchStationInfo(R0(), station.getLocationId(), new ResultCallback<Site>() {
+        AuthSession.getInstance().fetchStationInfo(getContext(), station.getLocationId(), new ResultCallback<Site>() {
             @Override
             public void onError(Exception e) {
 
@@ -95,7 +95,7 @@ public class PublicDataFragment extends Fragment {
     }
 
     private void deleteStation() {
-        AuthSession.getInstance().deleteStation(R0(), true, station, new ResultCallback<Integer>() {
+        AuthSession.getInstance().deleteStation(getContext(), true, station, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
 
@@ -105,8 +105,8 @@ public class PublicDataFragment extends Fragment {
             public void onSuccess(Integer data) {
                 // Runs only after the server reports success; the station is then saved locally
                 // and the screen is closed.
-                StationManager.getInstance(R0()).saveLocation(station);
-                L0().onBackPressed();
+                StationManager.getInstance(getContext()).saveLocation(station);
+                getActivity().onBackPressed();
             }
         });
     }
@@ -138,9 +138,9 @@ public class PublicDataFragment extends Fragment {
             longitude = station.getLongitude();
         }
 
-        if (L0() != null) {
+        if (getActivity() != null) {
             Intent intent = SetupActivity.Companion.createIntent(
-                    L0(), (float) latitude, (float) longitude);
+                    getActivity(), (float) latitude, (float) longitude);
             // Request code 12 is the one onActivityResult reads coordinates for.
             startActivityForResult(intent, 12);
         }
@@ -166,14 +166,14 @@ public class PublicDataFragment extends Fragment {
         shareIntent.setType("text/plain");
 
         // The chooser is started only if some app can handle plain-text sends.
-        if (shareIntent.resolveActivity(R0().getPackageManager()) != null) {
-            R0().startActivity(Intent.createChooser(
-                    shareIntent, R0().getString(2131951879)));
+        if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
+            getContext().startActivity(Intent.createChooser(
+                    shareIntent, getContext().getString(2131951879)));
         }
     }
 
     private void openStationUrl(View view) {
-        FragmentActivity activity = L0();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             TimeZoneUtils.openUrl(activity, buildStationUrl());
         }
@@ -190,10 +190,10 @@ public class PublicDataFragment extends Fragment {
         binding.imageB.setOnClickListener(this::shareStation);
         binding.imageA.setOnClickListener(this::openStationUrl);
 
-        Bundle args = P0();
+        Bundle args = getArguments();
         // newInstance always stores this key, so a fragment created that way has a real id here.
         locationId = args.getInt("locationId");
-        station = StationManager.getInstance(R0()).getLocation(locationId);
+        station = StationManager.getInstance(getContext()).getLocation(locationId);
         binding.toggleSwitch.setClickable(false);
 
         // Only a value of exactly 1 counts as sharing. Any other value leaves the switch and
@@ -203,14 +203,14 @@ public class PublicDataFragment extends Fragment {
             binding.layoutD.setVisibility(View.VISIBLE);
         }
 
-        AppCompatActivity activity = (AppCompatActivity) L0();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         TimeZoneUtils.setupToolbar(activity, binding.mapPanel.toolbar);
-        if (activity.F0() != null) {
-            activity.F0().s(true);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         binding.mapPanel.title.setText(2131951854);
 
-        d3(true);
+        setHasOptionsMenu(true);
         binding.labelD.setText(buildStationUrl());
 
         SyncController.getInstance().attach(station);
@@ -227,27 +227,27 @@ public class PublicDataFragment extends Fragment {
 
     private void onSyncClick(View view) {
         // While syncing, the button deletes the station before stopping sync. Otherwise, it only
-        // acts when Z0() is non-null.
+        // acts when getParentFragmentManager() is non-null.
         if (SyncController.getInstance().isSyncing()) {
             deleteStation();
             SyncController.getInstance().stopSync();
         } else {
-            if (Z0() != null) {
-                Z0().c1();
+            if (getParentFragmentManager() != null) {
+                getParentFragmentManager().popBackStack();
             }
         }
     }
 
     private void showEditDialog(View view) {
         EditTextDialogFragment dialog = EditTextDialogFragment.newInstanceWithText(
-                t1(2131951856),
+                getString(2131951856),
                 "",
                 location.getName(),
                 1);
         dialog.setCallback(this::saveName);
 
-        if (Z0() != null) {
-            dialog.E3(Z0(), null);
+        if (getParentFragmentManager() != null) {
+            dialog.show(getParentFragmentManager(), null);
         }
     }
 
@@ -257,7 +257,7 @@ public class PublicDataFragment extends Fragment {
         station.setPublicName(name);
         binding.labelB.setText(name);
         WeatherApi.shareLocationWithUser(
-                R0(),
+                getContext(),
                 station.getLocationId(),
                 name,
                 AuthSession.getInstance().getAccessToken(),
@@ -297,7 +297,7 @@ public class PublicDataFragment extends Fragment {
                 location.setLatitude(latitude);
                 location.setLongitude(longitude);
                 WeatherApi.shareLocationCoordinates(
-                        R0(),
+                        getContext(),
                         station.getLocationId(),
                         latitude,
                         longitude,
@@ -310,8 +310,8 @@ public class PublicDataFragment extends Fragment {
     }
 
     @Override
-    public void o2() {
-        super.o2();
+    public void onResume() {
+        super.onResume();
         // labelA is set from the cached location right away, and again when loadStation succeeds.
         loadStation();
 
