@@ -166,13 +166,22 @@ def forecast(q):
                    "isStationOnline": True,
                    "includesTempest": any(d["device_type"] == "ST" for d in loc["devices"]),
                    "networkData": [], "state": "online"}
-    return {"latitude": lat, "longitude": lon, "timezone": loc["timezone"] if loc else "UTC",
+    return snake_case({"latitude": lat, "longitude": lon, "timezone": loc["timezone"] if loc else "UTC",
             "refreshIntervalSeconds": "60", "timezoneOffsetMinutes": 0,
             "currentConditions": current, "forecast": {"daily": daily, "hourly": hourly},
             "status": {"statusCode": 0, "statusMessage": "SUCCESS"}, "units": units,
             "unitsDisplay": units, "client": {"baseUrl": ""}, "station": station, "sourceId": None,
             "forecastMessage": None, "locationName": loc["name"] if loc else None,
-            "alerts": {"alerts": []}}
+            "alerts": {"alerts": []}})
+
+
+def snake_case(value):
+    """The forecast reply's keys in snake_case (airTempHigh -> air_temp_high), as the API sends."""
+    if isinstance(value, dict):
+        return {re.sub(r"([A-Z])", r"_\1", k).lower(): snake_case(v) for k, v in value.items()}
+    if isinstance(value, list):
+        return [snake_case(v) for v in value]
+    return value
 
 
 def arbitrary_entry(loc, arbitrary):
@@ -308,7 +317,18 @@ def handle(method, path, q, body):
         return 200, {"public_name": "Place", "lat": float(arg("lat") or 0),
                      "lon": float(arg("lon") or 0), "status": {"status_code": 0}}
     if head == "location_suggestions":
-        return ok(suggestions=[])
+        # The places held (stations and saved places) whose name holds the text asked for.
+        text = (arg("name") or "").lower()
+        places = STATE["locations"] + STATE["arbitrary_locations"]
+        return ok(suggestions=[{"key": "%s,%s" % (p.get("latitude", 0.0), p.get("longitude", 0.0)),
+                                "name": p.get("name", "")}
+                               for p in places if text in str(p.get("name", "")).lower()])
+    if head == "location_suggestion_data":
+        key = arg("key") or "0,0"
+        lat, _, lon = key.partition(",")
+        name = next((p.get("name", "") for p in STATE["locations"] + STATE["arbitrary_locations"]
+                     if "%s,%s" % (p.get("latitude", 0.0), p.get("longitude", 0.0)) == key), "")
+        return ok(lat=float(lat or 0), lon=float(lon or 0), name=name)
     if head == "observations" and method == "GET":
         start, end = arg("time_start"), arg("time_end")
         return 200, observations.observations(STATE, arg("device_id"), start and int(start),
