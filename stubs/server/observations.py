@@ -142,6 +142,12 @@ def device_stats(state, device_id):
     reply = {"status": {"status_code": 0, "status_message": "SUCCESS"}, "device_id": int(device_id),
              "type": "device_stats_" + kind}
     if not rows:
+        for name in ("day", "week", "month", "year"):
+            reply["stats_" + name] = []
+            if name != "day":
+                reply["stats_" + name + "_time"] = []
+        reply["stats_alltime"] = []
+        reply["stats_alltime_time"] = []
         return reply
     local = lambda r: datetime.fromtimestamp(r[0], zone).date()
     starts = {
