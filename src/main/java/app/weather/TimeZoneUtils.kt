@@ -344,5 +344,5 @@ object TimeZoneUtils {
     /** The row spacing of the plain lists (8 dp below each row). */
     @JvmStatic
     fun getListSpacing(context: Context?): app.presentation.common.ListSpacing =
-        app.presentation.common.ListSpacing(dpToPx(8, context).toInt(), 0, 0)
+        app.presentation.common.ListSpacing(dpToPx(8, context).toInt())
 }
