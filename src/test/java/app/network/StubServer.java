@@ -19,6 +19,8 @@ public final class StubServer {
     }
 
     public static synchronized void ensureRunning() throws Exception {
+        // A radar test may have pointed the REST URL at its own server.
+        System.clearProperty("smartweather.rest.url");
         int port = new URL(RestHost.BASE_URL).getPort();
         if (listening(port)) {
             return;

@@ -16,14 +16,14 @@ import org.robolectric.annotation.Config
 class BleNotAvailableActivityTest {
 
     @Test
-    fun showsItsTitleAndOkClosesIt() {
+    fun showsItsTitleAndBackArrowClosesIt() {
         val activity = Robolectric.buildActivity(BleNotAvailableActivity::class.java).setup().get()
 
         assertEquals(
             activity.getString(R.string.ble_not_available_title),
             activity.findViewById<TextView>(R.id.toolbar_title).text.toString()
         )
-        activity.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        activity.findViewById<android.view.View>(R.id.ble_back_arrow).performClick()
         assertTrue(activity.isFinishing)
     }
 }
