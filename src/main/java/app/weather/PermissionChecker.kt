@@ -1,14 +1,13 @@
 package app.weather
 
 import android.Manifest
-import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 
 class PermissionChecker(
-    internal val context: Context,
+    private val context: Context,
 ) {
 
     fun checkPermissionsAndRun(
@@ -43,24 +42,3 @@ class PermissionChecker(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
         ).all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 }
-
-/** Location in the background: its own permission from API 29, part of fine location before. */
-private fun Context.checkBackgroundLocationPermission(): Boolean =
-    Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
-        PackageManager.PERMISSION_GRANTED
-
-/** Finding and connecting to the station's devices: runtime permissions from API 31. */
-private fun PermissionChecker.checkBluetoothDevicePermission(): Boolean =
-    Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-        (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) ==
-            PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) ==
-            PackageManager.PERMISSION_GRANTED)
-
-/**
- * Whether the user has restricted the app's background work (API 28), which stops Bluetooth
- * syncing with the devices while the app is not in front.
- */
-private fun Context.checkBackgroundBluetoothPermission(): Boolean =
-    (getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isBackgroundRestricted == true

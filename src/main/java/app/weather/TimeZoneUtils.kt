@@ -208,6 +208,26 @@ object TimeZoneUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    /** Asks whether to leave the station's settings with its changes unsaved; onDiscard runs on "Discard". */
+    @JvmStatic
+    fun showLocationChangesDialog(context: Context?, location: StationInfo, onDiscard: () -> Unit) =
+        showChangesDialog(context, location.name, onDiscard)
+
+    /** Asks whether to leave the device's settings with its changes unsaved; onDiscard runs on "Discard". */
+    @JvmStatic
+    fun showDeviceChangesDialog(context: Context?, device: Device2, onDiscard: () -> Unit) =
+        showChangesDialog(context, device.name, onDiscard)
+
+    private fun showChangesDialog(context: Context?, name: String?, onDiscard: () -> Unit) {
+        context ?: return
+        AlertDialog.Builder(context)
+            .setTitle(name)
+            .setMessage(R.string.changes_not_saved)
+            .setPositiveButton(R.string.discard_changes) { _, _ -> onDiscard() }
+            .setNegativeButton(R.string.keep_editing, null)
+            .show()
+    }
+
     /** With the device's edits not saved yet, [action] runs only once the user agrees to leave. */
     @JvmStatic
     fun confirmThen(context: Context?, device: Device2, action: Runnable) =
