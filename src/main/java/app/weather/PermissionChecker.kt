@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 
 class PermissionChecker(
-    internal val context: Context,
+    private val context: Context,
 ) {
 
     fun checkPermissionsAndRun(
