@@ -34,6 +34,9 @@ import service.ForecastService
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -54,7 +57,10 @@ class StationNotificationTest {
             ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
         }
         server.start()
-        return ForecastService(Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build())
+        return Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()))
+            .build().create(ForecastService::class.java)
     }
 
     private fun reply(temp: String): String {

@@ -31,6 +31,9 @@ import service.ForecastService
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +45,8 @@ class WidgetUpdateTest {
     @Before
     fun setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        FirebaseAuth.getInstance().signOut()
+        // No one signed in: a fresh stand-in FirebaseAuth.
+        FirebaseAuth::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val cm = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -81,7 +85,10 @@ class WidgetUpdateTest {
             ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
         }
         server.start()
-        return ForecastService(Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build())
+        return Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()))
+            .build().create(ForecastService::class.java)
     }
 
 

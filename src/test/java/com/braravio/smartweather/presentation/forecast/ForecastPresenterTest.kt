@@ -60,7 +60,7 @@ class ForecastPresenterTest {
         Locale.setDefault(Locale.US)
 
         val reply = runBlocking {
-            ForecastService(retrofit).getForecast(7, 40.0, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240)
+            retrofit.create(ForecastService::class.java).getForecast(7, 40.0, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240)
         }
         val presenter = ForecastPresenter(RuntimeEnvironment.getApplication(), reply, TimeZone.getTimeZone("UTC"))
         val days = presenter.dayItems
