@@ -208,32 +208,30 @@ object TimeZoneUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
-    /**
-     * Tells that the location's edits are not saved yet; leaving runs [onLeave], cancelling stays.
-     */
+    /** Asks whether to leave the station's settings with its changes unsaved; onDiscard runs on "Discard". */
     @JvmStatic
-    fun showLocationChangesDialog(context: Context?, location: StationInfo, onLeave: () -> Unit) =
-        showChangesDialog(context, location.name, onLeave)
+    fun showLocationChangesDialog(context: Context?, location: model.StationInfo, onDiscard: () -> Unit) =
+        showChangesDialog(context, location.name, onDiscard)
 
+    /** Asks whether to leave the device's settings with its changes unsaved; onDiscard runs on "Discard". */
     @JvmStatic
-    fun showDeviceChangesDialog(context: Context?, device: Device2, onLeave: () -> Unit) =
-        showChangesDialog(context, device.name, onLeave)
+    fun showDeviceChangesDialog(context: Context?, device: model.Device2, onDiscard: () -> Unit) =
+        showChangesDialog(context, device.name, onDiscard)
+
+    private fun showChangesDialog(context: Context?, name: String?, onDiscard: () -> Unit) {
+        context ?: return
+        AlertDialog.Builder(context)
+            .setTitle(name)
+            .setMessage(com.braravio.smartweather.R.string.changes_not_saved)
+            .setPositiveButton(com.braravio.smartweather.R.string.discard_changes) { _, _ -> onDiscard() }
+            .setNegativeButton(com.braravio.smartweather.R.string.keep_editing, null)
+            .show()
+    }
 
     /** With the device's edits not saved yet, [action] runs only once the user agrees to leave. */
     @JvmStatic
     fun confirmThen(context: Context?, device: Device2, action: Runnable) =
         showChangesDialog(context, device.name) { action.run() }
-
-    private fun showChangesDialog(context: Context?, name: String?, onLeave: () -> Unit) {
-        context ?: return
-        showConfirmDialog(
-            context, name, context.getString(R.string.pending_changes_message),
-            context.getString(R.string.pending_changes_leave),
-            context.getString(android.R.string.cancel),
-            { dialog, _ -> dialog.dismiss(); onLeave() },
-            { dialog, _ -> dialog.dismiss() }
-        )
-    }
 
     // ---- Bluetooth, location, network ----
 

@@ -3,7 +3,6 @@ package com.braravio.smartweather.presentation.login
 import android.app.Application
 import android.widget.TextView
 import com.braravio.smartweather.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,14 +15,17 @@ import org.robolectric.annotation.Config
 class BleNotAvailableActivityTest {
 
     @Test
-    fun showsItsTitleAndOkClosesIt() {
+    fun showsItsNoticeAndTheBackArrowClosesIt() {
         val activity = Robolectric.buildActivity(BleNotAvailableActivity::class.java).setup().get()
 
-        assertEquals(
-            activity.getString(R.string.ble_not_available_title),
-            activity.findViewById<TextView>(R.id.toolbar_title).text.toString()
-        )
-        activity.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        val texts = mutableListOf<String>()
+        fun collect(v: android.view.View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(activity.window.decorView)
+        assertTrue(activity.getString(R.string.ble_not_available_message) in texts)
+        activity.findViewById<android.view.View>(R.id.ble_back_arrow).performClick()
         assertTrue(activity.isFinishing)
     }
 }
