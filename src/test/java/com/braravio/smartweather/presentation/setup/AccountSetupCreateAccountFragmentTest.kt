@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.database.DatabaseConnector
 import app.user.UserRepository
+import id.DeviceLockedStatusApi
+import id.LocationApi
+import id.SettingsRepository
 import com.braravio.smartweather.R
 import com.google.firebase.auth.FirebaseAuth
 import dagger.hilt.android.components.FragmentComponent
@@ -47,13 +50,21 @@ class AccountTestHostActivity : AppCompatActivity(), GeneratedComponentManager<A
     }
 }
 
-class AccountTestComponent : FragmentComponent, GeneratedComponent, AccountSetupCreateAccountFragmentInjector {
+class AccountTestComponent : FragmentComponent, GeneratedComponent, AccountSetupCreateAccountFragmentInjector,
+    HubSetupListInjector {
     override fun inject(fragment: AccountSetupCreateAccountFragment) {
         val connector = Proxy.newProxyInstance(
             DatabaseConnector::class.java.classLoader, arrayOf(DatabaseConnector::class.java)
         ) { _, _, _ -> null } as DatabaseConnector
         fragment.accountActions = AccountAuthHelper(UserRepository(connector))
     }
+
+    override fun inject(fragment: HubSetupListFragment) {
+        fragment.settingsRepository = SettingsRepository(proxy(LocationApi::class.java), proxy(DeviceLockedStatusApi::class.java))
+    }
+
+    private fun <T> proxy(type: Class<T>): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
 }
 
 @RunWith(RobolectricTestRunner::class)
