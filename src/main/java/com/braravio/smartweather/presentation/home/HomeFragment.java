@@ -356,7 +356,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                 if (TimeZoneUtils.isBluetoothEnabled()) {
                     if (DeviceChecks.canAddDevice(getContext(), locationId)) {
                         DeviceManager.INSTANCE.requestStatus(hubSerial);
-                        SetupActivity.Companion.start(getActivity(), hubSerial, locationId);
+                        SetupActivity.Companion.startHubSetup(getActivity(), hubSerial, locationId);
                     } else {
                         TimeZoneUtils.showMessageDialog(
                                 getContext(),

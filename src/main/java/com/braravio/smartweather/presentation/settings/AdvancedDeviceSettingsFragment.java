@@ -331,7 +331,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
     }
 
     private void launchSetup(Device2 device, String hubSerial) {
-        SetupActivity.Companion.start(
+        SetupActivity.Companion.startDeviceReplacement(
                 getActivity(),
                 hubSerial,
                 device.getLocationId(),

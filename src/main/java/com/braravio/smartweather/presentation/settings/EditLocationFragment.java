@@ -302,7 +302,7 @@ public class EditLocationFragment extends Fragment {
 
     private void openLocationPicker() {
         if (L0() != null) {
-            startActivityForResult(SetupActivity.Companion.createIntent(L0(), (float) this.location.getLatitude(), (float) this.location.getLongitude()), 12);
+            startActivityForResult(SetupActivity.Companion.startLocationSetup(L0(), (float) this.location.getLatitude(), (float) this.location.getLongitude()), 12);
         }
     }
 
@@ -635,7 +635,7 @@ public class EditLocationFragment extends Fragment {
         if (!TimeZoneUtils.isOnline()) {
             showErrorDialog(t1(R.string.connect_error_no_internet), t1(R.string.connect_error_check_network));
         } else if (DeviceManager.Companion.isConnected(this.serialNumber)) {
-            SetupActivity.Companion.openForLocation(L0(), this.serialNumber);
+            SetupActivity.Companion.startHubSerialSetup(L0(), this.serialNumber);
         } else {
             showErrorDialog(t1(R.string.connect_error_no_hub), t1(R.string.connect_error_turn_on_hub));
         }

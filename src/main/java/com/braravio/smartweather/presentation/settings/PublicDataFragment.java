@@ -139,7 +139,7 @@ public class PublicDataFragment extends Fragment {
         }
 
         if (L0() != null) {
-            Intent intent = SetupActivity.Companion.createIntent(
+            Intent intent = SetupActivity.Companion.startLocationSetup(
                     L0(), (float) latitude, (float) longitude);
             // Request code 12 is the one onActivityResult reads coordinates for.
             startActivityForResult(intent, 12);
