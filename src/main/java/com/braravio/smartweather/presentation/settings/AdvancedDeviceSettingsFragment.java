@@ -236,7 +236,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
             if (TimeZoneUtils.isBluetoothEnabled()) {
                 if (DeviceChecks.locationHasHub(getContext(), device.getLocationId())) {
                     // The hub is asked for its status before setup is launched for it.
-                    DeviceManager.instance.requestStatus(hubSerial);
+                    DeviceManager.INSTANCE.requestStatus(hubSerial);
                     launchSetup(device, hubSerial);
 
                 } else {

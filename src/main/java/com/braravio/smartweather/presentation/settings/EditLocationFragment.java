@@ -634,7 +634,7 @@ public class EditLocationFragment extends Fragment {
     private void onSetupClicked(View view) {
         if (!TimeZoneUtils.isOnline()) {
             showErrorDialog(t1(R.string.connect_error_no_internet), t1(R.string.connect_error_check_network));
-        } else if (DeviceManager.Companion.isConnected(this.serialNumber)) {
+        } else if (DeviceManager.INSTANCE.isConnected(this.serialNumber)) {
             SetupActivity.Companion.startHubSerialSetup(L0(), this.serialNumber);
         } else {
             showErrorDialog(t1(R.string.connect_error_no_hub), t1(R.string.connect_error_turn_on_hub));
