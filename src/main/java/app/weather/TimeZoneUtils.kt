@@ -210,21 +210,21 @@ object TimeZoneUtils {
 
     /** Asks whether to leave the station's settings with its changes unsaved; onDiscard runs on "Discard". */
     @JvmStatic
-    fun showLocationChangesDialog(context: Context?, location: model.StationInfo, onDiscard: () -> Unit) =
+    fun showLocationChangesDialog(context: Context?, location: StationInfo, onDiscard: () -> Unit) =
         showChangesDialog(context, location.name, onDiscard)
 
     /** Asks whether to leave the device's settings with its changes unsaved; onDiscard runs on "Discard". */
     @JvmStatic
-    fun showDeviceChangesDialog(context: Context?, device: model.Device2, onDiscard: () -> Unit) =
+    fun showDeviceChangesDialog(context: Context?, device: Device2, onDiscard: () -> Unit) =
         showChangesDialog(context, device.name, onDiscard)
 
     private fun showChangesDialog(context: Context?, name: String?, onDiscard: () -> Unit) {
         context ?: return
         AlertDialog.Builder(context)
             .setTitle(name)
-            .setMessage(com.braravio.smartweather.R.string.changes_not_saved)
-            .setPositiveButton(com.braravio.smartweather.R.string.discard_changes) { _, _ -> onDiscard() }
-            .setNegativeButton(com.braravio.smartweather.R.string.keep_editing, null)
+            .setMessage(R.string.changes_not_saved)
+            .setPositiveButton(R.string.discard_changes) { _, _ -> onDiscard() }
+            .setNegativeButton(R.string.keep_editing, null)
             .show()
     }
 
