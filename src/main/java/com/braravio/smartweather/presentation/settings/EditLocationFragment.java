@@ -302,7 +302,7 @@ public class EditLocationFragment extends Fragment {
 
     private void openLocationPicker() {
         if (getActivity() != null) {
-            startActivityForResult(SetupActivity.Companion.createIntent(getActivity(), (float) this.location.getLatitude(), (float) this.location.getLongitude()), 12);
+            startActivityForResult(SetupActivity.Companion.startLocationSetup(getActivity(), (float) this.location.getLatitude(), (float) this.location.getLongitude()), 12);
         }
     }
 
@@ -634,8 +634,8 @@ public class EditLocationFragment extends Fragment {
     private void onSetupClicked(View view) {
         if (!TimeZoneUtils.isOnline()) {
             showErrorDialog(getString(R.string.connect_error_no_internet), getString(R.string.connect_error_check_network));
-        } else if (DeviceManager.Companion.isConnected(this.serialNumber)) {
-            SetupActivity.Companion.openForLocation(getActivity(), this.serialNumber);
+        } else if (DeviceManager.INSTANCE.isConnected(this.serialNumber)) {
+            SetupActivity.Companion.startHubSerialSetup(getActivity(), this.serialNumber);
         } else {
             showErrorDialog(getString(R.string.connect_error_no_hub), getString(R.string.connect_error_turn_on_hub));
         }
