@@ -23,7 +23,7 @@ class BleNotAvailableActivityTest {
             activity.getString(R.string.ble_not_available_title),
             activity.findViewById<TextView>(R.id.toolbar_title).text.toString()
         )
-        activity.findViewById<android.view.View>(R.id.ble_back_arrow).performClick()
+        activity.findViewById<android.view.View>(R.id.btn_ok).performClick()
         assertTrue(activity.isFinishing)
     }
 }
