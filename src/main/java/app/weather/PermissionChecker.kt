@@ -32,4 +32,13 @@ class PermissionChecker(
             onLocationPermissionsRequired()
         }
     }
+
+    /**
+     * Scanning for and connecting to Bluetooth devices: two runtime permissions from Android 12
+     * (API 31) on, granted at install below that.
+     */
+    private fun checkBluetoothDevicePermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S || listOf(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+        ).all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 }
