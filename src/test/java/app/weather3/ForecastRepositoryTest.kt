@@ -26,7 +26,7 @@ class ForecastRepositoryTest {
     fun stationForecastIsFetchedThenKeptUntilItsRefreshInterval() {
         StubServer.ensureRunning()
         StubServer.seed(
-            """{"locations": [{"location_id": 88, "name": "Ridge", "latitude": 39.7,
+            """{"locations": [{"location_id": 98, "name": "Ridge", "latitude": 39.7,
             "longitude": -105.0, "timezone": "America/Denver",
             "devices": [{"device_id": 801, "serial_number": "ST-00000801"}]}]}"""
         )
@@ -38,7 +38,7 @@ class ForecastRepositoryTest {
 
         runBlocking {
             val first = repository.getForecast(
-                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 88
+                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 98
             )!!
             assertEquals("America/Denver", first.timezone)
             assertEquals("Ridge", first.locationName)
@@ -47,12 +47,12 @@ class ForecastRepositoryTest {
             assertEquals(true, first.station?.includesTempest)
 
             val again = repository.getForecast(
-                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 88
+                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 98
             )
             assertSame(first, again)
 
             val forced = repository.getForecast(
-                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 88,
+                39.7, -105.0, "c", "kph", "mb", "km", "mm", "metric", 240, stationId = 98,
                 forceRefresh = true
             )
             assertNotSame(first, forced)
