@@ -28,7 +28,7 @@ class ForecastRepositoryTest {
         StubServer.seed(
             """{"locations": [{"location_id": 98, "name": "Ridge", "latitude": 39.7,
             "longitude": -105.0, "timezone": "America/Denver",
-            "devices": [{"device_id": 801, "serial_number": "ST-00000801"}]}]}"""
+            "devices": [{"device_id": 981, "serial_number": "ST-00000981"}]}]}"""
         )
         val retrofit = Retrofit.Builder().baseUrl(RestHost.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder()

@@ -23,7 +23,7 @@ class RestModulesTest {
     fun settingsRepositoryFromTheModulesReadsTheStationsTheServerHolds() = runBlocking {
         StubServer.ensureRunning()
         StubServer.seed(
-            """{"locations": [{"location_id": 88, "name": "Orchard", "latitude": 45.5,
+            """{"locations": [{"location_id": 77, "name": "Orchard", "latitude": 45.5,
                "longitude": -122.6, "timezone": "America/Los_Angeles"}]}"""
         )
         PushTokenManager.getInstance().setToken("modules-test-token")
@@ -38,6 +38,6 @@ class RestModulesTest {
 
         val response = repository.getArbitraryLocations()
         assertNotNull(response)
-        assertTrue(response!!.locations.any { it.locationId == 88 && it.name == "Orchard" })
+        assertTrue(response!!.locations.any { it.locationId == 77 && it.name == "Orchard" })
     }
 }
