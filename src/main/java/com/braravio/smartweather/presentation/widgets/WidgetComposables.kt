@@ -13,7 +13,7 @@ import com.braravio.smartweather.R
 internal object WidgetComposables {
 
     internal val headerLambda: @Composable () -> Unit = {
-        androidx.compose.material.Text(
+        androidx.compose.material3.Text(
             text = stringResource(id = R.string.select_location_header),
             color = Color.White
         )
@@ -24,19 +24,19 @@ internal object WidgetComposables {
      * takes the content color the button provides.
      */
     internal val firstButtonLambda: @Composable RowScope.() -> Unit = {
-        androidx.compose.material.Text(
+        androidx.compose.material3.Text(
             text = androidx.compose.ui.res.stringResource(id = R.string.current)
         )
     }
 
     internal val thirdButtonLambda: @Composable RowScope.() -> Unit = {
-        androidx.compose.material.Text(
+        androidx.compose.material3.Text(
             text = androidx.compose.ui.res.stringResource(id = R.string.select_location)
         )
     }
 
     internal val fourthTextLambda: @Composable () -> Unit = {
-        androidx.compose.material.Text(
+        androidx.compose.material3.Text(
             text = androidx.compose.ui.res.stringResource(id = R.string.select_location_details),
             color = Color.White
         )
