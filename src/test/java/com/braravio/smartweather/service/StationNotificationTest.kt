@@ -1,0 +1,150 @@
+package com.braravio.smartweather.service
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.modules.AppModule
+import app.di.modules.ForecastModule
+import app.di.modules.NetworkModule
+import app.di.modules.WorkerModule
+import app.network.StubServer
+import app.notification.NotificationPrefs
+import app.notification2.NotificationRefresher
+import app.notification2.NotificationUtils
+import app.station.manager.StationManager
+import com.braravio.smartweather.R
+import com.braravio.smartweather.broadcast.BootCompletedReceiver
+import com.braravio.smartweather.broadcast.NotificationServiceReceiver
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import model.StationInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The station notification jobs against the stand-in server: the worker posting a station's
+ * ongoing notification, its refresh action, push messages and the reschedule after a reboot.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class StationNotificationTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val notifications = context.getSystemService(NotificationManager::class.java)
+
+    private fun refresher(): NotificationRefresher {
+        val appModule = AppModule()
+        return NotificationRefresher(ForecastModule.provideForecastRepository(appModule, context,
+            NetworkModule.provideNetwork(appModule, WorkerModule.provideWorker(appModule))))
+    }
+
+    @Before
+    fun setUp() {
+        StubServer.ensureRunning()
+        StubServer.seed(
+            """{"locations": [{"location_id": 620, "name": "Notify Hill", "latitude": 40.0,
+            "longitude": -105.2, "timezone": "UTC",
+            "devices": [{"device_id": 6201, "serial_number": "HB-00006201", "device_type": "HB"},
+                        {"device_id": 6202, "serial_number": "ST-00006202", "device_type": "ST"}]}]}"""
+        )
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The channels the application creates at start.
+        NotificationUtils.createNotificationChannel(context, context.getString(R.string.weather_notification_channel_id),
+            context.getString(R.string.today_notification_channel_desc), context.getString(R.string.today_notification_channel_name), false)
+        NotificationUtils.createNotificationChannel(context, context.getString(R.string.general_braravio),
+            context.getString(R.string.alert_notification_channel_desc), context.getString(R.string.alert_notification_channel_name), true)
+        // The station as the app keeps it locally, with its notification switched on.
+        val stations = StationManager.getInstance(context)
+        stations.saveLocation(StationInfo("Notify Hill", "Notify Hill", 620, 0, 0, 40.0, -105.2, null, null, 1600.0, 0))
+        stations.saveDevice(6201, "HB-00006201", "HB", 620)
+        stations.saveDevice(6202, "ST-00006202", "ST", 620)
+        NotificationPrefs.setStationNotified(context, 620, true)
+    }
+
+    private fun stationNotification(): Notification =
+        shadowOf(notifications).allNotifications.first { it.group == "persistent_notification" && !it.isGroupSummary }
+
+    @Test
+    fun workerPostsTheStationsNotificationWithARefreshActionThatRefreshesIt() {
+        val factory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                UpdateNotificationWorker(appContext, workerParameters, refresher())
+        }
+        val worker = TestListenableWorkerBuilder<UpdateNotificationWorker>(context).setWorkerFactory(factory).build()
+
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+
+        val posted = stationNotification()
+        assertEquals("Notify Hill", posted.extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("72°"))
+        assertTrue(posted.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertNotNull(notifications.getNotificationChannel(posted.channelId))
+        val refresh = shadowOf(posted.actions.single().actionIntent).savedIntent
+        assertEquals("com.braravio.smartweather.ACTION_REFRESH", refresh.action)
+        assertEquals(NotificationServiceReceiver::class.java.name, refresh.component?.className)
+
+        // The refresh action, handled by the receiver, posts the notification again.
+        val before = posted.`when`
+        val receiver = NotificationServiceReceiver().apply { notificationRefresher = refresher() }
+        context.registerReceiver(receiver, IntentFilter(refresh.action), Context.RECEIVER_NOT_EXPORTED)
+        Thread.sleep(5)
+        context.sendBroadcast(Intent(refresh.action).setPackage(context.packageName))
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (stationNotification().`when` != before) break
+            Thread.sleep(20)
+        }
+        assertTrue(stationNotification().`when` != before)
+    }
+
+    @Test
+    fun pushMessageNeedsTitleAndBody() {
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        val before = shadowOf(notifications).allNotifications.size
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.notification.title", "Storm")
+        }))
+        assertEquals(before, shadowOf(notifications).allNotifications.size)
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.notification.title", "Storm")
+            putString("gcm.notification.body", "Lightning nearby")
+        }))
+        val shown = shadowOf(notifications).allNotifications.last()
+        assertEquals("Storm", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertNotNull(notifications.getNotificationChannel(shown.channelId))
+    }
+
+    @Test
+    fun bootReschedulesTheNotificationWork() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+
+        BootCompletedReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("update_notification_job").get()
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+    }
+}
