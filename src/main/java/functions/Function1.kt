@@ -1,9 +1,7 @@
 package functions
 
-import O6.e_2
-
 /** A function that takes 1 argument. */
-public interface Function1<in P1, out R>: e_2<R> {
+public interface Function1<in P1, out R>: Function<R> {
     /**
      * Applies this function to its single argument and returns the result.
      */

@@ -1,9 +1,7 @@
 package functions
 
-import O6.e_2
-
 /** A function that takes 4 arguments. */
-public interface Function4<in P1, in P2, in P3, in P4, out R>: e_2<R> {
+public interface Function4<in P1, in P2, in P3, in P4, out R>: Function<R> {
     /**
      * Applies this function to all four arguments and returns the result.
      */

@@ -1,9 +1,7 @@
 package functions
 
-import O6.e_2
-
 /** A function that takes 7 arguments. */
-public interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R>: e_2<R> {
+public interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R>: Function<R> {
     /**
      * Applies this function to all seven arguments and returns the result.
      */

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

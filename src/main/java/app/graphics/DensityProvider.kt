@@ -1,7 +1,7 @@
 package app.graphics
 
-import app.units.Density
-import app.units.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * size is held as a Long; the default scope uses Size.Zero.

@@ -2,11 +2,11 @@ package app.graphics
 
 import androidx.compose.ui.Modifier
 
-import app.drawing.ContentDrawingScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 interface DrawNode: Modifier.Element {
     /**
      * Implementations choose whether to call drawContent, and in what order.
      */
-    fun draw(drawScope: ContentDrawingScope)
+    fun draw(drawScope: ContentDrawScope)
 }

@@ -1,8 +1,8 @@
 package app.graphics
 
-import app.drawing.ContentDrawingScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /**
  * Holds the block that draws the content.
  */
-internal class LayerBlock(var block: (ContentDrawingScope) -> Unit)
+internal class LayerBlock(var block: (ContentDrawScope) -> Unit)

@@ -1,8 +1,9 @@
 package app.http
 
+import okhttp3.MediaType
+import okhttp3.internal.Util.checkOffsetAndCount
 import okio.BufferedSink
 import okio.ByteString
-import util.checkOffsetAndCount
 
 abstract class RequestBody {
 
@@ -36,7 +37,7 @@ abstract class RequestBody {
                 }
 
                 override fun getContentLength(): Long {
-                    return size.toLong()
+                    return size().toLong()
                 }
 
                 override fun writeTo(sink: BufferedSink) {

@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
-
 public class PermissionHelper {
 
     protected final Context context;
@@ -30,7 +28,6 @@ public class PermissionHelper {
     }
 
 
-    @ResultIgnorabilityUnspecified
     public int checkPackagePermission(String permission, String packageName) {
         return context.getPackageManager()
                 
@@ -38,7 +35,6 @@ public class PermissionHelper {
     }
 
 
-    @ResultIgnorabilityUnspecified
     public ApplicationInfo getAppInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
@@ -53,7 +49,6 @@ public class PermissionHelper {
     }
 
 
-    @ResultIgnorabilityUnspecified
     public PackageInfo getPackageInfoFor(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
