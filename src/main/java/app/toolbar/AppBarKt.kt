@@ -1,15 +1,30 @@
 package app.toolbar
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.presentation.common.ComposableSingletons
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Unset callbacks fall back to shared singletons, so item selection and back do nothing unless the
@@ -36,6 +51,47 @@ fun AppBar(
 
     Card(modifier = modifier.fillMaxWidth()) {
         AppBarContent(onBack, sheetFlag, title, menuItems, onItemSelected, subtitle, sheetState, menuFlag, scope)
+    }
+}
+
+/**
+ * The bar's row: back icon, title over subtitle (a tap opens the bottom sheet) and the overflow menu
+ * listing menuItems.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun AppBarContent(
+    onBack: () -> Unit,
+    sheetFlag: MutableState<Boolean>,
+    title: String,
+    menuItems: List<Pair<String, Int>>,
+    onItemSelected: (Int) -> Unit,
+    subtitle: String,
+    sheetState: SheetState,
+    menuFlag: MutableState<Boolean>,
+    scope: CoroutineScope
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = InvokeCallback(onBack), content = ComposableSingletons.lambda2)
+        Column(Modifier.weight(1f).clickable(onClick = ToggleSheetFlagLauncher(scope, sheetFlag))) {
+            Text(title)
+            Text(subtitle)
+        }
+        Box {
+            IconButton(onClick = ToggleMenuFlagAction(menuFlag)) {
+                Icon(Icons.Filled.MoreVert, null)
+            }
+            DropdownMenu(expanded = isMenuFlag(menuFlag), onDismissRequest = ToggleMenuFlagAction2(menuFlag)) {
+                DropdownMenuContent(menuItems, menuFlag, onItemSelected).drawMenuItems()
+            }
+        }
+    }
+    if (isSheetFlag(sheetFlag)) {
+        ModalBottomSheet(
+            onDismissRequest = ToggleSheetFlagLauncher(scope, sheetFlag),
+            sheetState = sheetState,
+            content = AppBarComposables.sheetContent
+        )
     }
 }
 

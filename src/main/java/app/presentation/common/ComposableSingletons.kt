@@ -1,8 +1,10 @@
 package app.presentation.common
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import n0.A0_2
-import S.M_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Held in an object so each lambda is created once and reused.
@@ -13,10 +15,10 @@ internal object ComposableSingletons {
 
     // Back icon
     val lambda2: @Composable (() -> Unit) = @Composable {
-        M_2.c(
-            P.a_2.a(O.a_2.a_3.a.a()),
+        Icon(
+            Icons.AutoMirrored.Filled.ArrowBack,
             "backIcon",
-            tint = A0_2.b.h()
+            tint = Color.White
         )
     }
 }

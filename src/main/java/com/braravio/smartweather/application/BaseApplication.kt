@@ -106,7 +106,7 @@ class BaseApplication : InjectableApplication(), Configuration.Provider {
         // TRIM_MEMORY_UI_HIDDEN (20) is above RUNNING_LOW (10), so hiding the UI also trims the
         // tile cache.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
-            CachingTileProvider.trimCache()
+            CachingTileProvider.clearCache()
         }
     }
 
