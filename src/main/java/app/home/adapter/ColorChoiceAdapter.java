@@ -47,7 +47,7 @@ public class ColorChoiceAdapter extends RecyclerView.Adapter<ColorChoiceAdapter.
     @Override
     public void onBindViewHolder(final ColorViewHolder holder, int position) {
         final String stationName = items.get(position).getName();
-        final int id = items.get(position).getId();
+        final int id = items.get(position).getLocationId();
         // A new LocationPreferences is created on each bind and captured by the click handler.
         final LocationPreferences pref = new LocationPreferences(holder.itemView.getContext());
 
@@ -56,7 +56,7 @@ public class ColorChoiceAdapter extends RecyclerView.Adapter<ColorChoiceAdapter.
         holder.itemView.setOnClickListener(v -> onColorSelected(pref, id, v));
         // Despite its name, this holds a resolved color value, not a resource id.
         int strokeColorId = ContextCompat.getColor(holder.itemView.getContext(), R.color.gainsborough);
-        new ColorIndicator(holder.iconView, null, id, strokeColorId).apply();
+        new ColorIndicator(holder.iconView, null, id, strokeColorId).show();
     }
 
     @Override

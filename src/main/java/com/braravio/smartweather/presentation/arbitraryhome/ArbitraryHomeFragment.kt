@@ -60,7 +60,7 @@ class ArbitraryHomeFragment : ToolbarFragment(R.layout.item_icon), ForecastSelec
         // the location list.
         setOnTitleClickListener {
             parentFragmentManager.beginTransaction()
-                .replace(R.id.content, LocationListFragment.newInstance(0))
+                .replace(R.id.content_frame, LocationListFragment.newInstance(0))
                 .commit()
         }
     }

@@ -108,7 +108,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         parentFragmentManager
             .beginTransaction()
             .replace(
-                R.id.location_fragment,
+                R.id.content_frame,
                 SwitchLocationsFragment.Factory.newInstance(0),
             ).addToBackStack(null)
             .commit()
@@ -402,7 +402,7 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         // requireActivity throws IllegalStateException once the fragment is detached. The error is
         // logged, and the tab is still selected on the shared view model.
         try {
-            requireActivity().findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = R.id.navigation_forecast
+            requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_forecast
         } catch (e: IllegalStateException) {
             Logger2.error(e)
         }

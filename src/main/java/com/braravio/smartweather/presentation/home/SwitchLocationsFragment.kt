@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import id.LocationPreferences
 import id.UnitPreferences
 import app.station.manager.StationManager
-import weather.createListSpacing
-import weather.replaceFragment
+import app.weather.TimeZoneUtils
+import app.util.replaceFragment
 
 @AndroidEntryPoint
 class SwitchLocationsFragment : Hilt_SwitchLocationsFragment(R.layout.fragment_switch_locations),
@@ -56,7 +56,7 @@ class SwitchLocationsFragment : Hilt_SwitchLocationsFragment(R.layout.fragment_s
         recyclerView = view.findViewById(R.id.rv_switch_locations)
         fragmentType = arguments?.getInt("type", 0) ?: 0
 
-        setTitleResId(R.string.switch_locations)
+        setTitle(R.string.switch_locations)
         setArrowVisibility(View.GONE)
         setupRecyclerView()
         setHomeAsUpEnabled(true)
@@ -89,27 +89,27 @@ class SwitchLocationsFragment : Hilt_SwitchLocationsFragment(R.layout.fragment_s
                         val fragment = ForecastFragment.newInstance(
                             lat = station.latitude,
                             lon = station.longitude,
-                            locationId = station.locationId,
-                            isFavourite = null,
-                            temperatureUnit = unitPrefs.temperatureUnit,
-                            pressureUnit = unitPrefs.pressureUnit,
-                            windUnit = unitPrefs.windUnit,
-                            rainUnit = unitPrefs.rainUnit,
-                            distanceUnit = unitPrefs.distanceUnit,
-                            precipIntensityUnit = unitPrefs.precipUnit
+                            stationId = station.locationId,
+                            arbitraryLocationId = null,
+                            unitsTemp = unitPrefs.temperatureUnit,
+                            unitsPressure = unitPrefs.pressureUnit,
+                            unitsWind = unitPrefs.windUnit,
+                            unitsPrecip = unitPrefs.rainUnit,
+                            unitsDistance = unitPrefs.distanceUnit,
+                            unitsOther = unitPrefs.otherUnit
                         )
 
                         // This screen is popped before the forecast replaces the main content, so
                         // the list is not left beneath it.
                         parentFragmentManager.popBackStack()
-                        replaceFragment(fragment, parentFragmentManager, R.id.main_content)
+                        replaceFragment(fragment, parentFragmentManager, R.id.content_frame)
                     }
                 }
             }
         }
 
 
-        val listSpacing = createListSpacing(context)
+        val listSpacing = TimeZoneUtils.getListSpacing(context)
         listSpacing.reset()
         listSpacing.setBottomSpacing(-1)
         recyclerView.layoutManager = LinearLayoutManager(context)
