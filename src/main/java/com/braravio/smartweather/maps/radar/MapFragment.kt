@@ -287,7 +287,7 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
     private fun openLocationList(view: View) {
         parentFragmentManager
             .beginTransaction()
-            .replace(R.id.content_root, LocationListFragment.newInstance(state = 9))
+            .replace(R.id.content_frame, LocationListFragment.newInstance(state = 9))
             .commit()
     }
 

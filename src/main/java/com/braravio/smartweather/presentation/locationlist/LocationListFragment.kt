@@ -334,7 +334,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
             TimeZoneUtils.replaceFragment(
                 LocationSearchFragment.newInstance(),
                 parentFragmentManager,
-                R.id.container
+                R.id.content_frame
             )
         }
         // The super result is returned even after the add item opens the search screen.

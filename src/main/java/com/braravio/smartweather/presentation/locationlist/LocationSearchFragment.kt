@@ -69,13 +69,13 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
             true
         )
 
-        // Swaps the contents of R.id.container in the parent fragment manager.
-        TimeZoneUtils.replaceFragment(fragment, parentFragmentManager, R.id.container)
+        // Swaps the contents of R.id.content_frame in the parent fragment manager.
+        TimeZoneUtils.replaceFragment(fragment, parentFragmentManager, R.id.content_frame)
     }
 
     private fun openMap(lat: Double, lon: Double) {
         val mapFragment = LocationListMapFragment.newInstance("", lat, lon)
-        TimeZoneUtils.replaceFragment(mapFragment, parentFragmentManager, R.id.container)
+        TimeZoneUtils.replaceFragment(mapFragment, parentFragmentManager, R.id.content_frame)
     }
 
     override fun onChanged(sections: List<LocationSearchResult>) {
