@@ -37,6 +37,7 @@ public class WebSocketClient {
    private final Handler mainHandler = new Handler(Looper.getMainLooper());
    private final Map<Integer, Set<Integer>> subscriptions = new HashMap<>();
    private SocketListener listener;
+   private final Set<SocketListener> extraListeners = new java.util.LinkedHashSet<>();
    private WebSocket webSocket;
    private String token;
    private boolean active = true;
@@ -45,6 +46,15 @@ public class WebSocketClient {
 
    public void setListener(SocketListener listener) {
       this.listener = listener;
+   }
+
+   /** A further receiver of the messages, beside the listener (a screen showing live values). */
+   public void addListener(SocketListener extra) {
+      this.extraListeners.add(extra);
+   }
+
+   public void removeListener(SocketListener extra) {
+      this.extraListeners.remove(extra);
    }
 
    public void updateToken(String token) {
@@ -102,6 +112,11 @@ public class WebSocketClient {
             mainHandler.post(() -> {
                if (active && listener != null) {
                   listener.onMessage(text);
+               }
+               if (active) {
+                  for (SocketListener extra : new java.util.ArrayList<>(extraListeners)) {
+                     extra.onMessage(text);
+                  }
                }
             });
          }

@@ -57,7 +57,7 @@ public final class RecyclerListBinding {
      * attachToParent is true. A null parent with true fails in addView.
      */
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.screen_recycler_list, parent, false);
+        View view = inflater.inflate(R.layout.recycler_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

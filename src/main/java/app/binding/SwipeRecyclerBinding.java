@@ -13,7 +13,7 @@ import com.braravio.smartweather.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the screen_where_is_the_iss layout, whose top element must be a LinearLayout for the root
+ * Binds the swipe_recycler layout, whose top element must be a LinearLayout for the root
  * cast to succeed.
  */
 public final class SwipeRecyclerBinding {
@@ -77,7 +77,7 @@ public final class SwipeRecyclerBinding {
     }
 
     public static SwipeRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.screen_where_is_the_iss, parent, false);
+        View view = inflater.inflate(R.layout.swipe_recycler, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

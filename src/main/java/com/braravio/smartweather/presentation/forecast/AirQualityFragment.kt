@@ -86,7 +86,7 @@ class AirQualityFragment : Hilt_AirQualityFragment(R.layout.recycler_list),
     private fun openLocationList(view: View) {
         // There is no addToBackStack call, so going back does not return to this fragment.
         parentFragmentManager.beginTransaction()
-            .replace(R.id.dashboard_frame, LocationListFragment.newInstance(LOCATION_LIST_ID))
+            .replace(R.id.content_frame, LocationListFragment.newInstance(LOCATION_LIST_ID))
             .commit()
     }
 

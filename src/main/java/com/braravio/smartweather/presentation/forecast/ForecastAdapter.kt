@@ -81,8 +81,8 @@ class ForecastAdapter(private val items: List<ForecastItem>) :
             override fun bind(item: ForecastItem) {
                 (item as ForecastItem.AqItem).let {
                     val aqData = it.aqData
-                    binding.aqTextView.text = aqData.value
-                    binding.aqTextViewTitle.text = aqData.label
+                    binding.text1.text = aqData.value
+                    binding.text2.text = aqData.label
                     val background = ContextCompat.getColor(
                         binding.root.context, R.color.bar_back
                     )

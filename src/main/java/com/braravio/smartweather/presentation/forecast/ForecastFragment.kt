@@ -36,12 +36,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import repository.AppRepository
+import app.station.manager.StationManager
+import app.util.replaceFragment
+import app.weather.TimeZoneUtils.getTimezoneForLocation
+import app.weather.UnitFormatter
+import socket.SocketListener
 import timber.log.Timber
-import util.getDefaultMaxWindSpeed
-import util.getTimezoneForLocation
-import util.replaceFragment
-import websocket.MessageCallback
 
 @AndroidEntryPoint
 class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observer<ForecastResponse?>,
@@ -105,7 +105,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
             val fragment: Fragment =
                 MapFragment.newInstance(viewModel.getStationId() == null, isArbitrary, lat, lon)
             val transaction: FragmentTransaction = parentFragmentManager.beginTransaction()
-            transaction.replace(R.id.fragment_container, fragment)
+            transaction.replace(R.id.content_frame, fragment)
             transaction.commit()
         }
 
@@ -153,8 +153,8 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
 
     private var lightningStrikeEpoch: Long? = null
 
-    private val forecastCallback = object : MessageCallback {
-        override fun onMessage(message: String) {
+    private val forecastCallback = object : SocketListener {
+        override fun onMessage(text: String) {
             // Any failure while handling a live message is logged, so one bad message never takes
             // down the fragment.
             try {
@@ -164,14 +164,14 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                     return
                 }
 
-                sectionFactory.setMessage(message)
+                sectionFactory.setMessage(text)
                 val uri = sectionFactory.getMessageType()
 
                 // windUnits stays null until onStart has read the arguments.
                 val windScale = windFormatter.nextScale(windUnits, previousWind, windAvg)
                 // Falls back to the per-unit default when the scale has no defined maximum.
                 val maxDegrees =
-                    ForecastScaleSelector.boundaryFor(windScale, windUnits) ?: getDefaultMaxWindSpeed(windUnits)
+                    ForecastScaleSelector.boundaryFor(windScale, windUnits) ?: UnitFormatter.minSpeedForUnit(windUnits)
 
                 // Worked example: a scale maximum of 30 gives 30 * 0.05 = 1.5, which rounds to 2;
                 // a maximum of 40 gives 2.
@@ -248,7 +248,9 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         super.onStop()
         disposeRefresh()
 
-        hasStation()
+        if (hasStation()) {
+            StationManager.getInstance(context).getSocket().removeListener(forecastCallback)
+        }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -367,23 +369,17 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
 
     private fun observeStationForecast() {
         // The callback is registered before the station subscription starts.
-        AppRepository
+        StationManager
             .getInstance(context)
-            .getLiveDataManager()
+            .getSocket()
             .addListener(forecastCallback)
 
         // The station id comes straight from the arguments, so it is -1 when none was given. This
         // path is reached only after hasStation().
         arguments?.let { args ->
-            AppRepository
+            StationManager
                 .getInstance(context)
-                .getLiveDataManager()
-                .listenToStation(
-                    args.getInt("stationId"),
-                    args.getString("unitsWind", ""),
-                    args.getString("unitsDistance", ""),
-                    true
-                )
+                .startListening(args.getInt("stationId"))
         }
     }
 
@@ -404,7 +400,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         replaceFragment(
             AdvisoryDetailFragment.newInstance(alertId, lat, lon, timezone.id),
             parentFragmentManager,
-            R.id.fragment_container
+            R.id.content_frame
         )
     }
 
@@ -428,7 +424,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                 timezone.id
             ),
             parentFragmentManager,
-            R.id.fragment_container
+            R.id.content_frame
         )
     }
 
@@ -555,8 +551,8 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
 
         // Only the first network entry is shown.
         forecast.station?.networkData?.firstOrNull()?.let {
-            val repository = AppRepository.getInstance(context)
-            val station = repository.getStation(stationId)
+            val repository = StationManager.getInstance(context)
+            val station = repository.getLocation(stationId)
 
             val networkName = station?.getName() ?: ""
 
@@ -580,7 +576,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         sections.addAll(newSections)
 
         adapter.clickListener = View.OnClickListener {
-            hideHeader()
+            openAirQuality()
         }
 
         // On a pull-to-refresh, saved scroll states are dropped and the list jumps back to the
@@ -621,13 +617,13 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                     arguments?.getDouble("lat", 0.0) ?: 0.0,
                     arguments?.getDouble("lon", 0.0) ?: 0.0
                 )
-            replaceFragment(fragment, parentFragmentManager, R.id.fragment_container)
+            replaceFragment(fragment, parentFragmentManager, R.id.content_frame)
         } else if (hasStation()) {
             val transaction = parentFragmentManager.beginTransaction()
             // Only the station path pushes onto the back stack, so onForecastSelected can pop back
             // here.
             transaction.addToBackStack("forecastfragment")
-            transaction.replace(R.id.fragment_container, HomeFragment(), "homefragment")
+            transaction.replace(R.id.content_frame, HomeFragment(), "homefragment")
             transaction.commit()
         }
     }
@@ -636,18 +632,19 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         replaceFragment(
             LocationListMapFragment.newInstance(locationName, lat, lon),
             parentFragmentManager,
-            R.id.fragment_container
+            R.id.content_frame
         )
     }
 
-    private fun hideHeader() {
-        viewModel.setHeaderVisibility(View.GONE)
+    private fun openAirQuality() {
+        // Navigation code 8 is the air-quality screen.
+        viewModel.setNavigation(8)
     }
 
     private fun openLocationList() {
         val transaction = parentFragmentManager.beginTransaction()
         transaction.replace(
-            R.id.fragment_container,
+            R.id.content_frame,
             LocationListFragment.newInstance()
         )
         transaction.commit()
