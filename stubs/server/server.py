@@ -124,6 +124,9 @@ def forecast(q):
         return q.get(name, [default])[0]
     lat, lon = float(arg("lat", "0")), float(arg("lon", "0"))
     loc = find_location(arg("station_id", ""))
+    if arg("station_id", "") and loc is None:
+        # A station the server does not hold has no forecast: the reply carries only the status.
+        return {"status": {"status_code": 404, "status_message": "NOT FOUND: station"}}
     now = int(time.time())
     day = now - now % 86400
     units = {"unitsTemp": arg("units_temp", "f"), "unitsWind": arg("units_wind", "mph"),
