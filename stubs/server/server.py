@@ -148,7 +148,7 @@ def forecast(q):
                "precipMinutesLocalDay": "0", "precipMinutesLocalYesterday": "30",
                "isPrecipLocalDayRainCheck": False, "isPrecipLocalYesterdayRainCheck": False,
                "wetBulbTemperature": "60" if hot else "15", "deltaT": "7", "airDensity": "1.2",
-               "aq": None}
+               "aq": loc.get("aq") if loc else None}
     daily = [{"dayStartLocal": str(day + 86400 * i), "conditions": "Partly Cloudy",
               "icon": "partly-cloudy-day", "sunrise": str(day + 86400 * i + 21600),
               "sunset": str(day + 86400 * i + 64800),

@@ -530,7 +530,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
             }
         }
 
-        val forecastSections = localSectionFactory.dayItems
+        val forecastSections = localSectionFactory.buildSections()
         newSections.addAll(forecastSections)
 
         newSections.add(localSectionFactory.buildStationDetails(stationId))

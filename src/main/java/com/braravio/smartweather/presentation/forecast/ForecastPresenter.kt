@@ -83,6 +83,9 @@ class ForecastPresenter(
     /** One row a day, in the order of the reply (today first). */
     val dayItems: List<ForecastSection.DayItem> by lazy { response.forecast.daily.map(::toDayItem) }
 
+    /** The rows under the header: the air-quality row when the reply has air quality, then the days. */
+    fun buildSections(): List<ForecastSection> = listOfNotNull<ForecastSection>(airQuality) + dayItems
+
     private fun parseColor(color: String?, fallback: Int): Int =
         try {
             Color.parseColor(if (color.isNullOrEmpty() || color.startsWith("#")) color else "#$color")
