@@ -34,13 +34,13 @@ public final class ScreenMainBinding {
     public final AppCompatImageView image;
 
     @NonNull
-    public final AppCompatButton button;
+    public final AppCompatButton primaryButton;
 
     @NonNull
-    public final AppCompatTextView text1;
+    public final AppCompatTextView secondaryButton1;
 
     @NonNull
-    public final AppCompatTextView text2;
+    public final AppCompatTextView secondaryButton2;
 
     @NonNull
     public final AppCompatTextView text3;
@@ -63,9 +63,9 @@ public final class ScreenMainBinding {
         this.appBar = appBar;
         this.container = container;
         this.image = image;
-        this.button = button;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.primaryButton = button;
+        this.secondaryButton1 = text1;
+        this.secondaryButton2 = text2;
         this.text3 = text3;
         this.text4 = text4;
         this.header = header;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.binding.ScreenMainBinding
 import com.braravio.smartweather.R
-import com.braravio.smartweather.presentation.setup.setOnDebouncedClick
+import com.braravio.smartweather.presentation.setup.setDebouncedClickListener
 import app.station.manager.StationManager
 import app.weather.LocationUtils
 import app.weather.TimeZoneUtils
@@ -55,7 +55,7 @@ class CustomNetworkSettingsFragment : Fragment() {
             TimeZoneUtils.setupToolbar(appCompatActivity, binding?.header?.toolbar)
             appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
-        binding?.header?.toolbarTitle?.text = location?.publicName ?: ""
+        binding?.header?.text?.text = location?.publicName ?: ""
         binding?.text3?.visibility = View.VISIBLE
         binding?.text3?.text = getString(LocationUtils.getNetworkTitleRes(network),location?.publicName?:"")
         // Resource id 0 is passed when the fragment has no context.
@@ -65,18 +65,18 @@ class CustomNetworkSettingsFragment : Fragment() {
         binding?.secondaryButton1?.text = getString(R.string.cs_switch_to_cs)
         binding?.primaryButton?.text = getString(R.string.cs_add_network,network)
         binding?.secondaryButton2?.text = getString(R.string.cs_other_options)
-        binding?.primaryButton?.setOnDebouncedClick {
+        binding?.primaryButton?.setDebouncedClickListener {
             // This uses the activity captured when the view was created, which may be null.
             TimeZoneUtils.showMessage(appCompatActivity,networkUrl)
         }
-        binding?.secondaryButton1?.setOnDebouncedClick {
+        binding?.secondaryButton1?.setDebouncedClickListener {
             TimeZoneUtils.navigateToLocation(
                 PublicDataFragment.newInstance(locationId),
                 fragmentManager,
-                R.id.public_data,
+                R.id.content_frame,
             )
         }
-        binding?.secondaryButton2?.setOnDebouncedClick {
+        binding?.secondaryButton2?.setDebouncedClickListener {
             TimeZoneUtils.showNotice(context,getString(R.string.cs_other_options_title))
         }
         return binding?.root
