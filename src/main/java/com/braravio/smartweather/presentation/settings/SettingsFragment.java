@@ -81,7 +81,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.replace(R.id.main_fragment_container, new FullScreenModeFragment(),
+        transaction.replace(R.id.content_frame, new FullScreenModeFragment(),
                 "locations");
         transaction.addToBackStack("locations");
         transaction.commit();
@@ -91,7 +91,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.replace(R.id.main_fragment_container, new ForecastSettingsFragment(),
+        transaction.replace(R.id.content_frame, new ForecastSettingsFragment(),
                 "locations");
         transaction.addToBackStack("locations");
         transaction.commit();
@@ -184,7 +184,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.replace(R.id.main_fragment_container, new ViewLocationsFragment(),
+        transaction.replace(R.id.content_frame, new ViewLocationsFragment(),
                 "locations");
         transaction.addToBackStack("locations");
         transaction.commit();
@@ -478,7 +478,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.abc_slide_in_bottom,
                 R.anim.abc_slide_out_bottom, R.anim.abc_fade_out, R.anim.abc_fade_in);
-        transaction.replace(R.id.main_fragment_container, new AccountManagementFragment(),
+        transaction.replace(R.id.content_frame, new AccountManagementFragment(),
                 "locations");
         transaction.addToBackStack("locations");
         transaction.commit();
@@ -864,8 +864,8 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         if (bottomSheetController != null) {
             try {
                 BottomNavigationView bottomNavigationHome =
-                        requireActivity().findViewById(R.id.bottom_navigation_home);
-                bottomNavigationHome.setSelectedItemId(R.id.home_forecast);
+                        requireActivity().findViewById(R.id.bottom_navigation);
+                bottomNavigationHome.setSelectedItemId(R.id.navigation_forecast);
             } catch (IllegalStateException e) {
                 Logger2.e(e);
             }
