@@ -35,9 +35,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.coerceIn
 import androidx.compose.ui.unit.dp
 
-import components.R
+import com.braravio.smartweather.R
 
-import utils.inverseLerp
+import gradient.inverseLerp
 
 @Composable
 fun HeaderCard(
@@ -139,7 +139,7 @@ fun TemperatureProgressBar(
                     Color(it)
                 },
             )
-    val progress = inverseLerp(temperature, low, high)
+    val progress = inverseLerp(temperature.toFloat(), low.toFloat(), high.toFloat())
     Log.d("HeaderCard", "colorStopPairs: $colorStopPairs")
     // A gradient needs at least two stops, so with fewer the track is drawn fully transparent and
     // only the thumb stays visible.

@@ -93,7 +93,7 @@ fun WeatherCardRapidWind(
                             )
                         }
                         Icon(
-                            modifier = Modifier.size(62.dp).rotate(iconRotation!!.value),
+                            modifier = Modifier.size(62.dp).rotate(iconRotation?.value ?: 0f),
                             bitmap = icon.asImageBitmap(),
                             contentDescription = "Icon"
                         )

@@ -52,7 +52,7 @@ class DashboardActivity : Hilt_DashboardActivity(), Observer<DashboardItem> {
     private val forecastState = mutableStateOf(DashboardItem.Battery())
     private val summaryState = mutableStateOf(DashboardItem.SunriseSunset("-", "-"))
     private val conditionsState = mutableStateOf(DashboardItem.Forecast("placeholder_icon", "--", "Loading weather data..."))
-    private val dailyState = mutableStateOf(DashboardItem.Header("placeholder_icon", "Loading...", "--", "--", "--", "--", listOf() to listOf(), "---", "---"))
+    private val dailyState = mutableStateOf(DashboardItem.Header("placeholder_icon", "Loading...", "--", "--", "--", "--", listOf<Float>() to listOf<Int>(), "---", "---"))
     private val sensorState = mutableStateOf(DashboardItem.WindCard())
     private val detailsState = mutableStateOf(DashboardItem.PressureCard())
     private val precipitationState = mutableStateOf(DashboardItem.LightningCard())
@@ -102,10 +102,10 @@ class DashboardActivity : Hilt_DashboardActivity(), Observer<DashboardItem> {
                     val lon = location?.longitude ?: 0.0
                     val forecast = forecastRepository.getForecast(
                         lat, lon,
-                        userSettings.temperatureUnit, userSettings.pressureUnit,
-                        userSettings.windUnit, userSettings.rainUnit,
-                        userSettings.distanceUnit, userSettings.precipUnit,
-                        -1, locationId, timestamp = 0L
+                        userSettings.temperatureUnit, userSettings.windUnit,
+                        userSettings.pressureUnit, userSettings.distanceUnit,
+                        userSettings.precipUnit, userSettings.otherUnit,
+                        -1, locationId, maxAgeMillis = 0L
                     )
                     // Poll again after the interval the response asks for, 60 s when it gives none
                     if (forecast != null) {
@@ -152,7 +152,7 @@ class DashboardActivity : Hilt_DashboardActivity(), Observer<DashboardItem> {
         viewModel.initialize(this)
         // The activity is the lifecycle owner, so card updates arrive only while it is at least
         // started.
-        viewModel.cards.observe(this, this)
+        viewModel.getCards().observe(this, this)
 
         val dataProvider = StationManager.getInstance(this)
         val locations = dataProvider.locations.map { it.name to it.locationId }
@@ -171,15 +171,15 @@ class DashboardActivity : Hilt_DashboardActivity(), Observer<DashboardItem> {
                             battery = forecastState.value,
                             header = dailyState.value,
                             forecast = conditionsState.value,
-                            sunrise = summaryState.value,
-                            wind = sensorState.value,
-                            pressure = detailsState.value,
-                            lightning = precipitationState.value,
-                            rain = lightningState.value,
-                            uv = alertsState.value,
-                            locations = locations,
-                            onStationSelected = { switchStation(it) },
-                            onFinish = { finish() },
+                            sunriseSunset = summaryState.value,
+                            windCard = sensorState.value,
+                            pressureCard = detailsState.value,
+                            lightningCard = precipitationState.value,
+                            rainCard = lightningState.value,
+                            uvCard = alertsState.value,
+                            stations = locations,
+                            onItemClick = { switchStation(it) },
+                            onExitClick = { finish() },
                         )
                     } else {
                         Text(
@@ -243,7 +243,7 @@ class DashboardActivity : Hilt_DashboardActivity(), Observer<DashboardItem> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStrikeEvent(event: StrikeEvent) {
-        Logger2.log("Strike event | [serial = %s, dist = %d]", event.serial, event.distance)
+        Logger2.log("Strike event | [serial = %s, dist = %d]", event.serialNumber, event.distance)
         // precipitationState holds the current LightningCard, which updateRangeCard receives along
         // with the strike.
         viewModel.updateRangeCard(event, precipitationState.value)

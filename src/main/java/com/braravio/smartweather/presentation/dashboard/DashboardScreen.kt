@@ -93,10 +93,10 @@ fun DashboardScreen(
         // Title bar
         AppBar(
             title = title.title,
-            battery = battery.battery,
-            stationsList = stations,
-            onListItemClick = onItemClick,
-            onExitButton = onExitClick
+            subtitle = battery.battery,
+            menuItems = stations,
+            onItemSelected = onItemClick,
+            onBack = onExitClick
         )
 
         // The left column takes half the row's width, and the right column fills what remains
@@ -113,12 +113,12 @@ fun DashboardScreen(
                 // Header card (temp, status, hi/lo, dewpoint)
                 HeaderCard(
                     modifier = Modifier.fillMaxHeight(0.75f),
-                    icon = headerImg ?: blank,
-                    conditions = header.conditions,
-                    temp = header.temperature.toIntOrNull() ?: 0,
+                    bitmap = headerImg ?: blank,
+                    title = header.conditions,
+                    temperature = header.temperature.toIntOrNull() ?: 0,
                     feelsLike = header.feelsLike.toIntOrNull() ?: 0,
-                    maxTemp = header.temperatureLow.toIntOrNull() ?: 0,
-                    minTemp = header.temperatureHigh.toIntOrNull() ?: 0,
+                    low = header.temperatureLow.toIntOrNull() ?: 0,
+                    high = header.temperatureHigh.toIntOrNull() ?: 0,
                     colorStops = header.colorStops,
                     dewPoint = header.dewPoint.toIntOrNull() ?: 0,
                     humidity = header.humidity.toIntOrNull() ?: 0
@@ -178,46 +178,46 @@ fun DashboardScreen(
                 drawWeatherCard(
                     modifier = Modifier.weight(1f),
                     image = pressTrendImage,
-                    value = pressureCard.pressure,
-                    unitsIcon = pressureCard.units,
-                    title = mainTitle,
-                    subTitle = currentValue,
-                    value1 = pressureCard.stationPressure,
-                    value2 = trendText,
-                    value1Units = pressureCard.units
+                    title = pressureCard.pressure,
+                    subtitle = pressureCard.units,
+                    label = mainTitle,
+                    secondLabel = currentValue,
+                    value = pressureCard.stationPressure,
+                    secondValue = trendText,
+                    unit = pressureCard.units
                 )
 
                 // Rain
                 val rainTitle = stringResource(R.string.text_rain)
                 val rainNearcast = stringResource(R.string.text_rain_nearcast)
-                // The wiper icon is passed only while rainCard.isNearcast is true; otherwise the
+                // The wiper icon is passed only while rainCard.nearcast is true; otherwise the
                 // card gets null for it.
                 drawWeatherCard(
                     modifier = Modifier.weight(1f),
                     image = lengthOfDayImg,
-                    nearcastImage = if (rainCard.isNearcast) nearcastImg else null,
-                    value = rainCard.rain,
-                    unitsIcon = rainCard.units,
-                    title = rainTitle,
-                    subTitle = rainNearcast,
-                    value1 = rainCard.rainToday,
-                    value2 = rainCard.nearcast,
-                    value1Units = rainCard.units,
-                    value2Units = rainCard.units
+                    icon = if (rainCard.nearcast) nearcastImg else null,
+                    title = rainCard.rain,
+                    subtitle = rainCard.units,
+                    label = rainTitle,
+                    secondLabel = rainNearcast,
+                    value = rainCard.rainToday,
+                    secondValue = rainCard.rainYesterday,
+                    unit = rainCard.units,
+                    secondUnit = rainCard.units
                 )
 
                 // UV
                 drawWeatherCard(
                     modifier = Modifier.weight(1f),
                     image = uvImg,
-                    value = uvCard.uv,
-                    unitsIcon = uvCard.units,
-                    title = stringResource(R.string.text_uv),
-                    subTitle = stringResource(R.string.text_uv_max),
-                    value1 = uvCard.brightness,
-                    value2 = uvCard.solarRadiation,
-                    value1Units = "lux",
-                    value2Units = "W/m2"
+                    title = uvCard.uv,
+                    subtitle = uvCard.units,
+                    label = stringResource(R.string.text_uv),
+                    secondLabel = stringResource(R.string.text_uv_max),
+                    value = uvCard.brightness,
+                    secondValue = uvCard.solarRadiation,
+                    unit = "lux",
+                    secondUnit = "W/m2"
                 )
 
                 // Wind (rapid wind visualization)
@@ -231,26 +231,25 @@ fun DashboardScreen(
                 // each new rapidDirection over 500 ms at a constant rate rather than jumping.
                 WeatherCardRapidWind(
                     modifier = Modifier.weight(1f),
-                    arrowImage = windImg,
-                    compassImage = windDirImg,
-                    rapidSpeed = windCard.gusting,
-                    average = windCard.average,
-                    value2 = windCard.direction,
-                    value2Units = windCard.units,
-                    nameGusting = stringResource(R.string.text_gusting),
-                    animatedDirection = animatedWindDir,
-                    rapidAvailable = windCard.rapidWindAvailable
+                    icon = windImg,
+                    backgroundIcon = windDirImg,
+                    valueA = windCard.gusting,
+                    value = windCard.average,
+                    extra = windCard.direction,
+                    unit = windCard.units,
+                    labelA = stringResource(R.string.text_gusting),
+                    iconRotation = animatedWindDir
                 )
 
                 // Lightning
                 drawWeatherCard(
                     modifier = Modifier.weight(1f),
                     image = lightningImg,
-                    value = lightningCard.distance,
-                    title = stringResource(R.string.text_lightning),
-                    subTitle = stringResource(R.string.text_previous_3hrs),
-                    value1 = lightningCard.lastDetected,
-                    value2 = lightningCard.last3Hrs
+                    title = lightningCard.distance,
+                    label = stringResource(R.string.text_lightning),
+                    secondLabel = stringResource(R.string.text_previous_3hrs),
+                    value = lightningCard.lastDetected,
+                    secondValue = lightningCard.last3Hrs
                 )
             }
         }

@@ -12,12 +12,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import events.StationEvent
+import events.StrikeEvent
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import gradient.gradientStops
 import gradient.inverseLerp
 import id.LocationPreferences
-import model.Device
+import model.Device2
 import model.StationInfo
 import android.content.Context
 import android.util.Log
@@ -40,7 +40,7 @@ class DashboardViewModel : ViewModel() {
     private lateinit var localSettings: LocationPreferences
     private lateinit var sdk: StationManager
     private lateinit var location: StationInfo
-    private var device: Device? = null
+    private var device: Device2? = null
     private var context: Context? = null
 
     fun getCards() = cards
@@ -89,7 +89,7 @@ class DashboardViewModel : ViewModel() {
         event ?: return
 
         // Ignore devices not associated with this location
-        if (event.serialNumber == device?.serialNumber) {
+        if (event.key == device?.serialNumber) {
             when (event) {
                 is StationDevice -> handleObservation(event)
                 is SensorDevice -> handleAlert(event)
@@ -121,8 +121,8 @@ class DashboardViewModel : ViewModel() {
         )
 
         val todaysForecast = DashboardItem.Forecast(
-            hazard = today?.icon ?: "",
-            rainChance = (today?.precipProbability ?: "---") + "%",
+            icon = today?.icon ?: "",
+            chanceOfRain = (today?.precipProbability ?: "---") + "%",
             conditions = today?.conditions ?: ""
         )
 
@@ -149,13 +149,13 @@ class DashboardViewModel : ViewModel() {
 
         cards.postValue(
             DashboardItem.Header(
-                hazard = forecast.currentConditions.icon,
+                icon = forecast.currentConditions.icon,
                 conditions = conditions,
-                temp = forecast.currentConditions.airTemperature,
-                tempLow = today?.airTempLow ?: "---",
-                tempHigh = today?.airTempHigh ?: "---",
+                temperature = forecast.currentConditions.airTemperature,
+                temperatureLow = today?.airTempLow ?: "---",
+                temperatureHigh = today?.airTempHigh ?: "---",
                 feelsLike = forecast.currentConditions.feelsLike ?: "---",
-                scale = buildTempGradient(min, max, low, high),
+                colorStops = buildTempGradient(min, max, low, high),
                 dewPoint = forecast.currentConditions.dewPoint ?: "---",
                 humidity = forecast.currentConditions.relativeHumidity ?: "---"
             )
@@ -180,7 +180,7 @@ class DashboardViewModel : ViewModel() {
     }
 
     private fun handleObservation(observation: StationDevice) {
-        val dev = sdk.getDeviceByKey(observation.serialNumber)
+        val dev = sdk.getDeviceBySerial(observation.key)
         val showPrecipFinal = dev.isShowPrecipFinal
 
         val accum = if (showPrecipFinal)
@@ -231,18 +231,18 @@ class DashboardViewModel : ViewModel() {
                     units = unitUtils.speedUnitLabel(),
                     direction = direction,
                     directionDegrees = observation.windSpeed,
-                    average = unitUtils.formatSpeed(observation.illuminance),
+                    average = unitUtils.formatWindSpeed(observation.solarRadiation),
                     gusting = average,
                     hasRapid = true,
                     rapidSpeed = speed.toString(),
-                    rapidDirection = observation.rapidWindDirection
+                    rapidDirection = observation.pressure
                 )
             }
             else -> DashboardItem.WindCard(
                 units = unitUtils.speedUnitLabel(),
                 direction = direction,
                 directionDegrees = observation.windSpeed,
-                average = unitUtils.formatSpeed(observation.illuminance),
+                average = unitUtils.formatWindSpeed(observation.solarRadiation),
                 gusting = average
             )
         }
@@ -262,7 +262,7 @@ class DashboardViewModel : ViewModel() {
             last3Hrs = strikes
         )
 
-        val ultraviolet = observation.ultraviolet.toString()
+        val ultraviolet = observation.illuminance.toString()
         val uvindex = observation.sequenceNumber.toString()
         val solar = observation.lightningDistance.toString()
         val uvCard = DashboardItem.UvCard(
@@ -283,12 +283,12 @@ class DashboardViewModel : ViewModel() {
         cards.postValue(uvCard)
     }
 
-    fun updateRangeCard(event: StationEvent, card: DashboardItem.LightningCard) {
+    fun updateRangeCard(event: StrikeEvent, card: DashboardItem.LightningCard) {
 
         // Only show range updated events that match our device
         if (event.serialNumber != device?.serialNumber) return
 
-        val range = unitUtils.formatWindRange(event.range)
+        val range = unitUtils.formatWindRange(event.distance)
         // Current time in epoch seconds, since formatTime expects seconds.
         val current = (System.currentTimeMillis() / 1000).toInt()
         val detected = formatTime(current)
@@ -341,9 +341,9 @@ class DashboardViewModel : ViewModel() {
         val minVal = min.toFloat()
         val maxVal = max.toFloat()
         // t1 and t2 place the day's low and high within the min to max bounds.
-        val t1 = inverseLerp(low, minVal, maxVal)
-        val t2 = inverseLerp(high, minVal, maxVal)
+        val t1 = inverseLerp(low.toFloat(), minVal, maxVal)
+        val t2 = inverseLerp(high.toFloat(), minVal, maxVal)
 
-        return gradientStops(colors = colors, anchors = stops, startT = t1, endT = t2)
+        return gradientStops(gradientColors = colors, normalizedSteps = stops, didAt = t1, lastAt = t2)
     }
 }

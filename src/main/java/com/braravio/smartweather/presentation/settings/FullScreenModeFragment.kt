@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import app.binding.ScrollContentBinding
-import app.weather.setupToolbar
-import app.weather.showMessage
+import app.binding.ScrollContentBinding2
+import app.weather.TimeZoneUtils.setupToolbar
 import com.braravio.smartweather.presentation.dashboard.DashboardActivity
 import com.braravio.smartweather.presentation.home.MainViewModel
+import ui.showMessage
 
 class FullScreenModeFragment : Fragment() {
 
@@ -25,18 +25,18 @@ class FullScreenModeFragment : Fragment() {
         ViewModelFactorySupplier(this)
     )
 
-    private lateinit var binding: ScrollContentBinding
+    private lateinit var binding: ScrollContentBinding2
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ScrollContentBinding.inflate(inflater, container, false)
+        binding = ScrollContentBinding2.inflate(inflater, container, false)
 
         // Runs before the action bar call below, which does nothing if the activity is not an
         // AppCompatActivity or has no support action bar.
         setupToolbar(activity as AppCompatActivity?, binding.toolbar.toolbar)
-        binding.toolbar.footerText.setText(2131951817)
+        binding.toolbar.text.setText(2131951817)
         (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.topSection.setOnClickListener { onModeButtonClick(it) }
