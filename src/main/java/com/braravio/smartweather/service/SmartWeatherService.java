@@ -12,8 +12,8 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.k_2;
-import com.google.firebase.auth.m_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import logging.Logger2;
 
@@ -21,20 +21,20 @@ import id.LocationPreferences;
 
 import model.StationInfo;
 
-import tasks.WidgetConfig;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles background work chosen by the integer "actionCode" extra: 1 refreshes the station and
  * starts a device scan, 2 registers for auth state changes.
  */
-public class SmartWeatherService extends IntentService implements FirebaseAuth.a_2 {
+public class SmartWeatherService extends IntentService implements FirebaseAuth.AuthStateListener {
 
     private StationManager weatherRepository;
 
     public SmartWeatherService() {
         super("SmartWeatherService");
         weatherRepository = StationManager.getInstance(this);
-        weatherRepository.setListener(new HistoryLabel());
+        weatherRepository.setObservationListener(new HistoryLabel());
     }
 
     @Override
@@ -63,24 +63,24 @@ public class SmartWeatherService extends IntentService implements FirebaseAuth.a
     }
 
     private void registerAuthListener() {
-        // When e() returns null the listener is never registered, so Q will not run for this
-        // service.
-        if (FirebaseAuth.getInstance().e() == null) {
+        // With no signed-in user the listener is never registered, so onAuthStateChanged will not
+        // run for this service.
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return;
         }
 
-        FirebaseAuth.getInstance().a(this);
+        FirebaseAuth.getInstance().addAuthStateListener(this);
     }
 
     @Override
-    public void Q(FirebaseAuth firebaseAuth) {
-        k_2 user = firebaseAuth.e();
+    public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+        FirebaseUser user = firebaseAuth.getCurrentUser();
 
         if (user == null) {
             return;
         }
 
-        user.B0(false).addOnCompleteListener(task -> {
+        user.getIdToken(false).addOnCompleteListener(task -> {
             handleTokenResult(task);
         });
     }
@@ -89,10 +89,10 @@ public class SmartWeatherService extends IntentService implements FirebaseAuth.a
      * Any failure reading the task result, including a failed task, is only logged and leaves the
      * stored push token unchanged.
      */
-    private static void handleTokenResult(WidgetConfig task) {
+    private static void handleTokenResult(Task<GetTokenResult> task) {
         try {
-            m_2 result = (m_2) task.getResult();
-            String token = result.c();
+            GetTokenResult result = task.getResult();
+            String token = result.getToken();
             PushTokenManager.getInstance().setToken(token);
         } catch (Exception e) {
             Logger2.logError(e);
@@ -124,7 +124,7 @@ public class SmartWeatherService extends IntentService implements FirebaseAuth.a
     private void scheduleSync(boolean isOnline) {
         weatherRepository.setSendEnabled(isOnline);
 
-        DeviceManager deviceManager = DeviceManager.instance;
+        DeviceManager deviceManager = DeviceManager.INSTANCE;
         // The hub serials are handed to the device manager before the scan starts.
         deviceManager.setSerials(weatherRepository.getHubSerials());
         deviceManager.startScan(this);
