@@ -5,25 +5,16 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Bundle
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.di.modules.AppModule
-import app.di.modules.ForecastModule
-import app.di.modules.NetworkModule
-import app.di.modules.WorkerModule
 import app.network.StubServer
 import app.notification.NotificationPrefs
-import app.notification2.NotificationRefresher
-import app.notification2.NotificationUtils
 import app.station.manager.StationManager
-import com.braravio.smartweather.R
+import com.braravio.smartweather.application.BaseApplication
 import com.braravio.smartweather.broadcast.BootCompletedReceiver
 import com.braravio.smartweather.broadcast.NotificationServiceReceiver
 import com.google.firebase.messaging.RemoteMessage
@@ -39,24 +30,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The station notification jobs against the stand-in server: the worker posting a station's
- * ongoing notification, its refresh action, push messages and the reschedule after a reboot.
+ * The station notification jobs on the application from the manifest (its channels, worker
+ * factory and receivers) against the stand-in server: the worker posting a station's ongoing
+ * notification, its refresh action, push messages and the reschedule after a reboot.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class StationNotificationTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val notifications = context.getSystemService(NotificationManager::class.java)
-
-    private fun refresher(): NotificationRefresher {
-        val appModule = AppModule()
-        return NotificationRefresher(ForecastModule.provideForecastRepository(appModule, context,
-            NetworkModule.provideNetwork(appModule, WorkerModule.provideWorker(appModule))))
-    }
 
     @Before
     fun setUp() {
@@ -68,11 +52,6 @@ class StationNotificationTest {
                         {"device_id": 6202, "serial_number": "ST-00006202", "device_type": "ST"}]}]}"""
         )
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // The channels the application creates at start.
-        NotificationUtils.createNotificationChannel(context, context.getString(R.string.weather_notification_channel_id),
-            context.getString(R.string.today_notification_channel_desc), context.getString(R.string.today_notification_channel_name), false)
-        NotificationUtils.createNotificationChannel(context, context.getString(R.string.general_braravio),
-            context.getString(R.string.alert_notification_channel_desc), context.getString(R.string.alert_notification_channel_name), true)
         // The station as the app keeps it locally, with its notification switched on.
         val stations = StationManager.getInstance(context)
         stations.saveLocation(StationInfo("Notify Hill", "Notify Hill", 620, 0, 0, 40.0, -105.2, null, null, 1600.0, 0))
@@ -86,10 +65,8 @@ class StationNotificationTest {
 
     @Test
     fun workerPostsTheStationsNotificationWithARefreshActionThatRefreshesIt() {
-        val factory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                UpdateNotificationWorker(appContext, workerParameters, refresher())
-        }
+        // The worker as WorkManager gets it from the application's worker factory.
+        val factory = (context as BaseApplication).workManagerConfiguration.workerFactory
         val worker = TestListenableWorkerBuilder<UpdateNotificationWorker>(context).setWorkerFactory(factory).build()
 
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
@@ -103,12 +80,10 @@ class StationNotificationTest {
         assertEquals("com.braravio.smartweather.ACTION_REFRESH", refresh.action)
         assertEquals(NotificationServiceReceiver::class.java.name, refresh.component?.className)
 
-        // The refresh action, handled by the receiver, posts the notification again.
+        // Tapping "refresh": the manifest's receiver, injected by the application, posts it again.
         val before = posted.`when`
-        val receiver = NotificationServiceReceiver().apply { notificationRefresher = refresher() }
-        context.registerReceiver(receiver, IntentFilter(refresh.action), Context.RECEIVER_NOT_EXPORTED)
         Thread.sleep(5)
-        context.sendBroadcast(Intent(refresh.action).setPackage(context.packageName))
+        posted.actions.single().actionIntent.send()
         for (i in 0 until 100) {
             ShadowLooper.idleMainLooper()
             if (stationNotification().`when` != before) break
@@ -142,7 +117,8 @@ class StationNotificationTest {
     fun bootReschedulesTheNotificationWork() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
 
-        BootCompletedReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClass(context, BootCompletedReceiver::class.java))
+        ShadowLooper.idleMainLooper()
 
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("update_notification_job").get()
         assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
