@@ -5,20 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.testing.TestListenableWorkerBuilder
-import app.di.modules.AppModule
-import app.di.modules.ForecastModule
-import app.di.modules.NetworkModule
-import app.di.modules.WorkerModule
 import app.network.StubServer
 import app.weather.TimeZoneUtils
-import app.weather3.ForecastRepository
 import com.braravio.smartweather.R
+import com.braravio.smartweather.application.BaseApplication
 import com.braravio.smartweather.presentation.splash.SplashActivity
 import com.google.firebase.auth.FirebaseAuth
 import id.LocationPreferences
@@ -31,16 +26,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Calendar
 
 /**
- * The home-screen widget jobs against the stand-in server: the refresh worker drawing a placed
- * widget for its station, the sign-in check, a tap on a widget and its removal.
+ * The home-screen widget jobs on the application from the manifest, against the stand-in server:
+ * the refresh worker drawing a placed widget for its station, the sign-in check, a tap on a widget
+ * and its removal.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class WidgetJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val manager = AppWidgetManager.getInstance(context)
@@ -73,20 +68,9 @@ class WidgetJobsTest {
         return widgetId
     }
 
-    /** The forecast repository as the Dagger modules build it. */
-    private fun repository(): ForecastRepository {
-        val appModule = AppModule()
-        return ForecastModule.provideForecastRepository(appModule, context,
-            NetworkModule.provideNetwork(appModule, WorkerModule.provideWorker(appModule)))
-    }
-
-    /** Runs the refresh worker once. */
+    /** Runs the refresh worker once, as WorkManager gets it from the application's worker factory. */
     private fun runWorker(): ListenableWorker.Result {
-        val repository = repository()
-        val factory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                UpdateWidgetWorker(appContext, workerParameters, repository)
-        }
+        val factory = (context as BaseApplication).workManagerConfiguration.workerFactory
         val worker = TestListenableWorkerBuilder<UpdateWidgetWorker>(context).setWorkerFactory(factory).build()
         return runBlocking { worker.doWork() }
     }
@@ -120,9 +104,14 @@ class WidgetJobsTest {
 
     @Test
     fun tapOpensTheSplashOnTheWidgetsStation() {
-        val tap = Intent("android.appwidget.action.APPWIDGET_BUTTON_CLICK").putExtra("type", "hardware").putExtra("id", 610)
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("tap@example.com", "secret1")
+        val widgetId = placeMediumWidget()
+        runWorker()
+        // Another place open in the app before the tap.
+        LocationPreferences(context).apply { id = 1; type = 1; isUserLocationActive = true }
 
-        TempestWidgetMed().onReceive(context, tap)
+        shadowOf(manager).getViewFor(widgetId).findViewById<View>(R.id.content).performClick()
+        ShadowLooper.idleMainLooper()
 
         val prefs = LocationPreferences(context)
         assertEquals(0, prefs.type)
@@ -137,7 +126,8 @@ class WidgetJobsTest {
         val widgetId = placeMediumWidget()
         val deleted = Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
 
-        TempestWidgetMed().onReceive(context, deleted)
+        context.sendBroadcast(deleted.setClass(context, TempestWidgetMed::class.java))
+        ShadowLooper.idleMainLooper()
 
         // The row is deleted on a background coroutine.
         var row: Widget? = null
