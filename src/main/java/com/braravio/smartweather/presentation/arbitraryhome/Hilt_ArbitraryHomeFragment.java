@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.arbitraryhome;
 
-import G1.U_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +12,19 @@ import com.braravio.smartweather.presentation.home.ToolbarFragment;
 
 import injection.FragmentInjector;
 
-import n6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import r6.g_2;
-
-import u6.b_2;
-import u6.c_2;
-import u6.d_2;
-
-public abstract class Hilt_ArbitraryHomeFragment extends ToolbarFragment implements b_2 {
+public abstract class Hilt_ArbitraryHomeFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile so a thread that skips the lock in getComponentManager still sees a fully built
     * manager.
     */
-   private volatile g_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private ContextWrapper componentContext;
    private boolean disableGetContextFix;
    private final Object componentManagerLock = new Object();
@@ -40,18 +39,18 @@ public abstract class Hilt_ArbitraryHomeFragment extends ToolbarFragment impleme
     */
    private void ensureContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.R0(), this);
-         this.disableGetContextFix = a_2.a(super.R0());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public U_2.c_2 A() {
-      return q6.a_2.b(this, super.A());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   protected g_2 createComponentManager() {
-      return new g_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    /**
@@ -60,37 +59,37 @@ public abstract class Hilt_ArbitraryHomeFragment extends ToolbarFragment impleme
    protected void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((FragmentInjector)this.j()).inject((ArbitraryHomeFragment)d_2.a(this));
+         ((FragmentInjector)this.generatedComponent()).inject((ArbitraryHomeFragment)UnsafeCasts.unsafeCast(this));
       }
    }
 
    @Override
-   public void P1(Activity activity) {
-      super.P1(activity);
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
       boolean sameContext;
       // A second attach is allowed only with the activity the existing wrapper was built around.
-      if (this.componentContext == null || g_2.d(this.componentContext) == activity) {
+      if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      c_2.d(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContext();
       this.inject();
    }
 
    @Override
-   public void Q1(Context context) {
-      super.Q1(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       this.ensureContext();
       this.inject();
    }
 
    @Override
-   public Context R0() {
+   public Context getContext() {
       // With no base context and the flag false, this returns null instead of building a wrapper.
-      if (super.R0() == null && !this.disableGetContextFix) {
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.ensureContext();
@@ -99,19 +98,19 @@ public abstract class Hilt_ArbitraryHomeFragment extends ToolbarFragment impleme
    }
 
    @Override
-   public LayoutInflater c2(Bundle savedInstanceState) {
-      LayoutInflater inflater = super.c2(savedInstanceState);
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Clones the inflater instead of changing the one returned by super.
-      return inflater.cloneInContext(g_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object j() {
-      return this.getComponentManager().j();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    // Creates the component manager once, using double-checked locking.
-   public final g_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
