@@ -22,6 +22,8 @@ import re
 import sys
 import threading
 import time
+from datetime import datetime, timezone
+from zoneinfo import ZoneInfo
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -125,7 +127,9 @@ def forecast(q):
     lat, lon = float(arg("lat", "0")), float(arg("lon", "0"))
     loc = find_location(arg("station_id", ""))
     now = int(time.time())
-    day = now - now % 86400
+    # Days start at the local midnight of the station's time zone (UTC for a plain place).
+    zone = ZoneInfo(loc["timezone"]) if loc and loc.get("timezone") else timezone.utc
+    day = int(datetime.fromtimestamp(now, zone).replace(hour=0, minute=0, second=0).timestamp())
     units = {"unitsTemp": arg("units_temp", "f"), "unitsWind": arg("units_wind", "mph"),
              "unitsPrecip": arg("units_precip", "in"), "unitsPressure": arg("units_pressure", "inhg"),
              "unitsDistance": arg("units_distance", "mi"), "unitsBrightness": "lux",
