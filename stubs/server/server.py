@@ -14,6 +14,9 @@ Putting a user, a station and its devices in:
          "devices": [{"device_id": 10, "serial_number": "HB-00000001", "device_type": "HB"},
                      {"device_id": 11, "serial_number": "ST-00000002", "device_type": "ST"}]}]}
     Keys a location or device leaves out get defaults; GET /seed gives back everything held.
+
+The station data websocket (/swd/data, station_socket.py) sends a device's newest observation when
+the app subscribes to it, and pushes what is posted to POST /swd/rest/observations?device_id=N.
 """
 import argparse
 import json
@@ -26,6 +29,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 import forecast_routes
+import station_socket
 import observations
 
 LOCK = threading.Lock()
@@ -332,6 +336,15 @@ def handle(method, path, q, body):
         name = next((p.get("name", "") for p in STATE["locations"] + STATE["arbitrary_locations"]
                      if "%s,%s" % (p.get("latitude", 0.0), p.get("longitude", 0.0)) == key), "")
         return ok(lat=float(lat or 0), lon=float(lon or 0), name=name)
+    if head == "observations" and method == "POST":
+        # A live observation: kept with the device's rows and pushed to its socket subscribers.
+        device_id = arg("device_id") or (body or {}).get("device_id")
+        rows = (body or {}).get("obs") or []
+        held = STATE.setdefault("observations", {}).setdefault(str(device_id), [])
+        held.extend(rows)
+        held.sort(key=lambda r: r[0])
+        station_socket.push(STATE, device_id, rows)
+        return ok()
     if head == "observations" and method == "GET":
         start, end = arg("time_start"), arg("time_end")
         return 200, observations.observations(STATE, arg("device_id"), start and int(start),
@@ -382,6 +395,9 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
     def do_GET(self):
+        if station_socket.is_upgrade(self) and urlparse(self.path).path.rstrip("/").endswith("/swd/data"):
+            station_socket.serve(self, STATE, LOCK)
+            return
         self._serve("GET")
 
     def do_POST(self):

@@ -174,8 +174,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsAir.isEmpty()) {
                                 card = observationsAir.get(0).toPressureCard(item.getDeviceId());
                             } else {
-                                card = new PressureCard(0, database.getSerialById(item.getDeviceId()), -9999f, "---");
-                                card.setPosition(item.getDeviceId());
+                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.PRESSURE);
+                                if (card == null) {
+                                    card = new PressureCard(0, database.getSerialById(item.getDeviceId()), -9999f, "---");
+                                    card.setPosition(item.getDeviceId());
+                                }
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -185,8 +188,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsSky.isEmpty()) {
                                 card = observationsSky.get(0).toRainCard(item.getDeviceId());
                             } else {
-                                card = new RainCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f, 0f);
-                                card.setPosition(item.getDeviceId());
+                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.RAIN);
+                                if (card == null) {
+                                    card = new RainCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f, 0f);
+                                    card.setPosition(item.getDeviceId());
+                                }
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -196,8 +202,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsSky.isEmpty()) {
                                 card = observationsSky.get(0).toWindCard(item.getDeviceId());
                             } else {
-                                card = new WindCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f);
-                                card.setPosition(item.getDeviceId());
+                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.WIND);
+                                if (card == null) {
+                                    card = new WindCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f);
+                                    card.setPosition(item.getDeviceId());
+                                }
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -207,8 +216,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsAir.isEmpty()) {
                                 card = observationsAir.get(0).toLightningCard(item.getDeviceId());
                             } else {
-                                card = new LightningCard(0, database.getSerialById(item.getDeviceId()), -9999, -9999, -9999);
-                                card.setPosition(item.getDeviceId());
+                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.LIGHTNING);
+                                if (card == null) {
+                                    card = new LightningCard(0, database.getSerialById(item.getDeviceId()), -9999, -9999, -9999);
+                                    card.setPosition(item.getDeviceId());
+                                }
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -218,8 +230,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsSky.isEmpty()) {
                                 card = observationsSky.get(0).toLightCard(item.getDeviceId());
                             } else {
-                                card = new LightCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999, -9999);
-                                card.setPosition(item.getDeviceId());
+                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.LIGHT);
+                                if (card == null) {
+                                    card = new LightCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999, -9999);
+                                    card.setPosition(item.getDeviceId());
+                                }
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -239,8 +254,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsAir.isEmpty()) {
                                 card = observationsAir.get(0).toTemperatureCard(item.getDeviceId());
                             } else {
-                                card = new TemperatureCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f);
-                                card.setPosition(item.getDeviceId());
+                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.TEMPERATURE);
+                                if (card == null) {
+                                    card = new TemperatureCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f);
+                                    card.setPosition(item.getDeviceId());
+                                }
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -290,6 +308,19 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         items.add(new FooterCard(locationId));
 
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The card of this type from the newest stored Tempest observation (a Tempest's observations
+     * are stored as obs_storm rows, not as air or sky rows); null when the device has none.
+     */
+    private ForecastCard storedStormCard(int deviceId, ForecastCard.CardType type) {
+        for (ForecastCard card : observationRepository.getLatestStormReadings(deviceId)) {
+            if (card.getCardType() == type) {
+                return card;
+            }
+        }
+        return null;
     }
 
     private void onConnectClicked(DialogInterface dialogInterface, int i) {
