@@ -98,7 +98,7 @@ class AdvisoryListFragment: Hilt_AdvisoryListFragment(), ForecastSelectionListen
                                             timeZone
                                         ),
                                         parentFragmentManager,
-                                        R.id.nav_host_fragment
+                                        R.id.content_frame
                                     )
                                 }
                             )
