@@ -175,7 +175,9 @@ def forecast(q):
             "status": {"statusCode": 0, "statusMessage": "SUCCESS"}, "units": units,
             "unitsDisplay": units, "client": {"baseUrl": ""}, "station": station, "sourceId": None,
             "forecastMessage": None, "locationName": loc["name"] if loc else None,
-            "alerts": {"alerts": []}})
+            "alerts": {"alerts": [{"id": a.get("id", ""), "event": a.get("event", ""),
+                                   "priority": a.get("priority", "")}
+                                  for a in forecast_routes.ALERTS if forecast_routes._inside(a, lat, lon)]}})
 
 
 def snake_case(value):

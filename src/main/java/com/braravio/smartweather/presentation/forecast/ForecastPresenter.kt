@@ -8,6 +8,7 @@ import com.braravio.smartweather.R
 import com.braravio.weatherstationsdk.sdk.forecast.model.Day
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.braravio.weatherstationsdk.sdk.forecast.model.Hour
+import id.LocationPreferences
 import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -188,14 +189,29 @@ class ForecastPresenter(
         )
     }
 
-    /** The radar mini-map at the forecast's point, captioned with the conditions of the next hour. */
-    fun buildRadarMap(showMarker: Boolean): ForecastSection.RadarMap? =
-        ForecastSection.RadarMap(
+    /**
+     * The radar mini-map at the forecast's point, captioned with the conditions of the next hour;
+     * null when the forecast settings hide it: NEVER, or AUTO while the next hour's chance of
+     * precipitation is not above the threshold (">N%"; a threshold of 100 shows it at 100%).
+     */
+    fun buildRadarMap(showMarker: Boolean): ForecastSection.RadarMap? {
+        val preferences = LocationPreferences(context)
+        val chance = (response.forecast.hourly.firstOrNull()?.precipProbability
+            ?: response.forecast.daily.firstOrNull()?.precipProbability)?.toIntOrNull() ?: 0
+        val shown = when (preferences.miniMapDisplayMode) {
+            LocationPreferences.MiniMapDisplayMode.ALWAYS -> true
+            LocationPreferences.MiniMapDisplayMode.NEVER -> false
+            LocationPreferences.MiniMapDisplayMode.AUTO ->
+                chance > preferences.miniMapPrecipChanceThreshold || chance >= 100
+        }
+        if (!shown) return null
+        return ForecastSection.RadarMap(
             response.forecast.hourly.firstOrNull()?.conditions ?: current().conditions,
             showMarker,
             response.latitude,
             response.longitude,
         )
+    }
 
     private fun current() = response.currentConditions
 

@@ -4,6 +4,7 @@ import org.robolectric.RuntimeEnvironment
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpServer
+import id.LocationPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,5 +81,14 @@ class ForecastPresenterTest {
         assertEquals(true, header.overflowAlerts)
         assertEquals(1, header.overflowCount)
         assertEquals(false, header.showRapidWind)
+
+        // The mini-map follows the forecast settings: in AUTO the next hour's 10% chance is above
+        // the default threshold of 0% but not above 10%; ALWAYS shows it regardless.
+        val settings = LocationPreferences(RuntimeEnvironment.getApplication())
+        assertEquals(40.0, presenter.buildRadarMap(true)!!.lat, 0.0)
+        settings.miniMapPrecipChanceThreshold = 10
+        assertEquals(null, presenter.buildRadarMap(true))
+        settings.miniMapDisplayMode = LocationPreferences.MiniMapDisplayMode.ALWAYS
+        assertEquals(true, presenter.buildRadarMap(true) != null)
     }
 }

@@ -1,6 +1,16 @@
 package com.braravio.smartweather.presentation.forecast
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.map.FakeMaps
+import app.network.RestHost
+import java.net.HttpURLConnection
+import java.net.URL
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -39,18 +49,18 @@ class ForecastScreenTest {
           {"name": "O3", "aqi": "30", "category_id": "1", "concentration": "40", "unit": "ppb"}]}"""
 
     /** Opens the forecast tab for the station [id], which the phone holds and the server may hold. */
-    private fun openForecastTab(id: Int, seeded: Boolean, extra: String = ""): MainActivity {
+    private fun openForecastTab(id: Int, seeded: Boolean, extra: String = "", lat: Double = 39.7, lon: Double = -105.0): MainActivity {
         StubServer.ensureRunning()
         if (seeded) {
             StubServer.seed(
-                """{"locations": [{"location_id": $id, "name": "Ridge $id", "latitude": 39.7,
-                "longitude": -105.0, "timezone": "UTC", $extra
+                """{"locations": [{"location_id": $id, "name": "Ridge $id", "latitude": $lat,
+                "longitude": $lon, "timezone": "UTC", $extra
                 "devices": [{"device_id": ${id}1, "serial_number": "ST-000${id}1"}]}]}"""
             )
         }
         val app = RuntimeEnvironment.getApplication()
         StationManager.getInstance(app).saveLocation(StationInfo().apply {
-            locationId = id; name = "Ridge $id"; latitude = 39.7; longitude = -105.0
+            locationId = id; name = "Ridge $id"; latitude = lat; longitude = lon
         })
         LocationPreferences(app).apply { type = 0; this.id = id }
         UnitPreferences(app).apply { setTemperatureUnit("c"); save() }
@@ -136,6 +146,57 @@ class ForecastScreenTest {
         assertEquals("Good", card.findViewById<TextView>(R.id.aq_text_view_title).text.toString())
         assertEquals("PM2.5", rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.label).text.toString())
     }
+
+    @Test
+    fun placeWithOneAlertListsItAndOpensItsDetail() {
+        StubServer.ensureRunning()
+        postAlert("""{"id": "fc-6104", "event": "High Wind Warning", "issuer": "NWS Boulder", "color": "ff8800",
+            "description": "Gusts to 70 mph.", "start_epoch": 1765900800, "ends_epoch": 1765987200,
+            "geom": {"bounding_box": {"coordinates": [[[-110.5, 45.0], [-110.0, 45.0], [-110.0, 45.4], [-110.5, 45.4]]]},
+                     "geom": {"coordinates": [[[[-110.4, 45.1], [-110.1, 45.1], [-110.3, 45.3]]]]}}}""")
+        FakeMaps.map()
+        val activity = openForecastTab(6104, seeded = true, lat = 45.2, lon = -110.3)
+        val list = list(forecastFragment(activity)!!.requireView())
+        list.layout(0, 0, 1080, 20000)
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("High Wind Warning", header.findViewById<View>(R.id.advisory).findViewById<TextView>(R.id.text).text.toString())
+
+        header.performClick()
+        waitFor { "NWS Boulder" in composeTexts(activity) }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is
+            com.braravio.smartweather.presentation.advisory.AdvisoryListFragment)
+        composeNodes(activity).first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                composeNodes(node).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "High Wind Warning" } == true }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { "Affected Area: " in composeTexts(activity) }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is
+            com.braravio.smartweather.presentation.advisory.AdvisoryDetailFragment)
+        assertTrue("High Wind Warning" in composeTexts(activity))
+    }
+
+    private fun postAlert(json: String) {
+        val connection = URL(RestHost.BASE_URL + "alerts").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        connection.disconnect()
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun composeNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { composeNodes(it) }
+
+    private fun composeNodes(activity: MainActivity): List<SemanticsNode> =
+        composeRoot(activity.window.decorView)?.let { composeNodes(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
+
+    private fun composeTexts(activity: MainActivity) = composeNodes(activity)
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     private fun MainActivity.viewModels() = lazy {
         androidx.lifecycle.ViewModelProvider(this)[MainViewModel::class.java]
