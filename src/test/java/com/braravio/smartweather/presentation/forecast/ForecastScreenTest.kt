@@ -93,7 +93,7 @@ class ForecastScreenTest {
         val activity = openForecastTab(6101, seeded = true)
         val root = forecastFragment(activity)!!.requireView()
         val list = list(root)
-        list.layout(0, 0, 1080, 20000)
+        layOut(list)
 
         val days = days(list)
         assertEquals(10, days.size)
@@ -106,7 +106,7 @@ class ForecastScreenTest {
         assertEquals(View.VISIBLE, days[1].hourlyRecycler.visibility)
         assertTrue(days[1].hourlyRecycler.adapter!!.itemCount > 0)
 
-        val viewModel = activity.viewModels().value
+        val viewModel = mainViewModel(activity)
         val before = viewModel.forecast.value
         val refresh = root.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         refresh.isRefreshing = true
@@ -130,7 +130,7 @@ class ForecastScreenTest {
     fun airQualityRowOpensTheAirQualityCardAndPollutants() {
         val activity = openForecastTab(6103, seeded = true, extra = """"aq": $aq,""")
         val list = list(forecastFragment(activity)!!.requireView())
-        list.layout(0, 0, 1080, 20000)
+        layOut(list)
         val row = (0 until list.adapter!!.itemCount).firstNotNullOf {
             list.findViewHolderForAdapterPosition(it) as? ForecastAdapter2.ForecastViewHolder.AirQualityViewHolder
         }
@@ -139,7 +139,7 @@ class ForecastScreenTest {
 
         val screen = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
         val rows = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        rows.layout(0, 0, 1080, 4000)
+        layOut(rows, 4000)
         assertEquals(3, rows.adapter!!.itemCount)
         val card = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("42", card.findViewById<TextView>(R.id.aq_text_view).text.toString())
@@ -157,7 +157,7 @@ class ForecastScreenTest {
         FakeMaps.map()
         val activity = openForecastTab(6104, seeded = true, lat = 45.2, lon = -110.3)
         val list = list(forecastFragment(activity)!!.requireView())
-        list.layout(0, 0, 1080, 20000)
+        layOut(list)
         val header = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("High Wind Warning", header.findViewById<View>(R.id.advisory).findViewById<TextView>(R.id.text).text.toString())
 
@@ -198,7 +198,13 @@ class ForecastScreenTest {
     private fun composeTexts(activity: MainActivity) = composeNodes(activity)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-    private fun MainActivity.viewModels() = lazy {
-        androidx.lifecycle.ViewModelProvider(this)[MainViewModel::class.java]
+    private fun mainViewModel(activity: MainActivity) =
+        androidx.lifecycle.ViewModelProvider(activity)[MainViewModel::class.java]
+
+    /** Lays the list out tall enough to hold every row. */
+    private fun layOut(list: RecyclerView, height: Int = 20000) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, height)
     }
 }
