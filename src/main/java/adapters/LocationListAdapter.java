@@ -67,7 +67,7 @@ public class LocationListAdapter extends ListAdapterBase {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_right2, R.anim.slide_out_left,
                 R.anim.slide_in_left2, R.anim.slide_out_right);
-        fragmentTransaction.replace(R.id.nav_host_fragment, editLocationFragment, "editLocation");
+        fragmentTransaction.replace(R.id.content_frame, editLocationFragment, "editLocation");
         fragmentTransaction.addToBackStack("editLocation");
         fragmentTransaction.commit();
     }

@@ -68,7 +68,7 @@ public class StationListAdapter extends ListAdapterBase {
         FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_right2, R.anim.slide_out_left, R.anim.slide_in_left2, R.anim.slide_out_right);
-        fragmentTransaction.replace(R.id.nav_host_fragment, editDeviceFragment, "editStation");
+        fragmentTransaction.replace(R.id.content_frame, editDeviceFragment, "editStation");
         // Pushed on the back stack under the same tag, so Back returns to the list using the
         // reverse animations set above.
         fragmentTransaction.addToBackStack("editStation");
@@ -85,7 +85,7 @@ public class StationListAdapter extends ListAdapterBase {
     public void removeItem(ListItem item) {
         // The notification id is read from the device record before deleteDevice starts, and the
         // callback reuses that value.
-        final int notificationId = StationManager.getInstance(context).getDevice(item.getId()).getId();
+        final int notificationId = StationManager.getInstance(context).getDevice(item.getId()).getLocationId();
         StationManager.getInstance(context).deleteDevice(false, AuthSession.getInstance().getUserId(), item.getId(), new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer deviceId) {

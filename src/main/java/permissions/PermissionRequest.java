@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import callbacks.PermissionCallback;
 
@@ -46,6 +47,22 @@ public class PermissionRequest {
          deliver(true);
       } else {
          ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+      }
+      return this;
+   }
+
+   /** The same request from a fragment: the fragment then hands its onRequestPermissionsResult here. */
+   public PermissionRequest request(Fragment fragment) {
+      List<String> missing = new ArrayList<>();
+      for (String permission : permissions) {
+         if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+            missing.add(permission);
+         }
+      }
+      if (missing.isEmpty()) {
+         deliver(true);
+      } else {
+         fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
       }
       return this;
    }

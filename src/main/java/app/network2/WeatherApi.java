@@ -148,6 +148,16 @@ public class WeatherApi {
         VolleySingleton.getInstance().addToRequestQueue(context, request);
     }
 
+    public static void updateWindDirectionOffset(Context context, String token, int device_id, int offset, Response.Listener<String> responseListener) {
+        String route = buildUrl(ROUTE_CALIBRATION, token, STATIC_API_KEY);
+
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("device_id", device_id);
+        body.addProperty("wind_direction_offset", offset);
+        JsonStringRequest request = new JsonStringRequest(POST, route, body.toString(), responseListener, errorListener);
+        VolleySingleton.getInstance().addToRequestQueue(context, request);
+    }
+
     public static void setAppVersion(Integer version) {
         WeatherApi.appVersion = version;
     }

@@ -22,4 +22,9 @@ public final class DeviceChecks {
                 && store.hasDeviceOfType(locationId, "SK")
                 && store.hasDeviceOfType(locationId, "ST"));
     }
+
+    /** True when a hub is registered at the station. */
+    public static boolean locationHasHub(Context context, int locationId) {
+        return StationManager.getInstance(context).getHubSerialForLocation(locationId) != null;
+    }
 }

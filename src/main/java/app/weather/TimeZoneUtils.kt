@@ -233,6 +233,18 @@ object TimeZoneUtils {
     fun confirmThen(context: Context?, device: Device2, action: Runnable) =
         showChangesDialog(context, device.name) { action.run() }
 
+    /** The premium pages of a station: tells what they are part of, then [action] opens them on OK. */
+    @JvmStatic
+    fun showPremiumGate(context: Context?, location: model.StationInfo?, action: Runnable) {
+        context ?: return
+        AlertDialog.Builder(context)
+            .setTitle(location?.name)
+            .setMessage(R.string.premium_gate_message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> action.run() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
     // ---- Bluetooth, location, network ----
 
     @JvmStatic

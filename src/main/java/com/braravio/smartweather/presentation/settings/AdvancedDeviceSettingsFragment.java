@@ -12,7 +12,7 @@ import analytics.ScreenViewLogger;
 
 import model.Device2;
 
-import e8.a_2;
+import logging.Logger2;
 
 import storage.DeviceUpdater;
 
@@ -33,8 +33,8 @@ import com.braravio.smartweather.presentation.login.BleNotAvailableActivity;
 import com.braravio.smartweather.presentation.setup.SetupActivity;
 import com.braravio.smartweather.presentation.splash.SplashActivity;
 
-import v4.m_2;
-import v4.n_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Calibration switches for one device. The rows are filled in asynchronously once the calibration
@@ -73,28 +73,28 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
      */
     private void onDeviceSettingsLoaded(Device2 device, String response) {
 
-        m_2 root = new n_2().a(response).h();
+        JsonObject root = JsonParser.parseString(response).getAsJsonObject();
 
         try {
 
-            m_2 status = root.u("status").h();
+            JsonObject status = root.get("status").getAsJsonObject();
 
             //Check status code
-            if (status.u("status_code").f() == 0) {
-                m_2 calibration = root.u("calibration").h();
+            if (status.get("status_code").getAsInt() == 0) {
+                JsonObject calibration = root.get("calibration").getAsJsonObject();
 
                 // Device types are compared case-insensitively. A type other than AR, SK or ST
                 // applies no calibration values.
                 if (device.getDeviceType().equalsIgnoreCase("AR")) {
                     //Show Air suppress
-                    applyAirSuppressLightning(calibration.u("air_suppress_lightning").f());
+                    applyAirSuppressLightning(calibration.get("air_suppress_lightning").getAsInt());
                 }
 
                 if (device.getDeviceType().equalsIgnoreCase("SK")) {
                     //Show power saving and RainCheck
                     binding.row4.setVisibility(View.VISIBLE);
-                    applyPowerSavingMode(calibration.u("power_saving_mode").f());
-                    applyRainCheck(calibration.u("rain_check").f());
+                    applyPowerSavingMode(calibration.get("power_saving_mode").getAsInt());
+                    applyRainCheck(calibration.get("rain_check").getAsInt());
                 }
 
                 if (device.getDeviceType().equalsIgnoreCase("ST")) {
@@ -102,8 +102,8 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
                     binding.row4.setVisibility(View.VISIBLE);
                     binding.row2.setVisibility(View.GONE);
                     //Show Air suppress and RainCheck
-                    applyAirSuppressLightning(calibration.u("air_suppress_lightning").f());
-                    applyRainCheck(calibration.u("rain_check").f());
+                    applyAirSuppressLightning(calibration.get("air_suppress_lightning").getAsInt());
+                    applyRainCheck(calibration.get("rain_check").getAsInt());
                 }
             }
 
@@ -122,7 +122,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
             });
             progressDialog.hide();
         } catch (Exception e) {
-            a_2.e(e);
+            Logger2.e(e);
         }
     }
 
@@ -186,7 +186,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
         }
 
 
-        binding.toolbar.title.setText(2131951789);
+        binding.toolbar.text.setText(2131951789);
         setHasOptionsMenu(true);
 
         StationManager stationManager = StationManager.getInstance(getContext());
@@ -210,7 +210,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
     public void openRainInfo() {
         TimeZoneUtils.replaceFragment(
                 GenericWebViewFragment.Companion.newInstance("https://shortlinks.example/nc-rain", getString(2131952485)),
-                h1(),
+                getParentFragmentManager(),
                 2131362015
 
         );

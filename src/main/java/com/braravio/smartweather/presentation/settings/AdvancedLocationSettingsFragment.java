@@ -1,8 +1,8 @@
 package com.braravio.smartweather.presentation.settings;
 
 import app.ble.DeviceManager;
-import hub.HubInfoCallback;
-import hub.ProgressCallback;
+import app.callback.HubInfoCallback;
+import app.listener.ProgressCallback;
 import logging.Logger2;
 import callback.ResultCallback;
 import app.station.manager.AuthSession;
@@ -14,7 +14,6 @@ import analytics.ScreenViewLogger;
 
 import app.station.model.StationInfo;
 
-import entity.LocationEntity;
 
 import id.LocationPreferences;
 
@@ -81,7 +80,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
      */
     private final Runnable timeoutRunnable = () -> {
         progressDialog.cancel();
-        DeviceManager.INSTANCE.getCache().setProgressListener(null);
+        DeviceManager.INSTANCE.getCache().setFirmwareListener(null);
 
         TimeZoneUtils.showAlert(getContext(), getString(2131952112),
                 getString(2131952111));
@@ -250,18 +249,18 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // A null title or message is left out of the dialog instead of being shown as empty.
         if (title != null) {
-            builder.r(title);
+            builder.setTitle(title);
         }
         if (message != null) {
-            builder.g(message);
+            builder.setMessage(message);
         }
 
         // Confirming and cancelling both dismiss the dialog and then call getParentFragmentManager().popBackStack().
         builder
-                .j(2131951719, (dialog, which) -> onAlertPositive(dialog, which))
-                .k(dialog -> onAlertCancel(dialog));
+                .setPositiveButton(2131951719, (dialog, which) -> onAlertPositive(dialog, which))
+                .setOnCancelListener(dialog -> onAlertCancel(dialog));
 
-        builder.t();
+        builder.show();
     }
 
     private void scheduleTimeout() {
@@ -321,26 +320,26 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         final DeviceManager manager = DeviceManager.INSTANCE;
         // The listener is attached before polling and the timeout start, so progress reported
         // right after connecting is not missed.
-        manager.getCache().setProgressListener(new ProgressCallback() {
+        manager.getCache().setFirmwareListener(new ProgressCallback() {
             @Override
-            public void onProgress(int value) {
+            public void onFirmwareProgress(int value) {
                 progressDialog.setProgress(value);
             }
 
             @Override
-            public void onComplete(int value) {
+            public void onFirmwareStatus(int value) {
                 progressDialog.cancel();
-                DeviceManager.INSTANCE.getCache().setProgressListener(null);
+                DeviceManager.INSTANCE.getCache().setFirmwareListener(null);
                 getActivity().runOnUiThread(() -> showResult(value));
             }
 
             @Override
-            public void onCancel() {}
+            public void onFirmwareUpdating() {}
 
             @Override
-            public void onError(int code) {
+            public void onOtherFirmwareStatus(int code) {
                 progressDialog.cancel();
-                DeviceManager.INSTANCE.getCache().setProgressListener(null);
+                DeviceManager.INSTANCE.getCache().setFirmwareListener(null);
                 getActivity().runOnUiThread(() -> showFailure());
             }
 
@@ -378,8 +377,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
     }
 
     @Override
-    public void T1(Bundle savedInstanceState) {
-        super.T1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
             locationId = getArguments().getInt("locationId");
@@ -410,7 +409,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        final LocationEntity location =
+        final model.StationInfo location =
                 StationManager.getInstance(getContext()).getLocation(locationId);
 
         // With no stored location, the switch keeps its layout default.
@@ -449,12 +448,12 @@ public class AdvancedLocationSettingsFragment extends Fragment {
      * act on this fragment after it stops.
      */
     @Override
-    public void r2() {
-        super.r2();
+    public void onStop() {
+        super.onStop();
 
         final DeviceManager manager = DeviceManager.INSTANCE;
         manager.setListener(null);
-        manager.getCache().setProgressListener(null);
+        manager.getCache().setFirmwareListener(null);
 
         cancelAllCallbacks();
     }

@@ -169,9 +169,9 @@ public class EditDeviceFragment extends Fragment {
             heightHint.setVisibility(View.VISIBLE);
 
         } else {
-            station = stationManager.findDevice(deviceSerial);
+            station = stationManager.getDevice(stationManager.getDeviceIdBySerial(deviceSerial));
             SessionStore.getInstance().setCurrentDevice(station);
-            String currentHeightValue = formatter.formatDistance(station.getAgl()) + " " + formatter.distanceUnitName();
+            String currentHeightValue = formatter.formatElevation(station.getAgl()) + " " + formatter.distanceUnitName();
             nameValue.setText(station.getName());
             heightValue.setText(currentHeightValue);
         }
@@ -189,7 +189,7 @@ public class EditDeviceFragment extends Fragment {
             environment = station.getEnvironment().substring(0, 1).toUpperCase() + station.getEnvironment().substring(1, station.getEnvironment().length());
         }
 
-        String heightInUserUnits = formatter.formatDistance(station.getAgl()) + " " + formatter.distanceUnitName();
+        String heightInUserUnits = formatter.formatElevation(station.getAgl()) + " " + formatter.distanceUnitName();
         heightValue.setText(heightInUserUnits);
         if (environment.equals("Outdoor")) {
             environmentValue.setText(R.string.environment_outdoor);
@@ -217,7 +217,7 @@ public class EditDeviceFragment extends Fragment {
     }
 
     @Override
-    public boolean h2(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemClicked = item.getItemId();
 
         if (itemClicked == android.R.id.home) {
@@ -227,12 +227,12 @@ public class EditDeviceFragment extends Fragment {
             showRemoveConfirmation();
             return true;
         }else {
-            return super.h2(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void W1(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu holding the remove item is inflated only for existing devices. A new station
         // therefore never reaches showRemoveConfirmation().
         if(!isNewStation) {
@@ -256,7 +256,7 @@ public class EditDeviceFragment extends Fragment {
     }
 
     private View.OnClickListener createEnvironmentClickListener() {
-        final CharSequence[] items = {n1().getString(R.string.environment_indoor), n1().getString(R.string.environment_outdoor)};
+        final CharSequence[] items = {requireContext().getString(R.string.environment_indoor), requireContext().getString(R.string.environment_outdoor)};
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,10 +264,10 @@ public class EditDeviceFragment extends Fragment {
                 // value preselects outdoor (1).
                 int currentEnvironment = !station.getEnvironment().equalsIgnoreCase("indoor") ? 1 : 0;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.r(n1().getString(R.string.set_environment))
-                        .h(R.string.cancel, createDismissListener())
+                builder.setTitle(requireContext().getString(R.string.set_environment))
+                        .setNegativeButton(R.string.cancel, createDismissListener())
                         .setSingleChoiceItems(items, currentEnvironment, createEnvironmentChoiceListener());
-                builder.t();
+                builder.show();
             }
         };
     }
@@ -312,7 +312,7 @@ public class EditDeviceFragment extends Fragment {
 
             private void openAdvancedSettings() {
                 Fragment settingsFragment = AdvancedDeviceSettingsFragment.newInstance(station.getDeviceId());
-                TimeZoneUtils.showFragment(settingsFragment, getParentFragmentManager(), R.id.add_device_container);
+                TimeZoneUtils.showFragment(settingsFragment, getParentFragmentManager(), R.id.content_frame);
             }
         });
 
@@ -341,7 +341,7 @@ public class EditDeviceFragment extends Fragment {
                 }
                 editTextDialogFragment.setCallback(new TextResultListener() {
                     @Override
-                    public void onResult(String text) {
+                    public void onTextResult(String text) {
                         // The name is written to both the station and the label, because
                         // hasValidName() checks the label text, not the station.
                         station.setName(text);
@@ -349,7 +349,7 @@ public class EditDeviceFragment extends Fragment {
                     }
                 });
 
-                editTextDialogFragment.E3(getParentFragmentManager(), "EditTextDialog");
+                editTextDialogFragment.show(getParentFragmentManager(), "EditTextDialog");
             }
         });
 
@@ -361,12 +361,12 @@ public class EditDeviceFragment extends Fragment {
                 // The prefill is in the user's units. The signed-decimal input type lets negative
                 // values through, and updateHeight clamps them.
                 EditTextDialogFragment dialogFragment = EditTextDialogFragment.newInstanceWithText(userUnitsHeightString, "",
-                        formatter.formatDistance(station.getAgl()),
+                        formatter.formatElevation(station.getAgl()),
                         InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
                 dialogFragment.setCallback(new TextResultListener() {
                     @Override
-                    public void onResult(String text) {
+                    public void onTextResult(String text) {
                         updateHeight(formatter, text);
                     }
 
@@ -398,7 +398,7 @@ public class EditDeviceFragment extends Fragment {
                     }
                 });
 
-                dialogFragment.E3(getParentFragmentManager(), "EditTextDialog");
+                dialogFragment.show(getParentFragmentManager(), "EditTextDialog");
             }
         });
     }
@@ -500,10 +500,10 @@ public class EditDeviceFragment extends Fragment {
 
     private void showRemoveConfirmation() {
         new AlertDialog.Builder(getContext())
-                .f(R.string.remove_station_warning)
-                .m(R.string.yes, this::removeDevice)
-                .h(R.string.cancel, EditDeviceFragment::cancelDialog)
-                .t();
+                .setMessage(R.string.remove_station_warning)
+                .setPositiveButton(R.string.yes, this::removeDevice)
+                .setNegativeButton(R.string.cancel, EditDeviceFragment::cancelDialog)
+                .show();
     }
 
     private void openSitingGuide(View view) {

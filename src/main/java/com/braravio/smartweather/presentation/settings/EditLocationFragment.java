@@ -13,14 +13,14 @@ import app.weather.LocationUtils;
 import app.weather.TimeZoneUtils;
 import app.weather.UnitFormatter;
 
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import permissions.PermissionRequester;
+import permissions.PermissionRequest;
 import permissions.PermissionResult;
 
-import listeners.PermissionCallback;
+import callbacks.PermissionCallback;
 
-import model.Device;
+import model.Device2;
 import model.StationInfo;
 
 import id.UnitPreferences;
@@ -76,7 +76,7 @@ public class EditLocationFragment extends Fragment {
     private boolean isEditing = false;
     private final boolean isReadOnly = false;
     private StationInfo location;
-    private PermissionRequester permissionHelper;
+    private PermissionRequest permissionHelper;
     private StationManager repository;
     private String serialNumber;
     UnitPreferences sessionManager;
@@ -99,7 +99,7 @@ public class EditLocationFragment extends Fragment {
             editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstanceWithText(getString(R.string.title_location_name), getString(R.string.default_location_name), this.location.getName(), 1);
         }
         editTextDialogFragmentNewInstance.setCallback(str -> setLocationName(str));
-        editTextDialogFragmentNewInstance.E3(getParentFragmentManager(), "EditTextDialog");
+        editTextDialogFragmentNewInstance.show(getParentFragmentManager(), "EditTextDialog");
     }
 
     private static void dismissDialog(DialogInterface dialogInterface, int i) {
@@ -123,7 +123,7 @@ public class EditLocationFragment extends Fragment {
      * replaces the previous requester.
      */
     private void requestLocationPermission() {
-        this.permissionHelper = PermissionRequester.create().withCallback(createPermissionCallback()).withPermission("android.permission.ACCESS_FINE_LOCATION").request(this);
+        this.permissionHelper = PermissionRequest.builder().setCallback(createPermissionCallback()).addPermission("android.permission.ACCESS_FINE_LOCATION").request(this);
     }
 
     /**
@@ -132,7 +132,7 @@ public class EditLocationFragment extends Fragment {
      */
     private void requestNotificationPermission(final SwitchCompat switchCompat) {
         if (Build.VERSION.SDK_INT >= 33) {
-            this.permissionHelper = PermissionRequester.create().withCallback(permissionResult -> onNotificationPermissionResult(switchCompat, permissionResult)).withPermission("android.permission.POST_NOTIFICATIONS").request(this);
+            this.permissionHelper = PermissionRequest.builder().setCallback(permissionResult -> onNotificationPermissionResult(switchCompat, permissionResult)).addPermission("android.permission.POST_NOTIFICATIONS").request(this);
         }
     }
 
@@ -149,7 +149,7 @@ public class EditLocationFragment extends Fragment {
                 NotificationPrefs.setPermissionAsked(getContext(), true);
                 requestNotificationPermission(switchCompat);
                 return;
-            } else if (l3("android.permission.POST_NOTIFICATIONS")) {
+            } else if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 requestNotificationPermission(switchCompat);
                 return;
             } else {
@@ -277,27 +277,27 @@ public class EditLocationFragment extends Fragment {
     private void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         if (title != null) {
-            builder.r(title);
+            builder.setTitle(title);
         }
         if (message != null) {
-            builder.g(message);
+            builder.setMessage(message);
         }
-        builder.j(R.string.action_okay, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.action_okay, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 EditLocationFragment.dismissDialog(dialogInterface, i);
             }
         });
-        builder.t();
+        builder.show();
     }
 
     private void openAdvancedSettings() {
         AdvancedLocationSettingsFragment advancedLocationSettingsFragmentNewInstance = AdvancedLocationSettingsFragment.newInstance(this.location.getLocationId(), this.serialNumber);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.r(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.p(R.id.container, advancedLocationSettingsFragmentNewInstance);
-        transaction.h(null);
-        transaction.i();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.replace(R.id.content_frame, advancedLocationSettingsFragmentNewInstance);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void openLocationPicker() {
@@ -309,10 +309,10 @@ public class EditLocationFragment extends Fragment {
     private void openDevices() {
         ViewDevicesFragment viewDevicesFragmentNewInstance = ViewDevicesFragment.newInstance(this.location.getLocationId(), this.serialNumber);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.r(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.q(R.id.container, viewDevicesFragmentNewInstance, "Devices");
-        transaction.h("Devices");
-        transaction.i();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+        transaction.replace(R.id.content_frame, viewDevicesFragmentNewInstance, "Devices");
+        transaction.addToBackStack("Devices");
+        transaction.commit();
     }
 
     private void saveNewLocation() {
@@ -372,17 +372,17 @@ public class EditLocationFragment extends Fragment {
         if (stationInfo == null) {
             return;
         }
-        new AlertDialog.Builder(getContext()).f(R.string.message_delete_location).m(R.string.action_okay, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext()).setMessage(R.string.message_delete_location).setPositiveButton(R.string.action_okay, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 EditLocationFragment.this.deleteLocation(dialogInterface, i);
             }
-        }).h(2131951712, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(2131951712, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 EditLocationFragment.cancelDialog(dialogInterface, i);
             }
-        }).t();
+        }).show();
     }
 
     /**
@@ -442,7 +442,7 @@ public class EditLocationFragment extends Fragment {
      */
     private String findHubSerial() {
         for (int i : this.repository.getDeviceIdsAtLocation(this.location.getLocationId())) {
-            Device device = this.repository.getDevice(i);
+            Device2 device = this.repository.getDevice(i);
             if (device.getDeviceType().equalsIgnoreCase("HB")) {
                 return device.getSerialNumber();
             }
@@ -452,7 +452,7 @@ public class EditLocationFragment extends Fragment {
 
     private String formatElevation(double elevation) {
         UnitFormatter unitFormatter = new UnitFormatter(getContext());
-        return unitFormatter.formatDistance(elevation) + " " + unitFormatter.distanceUnitName();
+        return unitFormatter.formatElevation(elevation) + " " + unitFormatter.distanceUnitName();
     }
 
     private PermissionCallback createPermissionCallback() {
@@ -542,7 +542,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void openNetworkSettings(String network, String link, View view) {
-        TimeZoneUtils.showFragment(CustomNetworkSettingsFragment.newInstance(this.location.getLocationId(), network, "", link), getParentFragmentManager(), R.id.container);
+        TimeZoneUtils.showFragment(CustomNetworkSettingsFragment.newInstance(this.location.getLocationId(), network, "", link), getParentFragmentManager(), R.id.content_frame);
     }
 
     private void onNotificationPermissionResult(SwitchCompat switchCompat, PermissionResult permissionResult) {
@@ -579,7 +579,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void openPublicData() {
-        TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.container);
+        TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.content_frame);
     }
 
     private void onPublicDataClicked(View view) {
@@ -591,12 +591,12 @@ public class EditLocationFragment extends Fragment {
                 }
             });
         } else {
-            TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.container);
+            TimeZoneUtils.showFragment(PublicDataFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.content_frame);
         }
     }
 
     private void onMessagesClicked(View view) {
-        TimeZoneUtils.showFragment(MessagesFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.container);
+        TimeZoneUtils.showFragment(MessagesFragment.newInstance(this.location.getLocationId()), getParentFragmentManager(), R.id.content_frame);
     }
 
     private void onSaveAndExit(View view) {
@@ -646,7 +646,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void O1(int i, int i2, Intent intent) {
+    public void onActivityResult(int i, int i2, Intent intent) {
         // -1 is RESULT_OK. Cancelled or failed results leave the location unchanged.
         if (i2 != -1) {
             return;
@@ -680,7 +680,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void W1(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The delete menu exists only for a stored location, that is, when isEditing is false.
         if (this.isEditing) {
             return;
@@ -699,14 +699,14 @@ public class EditLocationFragment extends Fragment {
         });
         Bundle arguments = getArguments();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        TimeZoneUtils.setupToolbar(activity, this.binding.toolbar.toolbarView);
+        TimeZoneUtils.setupToolbar(activity, this.binding.toolbar.toolbar);
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (this.isEditing) {
-            this.binding.toolbar.titleView.setText(R.string.title_edit_location);
+            this.binding.toolbar.text.setText(R.string.title_edit_location);
         } else {
-            this.binding.toolbar.titleView.setText(R.string.title_new_location);
+            this.binding.toolbar.text.setText(R.string.title_new_location);
         }
         setHasOptionsMenu(true);
         this.sessionManager = new UnitPreferences(getContext());
@@ -755,8 +755,8 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onDestroy() {
+        super.onDestroy();
         ChangeListener changeListener = this.changeListener;
         if (changeListener != null) {
             changeListener.notifyChanged();
@@ -764,19 +764,19 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public boolean h2(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != R.id.action_delete) {
-            return super.h2(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
         showDeleteDialog();
         return true;
     }
 
     @Override
-    public void n2(int i, String[] strArr, int[] iArr) {
-        PermissionRequester permissionRequester = this.permissionHelper;
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        PermissionRequest permissionRequester = this.permissionHelper;
         if (permissionRequester != null) {
-            permissionRequester.handleResult(i, strArr, iArr);
+            permissionRequester.onRequestPermissionsResult(i, strArr, iArr);
         }
     }
 
@@ -810,12 +810,12 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void s2(View view, Bundle bundle) {
-        super.s2(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // If the view model cannot be obtained, the error is logged and the network row is left as
         // laid out.
         try {
-            this.viewModel = new ViewModelProvider(requireActivity()).b(MainViewModel.class);
+            this.viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         } catch (Exception e) {
             Logger2.logError(e);
         }
@@ -849,7 +849,7 @@ public class EditLocationFragment extends Fragment {
         }
         if (!networkDisplayName.equalsIgnoreCase("tempest")) {
             this.binding.row8.setVisibility(0);
-            this.binding.iconView.setImageResource(LocationUtils.Companion.getNetworkIcon(getContext(), networkDisplayName));
+            this.binding.iconView.setImageResource(LocationUtils.Companion.getNetworkIconRes(getContext(), networkDisplayName));
             // These are copied to final locals so that the lambda can capture them.
             final String displayName = networkDisplayName;
             final String deepLink = networkDeepLink;

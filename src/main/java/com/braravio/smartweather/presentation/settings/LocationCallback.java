@@ -23,7 +23,7 @@ class LocationCallback implements ResultCallback<Integer> {
 
     @Override
     public void onError(Exception e) {
-        FirebaseCrashlytics.a().d(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         this.dialog.dismiss();
         EditLocationFragment.navigateBack(this.fragment);
     }
@@ -33,7 +33,7 @@ class LocationCallback implements ResultCallback<Integer> {
         this.dialog.dismiss();
         // The location id is read from the fragment at callback time, not when the callback was
         // created.
-        NotificationUtils.showUpdateNotification(this.fragment.R0(), EditLocationFragment.getLocation(this.fragment).getLocationId());
+        NotificationUtils.showUpdateNotification(this.fragment.getContext(), EditLocationFragment.getLocation(this.fragment).getLocationId());
         EditLocationFragment.navigateBack(this.fragment);
     }
 }

@@ -5,7 +5,7 @@ import app.weather.TimeZoneUtils;
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;
 
-import permissions.PermissionRequester;
+import permissions.PermissionRequest;
 import permissions.PermissionResult;
 
 import model.Site;
@@ -40,7 +40,7 @@ import java.math.RoundingMode;
 
 public class PublicDataFragment extends Fragment {
     private int locationId;
-    private PermissionRequester permissionRequester;
+    private PermissionRequest permissionRequester;
     private StationInfo station;
     private Site location = new Site();
     private SettingsBinding2 binding = null;
@@ -61,8 +61,8 @@ public class PublicDataFragment extends Fragment {
 
     private void requestLocationPermission() {
         // The requester is kept so onRequestPermissionsResult can forward the outcome to it.
-        permissionRequester = PermissionRequester.getInstance()
-                .onResult(this::onPermissionResult)
+        permissionRequester = PermissionRequest.builder()
+                .setCallback(this::onPermissionResult)
                 .addPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(this);
     }
@@ -208,7 +208,7 @@ public class PublicDataFragment extends Fragment {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        binding.mapPanel.title.setText(2131951854);
+        binding.mapPanel.text.setText(2131951854);
 
         setHasOptionsMenu(true);
         binding.labelD.setText(buildStationUrl());
@@ -275,7 +275,7 @@ public class PublicDataFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwards only if this instance started a request. Otherwise the result is dropped.
         if (permissionRequester != null) {
-            permissionRequester.handleResult(requestCode, permissions, grantResults);
+            permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
