@@ -1,35 +1,51 @@
 package app.presentation.common;
 
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Shows a location's colour as a filled dot in an image view, with its label when one is given.
+ * The round colour badge of a location: the colour follows from the location's id, so a location
+ * keeps its colour on every screen; the ring is drawn in the given stroke colour. A label, when
+ * given, is written in the badge's colour.
  */
 public class ColorIndicator {
-    private final ImageView imageView;
-    private final TextView labelView;
-    private final int locationId;
-    private final int color;
 
-    public ColorIndicator(ImageView imageView, TextView labelView, int locationId, int color) {
-        this.imageView = imageView;
+    private static final int[] PALETTE = {
+            0xFF1E88E5, 0xFF43A047, 0xFFF4511E, 0xFF8E24AA, 0xFFFDD835,
+            0xFF00ACC1, 0xFFD81B60, 0xFF6D4C41, 0xFF3949AB, 0xFF7CB342
+    };
+
+    private final ImageView iconView;
+    private final TextView labelView;
+    private final int id;
+    private final int strokeColor;
+
+    public ColorIndicator(ImageView iconView, TextView labelView, int id, int strokeColor) {
+        this.iconView = iconView;
         this.labelView = labelView;
-        this.locationId = locationId;
-        this.color = color;
+        this.id = id;
+        this.strokeColor = strokeColor;
+    }
+
+    public static int colorFor(int id) {
+        return PALETTE[Math.abs(id % PALETTE.length)];
     }
 
     public void show() {
-        GradientDrawable dot = new GradientDrawable();
-        dot.setShape(GradientDrawable.OVAL);
-        dot.setColor(color);
-        imageView.setImageDrawable(dot);
-        imageView.setTag(locationId);
-        imageView.setVisibility(View.VISIBLE);
+        int color = colorFor(id);
+        if (iconView != null) {
+            GradientDrawable badge = new GradientDrawable();
+            badge.setShape(GradientDrawable.OVAL);
+            badge.setColor(color);
+            int stroke = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
+                    iconView.getResources().getDisplayMetrics()));
+            badge.setStroke(stroke, strokeColor);
+            iconView.setImageDrawable(badge);
+        }
         if (labelView != null) {
-            labelView.setVisibility(View.VISIBLE);
+            labelView.setTextColor(color);
         }
     }
 }
