@@ -22,6 +22,8 @@ import re
 import sys
 import threading
 import time
+from datetime import datetime, timezone
+from zoneinfo import ZoneInfo
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -128,7 +130,9 @@ def forecast(q):
         # A station the server does not hold has no forecast: the reply carries only the status.
         return {"status": {"status_code": 404, "status_message": "NOT FOUND: station"}}
     now = int(time.time())
-    day = now - now % 86400
+    # Days start at the local midnight of the station's time zone (UTC for a plain place).
+    zone = ZoneInfo(loc["timezone"]) if loc and loc.get("timezone") else timezone.utc
+    day = int(datetime.fromtimestamp(now, zone).replace(hour=0, minute=0, second=0).timestamp())
     units = {"unitsTemp": arg("units_temp", "f"), "unitsWind": arg("units_wind", "mph"),
              "unitsPrecip": arg("units_precip", "in"), "unitsPressure": arg("units_pressure", "inhg"),
              "unitsDistance": arg("units_distance", "mi"), "unitsBrightness": "lux",
