@@ -183,9 +183,9 @@ public class EditLocationFragment extends Fragment {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(getString(R.string.progress_updating));
         progressDialog.show();
-        // false marks this as a sync of an existing location. Nothing is saved locally on failure,
-        // but the screen still closes.
-        AuthSession.getInstance().syncLocation(getContext(), false, this.location, new ResultCallback<Integer>() {
+        // Reached for a new location (isEditing): true creates it on the server. Nothing is saved
+        // locally on failure, but the screen still closes.
+        AuthSession.getInstance().syncLocation(getContext(), true, this.location, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
                 progressDialog.cancel();
@@ -321,9 +321,9 @@ public class EditLocationFragment extends Fragment {
         progressDialog.setMessage(getString(R.string.progress_updating));
         progressDialog.show();
         SubscriptionManager.getInstance().refresh();
-        // true marks a new location. On success the location is saved with the fields it already
-        // has; num is not applied here.
-        AuthSession.getInstance().syncLocation(getContext(), true, this.location, new ResultCallback<Integer>() {
+        // Reached for a stored location: false updates it on the server. On success the location
+        // is saved with the fields it already has; num is not applied here.
+        AuthSession.getInstance().syncLocation(getContext(), false, this.location, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
                 progressDialog.cancel();
