@@ -27,6 +27,7 @@ from urllib.parse import parse_qs, urlparse
 
 import forecast_routes
 import observations
+import socket_routes
 
 LOCK = threading.Lock()
 DATA_FILE = None
@@ -359,7 +360,8 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             body = None
         # Forecast area: radar frames, tiles and alerts (forecast_routes.py).
-        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw)
+        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw) \
+            or socket_routes.handle(method, url.path, raw)
         if extra is not None:
             self.send_response(extra[0])
             self.send_header("Content-Type", extra[1])
@@ -379,6 +381,9 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
     def do_GET(self):
+        # The station data websocket (socket_routes.py).
+        if socket_routes.upgrade(self):
+            return
         self._serve("GET")
 
     def do_POST(self):
