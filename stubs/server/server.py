@@ -33,6 +33,7 @@ from urllib.parse import parse_qs, urlparse
 import forecast_routes
 import station_socket
 import observations
+import socket_routes
 
 LOCK = threading.Lock()
 DATA_FILE = None
@@ -381,7 +382,8 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             body = None
         # Forecast area: radar frames, tiles and alerts (forecast_routes.py).
-        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw)
+        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw) \
+            or socket_routes.handle(method, url.path, raw)
         if extra is not None:
             self.send_response(extra[0])
             self.send_header("Content-Type", extra[1])
@@ -403,6 +405,8 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         if station_socket.is_upgrade(self) and urlparse(self.path).path.rstrip("/").endswith("/swd/data"):
             station_socket.serve(self, STATE, LOCK)
+        # The station data websocket (socket_routes.py).
+        if socket_routes.upgrade(self):
             return
         self._serve("GET")
 
