@@ -33,7 +33,6 @@ from urllib.parse import parse_qs, urlparse
 import forecast_routes
 import station_socket
 import observations
-import socket_routes
 
 LOCK = threading.Lock()
 DATA_FILE = None
@@ -383,7 +382,7 @@ class Handler(BaseHTTPRequestHandler):
             body = None
         # Forecast area: radar frames, tiles and alerts (forecast_routes.py).
         extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw) \
-            or socket_routes.handle(method, url.path, raw)
+            or station_socket.handle(method, url.path, raw)
         if extra is not None:
             self.send_response(extra[0])
             self.send_header("Content-Type", extra[1])
@@ -405,8 +404,6 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         if station_socket.is_upgrade(self) and urlparse(self.path).path.rstrip("/").endswith("/swd/data"):
             station_socket.serve(self, STATE, LOCK)
-        # The station data websocket (socket_routes.py).
-        if socket_routes.upgrade(self):
             return
         self._serve("GET")
 

@@ -7,6 +7,7 @@ newest observation held for that device; an observation posted later to
 POST /swd/rest/observations?device_id=N ({"obs": [[epoch, ...obs_st columns...]]}) is stored and
 pushed to every socket subscribed to that device. Messages go out the way the API sends them:
 {"type": "obs_st", "device_id": N, "serial_number": "ST-...", "obs": [[22 columns]]}.
+POST /swd/rest/socket_push sends its body as it is to every open socket.
 Standard library only (RFC 6455: text, close, ping/pong frames; no extensions).
 """
 import base64
@@ -15,7 +16,7 @@ import json
 import struct
 import threading
 
-GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC11B85"
+GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
 OBS_COLUMNS = 22
 
 _clients = {}          # connection -> set of (id, channel)
@@ -153,3 +154,17 @@ def push(state, device_id, rows):
                 conn.send_text(text)
             except OSError:
                 pass
+
+
+def handle(method, path, raw):
+    """POST /swd/rest/socket_push sends raw to every open socket; None for other routes."""
+    if method != "POST" or not path.endswith("/socket_push"):
+        return None
+    with _clients_lock:
+        targets = list(_clients)
+    for conn in targets:
+        try:
+            conn.send_text(raw.decode())
+        except OSError:
+            pass
+    return 200, "application/json", json.dumps({"sent": len(targets)}).encode()
