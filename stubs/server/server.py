@@ -173,12 +173,16 @@ def forecast(q):
                    "isStationOnline": True,
                    "includesTempest": any(d["device_type"] == "ST" for d in loc["devices"]),
                    "networkData": [], "state": "online"}
+    # A saved place (location_id = its arbitrary location id) is named as it was saved.
+    place = next((p for p in STATE["arbitrary_locations"]
+                  if str(p.get("arbitrary_location_id")) == arg("location_id", "")), None)
     return snake_case({"latitude": lat, "longitude": lon, "timezone": loc["timezone"] if loc else "UTC",
             "refreshIntervalSeconds": "60", "timezoneOffsetMinutes": 0,
             "currentConditions": current, "forecast": {"daily": daily, "hourly": hourly},
             "status": {"statusCode": 0, "statusMessage": "SUCCESS"}, "units": units,
             "unitsDisplay": units, "client": {"baseUrl": ""}, "station": station, "sourceId": None,
-            "forecastMessage": None, "locationName": loc["name"] if loc else None,
+            "forecastMessage": None,
+            "locationName": loc["name"] if loc else place.get("name") if place else None,
             "alerts": {"alerts": []}})
 
 
