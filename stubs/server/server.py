@@ -25,6 +25,8 @@ import re
 import sys
 import threading
 import time
+from datetime import datetime, timezone
+from zoneinfo import ZoneInfo
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -132,7 +134,9 @@ def forecast(q):
         # A station the server does not hold has no forecast: the reply carries only the status.
         return {"status": {"status_code": 404, "status_message": "NOT FOUND: station"}}
     now = int(time.time())
-    day = now - now % 86400
+    # Days start at the local midnight of the station's time zone (UTC for a plain place).
+    zone = ZoneInfo(loc["timezone"]) if loc and loc.get("timezone") else timezone.utc
+    day = int(datetime.fromtimestamp(now, zone).replace(hour=0, minute=0, second=0).timestamp())
     units = {"unitsTemp": arg("units_temp", "f"), "unitsWind": arg("units_wind", "mph"),
              "unitsPrecip": arg("units_precip", "in"), "unitsPressure": arg("units_pressure", "inhg"),
              "unitsDistance": arg("units_distance", "mi"), "unitsBrightness": "lux",
@@ -183,7 +187,9 @@ def forecast(q):
             "unitsDisplay": units, "client": {"baseUrl": ""}, "station": station, "sourceId": None,
             "forecastMessage": None,
             "locationName": loc["name"] if loc else place.get("name") if place else None,
-            "alerts": {"alerts": []}})
+            "alerts": {"alerts": [{"id": a.get("id", ""), "event": a.get("event", ""),
+                                   "priority": a.get("priority", "")}
+                                  for a in forecast_routes.ALERTS if forecast_routes._inside(a, lat, lon)]}})
 
 
 def snake_case(value):
@@ -379,7 +385,8 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             body = None
         # Forecast area: radar frames, tiles and alerts (forecast_routes.py).
-        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw)
+        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw) \
+            or station_socket.handle(method, url.path, raw)
         if extra is not None:
             self.send_response(extra[0])
             self.send_header("Content-Type", extra[1])
