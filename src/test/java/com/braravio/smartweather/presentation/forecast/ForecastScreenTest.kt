@@ -25,7 +25,6 @@ import id.LocationPreferences
 import id.UnitPreferences
 import model.StationInfo
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,7 +80,8 @@ class ForecastScreenTest {
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("the screen did not get there in 10 s")
             StartRunner.idle(100)
         }
     }
@@ -115,7 +115,6 @@ class ForecastScreenTest {
             .apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener
         listener.onRefresh()
         waitFor { viewModel.forecast.value !== before }
-        assertNotSame(before, viewModel.forecast.value)
         assertEquals(false, refresh.isRefreshing)
     }
 
