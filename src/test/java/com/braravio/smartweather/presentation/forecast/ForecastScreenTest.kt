@@ -119,6 +119,23 @@ class ForecastScreenTest {
     }
 
     @Test
+    fun liveRapidWindFromTheStationSocketPatchesTheHeader() {
+        val activity = openForecastTab(6105, seeded = true)
+        val list = list(forecastFragment(activity)!!.requireView())
+        layOut(list)
+        val bar = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rapidWindBar) }
+        assertEquals(View.GONE, bar().visibility)
+
+        // Sent again until the app's socket, opened as MainActivity resumes, has it.
+        waitFor {
+            post("socket_push", """{"type": "rapid_wind", "device_id": 61051, "wind_speed": 7.5, "wind_dir": 200,
+                "time": ${System.currentTimeMillis() / 1000}}""")
+            layOut(list)
+            bar().visibility == View.VISIBLE
+        }
+    }
+
+    @Test
     fun stationTheServerHasNoForecastForShowsUnableToLoad() {
         val activity = openForecastTab(6102, seeded = false)
         val root = forecastFragment(activity)!!.requireView()
@@ -150,7 +167,7 @@ class ForecastScreenTest {
     @Test
     fun placeWithOneAlertListsItAndOpensItsDetail() {
         StubServer.ensureRunning()
-        postAlert("""{"id": "fc-6104", "event": "High Wind Warning", "issuer": "NWS Boulder", "color": "ff8800",
+        post("alerts", """{"id": "fc-6104", "event": "High Wind Warning", "issuer": "NWS Boulder", "color": "ff8800",
             "description": "Gusts to 70 mph.", "start_epoch": 1765900800, "ends_epoch": 1765987200,
             "geom": {"bounding_box": {"coordinates": [[[-110.5, 45.0], [-110.0, 45.0], [-110.0, 45.4], [-110.5, 45.4]]]},
                      "geom": {"coordinates": [[[[-110.4, 45.1], [-110.1, 45.1], [-110.3, 45.3]]]]}}}""")
@@ -178,8 +195,8 @@ class ForecastScreenTest {
         assertTrue("High Wind Warning" in composeTexts(activity))
     }
 
-    private fun postAlert(json: String) {
-        val connection = URL(RestHost.BASE_URL + "alerts").openConnection() as HttpURLConnection
+    private fun post(route: String, json: String) {
+        val connection = URL(RestHost.BASE_URL + route).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write(json.toByteArray()) }
