@@ -1,0 +1,113 @@
+package com.braravio.smartweather.presentation.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.braravio.smartweather.R;
+import com.braravio.smartweather.presentation.home.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import app.network.PushTokenManager;
+import app.network.RestHost;
+import app.network.StubServer;
+import id.UnitPreferences;
+
+/** The settings tab: a unit choice is stored and sent to the server, a toggle flips, the theme cycles. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void openSettings() throws Exception {
+        StubServer.ensureRunning();
+        StubServer.seed("{\"user_settings\": {\"units_temp\": \"f\"}}");
+        PushTokenManager.getInstance().setToken("test-token");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new SettingsFragment(), "settings").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void celsiusIsStoredAndSentToTheServer() throws Exception {
+        activity.findViewById(R.id.temperature_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("c", new UnitPreferences(activity).getTemperatureUnit());
+        assertEquals("°" + activity.getString(R.string.units_temperature_celsius_short), text(R.id.temperature_value));
+        String held = "";
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!"c".equals(held) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            held = serverSettings().optString("units_temp");
+        }
+        assertEquals("c", held);
+    }
+
+    @Test
+    public void notificationsToggleFlipsTheStoredFlag() {
+        boolean before = new UnitPreferences(activity).isNotificationsEnabled();
+        activity.findViewById(R.id.notifications_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(!before, new UnitPreferences(activity).isNotificationsEnabled());
+        assertEquals(activity.getString(before ? R.string.settings_generic_off : R.string.settings_generic_on),
+                text(R.id.notifications_value));
+    }
+
+    @Test
+    public void themeCyclesLightDarkSystemAndIsStored() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        int[] expected = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
+                AppCompatDelegate.MODE_NIGHT_NO};
+        for (int mode : expected) {
+            activity.findViewById(R.id.theme_row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // A new night mode recreates the activity; the settings page comes back in it.
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, new SettingsFragment(), "settings").commitNow();
+            assertEquals(mode, AppCompatDelegate.getDefaultNightMode());
+            assertEquals(mode, activity.getSharedPreferences("swd_pref", Context.MODE_PRIVATE).getInt("theme", 0));
+        }
+        assertTrue(text(R.id.theme_value).length() > 0);
+    }
+
+    private static JSONObject serverSettings() throws Exception {
+        URL url = new URL(RestHost.BASE_URL + "user_settings?token=test-token");
+        try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            JSONObject settings = new JSONObject(scanner.useDelimiter("\\A").next()).optJSONObject("user_settings");
+            return settings == null ? new JSONObject() : settings;
+        }
+    }
+}
