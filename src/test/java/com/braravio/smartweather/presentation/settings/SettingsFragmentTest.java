@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.home.MainActivity;
+import com.braravio.smartweather.presentation.settings.debug.DebugActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,7 +37,10 @@ import app.network.RestHost;
 import app.network.StubServer;
 import id.UnitPreferences;
 
-/** The settings tab: a unit choice is stored and sent to the server, a toggle flips, the theme cycles. */
+/**
+ * The settings tab: a unit choice is stored and sent to the server, a toggle flips, the theme cycles,
+ * and ten quick taps on the version open the debug menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
@@ -101,6 +108,17 @@ public class SettingsFragmentTest {
             assertEquals(mode, activity.getSharedPreferences("swd_pref", Context.MODE_PRIVATE).getInt("theme", 0));
         }
         assertTrue(text(R.id.theme_value).length() > 0);
+    }
+
+    @Test
+    public void tenQuickTapsOnTheVersionOpenTheDebugMenu() {
+        View version = activity.findViewById(R.id.version_text);
+        for (int i = 0; i < 10; i++) {
+            version.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            version.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), started.getComponent().getClassName());
     }
 
     private static JSONObject serverSettings() throws Exception {
