@@ -31,9 +31,8 @@ import java.util.Locale
 class DashboardViewModel : ViewModel() {
 
     /**
-     * One LiveData carries every card type. postValue delivers only the latest value when several
-     * are posted before the main thread runs, so a burst of posts can reach the observer as just
-     * its last card.
+     * One LiveData carries every card type. Every caller runs on the main thread, and each card is
+     * set rather than posted, so a burst of cards reaches the observer one by one.
      */
     private val cards = MutableLiveData<DashboardItem>()
     private lateinit var unitUtils: UnitFormatter
@@ -68,7 +67,7 @@ class DashboardViewModel : ViewModel() {
             }
 
         // A location without a name still gets a fixed title card.
-        cards.postValue(DashboardItem.Title(location.name ?: "Tempest"))
+        cards.setValue(DashboardItem.Title(location.name ?: "Tempest"))
     }
 
     fun onForecast(forecast: ForecastResponse?) {
@@ -147,7 +146,7 @@ class DashboardViewModel : ViewModel() {
             else -> ""
         }
 
-        cards.postValue(
+        cards.setValue(
             DashboardItem.Header(
                 icon = forecast.currentConditions.icon,
                 conditions = conditions,
@@ -161,8 +160,8 @@ class DashboardViewModel : ViewModel() {
             )
         )
 
-        cards.postValue(todaysForecast)
-        cards.postValue(sunriseSunset)
+        cards.setValue(todaysForecast)
+        cards.setValue(sunriseSunset)
     }
 
     /**
@@ -246,7 +245,7 @@ class DashboardViewModel : ViewModel() {
                 gusting = average
             )
         }
-        cards.postValue(wind)
+        cards.setValue(wind)
 
         val strikes = observation.summary.strikeCount3h.toString()
         // With no strikes in three hours, the distance is left empty instead of formatted.
@@ -276,11 +275,11 @@ class DashboardViewModel : ViewModel() {
         val voltage = if (observation.rainRate > 0.0f) "${observation.rainRate} v" else ""
         val battery = DashboardItem.Battery(voltage)
 
-        cards.postValue(battery)
-        cards.postValue(rainCard)
-        cards.postValue(pressureCard)
-        cards.postValue(lightningCard)
-        cards.postValue(uvCard)
+        cards.setValue(battery)
+        cards.setValue(rainCard)
+        cards.setValue(pressureCard)
+        cards.setValue(lightningCard)
+        cards.setValue(uvCard)
     }
 
     fun updateRangeCard(event: StrikeEvent, card: DashboardItem.LightningCard) {
@@ -295,7 +294,7 @@ class DashboardViewModel : ViewModel() {
 
         // copy keeps every other field of the card passed in and replaces only the time and
         // distance.
-        cards.postValue(card.copy(lastDetected = detected, distance = range))
+        cards.setValue(card.copy(lastDetected = detected, distance = range))
     }
 
     /**
