@@ -68,6 +68,20 @@ class FakeHub(private val context: Context, val name: String, address: String = 
         idle()
     }
 
+    /** The scanner reports the hub to its listeners, as when its advertisement is seen. */
+    fun advertise() {
+        DeviceManager.scanner.listeners.forEach { it?.onDevicesFound(listOf(device)) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A data notification the hub sends on its command characteristic (type byte first). */
+    fun notifyData(vararg bytes: Int) {
+        val gatt = gatt ?: error("not connected")
+        command.value = ByteArray(bytes.size) { bytes[it].toByte() }
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, command)
+        idle()
+    }
+
     fun notifyWifi(vararg bytes: Int) {
         val gatt = gatt ?: error("not connected")
         wifi.value = ByteArray(bytes.size) { bytes[it].toByte() }

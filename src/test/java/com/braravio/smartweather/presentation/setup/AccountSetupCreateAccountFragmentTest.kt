@@ -7,8 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.database.DatabaseConnector
 import app.user.UserRepository
-import id.DeviceLockedStatusApi
-import id.LocationApi
+import app.di.modules.AppModule
+import app.di.modules.CacheModule
+import app.di.modules.DataSourceModule
+import app.di.modules.PreferencesModule
+import app.di.modules.WorkerModule
 import id.SettingsRepository
 import com.braravio.smartweather.R
 import com.google.firebase.auth.FirebaseAuth
@@ -51,20 +54,38 @@ class AccountTestHostActivity : AppCompatActivity(), GeneratedComponentManager<A
 }
 
 class AccountTestComponent : FragmentComponent, GeneratedComponent, AccountSetupCreateAccountFragmentInjector,
-    HubSetupListInjector {
+    AccountSetupSignInFragmentInjector, HubSetupListInjector, HubSetupLocationFragmentInjector {
     override fun inject(fragment: AccountSetupCreateAccountFragment) {
-        val connector = Proxy.newProxyInstance(
-            DatabaseConnector::class.java.classLoader, arrayOf(DatabaseConnector::class.java)
-        ) { _, _, _ -> null } as DatabaseConnector
-        fragment.accountActions = AccountAuthHelper(UserRepository(connector))
+        fragment.accountActions = accountActions()
+    }
+
+    override fun inject(fragment: AccountSetupSignInFragment) {
+        fragment.accountActions = accountActions()
     }
 
     override fun inject(fragment: HubSetupListFragment) {
-        fragment.settingsRepository = SettingsRepository(proxy(LocationApi::class.java), proxy(DeviceLockedStatusApi::class.java))
+        fragment.settingsRepository = settingsRepository()
     }
 
-    private fun <T> proxy(type: Class<T>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
+    override fun inject(fragment: HubSetupLocationFragment) {
+        fragment.settingsRepository = settingsRepository()
+    }
+
+    /** The settings repository as the app's modules build it, on the stand-in server. */
+    private fun settingsRepository(): SettingsRepository {
+        val appModule = AppModule()
+        val retrofit = WorkerModule.provideWorker(appModule)
+        return PreferencesModule.providePreferences(
+            appModule, DataSourceModule.provideDataSource(appModule, retrofit), CacheModule.provideCache(appModule, retrofit)
+        )
+    }
+
+    private fun accountActions(): AccountAuthHelper {
+        val connector = Proxy.newProxyInstance(
+            DatabaseConnector::class.java.classLoader, arrayOf(DatabaseConnector::class.java)
+        ) { _, _, _ -> null } as DatabaseConnector
+        return AccountAuthHelper(UserRepository(connector))
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
