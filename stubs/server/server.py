@@ -14,6 +14,9 @@ Putting a user, a station and its devices in:
          "devices": [{"device_id": 10, "serial_number": "HB-00000001", "device_type": "HB"},
                      {"device_id": 11, "serial_number": "ST-00000002", "device_type": "ST"}]}]}
     Keys a location or device leaves out get defaults; GET /seed gives back everything held.
+
+The station data websocket (/swd/data, station_socket.py) sends a device's newest observation when
+the app subscribes to it, and pushes what is posted to POST /swd/rest/observations?device_id=N.
 """
 import argparse
 import json
@@ -22,10 +25,13 @@ import re
 import sys
 import threading
 import time
+from datetime import datetime, timezone
+from zoneinfo import ZoneInfo
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 import forecast_routes
+import station_socket
 import observations
 
 LOCK = threading.Lock()
@@ -124,8 +130,13 @@ def forecast(q):
         return q.get(name, [default])[0]
     lat, lon = float(arg("lat", "0")), float(arg("lon", "0"))
     loc = find_location(arg("station_id", ""))
+    if arg("station_id", "") and loc is None:
+        # A station the server does not hold has no forecast: the reply carries only the status.
+        return {"status": {"status_code": 404, "status_message": "NOT FOUND: station"}}
     now = int(time.time())
-    day = now - now % 86400
+    # Days start at the local midnight of the station's time zone (UTC for a plain place).
+    zone = ZoneInfo(loc["timezone"]) if loc and loc.get("timezone") else timezone.utc
+    day = int(datetime.fromtimestamp(now, zone).replace(hour=0, minute=0, second=0).timestamp())
     units = {"unitsTemp": arg("units_temp", "f"), "unitsWind": arg("units_wind", "mph"),
              "unitsPrecip": arg("units_precip", "in"), "unitsPressure": arg("units_pressure", "inhg"),
              "unitsDistance": arg("units_distance", "mi"), "unitsBrightness": "lux",
@@ -145,7 +156,7 @@ def forecast(q):
                "precipMinutesLocalDay": "0", "precipMinutesLocalYesterday": "30",
                "isPrecipLocalDayRainCheck": False, "isPrecipLocalYesterdayRainCheck": False,
                "wetBulbTemperature": "60" if hot else "15", "deltaT": "7", "airDensity": "1.2",
-               "aq": None}
+               "aq": loc.get("aq") if loc else None}
     daily = [{"dayStartLocal": str(day + 86400 * i), "conditions": "Partly Cloudy",
               "icon": "partly-cloudy-day", "sunrise": str(day + 86400 * i + 21600),
               "sunset": str(day + 86400 * i + 64800),
@@ -172,7 +183,9 @@ def forecast(q):
             "status": {"statusCode": 0, "statusMessage": "SUCCESS"}, "units": units,
             "unitsDisplay": units, "client": {"baseUrl": ""}, "station": station, "sourceId": None,
             "forecastMessage": None, "locationName": loc["name"] if loc else None,
-            "alerts": {"alerts": []}})
+            "alerts": {"alerts": [{"id": a.get("id", ""), "event": a.get("event", ""),
+                                   "priority": a.get("priority", "")}
+                                  for a in forecast_routes.ALERTS if forecast_routes._inside(a, lat, lon)]}})
 
 
 def snake_case(value):
@@ -329,6 +342,15 @@ def handle(method, path, q, body):
         name = next((p.get("name", "") for p in STATE["locations"] + STATE["arbitrary_locations"]
                      if "%s,%s" % (p.get("latitude", 0.0), p.get("longitude", 0.0)) == key), "")
         return ok(lat=float(lat or 0), lon=float(lon or 0), name=name)
+    if head == "observations" and method == "POST":
+        # A live observation: kept with the device's rows and pushed to its socket subscribers.
+        device_id = arg("device_id") or (body or {}).get("device_id")
+        rows = (body or {}).get("obs") or []
+        held = STATE.setdefault("observations", {}).setdefault(str(device_id), [])
+        held.extend(rows)
+        held.sort(key=lambda r: r[0])
+        station_socket.push(STATE, device_id, rows)
+        return ok()
     if head == "observations" and method == "GET":
         start, end = arg("time_start"), arg("time_end")
         return 200, observations.observations(STATE, arg("device_id"), start and int(start),
@@ -359,7 +381,8 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             body = None
         # Forecast area: radar frames, tiles and alerts (forecast_routes.py).
-        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw)
+        extra = forecast_routes.handle(method, url.path, parse_qs(url.query), raw) \
+            or station_socket.handle(method, url.path, raw)
         if extra is not None:
             self.send_response(extra[0])
             self.send_header("Content-Type", extra[1])
@@ -379,6 +402,9 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
     def do_GET(self):
+        if station_socket.is_upgrade(self) and urlparse(self.path).path.rstrip("/").endswith("/swd/data"):
+            station_socket.serve(self, STATE, LOCK)
+            return
         self._serve("GET")
 
     def do_POST(self):
