@@ -52,7 +52,9 @@ class StationNotificationTest {
                         {"device_id": 6202, "serial_number": "ST-00006202", "device_type": "ST"}]}]}"""
         )
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // The station as the app keeps it locally, with its notification switched on.
+        // The station as the app keeps it locally, with its notification switched on. StationManager
+        // keeps the first context it is given; this test starts a new one.
+        StationManager::class.java.getDeclaredField("_i").apply { isAccessible = true }.set(null, null)
         val stations = StationManager.getInstance(context)
         stations.saveLocation(StationInfo("Notify Hill", "Notify Hill", 620, 0, 0, 40.0, -105.2, null, null, 1600.0, 0))
         stations.saveDevice(6201, "HB-00006201", "HB", 620)

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -59,6 +60,9 @@ class WidgetHostTest {
     }
 
     @Test
+    // A tall screen, so the list shows every station the shared server holds (it composes only
+    // the rows on screen).
+    @Config(qualifiers = "h4000dp")
     fun choosingAStationStoresItAndReturnsOk() {
         StubServer.ensureRunning()
         StubServer.seed(
@@ -106,6 +110,8 @@ class WidgetHostTest {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // StationManager keeps the first context it is given; this test starts a new one.
+        StationManager::class.java.getDeclaredField("_i").apply { isAccessible = true }.set(null, null)
         StationManager.getInstance(context).saveLocation(
             StationInfo("Assistant Bluff", "Assistant Bluff", 612, 0, 0, 39.7, -105.0, null, null, 1600.0, 0))
         // The Assistant's sender, which it puts into the widget's options.
