@@ -284,7 +284,8 @@ abstract class BaseWeatherWidget(val context: Context) {
     }
 
     fun bindFeelsLike(response: ForecastResponse, views: RemoteViews, context: Context) {
-        val feelsLikeString = context.getString(R.string.feels_like, response.currentConditions.feelsLike)
+        // The format with the value ("Feels like 70°"); R.string.feels_like is the bare label.
+        val feelsLikeString = context.getString(R.string.forecast_feels_like, response.currentConditions.feelsLike)
         views.setTextColor(R.id.feels_like, textColor)
         views.setTextViewText(R.id.feels_like, feelsLikeString)
     }
