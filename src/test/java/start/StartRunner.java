@@ -83,14 +83,20 @@ public final class StartRunner {
         } else {
             Class<?> type = Class.forName(component);
             intent = new Intent(app, type);
+            if (androidx.work.ListenableWorker.class.isAssignableFrom(type)) {
+                runWorker(app, type);
+                return;
+            }
             if (BroadcastReceiver.class.isAssignableFrom(type)) {
                 String action = System.getProperty("start.action", "");
                 if (!action.isEmpty()) {
                     intent.setAction(action);
                 }
-                ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+                // Delivered as Android delivers it to the manifest's receiver (goAsync works then).
+                app.sendBroadcast(intent);
                 idle(Long.getLong("start.wait", 3000L));
                 System.out.println("[start] receiver " + component + " handled " + intent);
+                printNotifications(app);
                 return;
             }
         }
@@ -133,6 +139,33 @@ public final class StartRunner {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the worker as WorkManager would: made by the application's worker factory (its
+     * Configuration.Provider), then started; prints its result and the notifications it posted.
+     */
+    @SuppressWarnings("unchecked")
+    private static void runWorker(Application app, Class<?> type) throws Exception {
+        androidx.work.WorkerFactory factory = ((androidx.work.Configuration.Provider) app).getWorkManagerConfiguration().getWorkerFactory();
+        androidx.work.ListenableWorker worker = androidx.work.testing.TestListenableWorkerBuilder
+                .from(app, (Class<? extends androidx.work.ListenableWorker>) type).setWorkerFactory(factory).build();
+        com.google.common.util.concurrent.ListenableFuture<androidx.work.ListenableWorker.Result> result = worker.startWork();
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 8000L);
+        while (!result.isDone() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        System.out.println("[start] worker " + type.getName() + ": " + (result.isDone() ? result.get() : "still running"));
+        printNotifications(app);
+    }
+
+    /** Prints the notifications the program has posted (what a receiver or worker shows). */
+    public static void printNotifications(Application app) {
+        android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+        for (android.app.Notification n : shadowOf(manager).getAllNotifications()) {
+            System.out.println("[start] notification " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
     }
 
     /** The texts of the visible TextViews of the current screen, top to bottom as laid out. */
