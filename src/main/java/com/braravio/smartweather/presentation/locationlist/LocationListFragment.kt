@@ -322,6 +322,8 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
         }
 
         binding?.refreshLayout?.isRefreshing = true
+        // The list loads once on opening; pulling down loads it again.
+        viewModel.refresh()
     }
 
     override fun onForecastSelected() {
