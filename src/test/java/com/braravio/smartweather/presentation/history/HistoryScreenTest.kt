@@ -1,0 +1,106 @@
+package com.braravio.smartweather.presentation.history
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.network.StubServer
+import app.station.manager.StationManager
+import com.braravio.smartweather.R
+import com.braravio.smartweather.presentation.home.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import id.LocationPreferences
+import id.UnitPreferences
+import model.StationInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.StartRunner
+import java.time.LocalDate
+import java.time.ZoneId
+
+/**
+ * The history tab of MainActivity for a station whose Tempest has observations in the stand-in
+ * server: the back arrow moves from today to yesterday's values and on to the day before's, and
+ * the forward arrow brings yesterday's back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HistoryScreenTest {
+    private val zone = ZoneId.systemDefault()
+    private val today = LocalDate.now(zone)
+
+    private fun row(day: LocalDate, hour: Int, temperature: Double): String {
+        val time = day.atTime(hour, 0).atZone(zone).toEpochSecond()
+        return "[$time,0.5,2.0,4.0,180,3,1012.0,$temperature,70,20000,1.0,150,0,0,0,0,2.6,1]"
+    }
+
+    @Test
+    fun arrowsMoveTheDayAndTheValuesFollow() {
+        StubServer.ensureRunning()
+        StubServer.seed(
+            """{"locations": [{"location_id": 74, "name": "Orchard", "timezone": "${zone.id}",
+            "devices": [{"device_id": 741, "serial_number": "ST-00000741"}]}],
+            "observations": {"741": [${row(today.minusDays(2), 3, 2.0)}, ${row(today.minusDays(2), 15, 8.0)},
+            ${row(today.minusDays(1), 3, 4.5)}, ${row(today.minusDays(1), 15, 16.5)}]}}"""
+        )
+        val app = RuntimeEnvironment.getApplication()
+        StationManager.getInstance(app).apply {
+            saveLocation(StationInfo().apply { locationId = 74; name = "Orchard"; timezone = zone.id })
+            saveDevice(741, "ST-00000741", "ST", 74)
+            saveDeviceMetadata(741, 2.0, "outdoor", "Orchard Tempest", "", "1", "100", false)
+        }
+        LocationPreferences(app).apply { type = 0; id = 74; isUserLocationActive = false }
+        UnitPreferences(app).apply { setTemperatureUnit("c"); save() }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StartRunner.idle(300)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_history
+        // The tab opens on today, which has no observations yet; the back arrow goes to yesterday.
+        waitFor(activity) { label(activity).isNotEmpty() && shows(activity, "Orchard Tempest") }
+        val todayLabel = label(activity)
+        activity.findViewById<View>(R.id.history_prev_button).performClick()
+        waitFor(activity) { shows(activity, "16.5") }
+        val newestLabel = label(activity)
+        assertTrue(texts(activity).toString(), shows(activity, "4.5") && shows(activity, "16.5"))
+        assertNotEquals(todayLabel, newestLabel)
+
+        activity.findViewById<View>(R.id.history_prev_button).performClick()
+        waitFor(activity) { shows(activity, "8.0") }
+        assertTrue(texts(activity).toString(), shows(activity, "2.0") && !shows(activity, "16.5"))
+        assertNotEquals(newestLabel, label(activity))
+
+        activity.findViewById<View>(R.id.history_next_button).performClick()
+        waitFor(activity) { shows(activity, "16.5") }
+        assertEquals(newestLabel, label(activity))
+    }
+
+    private fun label(activity: MainActivity) = activity.findViewById<TextView?>(R.id.history_label)?.text?.toString().orEmpty()
+
+    private fun shows(activity: MainActivity, value: String) = texts(activity).any { it.contains(value) }
+
+    private fun texts(activity: MainActivity): List<String> =
+        mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotEmpty()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    private fun waitFor(activity: MainActivity, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            activity.findViewById<RecyclerView>(R.id.history_recycler_list)?.let {
+                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 1080, 4000)
+            }
+            StartRunner.idle(100)
+        }
+    }
+}
