@@ -549,8 +549,8 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 valueView.text = data.value
                 labelView.text = data.label
                 airQualityView.gradientArray = data.gradientColors
-                airQualityView.refreshShader()
                 airQualityView.weights = data.gradientWeights
+                airQualityView.refreshShader()
                 airQualityView.progress = data.progress
                 airQualityView.max = data.max
 
