@@ -3,13 +3,12 @@ package com.braravio.smartweather.presentation.settings
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
+import android.app.Activity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.braravio.smartweather.R
 import id.LocationPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The mini-map row cycles Auto → Always and stores it; the threshold row shows only in Auto. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ForecastSettingsFragmentTest {
 
     private fun root(view: View): ViewRootForTest? = when {
@@ -34,17 +31,14 @@ class ForecastSettingsFragmentTest {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun texts(activity: AppCompatActivity) =
+    private fun texts(activity: Activity) =
         nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     @Test
     fun miniMapRowCyclesAndStoresTheMode() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ForecastSettingsFragment()).commitNow()
+        // The forecast screen's mini-map settings icon starts this activity.
+        val activity = Robolectric.buildActivity(ForecastSettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(texts(activity).containsAll(listOf("Auto", "Precipitation chance threshold", ">0%")))
