@@ -1,7 +1,6 @@
 package com.braravio.smartweather.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -97,17 +96,16 @@ public class SettingsFragmentTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         int[] expected = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
                 AppCompatDelegate.MODE_NIGHT_NO};
-        for (int mode : expected) {
+        int[] labels = {R.string.settings_ui_theme_dark, R.string.settings_ui_theme_system,
+                R.string.settings_ui_theme_light};
+        // The looper is not run between taps: a new night mode asks the activity to be recreated,
+        // and the page's handler has already stored the mode and set its label by then.
+        for (int i = 0; i < expected.length; i++) {
             activity.findViewById(R.id.theme_row).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            // A new night mode recreates the activity; the settings page comes back in it.
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            activity.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_frame, new SettingsFragment(), "settings").commitNow();
-            assertEquals(mode, AppCompatDelegate.getDefaultNightMode());
-            assertEquals(mode, activity.getSharedPreferences("swd_pref", Context.MODE_PRIVATE).getInt("theme", 0));
+            assertEquals(expected[i], AppCompatDelegate.getDefaultNightMode());
+            assertEquals(expected[i], activity.getSharedPreferences("swd_pref", Context.MODE_PRIVATE).getInt("theme", 0));
+            assertEquals(activity.getString(labels[i]), text(R.id.theme_value));
         }
-        assertTrue(text(R.id.theme_value).length() > 0);
     }
 
     @Test
