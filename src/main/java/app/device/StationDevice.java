@@ -274,6 +274,14 @@ public class StationDevice extends DeviceBase implements Settable {
         this.precipAccumYesterdayFinal = precipAccumYesterdayFinal;
     }
 
+    public float getPrecipAccumYesterday() {
+        return precipAccumYesterday;
+    }
+
+    public float getPrecipAccumYesterdayFinal() {
+        return precipAccumYesterdayFinal;
+    }
+
     public void setPrecipAnalysisTypeYesterday(int precipAnalysisTypeYesterday) {
         this.precipAnalysisTypeYesterday = precipAnalysisTypeYesterday;
     }

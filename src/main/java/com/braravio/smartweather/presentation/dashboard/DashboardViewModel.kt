@@ -183,14 +183,14 @@ class DashboardViewModel : ViewModel() {
         val showPrecipFinal = dev.isShowPrecipFinal
 
         val accum = if (showPrecipFinal)
-            unitUtils.formatLength(observation.windDirection)
+            unitUtils.formatLength(observation.precipAccumYesterdayFinal)
         else
-            unitUtils.formatLength(observation.windLull)
+            unitUtils.formatLength(observation.precipAccumYesterday)
 
         val accumPrevious = if (showPrecipFinal)
             unitUtils.formatLength(observation.pressureTrend)
         else
-            unitUtils.formatLength(observation.windAverage)
+            unitUtils.formatLength(observation.dailyRain)
 
         val uvi = unitUtils.formatLength(observation.uvIndex)
         val rainCard = DashboardItem.RainCard(

@@ -92,21 +92,22 @@ class DashboardActivityTest {
         val shown = waitFor(activity, "72°")
         assertTrue(shown.toString(), shown.containsAll(listOf("Tablet", "72°", "↓ 60°", "78° ↑")))
 
-        // An observation on the socket: station pressure 1001.5 mb, wind lull 1, gust 4 m/s.
+        // An observation on the socket: station pressure 1001.5 mb, 1.5 mm of rain today, 2.5 mm yesterday.
         val now = System.currentTimeMillis() / 1000
         val units = UnitFormatter(app)
         val pressure = units.formatPressure(1001.5) + " " + units.pressureUnitLabel()
+        val rain = listOf(1.5f, 2.5f).map { units.formatLength(it) + " " + units.rainUnitLabel() }
         val deadline = System.currentTimeMillis() + 10000
         while (!texts(activity).contains(pressure) && System.currentTimeMillis() < deadline) {
             push(
                 """{"type": "obs_st", "device_id": 1411, "status": {"status_code": 0},
-                    "obs": [[$now, 1.0, 2.0, 4.0, 270, 3, 1001.5, 21.0, 55, 20000, 3.0, 250, 0.0, 0, 0, 0, 2.61, 1, 0.0, null, null, 0]],
+                    "obs": [[$now, 1.0, 2.0, 4.0, 270, 3, 1001.5, 21.0, 55, 20000, 3.0, 250, 0.0, 0, 0, 0, 2.61, 1, 1.5, null, null, 0]],
                     "summary": {"strike_count_1h": 0, "strike_count_3h": 0, "precip_total_1h": 0.0,
-                    "precip_accum_local_yesterday": 0.0, "precip_accum_local_yesterday_final": 0.0,
+                    "precip_accum_local_yesterday": 2.5, "precip_accum_local_yesterday_final": 0.0,
                     "precip_analysis_type_yesterday": 0, "feels_like": 21.0, "heat_index": 21.0, "wind_chill": 21.0}}"""
             )
             waitFor(activity, pressure)
         }
-        assertTrue(texts(activity).toString(), texts(activity).contains(pressure))
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(rain + pressure))
     }
 }
