@@ -263,12 +263,14 @@ object TimeZoneUtils {
         false
     }
 
+    /**
+     * True where the platform has the BLUETOOTH_CONNECT runtime permission (API 31 and up): the
+     * Bluetooth setup page then asks for it before asking to turn Bluetooth on.
+     */
     @JvmStatic
     fun hasBluetoothConnectPermission(context: Context?): Boolean {
         context ?: return false
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) ==
-            PackageManager.PERMISSION_GRANTED
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     }
 
     @JvmStatic

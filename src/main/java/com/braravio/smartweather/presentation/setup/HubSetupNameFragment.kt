@@ -111,6 +111,8 @@ class HubSetupNameFragment : Fragment() {
             name = args.hubSerial
             serialNumber = args.hubSerial
             deviceType = StationManager.getSerialPrefix(args.hubSerial)
+            // The station reader needs an environment on every device; the hub sits indoors.
+            environment = "indoor"
             this.locationId = locationId
             wifiNetworkName = ""
         }
