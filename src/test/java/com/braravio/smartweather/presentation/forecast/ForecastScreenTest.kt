@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.map.FakeMaps
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.network.RestHost
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,7 +25,6 @@ import id.LocationPreferences
 import id.UnitPreferences
 import model.StationInfo
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,7 +80,8 @@ class ForecastScreenTest {
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("the screen did not get there in 10 s")
             StartRunner.idle(100)
         }
     }
@@ -114,8 +115,24 @@ class ForecastScreenTest {
             .apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener
         listener.onRefresh()
         waitFor { viewModel.forecast.value !== before }
-        assertNotSame(before, viewModel.forecast.value)
         assertEquals(false, refresh.isRefreshing)
+    }
+
+    @Test
+    fun liveRapidWindFromTheStationSocketPatchesTheHeader() {
+        val activity = openForecastTab(6105, seeded = true)
+        val list = list(forecastFragment(activity)!!.requireView())
+        layOut(list)
+        val bar = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rapidWindBar) }
+        assertEquals(View.GONE, bar().visibility)
+
+        // Sent again until the app's socket, opened as MainActivity resumes, has it.
+        waitFor {
+            post("socket_push", """{"type": "rapid_wind", "device_id": 61051, "wind_speed": 7.5, "wind_dir": 200,
+                "time": ${System.currentTimeMillis() / 1000}}""")
+            layOut(list)
+            bar().visibility == View.VISIBLE
+        }
     }
 
     @Test
@@ -150,11 +167,14 @@ class ForecastScreenTest {
     @Test
     fun placeWithOneAlertListsItAndOpensItsDetail() {
         StubServer.ensureRunning()
-        postAlert("""{"id": "fc-6104", "event": "High Wind Warning", "issuer": "NWS Boulder", "color": "ff8800",
+        post("alerts", """{"id": "fc-6104", "event": "High Wind Warning", "issuer": "NWS Boulder", "color": "ff8800",
             "description": "Gusts to 70 mph.", "start_epoch": 1765900800, "ends_epoch": 1765987200,
             "geom": {"bounding_box": {"coordinates": [[[-110.5, 45.0], [-110.0, 45.0], [-110.0, 45.4], [-110.5, 45.4]]]},
                      "geom": {"coordinates": [[[[-110.4, 45.1], [-110.1, 45.1], [-110.3, 45.3]]]]}}}""")
+        // The maps renderer stand-in: camera updates and marker icons come from Play services' delegates.
         FakeMaps.map()
+        BitmapDescriptorFactory::class.java.getDeclaredField("zza").apply { isAccessible = true }
+            .set(null, FakeMaps.recorder(Class.forName("com.google.android.gms.internal.maps.zzi")))
         val activity = openForecastTab(6104, seeded = true, lat = 45.2, lon = -110.3)
         val list = list(forecastFragment(activity)!!.requireView())
         layOut(list)
@@ -175,8 +195,8 @@ class ForecastScreenTest {
         assertTrue("High Wind Warning" in composeTexts(activity))
     }
 
-    private fun postAlert(json: String) {
-        val connection = URL(RestHost.BASE_URL + "alerts").openConnection() as HttpURLConnection
+    private fun post(route: String, json: String) {
+        val connection = URL(RestHost.BASE_URL + route).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write(json.toByteArray()) }
