@@ -31,6 +31,11 @@ object RadarTestServer {
     }
 
     fun start() {
+        // Surefire's URL of the stand-in REST server is kept, so the REST tests after this one
+        // point the setting back at it (StubServer.ensureRunning).
+        if (System.getProperty(app.network.StubServer.SAVED_URL) == null) {
+            System.getProperty(ServerSetting.PROPERTY)?.let { System.setProperty(app.network.StubServer.SAVED_URL, it) }
+        }
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:${server.address.port}/swd/rest/")
     }
 }

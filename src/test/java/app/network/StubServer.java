@@ -13,12 +13,22 @@ import java.nio.charset.StandardCharsets;
  * RestHost.BASE_URL, starting it there when nothing listens yet, and sends it seed data.
  */
 public final class StubServer {
+    /** The system property the radar test server keeps surefire's REST URL in. */
+    public static final String SAVED_URL = "smartweather.stub.rest.url";
+
     private static Process process;
 
     private StubServer() {
     }
 
     public static synchronized void ensureRunning() throws Exception {
+        // A radar test points the URL setting at its own server (keeping surefire's URL in
+        // SAVED_URL); the app's Retrofit services read the setting on each build, so it is pointed
+        // back here before RestHost or a service reads it.
+        String saved = System.getProperty(SAVED_URL);
+        if (saved != null) {
+            System.setProperty("smartweather.rest.url", saved);
+        }
         // The URL surefire gives (a port reserved for this run), so runs on one machine do not
         // share a server.
         int port = new URL(RestHost.BASE_URL).getPort();
