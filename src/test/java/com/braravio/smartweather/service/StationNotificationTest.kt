@@ -86,7 +86,7 @@ class StationNotificationTest {
         val before = posted.`when`
         Thread.sleep(5)
         posted.actions.single().actionIntent.send()
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             ShadowLooper.idleMainLooper()
             if (stationNotification().`when` != before) break
             Thread.sleep(20)

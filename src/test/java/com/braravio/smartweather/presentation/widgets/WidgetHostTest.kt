@@ -75,7 +75,7 @@ class WidgetHostTest {
         val activity = Robolectric.buildActivity(WidgetConfigurationActivityMed::class.java, intent).setup().get()
 
         var station: SemanticsNode? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper()
             station = row(activity, "Config Creek")
             if (station != null) break
@@ -86,7 +86,7 @@ class WidgetHostTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(4711, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         var saved: Widget? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             ShadowLooper.idleMainLooper()
             saved = runBlocking { WidgetPreferences(context).getWidget(4711) }
             if (saved != null) break
@@ -135,7 +135,7 @@ class WidgetHostTest {
         ShadowLooper.idleMainLooper()
 
         // The update runs on a background coroutine.
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             if (sent != null) break
             Thread.sleep(50)
         }

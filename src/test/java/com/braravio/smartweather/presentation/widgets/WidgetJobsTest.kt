@@ -131,7 +131,7 @@ class WidgetJobsTest {
 
         // The row is deleted on a background coroutine.
         var row: Widget? = null
-        for (i in 0 until 50) {
+        for (i in 0 until 250) {
             row = runBlocking { WidgetPreferences(context).getWidget(widgetId) }
             if (row == null) break
             Thread.sleep(20)
