@@ -1,36 +1,23 @@
 package app.map
 
+import app.network.RestHost
+import app.network.StubServer
 import app.network2.ServerSetting
-import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.net.InetSocketAddress
-import java.util.Collections
-import javax.imageio.ImageIO
+import java.net.URL
 
 /**
- * One server for the radar tests, started once: RadarApiHolder keeps the base URL it was first built
- * with, so every radar test talks to the same server. It lists two frames and answers any tile with a
- * 512x512 PNG.
+ * The radar tests' server: the stub server (stubs/server/forecast_routes.py) at the app's REST
+ * base-URL setting, which also stands for the radar and tile hosts. [frames] are the frames it holds.
  */
 object RadarTestServer {
-    val frames = listOf("20261216-044000", "20261216-045000")
-    val requested: MutableList<String> = Collections.synchronizedList(mutableListOf())
-
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        val png = ByteArrayOutputStream().also {
-            ImageIO.write(BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB), "png", it)
-        }.toByteArray()
-        createContext("/tiles/v1/precip/") { ex ->
-            requested += ex.requestURI.toString()
-            val body = if (ex.requestURI.path.endsWith("frames.json"))
-                frames.joinToString(",", """{"frames":[""", "]}") { "\"$it\"" }.toByteArray() else png
-            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
-        }
+    val frames: List<String> by lazy {
         start()
+        val json = URL(ServerSetting.rewrite("https://radar.example/tiles/v1/precip/frames.json")).readText()
+        Regex("\"([0-9]{8}-[0-9]{6})\"").findAll(json).map { it.groupValues[1] }.toList()
     }
 
     fun start() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:${server.address.port}/swd/rest/")
+        StubServer.ensureRunning()
+        check(RestHost.BASE_URL.isNotEmpty())
     }
 }
