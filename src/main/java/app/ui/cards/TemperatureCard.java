@@ -60,7 +60,7 @@ public class TemperatureCard extends ForecastCard {
         String primarySensorText = "---";
         if (isValidValue(temperature)) {
             String temperatureUnit = u.temperatureUnitLabel();
-            primarySensorText = u.formatTemperature(temperature) + " °" + temperatureUnit;
+            primarySensorText = u.formatTemperature(temperature) + " " + temperatureUnit;
         }
 
         String secondarySensorText = "---";
