@@ -48,7 +48,10 @@ class ForecastScreenTest {
         "pollutants": [{"name": "PM2.5", "aqi": "42", "category_id": "1", "concentration": "10", "unit": "ug/m3"},
           {"name": "O3", "aqi": "30", "category_id": "1", "concentration": "40", "unit": "ppb"}]}"""
 
-    /** Opens the forecast tab for the station [id], which the phone holds and the server may hold. */
+    /**
+     * Opens the forecast tab for the station [id], which the phone holds and the server may hold
+     * (seeding it again replaces it there, so the tests share one station where they can).
+     */
     private fun openForecastTab(id: Int, seeded: Boolean, extra: String = "", lat: Double = 39.7, lon: Double = -105.0): MainActivity {
         StubServer.ensureRunning()
         if (seeded) {
@@ -120,7 +123,7 @@ class ForecastScreenTest {
 
     @Test
     fun liveRapidWindFromTheStationSocketPatchesTheHeader() {
-        val activity = openForecastTab(6105, seeded = true)
+        val activity = openForecastTab(6101, seeded = true)
         val list = list(forecastFragment(activity)!!.requireView())
         layOut(list)
         val bar = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rapidWindBar) }
@@ -128,7 +131,7 @@ class ForecastScreenTest {
 
         // Sent again until the app's socket, opened as MainActivity resumes, has it.
         waitFor {
-            post("socket_push", """{"type": "rapid_wind", "device_id": 61051, "wind_speed": 7.5, "wind_dir": 200,
+            post("socket_push", """{"type": "rapid_wind", "device_id": 61011, "wind_speed": 7.5, "wind_dir": 200,
                 "time": ${System.currentTimeMillis() / 1000}}""")
             layOut(list)
             bar().visibility == View.VISIBLE
@@ -145,7 +148,7 @@ class ForecastScreenTest {
 
     @Test
     fun airQualityRowOpensTheAirQualityCardAndPollutants() {
-        val activity = openForecastTab(6103, seeded = true, extra = """"aq": $aq,""")
+        val activity = openForecastTab(6101, seeded = true, extra = """"aq": $aq,""")
         val list = list(forecastFragment(activity)!!.requireView())
         layOut(list)
         val row = (0 until list.adapter!!.itemCount).firstNotNullOf {
