@@ -368,6 +368,18 @@ def handle(method, path, q, body):
         station = arg("station_id")
         return ok(messages=[m for m in STATE.get("notifications", [])
                             if str(m.get("station_id")) == str(station)])
+    if head == "calibration":
+        # A device's calibration switches: GET calibration/{device_id} gives what was posted for
+        # it (POST calibration with the device_id and the switch values), each 0 until posted.
+        store = STATE.setdefault("calibration", {})
+        if method == "GET" and len(parts) > 1:
+            values = {"air_suppress_lightning": 0, "power_saving_mode": 0, "rain_check": 0,
+                      "sky_direction_offset": 0}
+            values.update(store.get(parts[1], {}))
+            return ok(calibration=values)
+        key = str((body or {}).get("device_id"))
+        store.setdefault(key, {}).update({k: v for k, v in (body or {}).items() if k != "device_id"})
+        return ok()
     # Any other route: what is posted is kept per route, and a GET gives it back.
     if method == "GET":
         return ok(items=STATE["posted"].get(path, []))

@@ -197,61 +197,11 @@ public class JsonResponseParser {
         return request.toString();
     }
     
-    public static String buildCoordinatesShareBody(int locationId, double latitude, double longitude) {
-        JsonObject request = new JsonObject();
-
-        // add location id
-        request.addProperty("location_id", locationId);
-        // add the shared coordinates, read back by parseStationInfo
-        request.addProperty("public_latitude", latitude);
-        request.addProperty("public_longitude", longitude);
-
-        return request.toString();
-    }
-
-    public static String buildUserShareBody(int locationId, String email) {
-        JsonObject request = new JsonObject();
-
-        // add location id
-        request.addProperty("location_id", locationId);
-        // add the user the location is shared with
-        request.addProperty("email", email);
-
-        return request.toString();
-    }
-
     public static String buildCalibrationBody(int deviceId, int version) {
         JsonObject request = new JsonObject();
 
         request.addProperty("device_id", deviceId);
         request.addProperty("version", version);
-
-        return request.toString();
-    }
-
-    public static String buildCalibrationOffsetBody(int deviceId, boolean isMetric) {
-        JsonObject request = new JsonObject();
-
-        request.addProperty("device_id", deviceId);
-        request.addProperty("is_metric", isMetric);
-
-        return request.toString();
-    }
-
-    public static String buildCalibrationGainBody(int negateWind, boolean isMetric) {
-        JsonObject request = new JsonObject();
-
-        request.addProperty("negate_wind", negateWind);
-        request.addProperty("is_metric", isMetric);
-
-        return request.toString();
-    }
-
-    public static String buildCalibrationSettingBody(int timezoneIndex, boolean isMetric) {
-        JsonObject request = new JsonObject();
-
-        request.addProperty("timezone_index", timezoneIndex);
-        request.addProperty("is_metric", isMetric);
 
         return request.toString();
     }

@@ -90,7 +90,7 @@ public class WeatherApi {
     public static void shareLocationCoordinates(Context context, int location_id, double lat, double lon, String token, Response.Listener<String> responseListener) {
         String route = buildUrl(ROUTE_STATION_SHARE, token, STATIC_API_KEY);
 
-        String body = JsonResponseParser.buildCoordinatesShareBody(location_id, lat, lon);
+        String body = JsonResponseParser.buildPublicLocationBody(location_id, lat, lon);
 
 
         // Same route as shareLocationById, but POST with a JSON body instead of query parameters.
@@ -101,7 +101,7 @@ public class WeatherApi {
     public static void shareLocationWithUser(Context context, int location_id, String email, String token, Response.Listener<String> responseListener) {
         String route = buildUrl(ROUTE_STATION_SHARE, token, STATIC_API_KEY);
 
-        String body = JsonResponseParser.buildUserShareBody(location_id, email);
+        String body = JsonResponseParser.buildPublicNameBody(location_id, email);
 
         JsonStringRequest request = new JsonStringRequest(POST, route, body, responseListener, errorListener);
         VolleySingleton.getInstance().addToRequestQueue(context, request);
@@ -127,7 +127,7 @@ public class WeatherApi {
     public static void updateCalibrationOffset(Context context, boolean is_metric, String token, int device_id, Response.Listener<String> responseListener) {
         String route = buildUrl(ROUTE_CALIBRATION, token, STATIC_API_KEY);
 
-        String body = JsonResponseParser.buildCalibrationOffsetBody(device_id, is_metric);
+        String body = JsonResponseParser.buildPowerSavingBody(device_id, is_metric);
         JsonStringRequest request = new JsonStringRequest(POST, route, body, responseListener, errorListener);
         VolleySingleton.getInstance().addToRequestQueue(context, request);
     }
@@ -135,7 +135,7 @@ public class WeatherApi {
     public static void updateCalibrationGain(Context context, boolean is_metric, String token, int negate_wind, Response.Listener<String> responseListener) {
         String route = buildUrl(ROUTE_CALIBRATION, token, STATIC_API_KEY);
 
-        String body = JsonResponseParser.buildCalibrationGainBody(negate_wind, is_metric);
+        String body = JsonResponseParser.buildRainCheckBody(negate_wind, is_metric);
         JsonStringRequest request = new JsonStringRequest(POST, route, body, responseListener, errorListener);
         VolleySingleton.getInstance().addToRequestQueue(context, request);
     }
@@ -143,7 +143,7 @@ public class WeatherApi {
     public static void updateCalibrationSetting(Context context, boolean is_metric, String token, int timezone_index, Response.Listener<String> responseListener) {
         String route = buildUrl(ROUTE_CALIBRATION, token, STATIC_API_KEY);
 
-        String body = JsonResponseParser.buildCalibrationSettingBody(timezone_index, is_metric);
+        String body = JsonResponseParser.buildLightningSuppressBody(timezone_index, is_metric);
         JsonStringRequest request = new JsonStringRequest(POST, route, body, responseListener, errorListener);
         VolleySingleton.getInstance().addToRequestQueue(context, request);
     }
@@ -151,10 +151,8 @@ public class WeatherApi {
     public static void updateWindDirectionOffset(Context context, String token, int device_id, int offset, Response.Listener<String> responseListener) {
         String route = buildUrl(ROUTE_CALIBRATION, token, STATIC_API_KEY);
 
-        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-        body.addProperty("device_id", device_id);
-        body.addProperty("wind_direction_offset", offset);
-        JsonStringRequest request = new JsonStringRequest(POST, route, body.toString(), responseListener, errorListener);
+        String body = JsonResponseParser.buildSkyDirectionOffsetBody(device_id, offset);
+        JsonStringRequest request = new JsonStringRequest(POST, route, body, responseListener, errorListener);
         VolleySingleton.getInstance().addToRequestQueue(context, request);
     }
 

@@ -82,7 +82,7 @@ public class WindDirectionOffsetFragment extends Fragment {
     private void onCalibrationLoaded(String response) {
         try {
             JsonObject calibration = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("calibration");
-            JsonElement offset = calibration == null ? null : calibration.get("wind_direction_offset");
+            JsonElement offset = calibration == null ? null : calibration.get("sky_direction_offset");
             if (offset != null && !offset.isJsonNull() && seekBar != null) {
                 seekBar.setProgress(offset.getAsInt());
             }
