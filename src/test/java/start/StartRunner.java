@@ -126,11 +126,14 @@ public final class StartRunner {
         }
     }
 
-    /** Lets the main looper run the posted work while background threads (network) progress. */
+    /**
+     * Lets the main looper run the posted work while background threads (network) progress; the
+     * looper's clock moves on with the time waited, so delayed work runs as it would on a device.
+     */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
