@@ -11,7 +11,9 @@ import app.network.RestHost
 import app.network.StubServer
 import app.station.manager.StationManager
 import com.braravio.smartweather.R
+import com.braravio.smartweather.presentation.arbitraryhome.ArbitraryHomeFragment
 import com.braravio.smartweather.presentation.home.MainActivity
+import com.braravio.smartweather.presentation.home.SwitchLocationsFragment
 import id.LocationPreferences
 import model.StationInfo
 import org.junit.Assert.assertEquals
@@ -30,7 +32,8 @@ import java.time.Duration
 /**
  * The location screens of MainActivity against the stand-in server: the list shows the station and
  * the saved place it holds and a tap selects one; search lists the held places whose names match;
- * a map point saved under a custom name is posted, an empty name is not.
+ * a map point saved under a custom name is posted, an empty name is not; the station switch lists
+ * the stations and selects one; the home of a place shows its header.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationScreensTest {
@@ -100,6 +103,28 @@ class LocationScreensTest {
         assertTrue(savedPlaces(), savedPlaces().contains("Cabin"))
     }
 
+    @Test
+    fun switchLocationsListsTheStationsAndATapSelectsOne() {
+        LocationPreferences(activity).apply { type = 1; id = 7201 }
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.content_frame, SwitchLocationsFragment.Factory.newInstance(0)).addToBackStack(null).commit()
+        activity.supportFragmentManager.executePendingTransactions()
+        waitFor { runCatching { rowOf("Ridge") }.isSuccess }
+        rowOf("Ridge").performClick()
+        StartRunner.idle(200)
+        val prefs = LocationPreferences(activity)
+        assertEquals(0, prefs.type)
+        assertEquals(72, prefs.id)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is SwitchLocationsFragment)
+    }
+
+    @Test
+    fun placeHomeShowsItsHeader() {
+        show(ArbitraryHomeFragment.newInstance(37.2, -93.3))
+        StartRunner.idle(200)
+        assertTrue(texts().toString(), texts().contains(activity.getString(R.string.back_header)))
+    }
+
     /** The button drops taps within 600 ms of the clock's start; the host's clock starts near 0. */
     private fun clickAfterDebounce(button: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -121,14 +146,10 @@ class LocationScreensTest {
 
     /** The list row that shows the text. */
     private fun rowOf(text: String): View {
-        fun find(view: View): View? {
-            if (view is TextView && view.text.toString() == text) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view = find(activity.window.decorView)!!
-        while (view.parent !is RecyclerView) view = view.parent as View
-        return view
+        fun shows(view: View): Boolean = (view is TextView && view.text.toString() == text) ||
+            (view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it)) })
+        return lists(activity.window.decorView).flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { shows(it) }
     }
 
     private fun waitFor(condition: () -> Boolean) {
