@@ -60,9 +60,6 @@ class WidgetHostTest {
     }
 
     @Test
-    // A tall screen, so the list shows every station the shared server holds (it composes only
-    // the rows on screen).
-    @Config(qualifiers = "h4000dp")
     fun choosingAStationStoresItAndReturnsOk() {
         StubServer.ensureRunning()
         StubServer.seed(
@@ -79,6 +76,11 @@ class WidgetHostTest {
             ShadowLooper.idleMainLooper()
             station = row(activity, "Config Creek")
             if (station != null) break
+            // The list composes only the rows on screen: scroll on towards the newest station.
+            val owner = root(activity.window.decorView)?.semanticsOwner
+            owner?.let { nodes(it.unmergedRootSemanticsNode) }
+                ?.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1000f) }
             Thread.sleep(50)
         }
         station!!.config[SemanticsActions.OnClick].action!!.invoke()
