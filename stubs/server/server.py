@@ -269,6 +269,14 @@ def handle(method, path, q, body):
         return not_found("device " + parts[1])
     if head == "location_items":
         if len(parts) > 1 and parts[1] == "sort":
+            # A station's card order: each item listed gets its place in the list as its sort.
+            loc = find_location(arg("location_id"))
+            if loc is None:
+                return not_found("location")
+            order = (arg("location_item_id_order") or "").split(",")
+            for item in loc["location_items"]:
+                if str(item["location_item_id"]) in order:
+                    item["sort"] = order.index(str(item["location_item_id"]))
             return ok()
         if method == "POST":
             loc = find_location((body or {}).get("location_id"))

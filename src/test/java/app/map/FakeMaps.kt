@@ -14,6 +14,8 @@ import java.util.Collections
  */
 object FakeMaps {
     val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** Each recorded call with its arguments. */
+    val calledWith: MutableList<Pair<String, List<Any?>>> = Collections.synchronizedList(mutableListOf())
 
     @Suppress("UNCHECKED_CAST")
     fun <T> recorder(type: Class<T>): T =
@@ -24,6 +26,7 @@ object FakeMaps {
                 "toString" -> return@newProxyInstance "FakeMaps(${type.simpleName})"
             }
             calls += method.name
+            calledWith += method.name to (args?.toList() ?: emptyList())
             when (val r = method.returnType) {
                 java.lang.Boolean.TYPE -> false
                 Integer.TYPE -> 0

@@ -15,6 +15,7 @@ import model.StationInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.StartRunner
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 
 /**
@@ -31,6 +36,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class RadarMapScreenTest {
+
+    @Before
+    fun newStationManager() {
+        // StationManager keeps the first context it is given; each test starts a new one.
+        StationManager::class.java.getDeclaredField("_i").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun framesLoadTheSliderPicksOneAndPlayStepsOn() {
@@ -69,6 +80,55 @@ class RadarMapScreenTest {
         assertTrue(slider.value > 0f)
         assertNotEquals(oldest, time.text.toString())
     }
+
+    /** MainActivity's map tab, its map made ready with FakeMaps. */
+    private fun openMap(): MapFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StartRunner.idle(300)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_map
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is MapFragment }
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as MapFragment
+        FakeMaps.calledWith.clear()
+        fragment.onMapReady(FakeMaps.map())
+        StartRunner.idle(300)
+        return fragment
+    }
+
+    private fun mapTypesSet() = FakeMaps.calledWith.filter { it.first == "setMapType" }.map { it.second[0] }
+
+    @Test
+    fun chosenMapStyleIsKeptAndAppliedOnTheNextStart() {
+        StubServer.ensureRunning()
+        StubServer.seed(
+            """{"locations": [{"location_id": 76, "name": "Bluff", "latitude": 44.1, "longitude": -68.2,
+            "timezone": "UTC", "devices": [{"device_id": 761, "serial_number": "ST-00000761"}]}]}"""
+        )
+        val app = RuntimeEnvironment.getApplication()
+        StationManager.getInstance(app).saveLocation(StationInfo().apply {
+            locationId = 76; name = "Bluff"; latitude = 44.1; longitude = -68.2
+        })
+        LocationPreferences(app).apply { type = 0; id = 76; isUserLocationActive = false }
+
+        // The style sheet's "Satellite" option is tapped.
+        val first = openMap()
+        assertEquals(listOf<Any?>(1), mapTypesSet())
+        val compose = first.requireView().findViewsOf(androidx.compose.ui.platform.ComposeView::class.java).single()
+        val root = compose.getChildAt(0) as androidx.compose.ui.node.RootForTest
+        root.semanticsOwner.getAllSemanticsNodes(true)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Satellite" } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        StartRunner.idle(100)
+        assertEquals(listOf<Any?>(1, 2), mapTypesSet())
+
+        // The next start of the map shows the satellite map.
+        first.requireActivity().finish()
+        openMap()
+        assertEquals(listOf<Any?>(2), mapTypesSet())
+    }
+
+    private fun <T : View> View.findViewsOf(type: Class<T>): List<T> =
+        (if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()) +
+            ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).findViewsOf(type) } } ?: emptyList())
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000

@@ -1,15 +1,20 @@
 package com.braravio.smartweather.presentation.home
 
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RestHost
 import app.network.StubServer
 import app.station.manager.StationManager
 import com.braravio.smartweather.R
+import com.braravio.smartweather.presentation.graph.GraphFragment
 import id.LocationPreferences
 import id.UnitPreferences
 import model.StationInfo
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +34,12 @@ class HomeScreenTest {
 
     private fun row(time: Long, temperature: Double) =
         "[$time,0.5,3.0,5.0,200,3,1008.0,$temperature,48,20000,1.0,150,0.0,0,0,0,2.6,1]"
+
+    @Before
+    fun newStationManager() {
+        // StationManager keeps the first context it is given; each test starts a new one.
+        StationManager::class.java.getDeclaredField("_i").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun homeCardsShowTheTempestObservationAndFollowTheSocket() {
@@ -65,6 +76,84 @@ class HomeScreenTest {
         assertTrue(post.responseCode == 200)
         waitFor { values(activity).any { it.startsWith("23.0") } }
         assertTrue(values(activity).toString(), values(activity).any { it.startsWith("23.0") })
+    }
+
+    /**
+     * MainActivity on a station (location [id], hub [id]0, Tempest [id]1) whose Tempest has an
+     * observation of 21.5 °C, with a temperature card (item [id]01) and a wind card ([id]02).
+     */
+    private fun startOn(id: Int): MainActivity {
+        val now = System.currentTimeMillis() / 1000
+        val tempest = id * 10 + 1
+        StubServer.ensureRunning()
+        StubServer.seed(
+            """{"locations": [{"location_id": $id, "name": "Ridge", "timezone": "UTC",
+            "devices": [{"device_id": ${id * 10}, "serial_number": "HB-00000${id * 10}"},
+                        {"device_id": $tempest, "serial_number": "ST-00000$tempest"}],
+            "location_items": [{"location_item_id": ${id * 100 + 1}, "item": "air_temperature_humidity", "sort": 0},
+                               {"location_item_id": ${id * 100 + 2}, "item": "wind", "sort": 1}]}],
+            "observations": {"$tempest": [${row(now - 60, 21.5)}]}}"""
+        )
+        val app = RuntimeEnvironment.getApplication()
+        StationManager.getInstance(app).apply {
+            saveLocation(StationInfo().apply { locationId = id; name = "Ridge" })
+            saveDevice(id * 10, "HB-00000${id * 10}", "HB", id)
+            saveDevice(tempest, "ST-00000$tempest", "ST", id)
+            saveDeviceMetadata(tempest, 2.0, "outdoor", "Ridge Tempest", "", "1", "100", false)
+            saveLocationItem(id * 100 + 1, id, tempest, "air_temperature_humidity", 0)
+            saveLocationItem(id * 100 + 2, id, tempest, "wind", 1)
+        }
+        LocationPreferences(app).apply { type = 0; this.id = id; isUserLocationActive = false }
+        UnitPreferences(app).apply { setTemperatureUnit("c"); save() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { values(activity).any { it.startsWith("21.5") } }
+        return activity
+    }
+
+    private fun holderAt(activity: MainActivity, condition: (RecyclerView.ViewHolder) -> Boolean): RecyclerView.ViewHolder {
+        val list = activity.findViewById<RecyclerView>(R.id.cardList)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }.first(condition)
+    }
+
+    private fun isTemperature(holder: RecyclerView.ViewHolder) =
+        (holder as? app.home.adapter.CardListAdapter.SimpleItemHolder)?.mainValueText?.text?.startsWith("21.5") == true
+
+    @Test
+    fun tappingTheTemperatureCardOpensItsGraph() {
+        val activity = startOn(72)
+        holderAt(activity, ::isTemperature).itemView.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is GraphFragment }
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is GraphFragment)
+        val pref = activity.getSharedPreferences("swd_pref", android.content.Context.MODE_PRIVATE)
+        assertEquals("air_temperature_humidity", pref.getString("graphType", ""))
+        assertEquals(721, pref.getInt("id", 0))
+    }
+
+    @Test
+    fun draggedCardOrderReachesTheServer() {
+        val activity = startOn(73)
+        val list = activity.findViewById<RecyclerView>(R.id.cardList)
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+            .filterIsInstance<ItemTouchHelper>().single()
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(helper) as ItemTouchHelper.Callback
+
+        // The temperature card is dragged onto the wind card and dropped.
+        val temperature = holderAt(activity, ::isTemperature)
+        val wind = holderAt(activity) { it is app.home.adapter.CardListAdapter.WindItemHolder }
+        drag.onSelectedChanged(temperature, ItemTouchHelper.ACTION_STATE_DRAG)
+        assertTrue(drag.onMove(list, temperature, wind))
+        drag.clearView(list, temperature)
+
+        fun sorts(): Map<Int, Int> {
+            val locations = JSONObject(java.net.URL(RestHost.BASE_URL + "locations").readText()).getJSONArray("locations")
+            val items = (0 until locations.length()).map { locations.getJSONObject(it) }
+                .first { it.getInt("location_id") == 73 }.getJSONArray("location_items")
+            return (0 until items.length()).associate { items.getJSONObject(it).let { i -> i.getInt("location_item_id") to i.getInt("sort") } }
+        }
+        waitFor { sorts()[7301]!! > sorts()[7302]!! }
+        assertTrue(sorts().toString(), sorts()[7301]!! > sorts()[7302]!!)
     }
 
     /** The main values the home cards show. */
