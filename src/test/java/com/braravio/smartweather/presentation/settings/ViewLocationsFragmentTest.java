@@ -39,7 +39,7 @@ public class ViewLocationsFragmentTest {
     @Test
     public void fromTheStationsListToADevicesSettings() {
         StationManager stations = StationManager.getInstance(RuntimeEnvironment.getApplication());
-        stations.saveLocation(new StationInfo("Orchard", "", 69, 0, 0, 40.1, -105.2, null, null, 1600.0, 0));
+        stations.saveLocation(new StationInfo("Orchard Hill", "", 69, 0, 0, 40.1, -105.2, null, null, 1600.0, 0));
         stations.saveDevice(691, "HB-00000691", "HB", 69);
         stations.saveDevice(692, "ST-00000692", "ST", 69);
         stations.saveDeviceMetadata(692, 2.0, "outdoor", "Orchard mast", "", "1", "100", false);
@@ -57,7 +57,7 @@ public class ViewLocationsFragmentTest {
         android.view.View orchard = null;
         for (int i = 0; i < locations.getChildCount(); i++) {
             TextView title = locations.getChildAt(i).findViewById(R.id.station_item_title_textview);
-            if ("Orchard".contentEquals(title.getText())) orchard = locations.getChildAt(i);
+            if ("Orchard Hill".contentEquals(title.getText())) orchard = locations.getChildAt(i);
         }
         orchard.performClick();
         shadowOf(Looper.getMainLooper()).idle();
