@@ -51,4 +51,5 @@ public class StartPathTest {
         assertTrue(texts.toString(), texts.contains("Lakeside"));
         assertTrue(texts.toString(), texts.contains("Tempest"));
     }
+
 }

@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.splash
 
+import com.braravio.smartweather.presentation.setup.SetupActivity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -83,8 +84,8 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
         }
 
         val currentUser = firebaseAuth.currentUser
-        // With no signed-in user, tokenTask is null and only the time-zone preferences are saved
-        // below; no navigation happens on that path.
+        // With no signed-in user, tokenTask is null: the time-zone preferences are saved below and
+        // the setup wizard (account, then station) opens as the root of a new task.
         val tokenTask = currentUser?.getIdToken(false)?.addOnCompleteListener { task ->
             try {
 
@@ -126,6 +127,7 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
 
         if (tokenTask == null) {
             saveSplashPreferences()
+            SetupActivity.startSetupTaskRoot(this)
         }
     }
 
