@@ -61,6 +61,8 @@ class WidgetHostTest {
 
     @Test
     fun choosingAStationStoresItAndReturnsOk() {
+        // StationManager keeps the first context it is given; this test starts a new one.
+        StationManager::class.java.getDeclaredField("_i").apply { isAccessible = true }.set(null, null)
         StubServer.ensureRunning()
         StubServer.seed(
             """{"locations": [{"location_id": 611, "name": "Config Creek", "latitude": 38.9,
