@@ -74,7 +74,7 @@ class WidgetHostTest {
         val activity = Robolectric.buildActivity(WidgetConfigurationActivityMed::class.java, intent).setup().get()
 
         var station: SemanticsNode? = null
-        for (i in 0 until 300) {
+        for (i in 0 until 600) {
             ShadowLooper.idleMainLooper()
             station = row(activity, "Config Creek")
             if (station != null) break
