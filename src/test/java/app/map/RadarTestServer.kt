@@ -1,6 +1,5 @@
 package app.map
 
-import app.network.RestHost
 import app.network.StubServer
 import app.network2.ServerSetting
 import java.net.URL
@@ -16,8 +15,5 @@ object RadarTestServer {
         Regex("\"([0-9]{8}-[0-9]{6})\"").findAll(json).map { it.groupValues[1] }.toList()
     }
 
-    fun start() {
-        StubServer.ensureRunning()
-        check(RestHost.BASE_URL.isNotEmpty())
-    }
+    fun start() = StubServer.ensureRunning()
 }

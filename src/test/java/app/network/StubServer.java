@@ -19,14 +19,8 @@ public final class StubServer {
     }
 
     public static synchronized void ensureRunning() throws Exception {
-        // The URL surefire gives (a port reserved for this run, so runs on one machine do not share
-        // a server); a radar test may have pointed the REST URL at its own server meanwhile.
-        String reserved = System.getProperty("stub.rest.url");
-        if (reserved != null) {
-            System.setProperty("smartweather.rest.url", reserved);
-        } else {
-            System.clearProperty("smartweather.rest.url");
-        }
+        // The URL surefire gives (a port reserved for this run), so runs on one machine do not
+        // share a server.
         int port = new URL(RestHost.BASE_URL).getPort();
         if (listening(port)) {
             return;
