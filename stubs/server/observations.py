@@ -77,6 +77,25 @@ def observations(state, device_id, start, end):
             "type": "obs_" + kind, "source": "db", "obs": _rows(state, "observations", device_id, start, end)}
 
 
+def summary(state, device_id, row):
+    """The summary an obs_st message carries, from the device's rows up to this one: strikes and rain
+    of the last hour(s), rain of the station's local day and yesterday, feels like = air temperature."""
+    loc, _ = _device(state, device_id)
+    rows = _rows(state, "observations", device_id, None, row[0])
+
+    def total(col, start, end=row[0]):
+        return round(sum(_num(r[col]) or 0 for r in rows if start < r[0] <= end), 2)
+    zone = _zone(loc)
+    today = int(datetime.fromtimestamp(row[0], zone).replace(hour=0, minute=0, second=0).timestamp())
+    yesterday = int((datetime.fromtimestamp(today, zone) - timedelta(days=1)).timestamp())
+    rain_yesterday = total(12, yesterday - 1, today - 1)
+    return {"strike_count_1h": int(total(15, row[0] - 3600)), "strike_count_3h": int(total(15, row[0] - 10800)),
+            "precip_total_1h": total(12, row[0] - 3600), "precip_accum_local_yesterday": rain_yesterday,
+            "precip_accum_local_yesterday_final": rain_yesterday, "precip_analysis_type_yesterday": 0,
+            "feels_like": row[7], "heat_index": row[7], "wind_chill": row[7],
+            "precip_accum_local_day": total(12, today - 1)}
+
+
 def strike_events(state, device_id, start, end):
     return {"status": {"status_code": 0, "status_message": "SUCCESS"}, "device_id": int(device_id),
             "type": "evt_strike", "evt_strike": _rows(state, "strike_events", device_id, start, end)}

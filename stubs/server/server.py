@@ -125,7 +125,7 @@ def seed(body):
 
 
 def forecast(q):
-    """A plain, fixed forecast in the units asked for, for the station or place asked for."""
+    """A plain forecast in the units asked for, for the station or place asked for."""
     def arg(name, default):
         return q.get(name, [default])[0]
     lat, lon = float(arg("lat", "0")), float(arg("lon", "0"))
@@ -157,6 +157,12 @@ def forecast(q):
                "isPrecipLocalDayRainCheck": False, "isPrecipLocalYesterdayRainCheck": False,
                "wetBulbTemperature": "60" if hot else "15", "deltaT": "7", "airDensity": "1.2",
                "aq": loc.get("aq") if loc else None}
+    # The current temperature (and feels like) is the station's newest observation (obs_st column 7, in °C) when it holds one.
+    newest = max((rows[-1] for d in (loc or {}).get("devices", []) if str(d.get("serial_number")).startswith("ST")
+                  for rows in [STATE.get("observations", {}).get(str(d["device_id"]))] if rows),
+                 key=lambda r: r[0], default=None)
+    if newest and newest[7] is not None:
+        current["airTemperature"] = current["feelsLike"] = str(round(newest[7] * 9 / 5 + 32 if hot else newest[7]))
     daily = [{"dayStartLocal": str(day + 86400 * i), "conditions": "Partly Cloudy",
               "icon": "partly-cloudy-day", "sunrise": str(day + 86400 * i + 21600),
               "sunset": str(day + 86400 * i + 64800),

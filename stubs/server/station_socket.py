@@ -6,7 +6,8 @@ and 1 name a device, 2 a location). A subscription to a device's channel 0 is an
 newest observation held for that device; an observation posted later to
 POST /swd/rest/observations?device_id=N ({"obs": [[epoch, ...obs_st columns...]]}) is stored and
 pushed to every socket subscribed to that device. Messages go out the way the API sends them:
-{"type": "obs_st", "device_id": N, "serial_number": "ST-...", "obs": [[22 columns]]}.
+{"type": "obs_st", "device_id": N, "serial_number": "ST-...", "obs": [[22 columns]], "summary": {..}}
+(observations.summary).
 POST /swd/rest/socket_push sends its body as it is to every open socket.
 Standard library only (RFC 6455: text, close, ping/pong frames; no extensions).
 """
@@ -15,6 +16,8 @@ import hashlib
 import json
 import struct
 import threading
+
+import observations
 
 GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
 OBS_COLUMNS = 22
@@ -81,8 +84,12 @@ def observation_message(state, device_id, row):
     serial = device.get("serial_number", "")
     kind = device.get("device_type", serial.split("-")[0] if serial else "ST").lower()
     row = list(row) + [None] * (OBS_COLUMNS - len(row))
-    return json.dumps({"type": "obs_" + kind, "device_id": int(device_id), "serial_number": serial,
-                       "obs": [row]})
+    message = {"type": "obs_" + kind, "device_id": int(device_id), "serial_number": serial, "obs": [row]}
+    if kind == "st":
+        message["summary"] = observations.summary(state, device_id, row)
+        if row[18] is None:  # column 18: the rain of the station's local day
+            row[18] = message["summary"]["precip_accum_local_day"]
+    return json.dumps(message)
 
 
 def serve(handler, state, lock):

@@ -15,6 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.network.RestHost;
@@ -171,11 +177,15 @@ public final class StartRunner {
         }
     }
 
-    /** The texts of the visible TextViews of the current screen, top to bottom as laid out. */
+    /** The texts of the current screen (its TextViews and Compose texts, top to bottom) and of a dialog it shows. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
         if (current != null) {
             collect(current.getWindow().getDecorView(), texts);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
         }
         return texts;
     }
@@ -190,11 +200,48 @@ public final class StartRunner {
                 texts.add(text.toString());
             }
         }
+        if (view instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /**
+     * Taps the views named by resource id (e.g. navigation_settings), one after another, as a user would,
+     * following the activity a tap starts.
+     */
+    public void tap(String ids) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : ids.split(",")) {
+            View view = current.findViewById(app.getResources().getIdentifier(name.trim(), "id", app.getPackageName()));
+            if (view == null) {
+                throw new IllegalStateException("no view " + name + " on " + current.getClass().getName());
+            }
+            view.performClick();
+            System.out.println("[start] tapped " + name.trim());
+            idle(1000);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+            }
+        }
+    }
+
+    /** The texts of a Compose screen's semantics nodes. */
+    private static void collect(SemanticsNode node, List<String> texts) {
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (text != null) {
+            for (AnnotatedString part : text) {
+                texts.add(part.getText());
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, texts);
         }
     }
 
