@@ -1,5 +1,7 @@
 package listing;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashSet;
@@ -24,6 +26,23 @@ public abstract class ListAdapterBase extends RecyclerView.Adapter<RecyclerView.
     public abstract void bindItemRow(RecyclerView.ViewHolder holder, int position);
 
     public abstract void bindAddRow(RecyclerView.ViewHolder holder, int position);
+
+    /** Shows the rows in the view one under another; a swipe to either side toggles a row's pending removal. */
+    public void attachTo(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setAdapter(this);
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+                togglePendingRemoval(holder.getAdapterPosition());
+            }
+        }).attachToRecyclerView(recyclerView);
+    }
 
     /** Swiping a row shows its delete button; swiping it again brings the row back. */
     public void togglePendingRemoval(int position) {

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
 import com.braravio.smartweather.R;
 
 /**
- * Binding of the temperature row of the history list.
+ * Binding of the temperature row of the history list. The pressure, solar radiation and brightness rows
+ * (ItemDetailBinding, ItemRangeBinding, ItemSummaryBinding) show the same grid.
  */
-public final class ItemDayBinding {
+public class ItemDayBinding {
     @NonNull
     private final View rootView;
 
@@ -45,6 +45,10 @@ public final class ItemDayBinding {
         this.text5 = text5;
         this.text7 = text7;
         this.text9 = text9;
+    }
+
+    protected ItemDayBinding(@NonNull ItemDayBinding grid) {
+        this(grid.rootView, grid.text1, grid.text2, grid.text4, grid.text5, grid.text7, grid.text9);
     }
 
     @NonNull

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braravio.smartweather.R;
@@ -53,19 +51,7 @@ public class ViewLocationsFragment extends Fragment {
             items.add(new ListItem(location.getLocationId(), location.getName(), null));
         }
         LocationListAdapter adapter = new LocationListAdapter(requireActivity(), items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
-        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
-            @Override
-            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
-                return false;
-            }
-
-            @Override
-            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
-                adapter.togglePendingRemoval(holder.getAdapterPosition());
-            }
-        }).attachToRecyclerView(recyclerView);
+        adapter.attachTo(recyclerView);
         return view;
     }
 

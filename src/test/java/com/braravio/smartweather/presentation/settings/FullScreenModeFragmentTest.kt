@@ -3,7 +3,6 @@ package com.braravio.smartweather.presentation.settings
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.braravio.smartweather.R
-import com.braravio.smartweather.presentation.dashboard.DashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -14,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The dashboard button opens the dashboard on a screen 600 dp or wider and refuses on a phone. */
+/** On a phone the dashboard button refuses (DashboardActivityTest opens it on a tablet). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FullScreenModeFragmentTest {
@@ -37,14 +36,5 @@ class FullScreenModeFragmentTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertEquals("This mode is only available for tablets.", message.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
-    }
-
-    @Test
-    @Config(qualifiers = "w800dp-h1280dp")
-    fun aTabletOpensTheDashboard() {
-        val activity = showFragment()
-        activity.findViewById<android.view.View>(R.id.bottom_section).performClick()
-
-        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
