@@ -222,6 +222,7 @@ public final class StartRunner {
             if (view == null) {
                 throw new IllegalStateException("no view " + name + " on " + current.getClass().getName());
             }
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             System.out.println("[start] tapped " + name.trim());
             idle(1000);

@@ -64,7 +64,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
-        mInfoPaint.setTextSize(36f);
+        mInfoPaint.setTextSize(12f * getResources().getDisplayMetrics().density);
     }
 
     public void setData(T data) {

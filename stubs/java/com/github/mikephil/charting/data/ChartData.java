@@ -29,7 +29,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public int getEntryCount() {
         int count = 0;
-        for (T set : mDataSets) count += set.getEntryCount();
+        for (T set : getDataSets()) count += set.getEntryCount();
         return count;
     }
 

@@ -1,6 +1,7 @@
 package com.braravio.smartweather.presentation.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ public class GraphFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(host.getId(), fragment).commitNow();
         CustomLegendChart chart = fragment.getLegendChart();
         awaitPoints(chart, 3);
+        assertFalse(((CustomLegendChart) activity.findViewById(R.id.chart_legend_chart)).isEmpty());
 
         UnitFormatter units = new UnitFormatter(context);
         ILineDataSet temperature = chart.getData().getLineData().getDataSets().get(0);

@@ -67,6 +67,8 @@ class HistoryScreenTest {
         waitFor(activity) { shows(activity, "16.5") }
         val newestLabel = label(activity)
         assertTrue(texts(activity).toString(), shows(activity, "4.5") && shows(activity, "16.5"))
+        assertTrue(texts(activity).containsAll(listOf("Forecast", "Map", "Settings")))
+        assertTrue(activity.findViewById<View>(R.id.stats_text3).right <= activity.findViewById<View>(R.id.stats_text6).left)
         assertNotEquals(todayLabel, newestLabel)
 
         activity.findViewById<View>(R.id.history_prev_button).performClick()
