@@ -79,7 +79,7 @@ public class GraphFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(host.getId(), fragment).commitNow();
         CustomLegendChart chart = fragment.getLegendChart();
         awaitPoints(chart, 3);
-        assertFalse(((CustomLegendChart) activity.findViewById(R.id.chart_legend_chart)).isEmpty());
+        assertFalse(chart.isEmpty());
 
         UnitFormatter units = new UnitFormatter(context);
         ILineDataSet temperature = chart.getData().getLineData().getDataSets().get(0);
