@@ -306,10 +306,6 @@ public class StationDevice extends DeviceBase implements Settable {
         this.strikeCount3h = strikeCount3h;
     }
 
-    public float getPrecipitation() {
-        return precipitation;
-    }
-
     public float getDailyRain() {
         return dailyRain;
     }

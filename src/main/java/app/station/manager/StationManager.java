@@ -495,11 +495,11 @@ public class StationManager {
 
   private long saveStationObs(StationDevice obZ) {
     return insertStationObs(obZ.getKey(), obZ.getId(), obZ.getTemperature(),
-      obZ.getHumidity(), obZ.getIlluminance(), obZ.getLightningCount(),
-      obZ.getWindSpeed(), obZ.getPrecipitation(),
+      obZ.getRssi(), obZ.getHumidity(), obZ.getUptime(),
+      obZ.getReportInterval(), obZ.getUvIndex(),
+      obZ.getSequenceNumber(), obZ.getIlluminance(),
       obZ.getSolarRadiation(), obZ.getWindGust(),
-      obZ.getWindLull(), obZ.getLastWindSpeed(),
-      obZ.getRainAccumulated(), obZ.getDailyRain(), obZ.getLightningDistance());
+      obZ.getRainAccumulated(), obZ.getWindSpeed(), obZ.getLightningDistance());
   }
 
   private long saveAirObs(SensorDevice airObs) {
@@ -846,6 +846,10 @@ public class StationManager {
             JsonElement windChill = summaryObject.get("wind_chill");
             JsonElement heatIndex = summaryObject.get("heat_index");
             JsonElement feelsLike = summaryObject.get("feels_like");
+            JsonElement precipDay = summaryObject.get("precip_accum_local_day");
+            if (precipDay != null && !precipDay.isJsonNull()) {
+              observation.setWindAverage(precipDay.getAsFloat());
+            }
             if (pressureTrend != null) {
               observation.setPressureTrend(pressureTrend.getAsFloat());
             }
@@ -860,12 +864,14 @@ public class StationManager {
             }
             if (precipYesterday != null) {
               observation.setPrecipAccumYesterday(precipYesterday.getAsFloat());
+              observation.setWindLull(precipYesterday.getAsFloat());
             }
             if (precipAnalysisType != null) {
               observation.setPrecipAnalysisTypeYesterday(precipAnalysisType.getAsInt());
             }
             if (precipYesterdayFinal != null) {
               observation.setPrecipAccumYesterdayFinal(precipYesterdayFinal.getAsFloat());
+              observation.setWindDirection(precipYesterdayFinal.getAsFloat());
             }
             if (windChill != null && !windChill.isJsonNull()) {
               observation.setWindChill(windChill.getAsFloat());

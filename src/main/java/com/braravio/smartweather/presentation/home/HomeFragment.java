@@ -174,11 +174,8 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsAir.isEmpty()) {
                                 card = observationsAir.get(0).toPressureCard(item.getDeviceId());
                             } else {
-                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.PRESSURE);
-                                if (card == null) {
-                                    card = new PressureCard(0, database.getSerialById(item.getDeviceId()), -9999f, "---");
-                                    card.setPosition(item.getDeviceId());
-                                }
+                                card = new PressureCard(0, database.getSerialById(item.getDeviceId()), -9999f, "---");
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -188,11 +185,8 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsSky.isEmpty()) {
                                 card = observationsSky.get(0).toRainCard(item.getDeviceId());
                             } else {
-                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.RAIN);
-                                if (card == null) {
-                                    card = new RainCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f, 0f);
-                                    card.setPosition(item.getDeviceId());
-                                }
+                                card = new RainCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f, 0f);
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -202,11 +196,8 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsSky.isEmpty()) {
                                 card = observationsSky.get(0).toWindCard(item.getDeviceId());
                             } else {
-                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.WIND);
-                                if (card == null) {
-                                    card = new WindCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f);
-                                    card.setPosition(item.getDeviceId());
-                                }
+                                card = new WindCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f, -9999f);
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -216,11 +207,8 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsAir.isEmpty()) {
                                 card = observationsAir.get(0).toLightningCard(item.getDeviceId());
                             } else {
-                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.LIGHTNING);
-                                if (card == null) {
-                                    card = new LightningCard(0, database.getSerialById(item.getDeviceId()), -9999, -9999, -9999);
-                                    card.setPosition(item.getDeviceId());
-                                }
+                                card = new LightningCard(0, database.getSerialById(item.getDeviceId()), -9999, -9999, -9999);
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -230,11 +218,8 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsSky.isEmpty()) {
                                 card = observationsSky.get(0).toLightCard(item.getDeviceId());
                             } else {
-                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.LIGHT);
-                                if (card == null) {
-                                    card = new LightCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999, -9999);
-                                    card.setPosition(item.getDeviceId());
-                                }
+                                card = new LightCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999, -9999);
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -254,11 +239,8 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                             if(!observationsAir.isEmpty()) {
                                 card = observationsAir.get(0).toTemperatureCard(item.getDeviceId());
                             } else {
-                                card = storedStormCard(item.getDeviceId(), ForecastCard.CardType.TEMPERATURE);
-                                if (card == null) {
-                                    card = new TemperatureCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f);
-                                    card.setPosition(item.getDeviceId());
-                                }
+                                card = new TemperatureCard(0, database.getSerialById(item.getDeviceId()), -9999f, -9999f, -9999f);
+                                card.setPosition(item.getDeviceId());
                             }
                             card.setSortOrder(item.getLocationItemId());
                             items.add(card);
@@ -308,19 +290,6 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         items.add(new FooterCard(locationId));
 
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * The card of this type from the newest stored Tempest observation (a Tempest's observations
-     * are stored as obs_storm rows, not as air or sky rows); null when the device has none.
-     */
-    private ForecastCard storedStormCard(int deviceId, ForecastCard.CardType type) {
-        for (ForecastCard card : observationRepository.getLatestStormReadings(deviceId)) {
-            if (card.getCardType() == type) {
-                return card;
-            }
-        }
-        return null;
     }
 
     private void onConnectClicked(DialogInterface dialogInterface, int i) {

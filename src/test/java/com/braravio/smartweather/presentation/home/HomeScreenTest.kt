@@ -26,14 +26,15 @@ import java.net.URL
 
 /**
  * The home screen of a station whose Tempest has an observation in the stand-in server: the
- * station socket hands the newest one to the home cards when they subscribe, and an observation
- * posted to the server later changes the shown temperature.
+ * station socket hands the newest one to the home cards when they subscribe, a restart shows it
+ * from the stored observation, and an observation posted to the server later changes the cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 
-    private fun row(time: Long, temperature: Double) =
-        "[$time,0.5,3.0,5.0,200,3,1008.0,$temperature,48,20000,1.0,150,0.0,0,0,0,2.6,1]"
+    // 64 %, 1012.4 mb, wind 4.2 m/s (lull 2.0, gust 6.1) from 250°
+    private fun row(time: Long, temperature: Double, rain: Double = 0.0) =
+        "[$time,2.0,4.2,6.1,250,3,1012.4,$temperature,64,20000,1.0,150,$rain,0,0,0,2.6,1]"
 
     @Before
     fun newStationManager() {
@@ -42,14 +43,14 @@ class HomeScreenTest {
     }
 
     @Test
-    fun homeCardsShowTheTempestObservationAndFollowTheSocket() {
+    fun homeCardsShowTheTempestObservationAfterARestartAndFollowTheSocket() {
         val now = System.currentTimeMillis() / 1000
         StubServer.ensureRunning()
         StubServer.seed(
             """{"locations": [{"location_id": 71, "name": "Meadow", "timezone": "UTC",
             "devices": [{"device_id": 710, "serial_number": "HB-00000710"},
                         {"device_id": 711, "serial_number": "ST-00000711"}]}],
-            "observations": {"711": [${row(now - 60, 21.5)}]}}"""
+            "observations": {"711": [${row(now - 5, 17.3, 0.8)}]}}"""
         )
         val app = RuntimeEnvironment.getApplication()
         StationManager.getInstance(app).apply {
@@ -57,25 +58,30 @@ class HomeScreenTest {
             saveDevice(710, "HB-00000710", "HB", 71)
             saveDevice(711, "ST-00000711", "ST", 71)
             saveDeviceMetadata(711, 2.0, "outdoor", "Meadow Tempest", "", "1", "100", false)
-            saveLocationItem(7101, 71, 711, "air_temperature_humidity", 0)
-            saveLocationItem(7102, 71, 711, "wind", 1)
-            saveLocationItem(7103, 71, 711, "barometric_pressure", 2)
+            listOf("air_temperature_humidity", "wind", "barometric_pressure", "rain")
+                .forEachIndexed { i, item -> saveLocationItem(7101 + i, 71, 711, item, i) }
         }
         LocationPreferences(app).apply { type = 0; id = 71; isUserLocationActive = false }
-        UnitPreferences(app).apply { setTemperatureUnit("c"); save() }
+        UnitPreferences(app).apply { setTemperatureUnit("c"); setWindSpeedUnit("mps"); setPressureUnit("mb"); setRainUnit("mm"); save() }
+        val shown = listOf("17.3 °C", "64 %", "1012.6", "4.2", "2 - 6 m/s")
 
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { texts(first.get()).containsAll(shown + "0.8 mm") }
+        assertTrue(texts(first.get()).toString(), texts(first.get()).containsAll(shown + "0.8 mm"))
+
+        // A restart: the new home shows the stored observation before the socket answers.
+        first.pause().stop().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { values(activity).any { it.startsWith("21.5") } }
-        assertTrue(values(activity).toString(), values(activity).any { it.startsWith("21.5") })
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(shown))
 
         // A new observation reaches the server: the socket pushes it to the home screen.
         val post = URL(RestHost.BASE_URL + "observations?device_id=711").openConnection() as HttpURLConnection
         post.requestMethod = "POST"
         post.doOutput = true
-        post.outputStream.use { it.write("""{"obs": [${row(now, 23.0)}]}""".toByteArray()) }
+        post.outputStream.use { it.write("""{"obs": [${row(now, 23.0, 0.4)}]}""".toByteArray()) }
         assertTrue(post.responseCode == 200)
-        waitFor { values(activity).any { it.startsWith("23.0") } }
-        assertTrue(values(activity).toString(), values(activity).any { it.startsWith("23.0") })
+        waitFor { texts(activity).containsAll(listOf("23.0 °C", "1.2 mm")) }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("23.0 °C", "1.2 mm")))
     }
 
     /**
@@ -106,7 +112,7 @@ class HomeScreenTest {
         LocationPreferences(app).apply { type = 0; this.id = id; isUserLocationActive = false }
         UnitPreferences(app).apply { setTemperatureUnit("c"); save() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { values(activity).any { it.startsWith("21.5") } }
+        waitFor { texts(activity).any { it.startsWith("21.5") } }
         return activity
     }
 
@@ -156,15 +162,14 @@ class HomeScreenTest {
         assertTrue(sorts().toString(), sorts()[7301]!! > sorts()[7302]!!)
     }
 
-    /** The main values the home cards show. */
-    private fun values(activity: MainActivity): List<String> {
+    /** The texts the home cards show. */
+    private fun texts(activity: MainActivity): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.cardList) ?: return emptyList()
         list.measure(1080, 8000)
         list.layout(0, 0, 1080, 8000)
-        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
-            val holder = list.findViewHolderForAdapterPosition(position)
-            (holder as? app.home.adapter.CardListAdapter.SimpleItemHolder)?.mainValueText?.text?.toString()
-        }
+        fun collect(v: android.view.View): List<String> = if (v is TextView) listOf(v.text.toString().trim())
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { collect(g.getChildAt(it)) } } ?: emptyList()
+        return collect(list)
     }
 
     private fun waitFor(condition: () -> Boolean) {
