@@ -846,9 +846,13 @@ public class StationManager {
             JsonElement windChill = summaryObject.get("wind_chill");
             JsonElement heatIndex = summaryObject.get("heat_index");
             JsonElement feelsLike = summaryObject.get("feels_like");
+            JsonElement precipHour = summaryObject.get("precip_total_1h");
             JsonElement precipDay = summaryObject.get("precip_accum_local_day");
+            if (precipHour != null && !precipHour.isJsonNull()) {
+              observation.setWindAverage(precipHour.getAsFloat());
+            }
             if (precipDay != null && !precipDay.isJsonNull()) {
-              observation.setWindAverage(precipDay.getAsFloat());
+              observation.setWindLull(precipDay.getAsFloat());
             }
             if (pressureTrend != null) {
               observation.setPressureTrend(pressureTrend.getAsFloat());
@@ -864,14 +868,12 @@ public class StationManager {
             }
             if (precipYesterday != null) {
               observation.setPrecipAccumYesterday(precipYesterday.getAsFloat());
-              observation.setWindLull(precipYesterday.getAsFloat());
             }
             if (precipAnalysisType != null) {
               observation.setPrecipAnalysisTypeYesterday(precipAnalysisType.getAsInt());
             }
             if (precipYesterdayFinal != null) {
               observation.setPrecipAccumYesterdayFinal(precipYesterdayFinal.getAsFloat());
-              observation.setWindDirection(precipYesterdayFinal.getAsFloat());
             }
             if (windChill != null && !windChill.isJsonNull()) {
               observation.setWindChill(windChill.getAsFloat());
