@@ -495,11 +495,11 @@ public class StationManager {
 
   private long saveStationObs(StationDevice obZ) {
     return insertStationObs(obZ.getKey(), obZ.getId(), obZ.getTemperature(),
-      obZ.getHumidity(), obZ.getIlluminance(), obZ.getLightningCount(),
-      obZ.getWindSpeed(), obZ.getPrecipitation(),
+      obZ.getRssi(), obZ.getHumidity(), obZ.getUptime(),
+      obZ.getReportInterval(), obZ.getUvIndex(),
+      obZ.getSequenceNumber(), obZ.getIlluminance(),
       obZ.getSolarRadiation(), obZ.getWindGust(),
-      obZ.getWindLull(), obZ.getLastWindSpeed(),
-      obZ.getRainAccumulated(), obZ.getDailyRain(), obZ.getLightningDistance());
+      obZ.getRainAccumulated(), obZ.getWindSpeed(), obZ.getLightningDistance());
   }
 
   private long saveAirObs(SensorDevice airObs) {
@@ -846,6 +846,14 @@ public class StationManager {
             JsonElement windChill = summaryObject.get("wind_chill");
             JsonElement heatIndex = summaryObject.get("heat_index");
             JsonElement feelsLike = summaryObject.get("feels_like");
+            JsonElement precipHour = summaryObject.get("precip_total_1h");
+            JsonElement precipDay = summaryObject.get("precip_accum_local_day");
+            if (precipHour != null && !precipHour.isJsonNull()) {
+              observation.setWindAverage(precipHour.getAsFloat());
+            }
+            if (precipDay != null && !precipDay.isJsonNull()) {
+              observation.setWindLull(precipDay.getAsFloat());
+            }
             if (pressureTrend != null) {
               observation.setPressureTrend(pressureTrend.getAsFloat());
             }
