@@ -23,6 +23,7 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.map.FakeMaps;
 import app.network.RestHost;
 import app.network.StubServer;
 
@@ -39,9 +40,9 @@ import java.util.List;
 /**
  * The host's part of a start under Robolectric: starts the stub server, signs the user in through the
  * Firebase Auth stand-in, launches the launcher activity of the manifest (or a named activity or
- * receiver), follows the activities it starts, idles the main looper, and reports the screen (its
- * texts and a PNG). The application itself is BaseApplication, created by Robolectric from the
- * manifest.
+ * receiver) with the map renderer stand-in in Play services' place, follows the activities it starts,
+ * idles the main looper, and reports the screen (its texts and a PNG). The application itself is
+ * BaseApplication, created by Robolectric from the manifest.
  */
 public final class StartRunner {
     public Activity current;
@@ -78,6 +79,8 @@ public final class StartRunner {
     /** Launches the named component, or the manifest's launcher activity when the name is empty. */
     public void launch(String component) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Play services' part: the maps the program asks for come from the renderer stand-in.
+        FakeMaps.INSTANCE.install();
         Intent intent;
         if (component == null || component.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -1,21 +1,33 @@
 package app.map
 
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.internal.zzat
+import com.google.android.gms.maps.internal.zzcc
+import com.google.android.gms.maps.internal.zzf
+import com.google.android.gms.maps.internal.zzp
+import com.google.android.gms.maps.model.CameraPosition
 import java.lang.reflect.Proxy
 import java.util.Collections
+import org.robolectric.RuntimeEnvironment
 
 /**
- * A map renderer stand-in for tests (Play services cannot draw here): a GoogleMap over a delegate that
- * records each call by name and answers with defaults, and with another such recorder for a call
- * that returns an interface (tile overlays, UI settings, camera updates).
+ * A map renderer stand-in (Play services cannot draw here): [install] puts it where Play services' maps
+ * module would be, so each MapView or SupportMapFragment the program makes gets an empty view and hands its
+ * OnMapReadyCallback a GoogleMap, on the main thread, as Play services does. Each delegate records each
+ * call by name and answers with defaults (another such recorder for a call that returns an interface);
+ * the camera rests at [camera] and reports itself idle.
  */
 object FakeMaps {
     val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
     /** Each recorded call with its arguments. */
     val calledWith: MutableList<Pair<String, List<Any?>>> = Collections.synchronizedList(mutableListOf())
+    /** Where the maps' camera rests (as after the user pans); null before it has a position. */
+    var camera: CameraPosition? = null
 
     @Suppress("UNCHECKED_CAST")
     fun <T> recorder(type: Class<T>): T =
@@ -27,6 +39,13 @@ object FakeMaps {
             }
             calls += method.name
             calledWith += method.name to (args?.toList() ?: emptyList())
+            val main = Handler(Looper.getMainLooper())
+            when (method.name) {
+                "getMapAsync" -> main.post { (args!![0] as zzat).zzb(recorder(IGoogleMapDelegate::class.java)) }
+                "setOnCameraIdleListener" -> main.post { (args!![0] as zzp?)?.zzb() }
+                "getView", "onCreateView" -> return@newProxyInstance ObjectWrapper.wrap(View(RuntimeEnvironment.getApplication()))
+                "getCameraPosition" -> return@newProxyInstance camera
+            }
             when (val r = method.returnType) {
                 java.lang.Boolean.TYPE -> false
                 Integer.TYPE -> 0
@@ -38,10 +57,9 @@ object FakeMaps {
             }
         } as T
 
-    fun map(): GoogleMap {
-        // CameraUpdateFactory builds its updates through a delegate Play services sets at start.
-        CameraUpdateFactory::class.java.getDeclaredField("zza").apply { isAccessible = true }
-            .set(null, recorder(ICameraUpdateFactoryDelegate::class.java))
-        return GoogleMap(recorder(IGoogleMapDelegate::class.java))
+    /** Play services' maps module: its creator makes the map views, and it sets up the camera and marker factories. */
+    fun install() {
+        zzcc::class.java.getDeclaredField("zzc").apply { isAccessible = true }.set(null, recorder(zzf::class.java))
+        MapsInitializer.initialize(RuntimeEnvironment.getApplication())
     }
 }

@@ -25,6 +25,8 @@ class RadarMiniMapTest {
     @Test
     fun theMiniMapCentresOnThePlaceAndOverlaysARadarFrame() {
         RadarTestServer.start()
+        FakeMaps.install()
+        FakeMaps.calls.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
         val list = RecyclerView(activity).apply {
@@ -37,9 +39,6 @@ class RadarMiniMapTest {
         list.layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
         val holder = list.findViewHolderForAdapterPosition(0) as ForecastAdapter2.ForecastViewHolder.RadarMapViewHolder
-        FakeMaps.calls.clear()
-
-        holder.onMapReady(FakeMaps.map())
         val deadline = System.currentTimeMillis() + 10_000
         while (holder.radarTileProvider == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)

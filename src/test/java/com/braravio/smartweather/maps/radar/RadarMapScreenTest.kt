@@ -56,19 +56,12 @@ class RadarMapScreenTest {
         })
         LocationPreferences(app).apply { type = 0; id = 75; isUserLocationActive = false }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StartRunner.idle(300)
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_map
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is MapFragment }
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as MapFragment
-        FakeMaps.calls.clear()
-        fragment.onMapReady(FakeMaps.map())
-
+        val activity = openMap().requireActivity()
         val slider = activity.findViewById<Slider>(R.id.detail_slider)
         val time = activity.findViewById<TextView>(R.id.detail_time)
         waitFor { slider.valueTo > 0f && time.text.isNotEmpty() }
         assertEquals(slider.valueTo, slider.value, 0f)
-        assertTrue(FakeMaps.calls.contains("addTileOverlay"))
+        assertTrue(FakeMaps.calledWith.any { it.first == "addTileOverlay" })
         val newest = time.text.toString()
 
         slider.value = 0f
@@ -81,17 +74,16 @@ class RadarMapScreenTest {
         assertNotEquals(oldest, time.text.toString())
     }
 
-    /** MainActivity's map tab, its map made ready with FakeMaps. */
+    /** MainActivity's map tab; its MapView gets its map from FakeMaps in Play services' place. */
     private fun openMap(): MapFragment {
+        FakeMaps.install()
+        FakeMaps.calledWith.clear()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StartRunner.idle(300)
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_map
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is MapFragment }
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as MapFragment
-        FakeMaps.calledWith.clear()
-        fragment.onMapReady(FakeMaps.map())
         StartRunner.idle(300)
-        return fragment
+        return activity.supportFragmentManager.findFragmentById(R.id.content_frame) as MapFragment
     }
 
     private fun mapTypesSet() = FakeMaps.calledWith.filter { it.first == "setMapType" }.map { it.second[0] }

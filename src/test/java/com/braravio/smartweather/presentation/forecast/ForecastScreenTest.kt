@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.map.FakeMaps
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.network.RestHost
 import java.net.HttpURLConnection
 import java.net.URL
@@ -175,9 +174,7 @@ class ForecastScreenTest {
             "geom": {"bounding_box": {"coordinates": [[[-110.5, 45.0], [-110.0, 45.0], [-110.0, 45.4], [-110.5, 45.4]]]},
                      "geom": {"coordinates": [[[[-110.4, 45.1], [-110.1, 45.1], [-110.3, 45.3]]]]}}}""")
         // The maps renderer stand-in: camera updates and marker icons come from Play services' delegates.
-        FakeMaps.map()
-        BitmapDescriptorFactory::class.java.getDeclaredField("zza").apply { isAccessible = true }
-            .set(null, FakeMaps.recorder(Class.forName("com.google.android.gms.internal.maps.zzi")))
+        FakeMaps.install()
         val activity = openForecastTab(6104, seeded = true, lat = 45.2, lon = -110.3)
         val list = list(forecastFragment(activity)!!.requireView())
         layOut(list)
