@@ -2,8 +2,7 @@ package app.ble
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertArrayEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,9 +20,6 @@ class DeviceManagerTest {
         DeviceManager.configureWifi("HB-00012345", "Home", "secret1")
         hub.idle()
 
-        val written = hub.lastWritten()
-        assertNotNull(written)
-        assertEquals(listOf(3, 4) + "Home".map { it.code } + listOf(7) + "secret1".map { it.code },
-            written!!.map { it.toInt() })
+        assertArrayEquals(AuthResult.wifiCredentialsCommand("Home", "secret1"), hub.lastWritten())
     }
 }

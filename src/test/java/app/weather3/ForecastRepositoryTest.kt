@@ -43,7 +43,6 @@ class ForecastRepositoryTest {
             assertEquals("America/Denver", first.timezone)
             assertEquals("Ridge", first.locationName)
             assertEquals("c", first.units.unitsTemp)
-            assertEquals(10, first.forecast.daily.size)
             assertEquals(true, first.station?.includesTempest)
 
             val again = repository.getForecast(

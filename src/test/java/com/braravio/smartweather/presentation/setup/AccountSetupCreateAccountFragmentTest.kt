@@ -1,107 +1,22 @@
 package com.braravio.smartweather.presentation.setup
 
-import android.app.Application
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import app.database.DatabaseConnector
-import app.user.UserRepository
-import app.di.modules.AppModule
-import app.di.modules.CacheModule
-import app.di.modules.DataSourceModule
-import app.di.modules.PreferencesModule
-import app.di.modules.WorkerModule
-import id.SettingsRepository
 import com.braravio.smartweather.R
 import com.google.firebase.auth.FirebaseAuth
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/**
- * The application side of the stand-in Hilt components: Hilt's fragment-context flag, unset.
- */
-class AccountTestApplication : Application(), GeneratedComponentManager<Any> {
-    override fun generatedComponent(): Any = object : FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
-        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
-    }
-}
-
-/**
- * A host that gives the account page its injected AccountAuthHelper the way the app's Hilt
- * components do.
- */
-class AccountTestHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-    override fun generatedComponent(): Any = object : FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
-        override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-            override fun build(): FragmentComponent = AccountTestComponent()
-        }
-    }
-}
-
-class AccountTestComponent : FragmentComponent, GeneratedComponent, AccountSetupCreateAccountFragmentInjector,
-    AccountSetupSignInFragmentInjector, HubSetupListInjector, HubSetupLocationFragmentInjector {
-    override fun inject(fragment: AccountSetupCreateAccountFragment) {
-        fragment.accountActions = accountActions()
-    }
-
-    override fun inject(fragment: AccountSetupSignInFragment) {
-        fragment.accountActions = accountActions()
-    }
-
-    override fun inject(fragment: HubSetupListFragment) {
-        fragment.settingsRepository = settingsRepository()
-    }
-
-    override fun inject(fragment: HubSetupLocationFragment) {
-        fragment.settingsRepository = settingsRepository()
-    }
-
-    /** The settings repository as the app's modules build it, on the stand-in server. */
-    private fun settingsRepository(): SettingsRepository {
-        val appModule = AppModule()
-        val retrofit = WorkerModule.provideWorker(appModule)
-        return PreferencesModule.providePreferences(
-            appModule, DataSourceModule.provideDataSource(appModule, retrofit), CacheModule.provideCache(appModule, retrofit)
-        )
-    }
-
-    private fun accountActions(): AccountAuthHelper {
-        val connector = Proxy.newProxyInstance(
-            DatabaseConnector::class.java.classLoader, arrayOf(DatabaseConnector::class.java)
-        ) { _, _, _ -> null } as DatabaseConnector
-        return AccountAuthHelper(UserRepository(connector))
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApplication::class)
 class AccountSetupCreateAccountFragmentTest {
 
     @Test
     fun eachBadInputShowsItsAlertAndGoodInputCreatesTheUser() {
-        val activity = Robolectric.buildActivity(AccountTestHostActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
-        graph.setStartDestination(R.id.accountSetupCreateAccountFragment)
-        host.navController.setGraph(graph, null)
-        ShadowLooper.idleMainLooper()
+        val host = openSetupPage(R.id.accountSetupCreateAccountFragment)
+        val activity = host.requireActivity()
 
         val root = host.requireView()
         val email = root.findViewById<EditText>(R.id.editText)

@@ -3,22 +3,24 @@ package com.braravio.smartweather.presentation.setup
 import android.view.View
 import android.widget.EditText
 import com.braravio.smartweather.R
+import com.google.firebase.auth.FirebaseAuth
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApplication::class)
 class AccountSetupForgotFragmentTest {
 
     @Test
     fun aMalformedEmailMarksTheFieldAndAGoodOneSendsTheResetAndGoesBack() {
+        val resets = mutableListOf<String>()
+        FirebaseAuth::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, object : FirebaseAuth() {
+            override fun sendPasswordResetEmail(email: String) = super.sendPasswordResetEmail(email).also { resets += email }
+        })
         val host = openSetupPage(R.id.accountSetupSignInFragment)
         host.navController.navigate(R.id.accountSetupForgotFragment)
         ShadowLooper.idleMainLooper()
@@ -35,6 +37,7 @@ class AccountSetupForgotFragmentTest {
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
         root.findViewById<View>(R.id.primaryButton).performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals(listOf("bo@example.com"), resets)
         assertEquals(R.id.accountSetupSignInFragment, host.navController.currentDestination?.id)
     }
 }

@@ -1,11 +1,9 @@
 package com.braravio.smartweather.presentation.setup
 
-import android.app.Application
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.FakeHub
@@ -25,11 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeviceSetupConfirmFragmentTest {
 
     @Test
@@ -43,8 +39,7 @@ class DeviceSetupConfirmFragmentTest {
             .saveLocation(StationInfo().apply { locationId = 1230; name = "Barn" })
         val host = openSetupPage(
             R.id.pairedDeviceFragment,
-            bundleOf("location_id" to 1230, "hub_serial" to "HB-00012301"),
-            AppCompatActivity::class.java
+            bundleOf("location_id" to 1230, "hub_serial" to "HB-00012301")
         )
 
         // Device info (type 26): the sensor's serial in 12 bytes, firmware, signal, noise, type, version 1.000.
@@ -81,8 +76,7 @@ class DeviceSetupConfirmFragmentTest {
         val host = openSetupPage(
             R.id.pairedDeviceFragment,
             bundleOf("location_id" to 1260, "hub_serial" to "HB-00012601", "for_replace_device" to true,
-                "device_to_replace_id" to 1262, "device_to_replace_serial" to "ST-00012602"),
-            AppCompatActivity::class.java
+                "device_to_replace_id" to 1262, "device_to_replace_serial" to "ST-00012602")
         )
         // The hub hears the new Tempest and an Air; only the Tempest can replace a Tempest.
         hub.notifyData(26, *"AR-00012604 ".map { it.code }.toIntArray(), 171, 0, 0, 1, 0xE8, 0x03)

@@ -8,11 +8,8 @@ import app.network.RestHost
 import app.network.StubServer
 import app.station.manager.StationManager
 import com.braravio.smartweather.R
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import java.lang.reflect.Proxy
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -21,25 +18,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApplication::class)
 class HubSetupLocationFragmentTest {
 
     @Test
     fun theMapCentreIsNamedAndSavedAsTheHubsNewStation() {
         StubServer.ensureRunning()
+        // The page's map is the renderer stand-in's, its camera left here by the user.
+        FakeMaps.install()
+        FakeMaps.camera = CameraPosition.fromLatLngZoom(LatLng(45.1234567, -122.7654321), 20f)
         val host = openSetupPage(R.id.locationFormFragment, bundleOf("hub_serial" to "HB-00012501"))
-        val page = host.childFragmentManager.primaryNavigationFragment as HubSetupLocationFragment
-        var cameraIdle: Any? = null
-        page.onMapReady(mapCentredOn(45.1234567, -122.7654321) { cameraIdle = it })
-        // The user stops panning.
-        (cameraIdle as com.google.android.gms.maps.internal.zzp).zzb()
 
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
-        page.requireView().findViewById<View>(R.id.actionButton).performClick()
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.actionButton).performClick()
         idleUntil { host.navController.currentDestination?.id == R.id.hubSetupNameFragment }
         assertEquals(R.id.hubSetupNameFragment, host.navController.currentDestination?.id)
         val args = host.navController.currentBackStackEntry!!.arguments!!
@@ -62,19 +55,5 @@ class HubSetupLocationFragmentTest {
         assertTrue(manager.getDeviceIdsAtLocation(locationId).any { manager.getSerialById(it) == "HB-00012501" })
         val held = URL(RestHost.BASE_URL + "locations/" + locationId).readText()
         assertTrue(held, held.contains("Ridge 12501") && held.contains("45.123"))
-    }
-
-    /** A map whose camera rests on the given point; [onIdleListener] receives the camera-idle listener the page sets. */
-    private fun mapCentredOn(lat: Double, lon: Double, onIdleListener: (Any) -> Unit): GoogleMap {
-        FakeMaps.map()
-        val recorder = FakeMaps.recorder(IGoogleMapDelegate::class.java)
-        val delegate = Proxy.newProxyInstance(IGoogleMapDelegate::class.java.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, method, args ->
-            when (method.name) {
-                "getCameraPosition" -> CameraPosition(LatLng(lat, lon), 20f, 0f, 0f)
-                "setOnCameraIdleListener" -> onIdleListener(args!![0])
-                else -> method.invoke(recorder, *(args ?: emptyArray()))
-            }
-        } as IGoogleMapDelegate
-        return GoogleMap(delegate)
     }
 }

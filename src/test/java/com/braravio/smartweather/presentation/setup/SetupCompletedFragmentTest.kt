@@ -1,9 +1,7 @@
 package com.braravio.smartweather.presentation.setup
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.home.MainActivity
 import java.util.concurrent.TimeUnit
@@ -13,16 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SetupCompletedFragmentTest {
 
     @Test
     fun instructionsOpenTheHelpPageAndDoneOpensHomeAlone() {
-        val host = openSetupPage(R.id.doneFragment, host = AppCompatActivity::class.java)
+        val host = openSetupPage(R.id.doneFragment)
         val activity = host.requireActivity()
         val page = host.requireView()
 

@@ -1,24 +1,20 @@
 package com.braravio.smartweather.presentation.setup
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.braravio.smartweather.R
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Opens one page of the setup graph in a host activity, as SetupActivity does for its start page. */
-fun openSetupPage(
-    destination: Int,
-    args: Bundle? = null,
-    host: Class<out AppCompatActivity> = AccountTestHostActivity::class.java
-): NavHostFragment {
-    val activity = Robolectric.buildActivity(host).setup().get()
-    activity.setTheme(R.style.AppTheme)
-    val navHost = NavHostFragment()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).commitNow()
+/** Opens one page of the setup graph in SetupActivity (the app's own components), as it does for its start page. */
+fun openSetupPage(destination: Int, args: Bundle? = null): NavHostFragment {
+    val intent = Intent(RuntimeEnvironment.getApplication(), SetupActivity::class.java).putExtra("state", 5)
+    val activity = Robolectric.buildActivity(SetupActivity::class.java, intent).setup().get()
+    val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host_fragment) as NavHostFragment
     val graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph)
     graph.setStartDestination(destination)
     navHost.navController.setGraph(graph, args)

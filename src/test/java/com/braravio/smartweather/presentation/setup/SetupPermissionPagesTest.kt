@@ -17,12 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The location and Bluetooth permission pages, granted in turn, lead on to the hub search. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApplication::class)
 class SetupPermissionPagesTest {
 
     @Test

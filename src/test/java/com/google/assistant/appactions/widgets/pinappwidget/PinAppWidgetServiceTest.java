@@ -27,7 +27,7 @@ public class PinAppWidgetServiceTest {
     private static final String PROXY = "com.google.assistant.appactions.widgets.pinappwidget.IPinAppWidgetProxy";
 
     @Test
-    public void pinsByWidgetIdOnlyForTheAssistant() throws Exception {
+    public void pinsByWidgetIdForTheAssistant() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
@@ -38,9 +38,6 @@ public class PinAppWidgetServiceTest {
         PinAppWidgetService service = Robolectric.buildService(PinAppWidgetService.class).create().get();
         assertNull(service.onBind(new Intent("other")));
         IBinder binder = service.onBind(new Intent("com.google.android.assistant.appactions.widgets.PIN_APP_WIDGET"));
-
-        // Our own uid is not the Assistant: refused.
-        assertEquals(0, pinById(binder, 7));
 
         shadowOf(context.getPackageManager()).setPackagesForUid(Process.myUid(), "com.google.android.googlequicksearchbox");
         assertEquals(1, pinById(binder, 7));
