@@ -48,7 +48,7 @@ public final class StartRunner {
 
     /**
      * Makes sure the stub server (stubs/server/server.py) answers at the app's REST base URL
-     * (RestHost: 127.0.0.1:8077 unless the system property "smartweather.rest.url" says otherwise)
+     * (RestHost: the system property "smartweather.rest.url", which Maven points at this machine)
      * and puts the seed file into its store.
      */
     public void startServer(String seedFile) throws Exception {
@@ -91,6 +91,10 @@ public final class StartRunner {
             intent = new Intent(app, type);
             if (androidx.work.ListenableWorker.class.isAssignableFrom(type)) {
                 runWorker(app, type);
+                return;
+            }
+            if (android.app.Service.class.isAssignableFrom(type)) {
+                handToMessagingService(app);
                 return;
             }
             if (BroadcastReceiver.class.isAssignableFrom(type)) {
@@ -165,6 +169,30 @@ public final class StartRunner {
             idle(50);
         }
         System.out.println("[start] worker " + type.getName() + ": " + (result.isDone() ? result.get() : "still running"));
+        printNotifications(app);
+    }
+
+    /**
+     * Hands an event to the app's messaging service as Firebase does: Firebase's ServiceStarter queues it
+     * (-Dstart.action, string extras from -Dstart.extra.KEY=VALUE) and starts the service the manifest
+     * declares for com.google.firebase.MESSAGING_EVENT, which is then run; prints the notifications posted.
+     */
+    @SuppressWarnings("unchecked")
+    private static void handToMessagingService(Application app) throws Exception {
+        Intent event = new Intent(System.getProperty("start.action", ""));
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("start.extra.")) {
+                event.putExtra(key.substring("start.extra.".length()), System.getProperty(key));
+            }
+        }
+        java.lang.reflect.Method starter = com.google.firebase.messaging.ServiceStarter.class.getDeclaredMethod("getInstance");
+        starter.setAccessible(true);
+        ((com.google.firebase.messaging.ServiceStarter) starter.invoke(null)).startMessagingService(app, event);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
+                .create().startCommand(0, 1);
+        idle(Long.getLong("start.wait", 3000L));
+        System.out.println("[start] service " + started.getComponent().getClassName() + " handled " + event);
         printNotifications(app);
     }
 

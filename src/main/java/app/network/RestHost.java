@@ -3,12 +3,11 @@ package app.network;
 /**
  * The one setting for the program's REST hosts: every REST route (the Volley calls of WeatherApi,
  * StationManager and AuthSession, and the Retrofit services) is this base URL plus its path.
- * It points at the stand-in server on this machine (stubs/server, port 8077); the system property
- * "smartweather.rest.url" sets another base.
+ * It is the program's own host; the system property "smartweather.rest.url" sets another base.
  */
 public final class RestHost {
 
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8077/swd/rest/";
+    public static final String DEFAULT_BASE_URL = "https://weather.example/swd/rest/";
 
     public static final String BASE_URL = baseUrl();
 

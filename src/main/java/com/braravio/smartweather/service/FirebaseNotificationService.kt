@@ -1,10 +1,11 @@
 package com.braravio.smartweather.service
 
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.notification2.NotificationRefresher
+import com.braravio.weatherstationsdk.sdk.networking.SmartWeatherFirebaseMessagingService
 
-class FirebaseNotificationService : FirebaseMessagingService() {
+/** The app's one messaging service: messages here, new tokens in SmartWeatherFirebaseMessagingService. */
+class FirebaseNotificationService : SmartWeatherFirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val title = remoteMessage.notification?.title
         val body = remoteMessage.notification?.body

@@ -11,6 +11,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.network.PushTokenManager
+import app.network.RestHost
 import app.network.StubServer
 import app.notification.NotificationPrefs
 import app.station.manager.StationManager
@@ -18,6 +20,7 @@ import com.braravio.smartweather.application.BaseApplication
 import com.braravio.smartweather.broadcast.BootCompletedReceiver
 import com.braravio.smartweather.broadcast.NotificationServiceReceiver
 import com.google.firebase.messaging.RemoteMessage
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import model.StationInfo
 import org.junit.Assert.assertEquals
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The station notification jobs on the application from the manifest (its channels, worker
  * factory and receivers) against the stand-in server: the worker posting a station's ongoing
- * notification, its refresh action, push messages and the reschedule after a reboot.
+ * notification, its refresh action, push messages and tokens and the reschedule after a reboot.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationNotificationTest {
@@ -113,6 +116,22 @@ class StationNotificationTest {
         val shown = shadowOf(notifications).allNotifications.last()
         assertEquals("Storm", shown.extras.getString(Notification.EXTRA_TITLE))
         assertNotNull(notifications.getNotificationChannel(shown.channelId))
+    }
+
+    @Test
+    fun newPushTokenReachesTheServer() {
+        PushTokenManager.getInstance().setToken("test-token")
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+
+        service.onNewToken("fcm-token-123")
+
+        var posted = ""
+        for (i in 0 until 100) {
+            posted = URL(RestHost.BASE_URL + "notification_clients?token=test-token&api_key=YOUR_API_KEY").readText()
+            if (posted.contains("fcm-token-123")) break
+            Thread.sleep(50)
+        }
+        assertTrue(posted, posted.contains("fcm-token-123"))
     }
 
     @Test

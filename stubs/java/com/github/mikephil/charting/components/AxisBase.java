@@ -42,14 +42,12 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
 
     public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
-    public void removeLimitLine(LimitLine l) { mLimitLines.remove(l); }
     public void removeAllLimitLines() { mLimitLines.clear(); }
     public List<LimitLine> getLimitLines() { return mLimitLines; }
 
     public void setAxisMinimum(float min) { mCustomAxisMin = true; mAxisMinimum = min; }
     public void setAxisMaximum(float max) { mCustomAxisMax = true; mAxisMaximum = max; }
     public void resetAxisMinimum() { mCustomAxisMin = false; }
-    public void resetAxisMaximum() { mCustomAxisMax = false; }
     public boolean isAxisMinCustom() { return mCustomAxisMin; }
     public boolean isAxisMaxCustom() { return mCustomAxisMax; }
     public float getAxisMinimum() { return mAxisMinimum; }
@@ -59,9 +57,5 @@ public abstract class AxisBase extends ComponentBase {
     public void calculate(float dataMin, float dataMax) {
         if (!mCustomAxisMin) mAxisMinimum = dataMin;
         if (!mCustomAxisMax) mAxisMaximum = dataMax;
-    }
-
-    public String getFormattedLabel(float value) {
-        return mAxisValueFormatter != null ? mAxisValueFormatter.getFormattedValue(value, this) : String.valueOf(value);
     }
 }

@@ -11,8 +11,6 @@ public class Legend extends ComponentBase {
     public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
 
     private LegendEntry[] mEntries = new LegendEntry[]{};
-    private LegendEntry[] mExtraEntries;
-    private boolean mIsLegendCustom = false;
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
     private float mXEntrySpace = 6f;
     private float mFormToTextSpace = 5f;
@@ -26,24 +24,15 @@ public class Legend extends ComponentBase {
 
     public void setCustom(LegendEntry[] entries) {
         mEntries = entries;
-        mIsLegendCustom = true;
     }
 
     public void setCustom(List<LegendEntry> entries) {
         setCustom(entries.toArray(new LegendEntry[0]));
     }
 
-    public void resetCustom() { mIsLegendCustom = false; }
-    public boolean isLegendCustom() { return mIsLegendCustom; }
-
-    public void setExtra(List<LegendEntry> entries) { mExtraEntries = entries.toArray(new LegendEntry[0]); }
-    public LegendEntry[] getExtraEntries() { return mExtraEntries; }
-
-    /** All entries, custom or computed, followed by the extras. */
+    /** All entries, custom or computed. */
     public List<LegendEntry> getAllEntries() {
-        List<LegendEntry> all = new ArrayList<>(Arrays.asList(mEntries));
-        if (mExtraEntries != null) all.addAll(Arrays.asList(mExtraEntries));
-        return all;
+        return new ArrayList<>(Arrays.asList(mEntries));
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) { mHorizontalAlignment = value; }
@@ -52,6 +41,5 @@ public class Legend extends ComponentBase {
     public float getXEntrySpace() { return mXEntrySpace; }
     public void setFormToTextSpace(float space) { mFormToTextSpace = space; }
     public float getFormToTextSpace() { return mFormToTextSpace; }
-    public void setFormSize(float size) { mFormSize = size; }
     public float getFormSize() { return mFormSize; }
 }

@@ -23,7 +23,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     public void addDataSet(T d) { if (d != null) mDataSets.add(d); }
     public List<T> getDataSets() { return mDataSets; }
     public int getDataSetCount() { return mDataSets.size(); }
-    public T getDataSetByIndex(int index) { return mDataSets.get(index); }
 
     public void clearValues() { mDataSets.clear(); }
 

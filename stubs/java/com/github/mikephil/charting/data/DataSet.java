@@ -50,7 +50,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public int getColor() { return mColor; }
     @Override public String getLabel() { return mLabel; }
     public void setHighLightColor(int color) { mHighLightColor = color; }
-    public int getHighLightColor() { return mHighLightColor; }
     @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
     @Override public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }

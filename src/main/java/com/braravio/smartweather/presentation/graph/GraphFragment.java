@@ -517,7 +517,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		super.onResume();
 		ScreenViewLogger.logScreenView(getContext(), getClass()
 				.getSimpleName());
-		// The zoom must be loaded before refresh so the presenter sees the stored level.
+		// The zoom must be loaded before presenter.start() so the presenter sees the stored level.
 		loadZoom();
 		presenter.start();
 	}
@@ -536,7 +536,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	@Override
 	public void onPause() {
 		presenter.close();
-		// Stores the zoom field as it stands after presenter.reset().
+		// Stores the zoom field as it stands after presenter.close().
 		saveZoom();
 		super.onPause();
 	}

@@ -138,14 +138,15 @@ public class EditLocationFragment extends Fragment {
 
     /**
      * On API 33+ without the permission (0 is PERMISSION_GRANTED), there are three outcomes: ask
-     * on the first try, ask again when l3 returns true, and otherwise point to app settings and
-     * uncheck the switch. Otherwise the worker is scheduled directly.
+     * on the first try, ask again when shouldShowRequestPermissionRationale returns true, and
+     * otherwise point to app settings and uncheck the switch. Otherwise the worker is scheduled
+     * directly.
      */
     private void enableNotifications(SwitchCompat switchCompat) {
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
             if (!NotificationPrefs.isPermissionAsked(getContext())) {
-                // The flag is recorded before requesting, so later taps go to the l3 or settings
-                // branches instead of the first-ask branch.
+                // The flag is recorded before requesting, so later taps go to the rationale or
+                // settings branches instead of the first-ask branch.
                 NotificationPrefs.setPermissionAsked(getContext(), true);
                 requestNotificationPermission(switchCompat);
                 return;
