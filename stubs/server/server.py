@@ -14,6 +14,11 @@ Putting a user, a station and its devices in:
          "devices": [{"device_id": 10, "serial_number": "HB-00000001", "device_type": "HB"},
                      {"device_id": 11, "serial_number": "ST-00000002", "device_type": "ST"}]}]}
     Keys a location or device leaves out get defaults; GET /seed gives back everything held.
+    A device may hold what diagnostics reports of it (firmware_revision, state, rssi, uptime,
+    voltage, sensor_status; a hub also cellular_status, cell_rssi), a location its "network_data"
+    ([{"network_display_name": .., "network_deep_link": .., "network_icon_link": ..}]), and
+    "other_accounts": [{"serial_number": "HB-..", "station_id": 77}] lists hubs registered to
+    another account (device_locked_status answers locked, with that station id).
 
 The station data websocket (/swd/data, station_socket.py) sends a device's newest observation when
 the app subscribes to it, and pushes what is posted to POST /swd/rest/observations?device_id=N.
@@ -122,6 +127,8 @@ def seed(body):
     observations.seed(STATE, body)
     if "notifications" in body:
         STATE["notifications"] = body["notifications"]
+    if "other_accounts" in body:
+        STATE["other_accounts"] = body["other_accounts"]
 
 
 def forecast(q):
@@ -143,9 +150,12 @@ def forecast(q):
              "unitsSolarRadiation": "w/m2", "unitsOther": arg("units_other", "imperial"),
              "unitsAirDensity": "kg/m3"}
     hot = units["unitsTemp"] == "f"
+    # Pressures held in inHg, given in the unit asked (mb and hPa alike).
+    per_inhg = {"mb": 33.8639, "hpa": 33.8639, "mmhg": 25.4}.get(units["unitsPressure"])
+    pressure = lambda inhg: str(round(inhg * per_inhg, 1) if per_inhg else inhg)
     current = {"conditions": "Partly Cloudy", "icon": "partly-cloudy-day",
-               "airTemperature": "72" if hot else "22", "seaLevelPressure": "30.01",
-               "stationPressure": "29.80", "relativeHumidity": "48", "windAvg": "5",
+               "airTemperature": "72" if hot else "22", "seaLevelPressure": pressure(30.01),
+               "stationPressure": pressure(29.80), "relativeHumidity": "48", "windAvg": "5",
                "windDirection": "180", "windDirectionCardinal": "S", "windGust": "9",
                "windDirectionIcon": "wind-s", "uv": "4", "solarRadiation": "500",
                "feelsLike": "72" if hot else "22", "dewPoint": "51" if hot else "11",
@@ -170,7 +180,7 @@ def forecast(q):
               "airTempLowColor": "#5FA8D3", "airTempHighColor": "#F4A259",
               "precipProbability": str(10 * (i % 4)), "precipIcon": "chance-rain"} for i in range(10)]
     hourly = [{"time": str(now - now % 3600 + 3600 * i), "conditions": "Clear", "icon": "clear-day",
-               "airTemperature": str((70 if hot else 21) + i % 5), "seaLevelPressure": "30.01",
+               "airTemperature": str((70 if hot else 21) + i % 5), "seaLevelPressure": pressure(30.01),
                "relativeHumidity": "50", "precip": "0", "precipProbability": "0",
                "precipIcon": "chance-rain", "precipType": "rain", "windAvg": "5",
                "windAvgColor": "#CCCCCC", "windDirection": "180", "windDirectionCardinal": "S",
@@ -212,7 +222,8 @@ def arbitrary_entry(loc, arbitrary):
             "latitude": loc.get("latitude", 0.0), "longitude": loc.get("longitude", 0.0),
             "location_id": loc.get("location_id", 0),
             "arbitrary_location_id": loc.get("arbitrary_location_id", 0),
-            "name": loc.get("name", ""), "timezone": loc.get("timezone", "UTC"), "network_data": []}
+            "name": loc.get("name", ""), "timezone": loc.get("timezone", "UTC"),
+            "network_data": loc.get("network_data", [])}
 
 
 def handle(method, path, q, body):
@@ -302,13 +313,22 @@ def handle(method, path, q, body):
         loc = find_location(parts[1] if len(parts) > 1 else None)
         if loc is None:
             return not_found("location")
-        hub = next((d for d in loc["devices"] if d["device_type"] == "HB"), None)
-        return ok(location_id=loc["location_id"], station_id=loc["location_id"], name=loc["name"],
-                  serial_number=hub["serial_number"] if hub else "", firmware_revision="171",
-                  state="online", state_epoch=int(time.time()), cellular_status=None, cell_rssi=None,
-                  devices=[{"device_id": d["device_id"], "state": "online",
-                            "serial_number": d["serial_number"], "sensor_status": 0}
-                           for d in loc["devices"]])
+        # Each held device's seeded fields (else plain defaults); its last observation is its newest
+        # held one, a status was last received now.
+        now = int(time.time())
+
+        def report(d):
+            rows = STATE.get("observations", {}).get(str(d["device_id"]))
+            r = {"device_id": d["device_id"], "serial_number": d["serial_number"],
+                 "name": d["device_meta"]["name"], "firmware_revision": d["firmware_revision"],
+                 "state": "online", "rssi": -60, "uptime": 86400, "voltage": 2.6, "sensor_status": 0,
+                 "cellular_status": None, "cell_rssi": None, "state_epoch": now,
+                 "last_status_received_timestamp": now, "last_ob_epoch": rows[-1][0] if rows else now}
+            r.update({k: d[k] for k in r if k in d})
+            return r
+        hub = next((report(d) for d in loc["devices"] if d["device_type"] == "HB"), {"serial_number": ""})
+        hub.update(location_id=loc["location_id"], station_id=loc["location_id"], name=loc["name"])
+        return ok(devices=[report(d) for d in loc["devices"] if d["device_type"] != "HB"], **hub)
     if head == "location_share":
         key = str(arg("location_id") or (body or {}).get("location_id"))
         if method == "GET":
@@ -342,11 +362,21 @@ def handle(method, path, q, body):
                                             if str(p.get("arbitrary_location_id")) != parts[-1]]
         return 200, {"status_code": 0}
     if head == "device_locked_status":
-        return 200, {"is_device_locked": False, "is_tempest_one_hub": False, "hardware": None,
-                     "status": {"status_code": 0}, "station_id": None}
+        # Locked when the seed lists the serial under another account ("other_accounts").
+        other = next((h for h in STATE.get("other_accounts", [])
+                      if h.get("serial_number") == arg("serial_number")), None)
+        return 200, {"is_device_locked": other is not None, "is_tempest_one_hub": False,
+                     "hardware": None, "status": {"status_code": 0},
+                     "station_id": other.get("station_id") if other else None}
     if head == "location_geo":
-        return 200, {"public_name": "Place", "lat": float(arg("lat") or 0),
-                     "lon": float(arg("lon") or 0), "status": {"status_code": 0}}
+        # The name of the nearest held place (stations and saved places) within about 50 km, else
+        # the point's coordinates.
+        lat, lon = float(arg("lat") or 0), float(arg("lon") or 0)
+        near = min((((p.get("latitude", 0.0) - lat) ** 2 + (p.get("longitude", 0.0) - lon) ** 2, p["name"])
+                    for p in STATE["locations"] + STATE["arbitrary_locations"] if p.get("name")),
+                   default=(1, None))
+        name = near[1] if near[0] < 0.25 else "%.4f, %.4f" % (lat, lon)
+        return 200, {"public_name": name, "lat": lat, "lon": lon, "status": {"status_code": 0}}
     if head == "location_suggestions":
         # The places held (stations and saved places) whose name holds the text asked for.
         text = (arg("name") or "").lower()

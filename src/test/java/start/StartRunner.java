@@ -250,6 +250,10 @@ public final class StartRunner {
             if (view == null) {
                 throw new IllegalStateException("no view " + name + " on " + current.getClass().getName());
             }
+            // A touch on a view that takes no clicks (a row's text) lands on the row holding it.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
             System.out.println("[start] tapped " + name.trim());
             idle(1000);
