@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,24 +23,28 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import app.ble.FakeHub;
 import app.network.RestHost;
 import app.network.StubServer;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.ServiceStarter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The host's part of a start under Robolectric: starts the stub server, signs the user in through the
- * Firebase Auth stand-in, launches the launcher activity of the manifest (or a named activity or
- * receiver), follows the activities it starts, idles the main looper, and reports the screen (its
+ * Firebase Auth stand-in, launches the launcher activity of the manifest (or a named activity,
+ * receiver, worker or messaging service), follows the activities it starts, idles the main looper, and reports the screen (its
  * texts and a PNG). The application itself is BaseApplication, created by Robolectric from the
  * manifest.
  */
@@ -93,7 +98,7 @@ public final class StartRunner {
                 runWorker(app, type);
                 return;
             }
-            if (android.app.Service.class.isAssignableFrom(type)) {
+            if (Service.class.isAssignableFrom(type)) {
                 handToMessagingService(app);
                 return;
             }
@@ -173,26 +178,23 @@ public final class StartRunner {
     }
 
     /**
-     * Hands an event to the app's messaging service as Firebase does: Firebase's ServiceStarter queues it
-     * (-Dstart.action, string extras from -Dstart.extra.KEY=VALUE) and starts the service the manifest
-     * declares for com.google.firebase.MESSAGING_EVENT, which is then run; prints the notifications posted.
+     * Hands the event (-Dstart.action, extras -Dstart.extra.KEY=VALUE) on as Firebase does: its ServiceStarter
+     * starts the service the manifest declares for com.google.firebase.MESSAGING_EVENT, which then runs it.
      */
     @SuppressWarnings("unchecked")
     private static void handToMessagingService(Application app) throws Exception {
         Intent event = new Intent(System.getProperty("start.action", ""));
         for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("start.extra.")) {
-                event.putExtra(key.substring("start.extra.".length()), System.getProperty(key));
-            }
+            if (key.startsWith("start.extra.")) event.putExtra(key.substring(12), System.getProperty(key));
         }
-        java.lang.reflect.Method starter = com.google.firebase.messaging.ServiceStarter.class.getDeclaredMethod("getInstance");
+        Method starter = ServiceStarter.class.getDeclaredMethod("getInstance");
         starter.setAccessible(true);
-        ((com.google.firebase.messaging.ServiceStarter) starter.invoke(null)).startMessagingService(app, event);
+        ((ServiceStarter) starter.invoke(null)).startMessagingService(app, event);
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName()), started)
-                .create().startCommand(0, 1);
+        String name = started.getComponent().getClassName();
+        Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create().startCommand(0, 1);
         idle(Long.getLong("start.wait", 3000L));
-        System.out.println("[start] service " + started.getComponent().getClassName() + " handled " + event);
+        System.out.println("[start] service " + name + " handled " + event);
         printNotifications(app);
     }
 
@@ -257,12 +259,38 @@ public final class StartRunner {
             view.performClick();
             System.out.println("[start] tapped " + name.trim());
             idle(1000);
+            answerSystem(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
             }
         }
     }
+
+    /**
+     * The user allows the permissions the screen asked for and says OK to a system screen it started for a
+     * result (turn Bluetooth on); -Dstart.hub=HB-.. puts a hub (app.ble.FakeHub) where a scan sees it.
+     */
+    private void answerSystem(Application app) {
+        ShadowActivity screen = shadowOf(current);
+        ShadowActivity.PermissionsRequest asked = screen.getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            idle(500);
+        }
+        ShadowActivity.IntentForResult system = screen.getNextStartedActivityForResult();
+        if (system != null && system.intent.getComponent() == null) {
+            screen.receiveResult(system.intent, Activity.RESULT_OK, null);
+            idle(500);
+        }
+        if (!System.getProperty("start.hub", "").isEmpty()) {
+            new FakeHub(app, System.getProperty("start.hub"), "00:11:22:33:44:55").advertise();
+        }
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
 
     /** The texts of a Compose screen's semantics nodes. */
     private static void collect(SemanticsNode node, List<String> texts) {

@@ -121,17 +121,11 @@ class StationNotificationTest {
     @Test
     fun newPushTokenReachesTheServer() {
         PushTokenManager.getInstance().setToken("test-token")
-        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("fcm-token-123")
 
-        service.onNewToken("fcm-token-123")
-
-        var posted = ""
-        for (i in 0 until 100) {
-            posted = URL(RestHost.BASE_URL + "notification_clients?token=test-token&api_key=YOUR_API_KEY").readText()
-            if (posted.contains("fcm-token-123")) break
-            Thread.sleep(50)
-        }
-        assertTrue(posted, posted.contains("fcm-token-123"))
+        val held = URL(RestHost.BASE_URL + "notification_clients?token=test-token&api_key=YOUR_API_KEY")
+        for (i in 0 until 100) if (!held.readText().contains("fcm-token-123")) Thread.sleep(50)
+        assertTrue(held.readText().contains("fcm-token-123"))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.braravio.smartweather.presentation.setup
 
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.FakeHub
 import app.network.StubServer
@@ -10,7 +9,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -22,15 +20,7 @@ class HubSetupListFragmentTest {
 
     @Test
     fun noHubWithinTwentySecondsOpensTheNotFoundPage() {
-        val activity = Robolectric.buildActivity(AccountTestHostActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
-        graph.setStartDestination(R.id.myHubDevicesListFragment)
-        host.navController.setGraph(graph, null)
-        ShadowLooper.idleMainLooper()
-
+        val host = openSetupPage(R.id.myHubDevicesListFragment)
         ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS)
         assertEquals(R.id.myHubDevicesListFragment, host.navController.currentDestination?.id)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)

@@ -31,6 +31,8 @@ class HubSetupLocationFragmentTest {
     @Test
     fun theMapCentreIsNamedAndSavedAsTheHubsNewStation() {
         StubServer.ensureRunning()
+        StubServer.seed("""{"locations": [{"location_id": 12500, "name": "Ridge Farm", "latitude": 45.12,
+            "longitude": -122.77}]}""")
         val host = openSetupPage(R.id.locationFormFragment, bundleOf("hub_serial" to "HB-00012501"))
         val page = host.childFragmentManager.primaryNavigationFragment as HubSetupLocationFragment
         var cameraIdle: Any? = null
@@ -46,10 +48,10 @@ class HubSetupLocationFragmentTest {
         assertEquals(45.123457f, args.getFloat("lat"))
         assertEquals("HB-00012501", args.getString("hub_serial"))
 
-        // The name page starts from the place name the server gives, and the user changes it.
+        // The name page starts from the name the server gives (its nearest place), and the user changes it.
         val namePage = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val name = namePage.findViewById<EditText>(R.id.editText2)
-        assertEquals("Place", name.text.toString())
+        assertEquals("Ridge Farm", name.text.toString())
         name.setText("Ridge 12501")
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
         namePage.findViewById<View>(R.id.primaryButton).performClick()

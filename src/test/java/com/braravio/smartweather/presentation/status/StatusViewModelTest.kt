@@ -1,12 +1,12 @@
 package com.braravio.smartweather.presentation.status
 
 import android.os.Looper
+import app.network.RestHost
+import app.network.StubServer
 import com.braravio.smartweather.R
-import com.sun.net.httpserver.HttpServer
 import id.DeviceLockedStatusApi
 import id.LocationApi
 import id.SettingsRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,30 +17,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StatusViewModelTest {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-
-    @After
-    fun stop() = server.stop(0)
-
-    private fun viewModelFor(path: String, body: String?): StatusViewModel {
-        server.createContext(path) { ex ->
-            val bytes = body?.toByteArray() ?: ByteArray(0)
-            ex.sendResponseHeaders(if (body == null) 404 else 200, if (body == null) -1 else bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
-            .addConverterFactory(GsonConverterFactory.create()).build()
-        return StatusViewModel(RuntimeEnvironment.getApplication(), SettingsRepository(
-            retrofit.create(LocationApi::class.java), retrofit.create(DeviceLockedStatusApi::class.java)))
+    init {
+        StubServer.ensureRunning()
     }
 
-    private fun awaitState(vm: StatusViewModel): StatusViewModel.UiState? {
+    private fun diagnosticsOf(locationId: Int): StatusViewModel.UiState? {
+        val retrofit = Retrofit.Builder().baseUrl(RestHost.BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val vm = StatusViewModel(RuntimeEnvironment.getApplication(), SettingsRepository(
+            retrofit.create(LocationApi::class.java), retrofit.create(DeviceLockedStatusApi::class.java)))
+        vm.getLocationDiagnostics(locationId)
         val deadline = System.currentTimeMillis() + 10_000
         while (vm.uiState.value is StatusViewModel.UiState.Loading && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
@@ -50,14 +40,11 @@ class StatusViewModelTest {
 
     @Test
     fun diagnosticsListTheHubThenEachDevice() {
-        val vm = viewModelFor("/diagnostics/7", """{"location_id":7,"station_id":7,"name":"HB-00001","serial_number":"HB-00001",
-            "firmware_revision":"171","state":"online","uptime":93784,"rssi":-60,"cellular_status":-1,
-            "devices":[{"device_id":11,"serial_number":"ST-00011","name":"ST-00011","firmware_revision":"165",
-              "state":"offline","uptime":120,"voltage":2.61,"rssi":-90,"sensor_status":0}],
-            "status":{"status_code":0,"status_message":"SUCCESS"}}""")
-        vm.getLocationDiagnostics(7)
+        StubServer.seed("""{"locations": [{"location_id": 7301, "devices": [
+            {"serial_number": "HB-00001", "uptime": 93784, "cellular_status": -1},
+            {"serial_number": "ST-00011", "state": "offline", "voltage": 2.61, "rssi": -90}]}]}""")
 
-        val items = (awaitState(vm) as StatusViewModel.UiState.Data).data
+        val items = (diagnosticsOf(7301) as StatusViewModel.UiState.Data).data
         val rows = items.filterIsInstance<StatusItem.DataRow>().map { it.titleId to it.value }
         val online = items.filterIsInstance<StatusItem.OnlineStatus>()
         // Hub: online, BLE not connected, no cell row for status -1; device offline with the hub
@@ -72,8 +59,6 @@ class StatusViewModelTest {
 
     @Test
     fun failedFetchShowsNoData() {
-        val vm = viewModelFor("/diagnostics/8", null)
-        vm.getLocationDiagnostics(8)
-        assertEquals(StatusViewModel.UiState.NoData, awaitState(vm))
+        assertEquals(StatusViewModel.UiState.NoData, diagnosticsOf(7399))
     }
 }
