@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,34 +23,38 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.map.FakeMaps;
+import app.ble.FakeHub;
 import app.network.RestHost;
 import app.network.StubServer;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.ServiceStarter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The host's part of a start under Robolectric: starts the stub server, signs the user in through the
- * Firebase Auth stand-in, launches the launcher activity of the manifest (or a named activity or
- * receiver) with the map renderer stand-in in Play services' place, follows the activities it starts,
- * idles the main looper, and reports the screen (its texts and a PNG). The application itself is
- * BaseApplication, created by Robolectric from the manifest.
+ * Firebase Auth stand-in, launches the launcher activity of the manifest (or a named activity,
+ * receiver, worker or messaging service) with the map renderer stand-in in Play services' place, follows the
+ * activities it starts, idles the main looper, and reports the screen (its texts and a PNG). The application
+ * itself is BaseApplication, created by Robolectric from the manifest.
  */
 public final class StartRunner {
     public Activity current;
 
     /**
      * Makes sure the stub server (stubs/server/server.py) answers at the app's REST base URL
-     * (RestHost: 127.0.0.1:8077 unless the system property "smartweather.rest.url" says otherwise)
+     * (RestHost: the system property "smartweather.rest.url", which Maven points at this machine)
      * and puts the seed file into its store.
      */
     public void startServer(String seedFile) throws Exception {
@@ -94,6 +99,10 @@ public final class StartRunner {
             intent = new Intent(app, type);
             if (androidx.work.ListenableWorker.class.isAssignableFrom(type)) {
                 runWorker(app, type);
+                return;
+            }
+            if (Service.class.isAssignableFrom(type)) {
+                handToMessagingService(app);
                 return;
             }
             if (BroadcastReceiver.class.isAssignableFrom(type)) {
@@ -171,6 +180,27 @@ public final class StartRunner {
         printNotifications(app);
     }
 
+    /**
+     * Hands the event (-Dstart.action, extras -Dstart.extra.KEY=VALUE) on as Firebase does: its ServiceStarter
+     * starts the service the manifest declares for com.google.firebase.MESSAGING_EVENT, which then runs it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void handToMessagingService(Application app) throws Exception {
+        Intent event = new Intent(System.getProperty("start.action", ""));
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("start.extra.")) event.putExtra(key.substring(12), System.getProperty(key));
+        }
+        Method starter = ServiceStarter.class.getDeclaredMethod("getInstance");
+        starter.setAccessible(true);
+        ((ServiceStarter) starter.invoke(null)).startMessagingService(app, event);
+        Intent started = shadowOf(app).getNextStartedService();
+        String name = started.getComponent().getClassName();
+        Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create().startCommand(0, 1);
+        idle(Long.getLong("start.wait", 3000L));
+        System.out.println("[start] service " + name + " handled " + event);
+        printNotifications(app);
+    }
+
     /** Prints the notifications the program has posted (what a receiver or worker shows). */
     public static void printNotifications(Application app) {
         android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
@@ -229,12 +259,38 @@ public final class StartRunner {
             view.performClick();
             System.out.println("[start] tapped " + name.trim());
             idle(1000);
+            answerSystem(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
             }
         }
     }
+
+    /**
+     * The user allows the permissions the screen asked for and says OK to a system screen it started for a
+     * result (turn Bluetooth on); -Dstart.hub=HB-.. puts a hub (app.ble.FakeHub) where a scan sees it.
+     */
+    private void answerSystem(Application app) {
+        ShadowActivity screen = shadowOf(current);
+        ShadowActivity.PermissionsRequest asked = screen.getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            idle(500);
+        }
+        ShadowActivity.IntentForResult system = screen.getNextStartedActivityForResult();
+        if (system != null && system.intent.getComponent() == null) {
+            screen.receiveResult(system.intent, Activity.RESULT_OK, null);
+            idle(500);
+        }
+        if (!System.getProperty("start.hub", "").isEmpty()) {
+            new FakeHub(app, System.getProperty("start.hub"), "00:11:22:33:44:55").advertise();
+        }
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
 
     /** The texts of a Compose screen's semantics nodes. */
     private static void collect(SemanticsNode node, List<String> texts) {

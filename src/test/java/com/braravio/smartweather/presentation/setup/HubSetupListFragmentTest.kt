@@ -19,7 +19,6 @@ class HubSetupListFragmentTest {
     @Test
     fun noHubWithinTwentySecondsOpensTheNotFoundPage() {
         val host = openSetupPage(R.id.myHubDevicesListFragment)
-
         ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS)
         assertEquals(R.id.myHubDevicesListFragment, host.navController.currentDestination?.id)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
