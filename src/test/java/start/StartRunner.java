@@ -86,6 +86,11 @@ public final class StartRunner {
         Application app = RuntimeEnvironment.getApplication();
         // Play services' part: the maps the program asks for come from the renderer stand-in.
         FakeMaps.INSTANCE.install();
+        String[] pan = System.getProperty("start.camera", "").split(",");
+        if (pan.length == 2) { // where the user has panned the maps
+            FakeMaps.INSTANCE.setCamera(com.google.android.gms.maps.model.CameraPosition.fromLatLngZoom(
+                    new com.google.android.gms.maps.model.LatLng(Double.parseDouble(pan[0]), Double.parseDouble(pan[1])), 15f));
+        }
         Intent intent;
         if (component == null || component.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
