@@ -32,7 +32,7 @@ import app.network.RestHost;
 import app.network.StubServer;
 import app.station.manager.StationManager;
 
-/** A device's settings page: a new name is saved on the server. */
+/** A device's settings page: its height shows in feet, a new name is saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EditDeviceFragmentTest {
@@ -56,6 +56,8 @@ public class EditDeviceFragmentTest {
         AppCompatActivity activity = controller.setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, EditDeviceFragment.newInstance(false, SERIAL, null)).commitNow();
+        // 2 m above ground, in the default unit (mi): feet.
+        assertEquals("6.6 ft", ((android.widget.TextView) activity.findViewById(R.id.heightValue)).getText().toString());
 
         activity.findViewById(R.id.editNameLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -70,6 +70,8 @@ public class SettingsFragmentTest {
 
         assertEquals("c", new UnitPreferences(activity).getTemperatureUnit());
         assertEquals("°" + activity.getString(R.string.units_temperature_celsius_short), text(R.id.temperature_value));
+        // The stored distance unit is the default "mi": the distance row reads its label.
+        assertEquals(activity.getString(R.string.units_system_imperial), text(R.id.distance_value));
         String held = "";
         long deadline = System.currentTimeMillis() + 10000;
         while (!"c".equals(held) && System.currentTimeMillis() < deadline) {
