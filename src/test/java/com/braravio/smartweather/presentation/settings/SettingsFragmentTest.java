@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,7 +96,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void themeCyclesLightDarkSystemAndIsStored() {
+    public void themeCyclesLightDarkSystemAndIsStored() throws Exception {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         int[] expected = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
                 AppCompatDelegate.MODE_NIGHT_NO};
@@ -108,6 +110,14 @@ public class SettingsFragmentTest {
             assertEquals(expected[i], activity.getSharedPreferences("swd_pref", Context.MODE_PRIVATE).getInt("theme", 0));
             assertEquals(activity.getString(labels[i]), text(R.id.theme_value));
         }
+        // MainActivity's theme (the manifest's) draws dark in the night configuration Dark applies.
+        Configuration night = new Configuration(activity.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES;
+        Context dark = activity.createConfigurationContext(night);
+        dark.setTheme(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource());
+        TypedValue light = new TypedValue();
+        dark.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true);
+        assertEquals(0, light.data);
     }
 
     @Test
