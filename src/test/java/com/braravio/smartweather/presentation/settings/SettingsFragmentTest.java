@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +72,8 @@ public class SettingsFragmentTest {
 
         assertEquals("c", new UnitPreferences(activity).getTemperatureUnit());
         assertEquals("°" + activity.getString(R.string.units_temperature_celsius_short), text(R.id.temperature_value));
+        // The stored distance unit is the default "mi": the distance row reads its label.
+        assertEquals(activity.getString(R.string.units_system_imperial), text(R.id.distance_value));
         String held = "";
         long deadline = System.currentTimeMillis() + 10000;
         while (!"c".equals(held) && System.currentTimeMillis() < deadline) {
@@ -92,7 +96,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void themeCyclesLightDarkSystemAndIsStored() {
+    public void themeCyclesLightDarkSystemAndIsStored() throws Exception {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         int[] expected = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
                 AppCompatDelegate.MODE_NIGHT_NO};
@@ -106,6 +110,14 @@ public class SettingsFragmentTest {
             assertEquals(expected[i], activity.getSharedPreferences("swd_pref", Context.MODE_PRIVATE).getInt("theme", 0));
             assertEquals(activity.getString(labels[i]), text(R.id.theme_value));
         }
+        // MainActivity's theme (the manifest's) draws dark in the night configuration Dark applies.
+        Configuration night = new Configuration(activity.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES;
+        Context dark = activity.createConfigurationContext(night);
+        dark.setTheme(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource());
+        TypedValue light = new TypedValue();
+        dark.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true);
+        assertEquals(0, light.data);
     }
 
     @Test
