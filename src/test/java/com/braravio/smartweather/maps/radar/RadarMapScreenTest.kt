@@ -45,16 +45,7 @@ class RadarMapScreenTest {
 
     @Test
     fun framesLoadTheSliderPicksOneAndPlayStepsOn() {
-        StubServer.ensureRunning()
-        StubServer.seed(
-            """{"locations": [{"location_id": 75, "name": "Harbor", "latitude": 41.5, "longitude": -70.6,
-            "timezone": "UTC", "devices": [{"device_id": 751, "serial_number": "ST-00000751"}]}]}"""
-        )
-        val app = RuntimeEnvironment.getApplication()
-        StationManager.getInstance(app).saveLocation(StationInfo().apply {
-            locationId = 75; name = "Harbor"; latitude = 41.5; longitude = -70.6
-        })
-        LocationPreferences(app).apply { type = 0; id = 75; isUserLocationActive = false }
+        seedStation(75, "Harbor", 41.5, -70.6)
 
         val activity = openMap().requireActivity()
         val slider = activity.findViewById<Slider>(R.id.detail_slider)
@@ -74,6 +65,20 @@ class RadarMapScreenTest {
         assertNotEquals(oldest, time.text.toString())
     }
 
+    /** The station held by the server and the app, chosen as the one shown. */
+    private fun seedStation(id: Int, station: String, lat: Double, lon: Double) {
+        StubServer.ensureRunning()
+        StubServer.seed(
+            """{"locations": [{"location_id": $id, "name": "$station", "latitude": $lat, "longitude": $lon,
+            "timezone": "UTC", "devices": [{"device_id": ${id}1, "serial_number": "ST-00000${id}1"}]}]}"""
+        )
+        val app = RuntimeEnvironment.getApplication()
+        StationManager.getInstance(app).saveLocation(StationInfo().apply {
+            locationId = id; name = station; latitude = lat; longitude = lon
+        })
+        LocationPreferences(app).apply { type = 0; this.id = id; isUserLocationActive = false }
+    }
+
     /** MainActivity's map tab; its MapView gets its map from FakeMaps in Play services' place. */
     private fun openMap(): MapFragment {
         FakeMaps.install()
@@ -90,16 +95,7 @@ class RadarMapScreenTest {
 
     @Test
     fun chosenMapStyleIsKeptAndAppliedOnTheNextStart() {
-        StubServer.ensureRunning()
-        StubServer.seed(
-            """{"locations": [{"location_id": 76, "name": "Bluff", "latitude": 44.1, "longitude": -68.2,
-            "timezone": "UTC", "devices": [{"device_id": 761, "serial_number": "ST-00000761"}]}]}"""
-        )
-        val app = RuntimeEnvironment.getApplication()
-        StationManager.getInstance(app).saveLocation(StationInfo().apply {
-            locationId = 76; name = "Bluff"; latitude = 44.1; longitude = -68.2
-        })
-        LocationPreferences(app).apply { type = 0; id = 76; isUserLocationActive = false }
+        seedStation(76, "Bluff", 44.1, -68.2)
 
         // The style sheet's "Satellite" option is tapped.
         val first = openMap()
