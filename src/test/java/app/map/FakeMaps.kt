@@ -23,21 +23,19 @@ import org.robolectric.RuntimeEnvironment
  * the camera rests at [camera] and reports itself idle.
  */
 object FakeMaps {
-    val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
     /** Each recorded call with its arguments. */
     val calledWith: MutableList<Pair<String, List<Any?>>> = Collections.synchronizedList(mutableListOf())
     /** Where the maps' camera rests (as after the user pans); null before it has a position. */
     var camera: CameraPosition? = null
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> recorder(type: Class<T>): T =
+    private fun <T> recorder(type: Class<T>): T =
         Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { self, method, args ->
             when (method.name) {
                 "equals" -> return@newProxyInstance self === args?.get(0)
                 "hashCode" -> return@newProxyInstance System.identityHashCode(self)
                 "toString" -> return@newProxyInstance "FakeMaps(${type.simpleName})"
             }
-            calls += method.name
             calledWith += method.name to (args?.toList() ?: emptyList())
             val main = Handler(Looper.getMainLooper())
             when (method.name) {

@@ -26,7 +26,7 @@ class RadarMiniMapTest {
     fun theMiniMapCentresOnThePlaceAndOverlaysARadarFrame() {
         RadarTestServer.start()
         FakeMaps.install()
-        FakeMaps.calls.clear()
+        FakeMaps.calledWith.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
         val list = RecyclerView(activity).apply {
@@ -44,8 +44,7 @@ class RadarMiniMapTest {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
 
-        assertTrue(FakeMaps.calls.contains("moveCamera"))
-        assertTrue(FakeMaps.calls.contains("addTileOverlay"))
+        assertTrue(listOf("moveCamera", "addTileOverlay").all { call -> FakeMaps.calledWith.any { it.first == call } })
         assertEquals(RadarTestServer.frames.first(), holder.radarUrl)
         assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.mini_map_marker).visibility)
     }
