@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The station notification jobs on the application from the manifest (its channels, worker
@@ -90,7 +91,7 @@ class StationNotificationTest {
         Thread.sleep(5)
         posted.actions.single().actionIntent.send()
         for (i in 0 until 500) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             if (stationNotification().`when` != before) break
             Thread.sleep(20)
         }

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 /** Opens one page of the setup graph in SetupActivity (the app's own components), as it does for its start page. */
 fun openSetupPage(destination: Int, args: Bundle? = null): NavHostFragment {
@@ -22,11 +23,14 @@ fun openSetupPage(destination: Int, args: Bundle? = null): NavHostFragment {
     return navHost
 }
 
-/** Runs the main looper while the app waits on the stand-in server, until [done] holds (20 s at most). */
+/**
+ * Runs the main looper while the app waits on the stand-in server, until [done] holds (20 s at most);
+ * the looper's clock moves on with the time waited, so delayed posts and frames run.
+ */
 fun idleUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 20000
     while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
 }

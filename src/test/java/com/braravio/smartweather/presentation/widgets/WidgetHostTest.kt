@@ -4,6 +4,8 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Binder
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
 
 /**
  * The widget jobs that run on the application and its Dagger graph from the manifest: the
@@ -75,7 +78,10 @@ class WidgetHostTest {
 
         var station: SemanticsNode? = null
         for (i in 0 until 600) {
-            ShadowLooper.idleMainLooper()
+            // The looper's clock moves on with the time waited, so Compose's next frame recomposes; Robolectric
+            // draws no window, so the test draws it, as a device's frame does, and the list lays out its new rows.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             station = row(activity, "Config Creek")
             if (station != null) break
             // The list composes only the rows on screen: scroll on towards the newest station.
