@@ -3,6 +3,7 @@ package G1
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * LiveData for a stream of screen updates: every posted value reaches the observers, in order.
@@ -12,11 +13,17 @@ class MutableLiveEvent<T> : MutableLiveData<T>() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    private val pending = AtomicInteger(0)
+
     fun post(value: T) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper() && pending.get() == 0) {
             setValue(value)
         } else {
-            mainHandler.post { setValue(value) }
+            pending.incrementAndGet()
+            mainHandler.post {
+                pending.decrementAndGet()
+                setValue(value)
+            }
         }
     }
 }
