@@ -110,6 +110,7 @@ public class LocationListAdapter extends ListAdapterBase {
         int listItemBackground=  ContextCompat.getColor(holder.itemView.getContext(), R.color.list_item_background);
         holder.itemView.setBackgroundColor(listItemBackground);
         locationViewHolder.titleView.setVisibility(View.VISIBLE);
+        locationViewHolder.iconView.setVisibility(View.VISIBLE);
         locationViewHolder.actionButton.setVisibility(View.GONE);
         locationViewHolder.titleView.setText(locations.get(position).getTitle());
         holder.itemView.setOnClickListener(v -> {
