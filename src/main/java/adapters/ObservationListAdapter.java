@@ -24,12 +24,22 @@ public class ObservationListAdapter extends RecyclerView.Adapter<ObservationList
 
     private List<ObservationItem> observations;
     /**
-     * Counts header binds. Item rows add it to their position to choose the stripe color.
+     * Counts header binds.
      */
     private int rowCounter = 0;
 
     public ObservationListAdapter(List<ObservationItem> obsList) {
         observations = obsList;
+    }
+
+    private int headerCountBefore(int position) {
+        int count = 0;
+        for (int i = 0; i < position && i < observations.size(); i++) {
+            if (observations.get(i).getViewType() == 0) {
+                count++;
+            }
+        }
+        return count;
     }
 
 
@@ -88,8 +98,7 @@ public class ObservationListAdapter extends RecyclerView.Adapter<ObservationList
         }
 
         public void bind(ObservationItem item) {
-            // Every header bind raises the shared counter, which shifts the stripe parity of data
-            // rows bound after it.
+            // Every header bind raises the shared counter.
             rowCounter++;
             titleView.setText(item.getTitle());
         }
@@ -112,12 +121,12 @@ public class ObservationListAdapter extends RecyclerView.Adapter<ObservationList
         }
 
         public void bind(ObservationItem item) {
-            // For example, position 3 bound after one header bind gives (3 + 1) % 2 == 0, so that
+            // For example, position 3 with one header before it gives (3 + 1) % 2 == 0, so that
             // row uses background_dark.
-            if ((getAdapterPosition() + rowCounter) % 2 == 0){
-                itemView.getRootView().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.background_dark));
+            if ((getAdapterPosition() + headerCountBefore(getAdapterPosition())) % 2 == 0){
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.background_dark));
             } else {
-                itemView.getRootView().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.list_item_background));
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.list_item_background));
             }
             imageView.setImageResource(item.getIconRes());
             titleView.setText(item.getTitle());
