@@ -111,7 +111,7 @@ public class StationListAdapter extends ListAdapterBase {
     }
 
     /**
-     * Resets the background, title visibility and action button on every bind, because a holder
+     * Resets the background, title and icon visibility and action button on every bind, because a holder
      * last used for an add row arrives with these changed.
      */
     @Override
@@ -120,6 +120,7 @@ public class StationListAdapter extends ListAdapterBase {
         int listItemBackground=  ContextCompat.getColor(holder.itemView.getContext(), R.color.list_item_background);
         holder.itemView.setBackgroundColor(listItemBackground);
         stationViewHolder.titleView.setVisibility(View.VISIBLE);
+        stationViewHolder.iconView.setVisibility(View.VISIBLE);
         stationViewHolder.actionButton.setVisibility(View.GONE);
         ListItem currentItem = stations.get(position);
         stationViewHolder.titleView.setText(currentItem.getTitle());
@@ -133,7 +134,7 @@ public class StationListAdapter extends ListAdapterBase {
 
     /**
      * The add row shows only the action button, on a red background. Title and icon are hidden
-     * until bindItemRow shows the title again.
+     * until bindItemRow shows them again.
      */
     @Override
     public void bindAddRow(RecyclerView.ViewHolder holder, int position) {
@@ -143,7 +144,7 @@ public class StationListAdapter extends ListAdapterBase {
         stationViewHolder.titleView.setVisibility(View.GONE);
         stationViewHolder.iconView.setVisibility(View.GONE);
         stationViewHolder.actionButton.setVisibility(View.VISIBLE);
-        stationViewHolder.actionButton.setOnClickListener(v -> onActionClicked(position, v));
+        stationViewHolder.actionButton.setOnClickListener(v -> onActionClicked(stationViewHolder.getAdapterPosition(), v));
     }
 
 
