@@ -19,6 +19,7 @@ class BleScanner {
             }
 
             override fun onScanFailed(errorCode: Int) {
+                stopScan()
                 listeners.forEach { listener ->
                     listener?.onScanFailed(errorCode)
                 }
@@ -86,9 +87,8 @@ class BleScanner {
 
     fun stopScan() {
         if (!scanning) return
-        if (!isBluetoothEnabled()) return
-        scanner.stopScan(callback)
         scanning = false
+        scanner.stopScan(callback)
     }
 
     interface ScanListener {
