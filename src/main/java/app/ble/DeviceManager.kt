@@ -2,6 +2,7 @@ package app.ble
 
 import android.Manifest
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -57,6 +58,7 @@ object DeviceManager : DeviceEventListener {
 
         if (!permissionsOk) return
 
+        scanner.listeners.remove(scanCallback)
         val scanListener = ScanListener(context)
         scanCallback = scanListener
         scanner.listeners.add(scanListener)
@@ -78,7 +80,9 @@ object DeviceManager : DeviceEventListener {
             if (!connections.containsKey(device) && serials.contains(name)) {
                 val connection = DeviceConnection(context)
                 connection.setGattCallbacks(this)
-                connection.connect(device).retry(3, 100).useAutoConnect(false).enqueue()
+                connection.connect(device).retry(3, 100).useAutoConnect(false)
+                    .fail { failedDevice, _ -> connections.remove(failedDevice, connection) }
+                    .enqueue()
                 justHandledDevices.add(device)
                 // Recording the connection here also makes a duplicate later in the same batch
                 // skip.
@@ -183,9 +187,11 @@ object DeviceManager : DeviceEventListener {
     }
 
     override fun onDeviceDisconnected(device: BluetoothDevice){
+        if (connections[device]?.connectionState == BluetoothProfile.STATE_DISCONNECTED) connections.remove(device)
     }
 
     override fun onLinkLossOccurred(device: BluetoothDevice){
+        if (connections[device]?.connectionState == BluetoothProfile.STATE_DISCONNECTED) connections.remove(device)
     }
 
     override fun onDeviceReady(device: BluetoothDevice){
