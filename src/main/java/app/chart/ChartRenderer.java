@@ -376,7 +376,7 @@ public class ChartRenderer
         {
             int tomorrow = time + 86400;
 
-            while( time <= tomorrow)
+            while( time < tomorrow)
             {
                 addMarkerLine(time / xStep,  (long)time  * 1000L, xOffset);
                 time += label;
@@ -559,11 +559,12 @@ public class ChartRenderer
         {
             for(ICandleDataSet set : candleData.getDataSets())
             {
-                list.addAll(set.getEntriesForXValue(chartY));
+                List<? extends Entry> candles = set.getEntriesForXValue(chartY);
+                list.addAll(candles);
 
-                if(list.size() != 0)
+                if(candles.size() != 0)
                 {
-                    TimedCandleEntry candleEntry = (TimedCandleEntry) list.get(0);
+                    TimedCandleEntry candleEntry = (TimedCandleEntry) candles.get(0);
                     // A candle entry carries its own timestamp, which replaces the computed value.
                     value = candleEntry.getTimestamp();
                 }
