@@ -23,7 +23,7 @@ public class StationDevice extends DeviceBase implements Settable {
     private float illuminance, uvIndex, solarRadiation, windSpeed, rainAccumulated, windGust;
     private int lightningDistance, rssi;
     /**
-     * Only windAverage starts at -9999; humidity, dewPoint and voltage come from the constructor.
+     * windAverage and dewPoint start at -9999; humidity and voltage come from the constructor.
      */
     private float humidity, dewPoint, voltage, windAverage = -9999.0F;
     private float pressure, pressureTrend = -9999.0F;
@@ -58,7 +58,7 @@ public class StationDevice extends DeviceBase implements Settable {
         this.temperature = initialTemperature;
         this.rssi = rssi;
         this.humidity = initialHumidity;
-        this.dewPoint = initialHumidity;
+        this.dewPoint = -9999.0F;
         this.uptime = uptime;
         this.reportInterval = reportInterval;
     }
