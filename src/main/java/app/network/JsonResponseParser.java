@@ -273,7 +273,7 @@ public class JsonResponseParser {
     
             for (JsonElement jLocation : locations) {
                 // get station json
-                JsonObject jLocationObj = jLocation.getAsJsonObject();
+                JsonObject jLocationObj = jLocation == null || jLocation.isJsonNull() ? null : jLocation.getAsJsonObject();
     
                 // check json to verify correct response
                 if (jLocationObj == null || jLocationObj.isJsonNull()) {
