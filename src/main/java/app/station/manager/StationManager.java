@@ -616,8 +616,8 @@ public class StationManager {
   }
 
   private void handleStationStatus(JsonObject jsonObject, String el) {
-    int ts = jsonObject.get("station_id").getAsInt();
-    if (listener != null) listener.onStationStatus(ts, true, el);
+    int ts = (int) (System.currentTimeMillis() / 1000);
+    if (listener != null) listener.onStationStatus(ts, "online".equals(el), el);
 
   }
 
@@ -1910,6 +1910,7 @@ public class StationManager {
       cursor.close();
       return hubSerial;
     }
+    cursor.close();
     return "";
   }
 
