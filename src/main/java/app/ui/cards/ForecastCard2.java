@@ -59,6 +59,7 @@ public class ForecastCard2 extends ForecastCard
     private int selectedPage = -1;
     private int locationId = 0;
     private int forecastRequestCount = 0;
+    private ViewPager.OnPageChangeListener pageListener;
     private ForecastRepository weatherApi;
 
     public ForecastCard2( ForecastRepository weatherApi )
@@ -70,8 +71,8 @@ public class ForecastCard2 extends ForecastCard
     {
         // A limit of 10 exceeds the page count (at most three), so every page stays alive.
         viewHolder.pager.setOffscreenPageLimit( 10 );
-        List<Day> dayForecasts = new ArrayList<>();
         List<Day> days = forecast.getForecast().getDaily();
+        List<Day> dayForecasts = days;
         if ( days.size() > 5 )
         {
             dayForecasts = days.subList( 0, 5 );
@@ -233,7 +234,11 @@ public class ForecastCard2 extends ForecastCard
 
     private void registerPageListener()
     {
-        viewHolder.pager.addOnPageChangeListener( new ViewPager.OnPageChangeListener()
+        if ( pageListener != null )
+        {
+            viewHolder.pager.removeOnPageChangeListener( pageListener );
+        }
+        viewHolder.pager.addOnPageChangeListener( pageListener = new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
