@@ -142,6 +142,7 @@ public class RainCard extends ForecastCard {
 
         // With the check enabled, the hourly and last-hour values take precedence over total and
         // daily. In every branch, -1 is treated as missing in addition to the -9998 sentinel.
+        itemViewHolder.liveIndicator.setVisibility(View.GONE);
         if (device.isShowPrecipFinal()) {
             if (isValidValue(hourlyRain) && hourlyRain != -1.0f) {
                 itemViewHolder.liveIndicator.setVisibility(View.VISIBLE);
