@@ -19,11 +19,10 @@ class PermissionChecker(
         val hasBackgroundLocationPermission = context.checkBackgroundLocationPermission()
 
         val hasBluetoothDevicePermission = checkBluetoothDevicePermission()
-        val hasBackgroundBluetoothPermission = context.checkBackgroundBluetoothPermission()
         // Both location permissions are checked first. Bluetooth state is looked at only once
         // location is fully granted, so a missing location permission always wins.
         if (hasForegroundLocationPermission && hasBackgroundLocationPermission) {
-            if (hasBluetoothDevicePermission && !hasBackgroundBluetoothPermission) {
+            if (hasBluetoothDevicePermission) {
                 onSuccess()
             } else {
                 onBluetoothPermissionsRequired()
