@@ -339,7 +339,7 @@ public class UnitFormatter {
                 adjustedLength = length / 10.0f;
                 break;
             default:
-                adjustedLength = length * 25.4f;
+                adjustedLength = length / 25.4f;
                 break;
         }
         return adjustedLength;
