@@ -23,6 +23,9 @@ public class RapidWindState {
     private int detailPressure;
 
     public void setWindSample(int station, int chan, int time, float speedValue, float gustValue, int dir) {
+        if (hasWindDetail && (station != stationId || chan != channel)) {
+            hasWindDetail = false;
+        }
         hasWindSample = true;
         stationId = station;
         channel = chan;
@@ -33,10 +36,13 @@ public class RapidWindState {
     }
 
     /**
-     * Like setWindSample, this overwrites stationId and channel. The ids checked later therefore
-     * come from whichever part arrived last.
+     * Like setWindSample, this drops a held part of another station or channel, so the ids checked
+     * later belong to both parts.
      */
     public void setWindDetail(int station, int chan, float temperatureValue, int direction, float gustValue, float temperatureC, int humidity, int pressureValue) {
+        if (hasWindSample && (station != stationId || chan != channel)) {
+            hasWindSample = false;
+        }
         hasWindDetail = true;
         stationId = station;
         channel = chan;
