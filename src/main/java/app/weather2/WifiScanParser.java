@@ -50,7 +50,7 @@ public class WifiScanParser extends HistoryState {
      * length is dropped.
      */
     public void startScanRecord(byte[] source) {
-        rssi = (short) ((short) source[1] << 8 | source[2]);
+        rssi = (short) ((short) source[1] << 8 | (source[2] & 0xff));
         expectedLength = source[3] & 0xff;
         nameBuffer = new byte[expectedLength];
         receivedLength = 0;
