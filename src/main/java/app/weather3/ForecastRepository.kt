@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Geocoder
 import android.location.Location
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import logging.Logger2
 import com.braravio.smartweather.R
@@ -96,6 +97,8 @@ class ForecastRepository(private val context: Context, private val forecastServi
             }
 
             newForecast
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failed fetch returns the previous entry whatever its age, or null if none was
             // cached.
