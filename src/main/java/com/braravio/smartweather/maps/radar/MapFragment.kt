@@ -79,7 +79,8 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
 
     private fun fetchTimerange() {
 
-        lifecycleScope.launch {
+        fetchJob?.cancel()
+        fetchJob = lifecycleScope.launch {
             // The loop ends at the first check after onPause, onStop or onDestroyView clears
             // isResumed, which can be up to one delay later.
             while (isResumed) {
@@ -110,8 +111,12 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
 
     private fun setupSlider() {
         try {
-            // The first fetch attaches the overlay. Later fetches only clear its tile cache so
-            // tiles are fetched again.
+            // The first fetch attaches the overlay. A fetch with a new provider replaces the
+            // overlay, otherwise only its tile cache is cleared so tiles are fetched again.
+            if (currentTiles !== tileSource) {
+                frameOverlay?.remove()
+                frameOverlay = null
+            }
             if (frameOverlay == null) {
                 frameOverlay =
                     googleMap?.addTileOverlay(
@@ -128,8 +133,9 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
 
             binding?.slider?.apply {
                 valueFrom = 0f
-                // One slider step per frame, from 0 to the last index.
-                valueTo = (timestamps.size - 1).toFloat()
+                // One slider step per frame, from 0 to the last index, with at least one step.
+                valueTo = maxOf(timestamps.size - 1, 1).toFloat()
+                isEnabled = timestamps.size > 1
                 stepSize = 1f
                 value = currentIndex.toFloat()
 
@@ -207,7 +213,7 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
 
 
                 // wrap around to the first frame after reaching the end
-                if (binding?.slider?.value == (timestamps.size - 1).toFloat()) {
+                if ((binding?.slider?.value ?: 0f) >= (timestamps.size - 1).toFloat()) {
                     delay(500) // brief pause on the last frame
                     binding?.slider?.value = 0f
                 } else {
@@ -242,8 +248,8 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
         if (timestamps.isEmpty()) return
         currentIndex = index
 
-        // The frame being left stays fully visible while the overlay for the new index starts
-        // fully transparent.
+        // The frame being left is fully visible and the overlay for the new index starts fully
+        // transparent; the end of this method shows the new one and hides the one left.
         frameOverlay?.setTransparency(0f)
 
         // swap the two overlays: the shown one becomes the previous one
@@ -281,6 +287,8 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
         // The playback loop watches tileSource.activeRequests, so it must follow the overlay that
         // is now loading.
         currentTiles?.let { tileSource = it }
+        frameOverlay?.setTransparency(0f)
+        previousOverlay?.setTransparency(1f)
 
     }
 
@@ -328,6 +336,9 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
         previousOverlay?.remove()
         previousOverlay = null
         isResumed = false
+        playbackJob?.cancel()
+        isPlaying = false
+        binding = null
 
     }
 
@@ -341,6 +352,7 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
         super.onResume()
         mapView?.onResume()
         isResumed = true
+        if (googleMap != null && fetchJob?.isActive != true) fetchTimerange()
     }
 
     override fun onLowMemory() {
@@ -538,6 +550,8 @@ class MapFragment : ToolbarFragment(R.layout.detail_screen), OnMapReadyCallback,
     }
 
     private var playbackJob: Job? = null
+
+    private var fetchJob: Job? = null
 
 
 }
