@@ -184,15 +184,15 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView {
     }
 
     /**
-     * Delivered on the main thread. Records the serial and marks the loop active, creating the
-     * loop only when none exists yet.
+     * Delivered on the main thread. Records the serial and marks the loop active, replacing any
+     * existing loop with one built from the new serial.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startRequestLoop(HubSerialEvent event) {
         hubSerial = event.getSerial();
         pairingLoopActive = true;
-        if (pairingLoop == null)
-            pairingLoop = new RequestLoop(hubSerial == null ? "" : hubSerial);
+        if (pairingLoop != null) pairingLoop.stop();
+        pairingLoop = new RequestLoop(hubSerial == null ? "" : hubSerial);
         pairingLoop.start();
     }
 }
