@@ -17,7 +17,12 @@ import com.braravio.smartweather.R;
  */
 public class EnterSerialFragment_ViewBinding implements Unbinder {
 
+    private EnterSerialFragment target;
+
+    private View viewBtnDeviceRegister;
+
     public EnterSerialFragment_ViewBinding(final EnterSerialFragment target, View source) {
+        this.target = target;
 
         target.etEnterSerial = Utils.c(source, R.id.et_device_serial, "field 'etEnterSerial'", EditText.class);
         target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
@@ -25,6 +30,7 @@ public class EnterSerialFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.b(source, R.id.btn_device_register, "method 'onNext'");
+        viewBtnDeviceRegister = view;
         // A debouncing listener, so a quick double tap does not submit the serial twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,5 +38,18 @@ public class EnterSerialFragment_ViewBinding implements Unbinder {
                 target.onNext();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        EnterSerialFragment target = this.target;
+        this.target = null;
+
+        target.etEnterSerial = null;
+        target.toolbar = null;
+        target.toolbarTitle = null;
+
+        viewBtnDeviceRegister.setOnClickListener(null);
+        viewBtnDeviceRegister = null;
     }
 }
