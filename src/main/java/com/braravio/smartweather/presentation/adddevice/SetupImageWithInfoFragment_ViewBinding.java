@@ -19,7 +19,11 @@ import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
  */
 public class SetupImageWithInfoFragment_ViewBinding implements Unbinder {
 
+    private SetupImageWithInfoFragment target;
+    private View viewNext;
+
     public SetupImageWithInfoFragment_ViewBinding(SetupImageWithInfoFragment target, View view) {
+        this.target = target;
         // Fields are assigned directly, so they must stay non-private and in this package.
         target.image = Utils.c(view, R.id.image, "field 'image'", AppCompatImageView.class);
         target.message = Utils.c(view, R.id.message, "field 'message'", TypefacedTextView.class);
@@ -29,6 +33,7 @@ public class SetupImageWithInfoFragment_ViewBinding implements Unbinder {
         target.toolbarTitle = Utils.c(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
 
         View view2 = Utils.findRequiredView(view, R.id.btn_next, "method 'onNext'");
+        this.viewNext = view2;
         //noinspection AnonymousInnerClassMayBeStatic
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,5 +41,22 @@ public class SetupImageWithInfoFragment_ViewBinding implements Unbinder {
                 target.onNext();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SetupImageWithInfoFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.image = null;
+        target.message = null;
+        target.tvHelpLink = null;
+        target.tvAirSkySetup = null;
+        target.toolbar = null;
+        target.toolbarTitle = null;
+        viewNext.setOnClickListener(null);
+        viewNext = null;
     }
 }
