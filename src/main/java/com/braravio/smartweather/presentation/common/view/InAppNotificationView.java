@@ -99,7 +99,7 @@ public class InAppNotificationView extends LinearLayout {
             // calls restart the fade.
             rootView.setAlpha(0f);
             rootView.setVisibility(View.VISIBLE);
-            rootView.animate().alpha(1f);
+            rootView.animate().setListener(null).alpha(1f);
             visible = true;
         }
     }
