@@ -28,7 +28,8 @@ public class NextButton extends LinearLayout {
          // The defaults are an opaque black background and white text.
          this.backgroundColor = attributes.getColor(0, -16777216);
          this.textColor = attributes.getColor(2, -1);
-         this.text = attributes.getText(1).toString();
+         CharSequence textAttr = attributes.getText(1);
+         this.text = textAttr != null ? textAttr.toString() : null;
       } finally {
          // Recycling in finally returns the array even if reading an attribute throws.
          attributes.recycle();
