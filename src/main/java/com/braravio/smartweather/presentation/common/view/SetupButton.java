@@ -78,9 +78,10 @@ public class SetupButton extends LinearLayout {
         if (subHeader != null) {
             this.subHeader = subHeader;
             subHeaderText.setText(subHeader);
+            subHeaderText.setVisibility(View.VISIBLE);
         } else {
             // A null hides the view but keeps its space and the last subHeader. A later non-null
-            // call sets text without making it visible again.
+            // call sets text and makes it visible again.
             subHeaderText.setVisibility(View.INVISIBLE);
         }
     }
