@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.braravio.smartweather.R
 
-class WindBar(context: Context, attrs: AttributeSet) : ProgressBar(context, attrs, R.style.windBarStyle) {
+class WindBar(context: Context, attrs: AttributeSet) : ProgressBar(context, attrs, 0, R.style.windBarStyle) {
 
     private val textPaint = TextPaint()
     private val rect = RectF()
