@@ -83,7 +83,7 @@ fun DashboardScreen(
 
     // Animate the rapid wind direction
     val animatedWindDir = animateFloatAsState(
-        targetValue = windCard.rapidDirection,
+        targetValue = if (windCard.hasRapid) windCard.rapidDirection else windCard.directionDegrees,
         animationSpec = tween(500, easing = LinearEasing)
     )
 
@@ -228,7 +228,7 @@ fun DashboardScreen(
                 val rotatedWindImg = Bitmap.createBitmap(windImg, 0, 0, windImg.width, windImg.height, windMatrix, true)
 
                 // The arrow's on-screen direction comes from animatedWindDir. That value eases to
-                // each new rapidDirection over 500 ms at a constant rate rather than jumping.
+                // each new wind direction over 500 ms at a constant rate rather than jumping.
                 WeatherCardRapidWind(
                     modifier = Modifier.weight(1f),
                     icon = windImg,
