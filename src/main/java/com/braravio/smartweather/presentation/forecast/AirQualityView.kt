@@ -154,7 +154,7 @@ class AirQualityView @JvmOverloads constructor(
      * onSizeChanged.
      */
     fun refreshShader() {
-        updateShader(width.toFloat(), height.toFloat())
+        updateShader(width.toFloat(), 0f)
     }
 
     // Draw the progress bar and indicator on the canvas.
@@ -169,6 +169,7 @@ class AirQualityView @JvmOverloads constructor(
         // side.
         val vPadding = height / 8f
         val hPadding = vPadding
+        textPaint.color = textColor
         val textWidth = textPaint.measureText(getIndicatorString())
         textPaint.getTextBounds(
             getIndicatorString(),
