@@ -92,13 +92,16 @@ class ForecastAdapter(private val items: List<ForecastItem>) :
                             binding.root.context, R.color.aq_card_back
                         )
                     )
-                    // These assignments do not call refreshShader or invalidate on the view.
+                    // These assignments do not call refreshShader or invalidate on the view, so
+                    // both are called after them.
                     binding.airQuality.apply {
                         gradientArray = aqData.gradientColors
                         weights = aqData.gradientWeights
                         progress = aqData.progress
                         max = aqData.max
                         textColor = aqData.textColor
+                        refreshShader()
+                        invalidate()
                     }
                 }
             }
