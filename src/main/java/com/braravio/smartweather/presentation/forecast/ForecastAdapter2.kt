@@ -68,7 +68,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
     var toggleListener: ItemToggleListener = object : ItemToggleListener {
         override fun onItemToggled(position: Int, expanded: Boolean) {
             // item clicked
-            notifyItemChanged(position - 1, 3)
+            notifyItemChanged(position, 3)
         }
     }
 
@@ -405,12 +405,6 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 // Set click listener
                 itemView.setOnClickListener { onDayClick(data, it) }
 
-                // Restore scroll state for hourly RecyclerView
-                val scrollState = adapter.scrollStates[this.adapterPosition]
-                if (scrollState != null) {
-                    hourlyRecycler.layoutManager?.onRestoreInstanceState(scrollState)
-                }
-
                 conditionsIcon.setImageResource(WeatherIcons.getIconResource(data.icon))
 
                 // Any other precipIcon value, including null, shows the thunderstorm icon.
@@ -422,6 +416,12 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
 
                 val isExpanded = adapter.expandedStates.getOrDefault(this.adapterPosition, false)
                 applyExpansion(data, isExpanded, data.hourlyList.hours)
+
+                // Restore scroll state for hourly RecyclerView
+                val scrollState = adapter.scrollStates[this.adapterPosition]
+                if (scrollState != null) {
+                    hourlyRecycler.layoutManager?.onRestoreInstanceState(scrollState)
+                }
             }
         }
 
@@ -460,6 +460,8 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
 
                 if (data.rainCheck) {
                     rainCheckIcon.visibility = View.VISIBLE
+                } else {
+                    rainCheckIcon.visibility = View.GONE
                 }
             }
         }
