@@ -803,7 +803,7 @@ class GraphController {
                 .build();
 
         // Same bounds pass over the temperature min, max and average columns.
-        float top = Float.MIN_VALUE;
+        float top = -Float.MAX_VALUE;
         float bottom = Float.MAX_VALUE;
 
         int emin = 2, emax = 7, eavg = 6;
