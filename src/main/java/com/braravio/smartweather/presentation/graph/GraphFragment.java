@@ -404,7 +404,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	@Override
 	public boolean isLoadingVisible() {
 		return binding.seriesSelector.text2.getVisibility() == View.VISIBLE
-				|| binding.seriesSelector.text2.getVisibility() == View.VISIBLE;
+				|| binding.seriesSelector.image.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
