@@ -25,11 +25,18 @@ import j.h.e.a;
  * be private.
  */
 public class GraphFragment_ViewBinding implements Unbinder {
+    private GraphFragment target;
+    private View viewZoomIn;
+    private View viewZoomOut;
+    private View viewSwitch;
+
     public GraphFragment_ViewBinding(final GraphFragment target, View source) {
+        this.target = target;
         target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.chart = Utils.c(source, R.id.cc_history, "field 'chart'", CustomLegendChart.class);
         // One required lookup serves both the btnZoomIn field and the zoom-in click handler.
         View view = Utils.findRequiredView(source, R.id.zoom_in, "field 'btnZoomIn' and method 'onZoomInClick'");
+        viewZoomIn = view;
         target.btnZoomIn = Utils.a(view, R.id.zoom_in, "field 'btnZoomIn'", Button.class);
         // Debouncing listeners ignore a click that arrives before an earlier one has been handled,
         // so fast taps zoom once.
@@ -40,6 +47,7 @@ public class GraphFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.zoom_out, "field 'btnZoomOut' and method 'onZoomOutClick'");
+        viewZoomOut = view;
         target.btnZoomOut = Utils.a(view, R.id.zoom_out, "field 'btnZoomOut'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,6 +67,7 @@ public class GraphFragment_ViewBinding implements Unbinder {
         target.rainCheck = Utils.c(source, R.id.iv_icon, "field 'rainCheck'", AppCompatImageView.class);
         // The switch row gets only a click handler, and the fragment holds no field for it.
         view = Utils.findRequiredView(source, R.id.rl_switch, "method 'onSwitchClick'");
+        viewSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -102,5 +111,32 @@ public class GraphFragment_ViewBinding implements Unbinder {
     }
 
     public void unbind() {
+        GraphFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.toolbar = null;
+        target.chart = null;
+        target.btnZoomIn = null;
+        target.btnZoomOut = null;
+        target.title = null;
+        target.subTitle = null;
+        target.pointDate = null;
+        target.pointValue = null;
+        target.rainCheckValue = null;
+        target.rainCheckIntensity = null;
+        target.markerDesc = null;
+        target.rlRainCheck = null;
+        target.graphFrame = null;
+        target.rainCheck = null;
+
+        viewZoomIn.setOnClickListener(null);
+        viewZoomIn = null;
+        viewZoomOut.setOnClickListener(null);
+        viewZoomOut = null;
+        viewSwitch.setOnClickListener(null);
+        viewSwitch = null;
     }
 }
