@@ -18,7 +18,11 @@ import com.braravio.smartweather.R;
  * layout lacking any of these ids throws during binding instead of leaving a field null.
  */
 public class HistoryFragment_ViewBinding implements Unbinder {
+  private HistoryFragment target;
+
   public HistoryFragment_ViewBinding(HistoryFragment target, View source) {
+    this.target = target;
+
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.history_recycler, "field 'recyclerView'",
         RecyclerView.class);
@@ -26,5 +30,18 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     target.toolbarRow = Utils.findRequiredViewAsType(source, R.id.ll_tool_bar_row, "field 'toolbarRow'",
         LinearLayout.class);
     target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_down_arrow, "field 'ivArrow'", AppCompatImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HistoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.recyclerView = null;
+    target.toolbarTitle = null;
+    target.toolbarRow = null;
+    target.ivArrow = null;
   }
 }
