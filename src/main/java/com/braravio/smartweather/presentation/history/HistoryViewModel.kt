@@ -102,10 +102,10 @@ class HistoryViewModel : ViewModel() {
         }
 
     /**
-     * HashMap iteration order is not insertion order, so the order of device sections follows the
-     * map, not the devices list.
+     * LinkedHashMap keeps insertion order, so the order of device sections follows the devices
+     * list.
      */
-    private val responses = HashMap<Device, DeviceStats>()
+    private val responses = LinkedHashMap<Device, DeviceStats>()
     private var currentDate: LocalDate = LocalDate.now()
 
     var devices: List<Device> = emptyList()
@@ -480,10 +480,10 @@ class HistoryViewModel : ViewModel() {
         return try {
             when (timeStep) {
                 TimeStep.ALL_TIME -> false
-                // The week test compares ALIGNED_WEEK_OF_YEAR, where week 1 is days 1 to 7 of the
-                // year, not the Monday-based weeks used by adjustedDate.
-                TimeStep.WEEK -> currentDate.year != earliestDateAtStartOfDay.year ||
-                        currentDate[ChronoField.ALIGNED_WEEK_OF_YEAR] != earliestDateAtStartOfDay[ChronoField.ALIGNED_WEEK_OF_YEAR]
+                // The week test compares the Monday that starts each week, the same Monday-based
+                // weeks used by adjustedDate.
+                TimeStep.WEEK -> currentDate.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)) !=
+                        earliestDate.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
 
                 // Both sides are turned into start-of-day values, so this compares calendar dates
                 // only.
@@ -510,8 +510,8 @@ class HistoryViewModel : ViewModel() {
         return try {
             when (timeStep) {
                 TimeStep.ALL_TIME -> false
-                TimeStep.WEEK -> currentDate.year != todayAtStartOfDay.year ||
-                        currentDate[ChronoField.ALIGNED_WEEK_OF_YEAR] != todayAtStartOfDay[ChronoField.ALIGNED_WEEK_OF_YEAR]
+                TimeStep.WEEK -> currentDate.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)) !=
+                        today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
 
                 TimeStep.DAY -> currentDate.atStartOfDay() != todayAtStartOfDay
                 TimeStep.MONTH -> currentDate.year != todayAtStartOfDay.year
@@ -545,7 +545,7 @@ class HistoryViewModel : ViewModel() {
             }
 
             if (timeStep == TimeStep.ALL_TIME) {
-                if (data.isEmpty()) {
+                if ((data.first() as List<*>).isEmpty()) {
                     rows.add(EmptyRow)
                 } else {
                     val timeLabels = stats.statsAlltimeTime
