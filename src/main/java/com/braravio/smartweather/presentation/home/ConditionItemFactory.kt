@@ -113,7 +113,7 @@ class ConditionItemFactory(
         // BigDecimal(String) throws NumberFormatException on non-numeric text. buildItem catches
         // it and shows the placeholder.
         val precise = BigDecimal(units.formatDensity(value))
-        precise.setScale(5, RoundingMode.HALF_UP)
+            .setScale(5, RoundingMode.HALF_UP)
 
         return context.getString(
             R.string.home_placeholder_unit,
