@@ -98,6 +98,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     private x viewModel = null;
 
     private CompositeDisposable disposables;
+    private Handler mHandler;
     private HomeStartupController startupController;
 
     public HomeFragment() {
@@ -611,6 +612,9 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     @Override
     public void onPause() {
         super.onPause();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if(callbacks != null) {
             callbacks.onStreamStopped();
         }
@@ -640,7 +644,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         }
 
         if (callbacks != null) {
-            Handler mHandler = new Handler();
+            mHandler = new Handler();
             // refreshAfterDelay runs 1000 ms after resume, and only when callbacks was set in
             // onAttach.
             mHandler.postDelayed(this::refreshAfterDelay, 1000L);
@@ -722,6 +726,7 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
     public void onStop() {
         super.onStop();
         startupController.stop();
+        disposables.clear();
         EventBus.getDefault().unregister(this);
     }
 
