@@ -162,9 +162,12 @@ class MainViewModel(
         locationId: Int?,
         arbitraryLocationId: Int?,
     ): LocationItem.Location {
-        // The fetch is outside the try below, so a network or parse failure propagates to the
-        // caller instead of producing the "---" placeholder.
-        var fr = forecastRepository.getForecast(
+        // The fetch is inside the try below, so a network or parse failure produces the "---"
+        // placeholder instead of propagating to the caller.
+        var fr: ForecastResponse? = null
+        var result: LocationItem.Location
+        try {
+        fr = forecastRepository.getForecast(
             lat = lat,
             lon = lon,
             unitsTemp = unitsTemp,
@@ -178,8 +181,6 @@ class MainViewModel(
             arbitraryLocationId = arbitraryLocationId
         )
 
-        var result: LocationItem.Location
-        try {
             // The id is null for the user-location item, so deleteLocation ignores it and it
             // matches no sortOrders entry. Alerts count as active only when the alert list is
             // present and non-empty.
@@ -250,9 +251,8 @@ class MainViewModel(
         var locationsResult: List<LocationItem.Location> =
             coroutineScope {
                 // Forecasts for saved locations run concurrently, and awaitAll returns them in
-                // input order, so the locationId sort survives. If one fetch throws,
-                // coroutineScope cancels the others and the error reaches getLocations, which then
-                // falls back to device-only items.
+                // input order, so the locationId sort survives. A failed fetch yields a "---"
+                // placeholder row for that location only.
                 locations.map { location ->
 
                     // Get location forecast
