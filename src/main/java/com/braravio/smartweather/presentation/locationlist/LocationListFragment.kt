@@ -67,6 +67,11 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     inner class LocationTouchCallback(private val context: Context) : SwipeToDeleteCallback(context) {
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
@@ -191,6 +196,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
 
             } catch (ex: Exception) {
                 Logger2.d("locationlistfragment refresh ex ${ex.message}")
+                binding?.refreshLayout?.isRefreshing = false
             }
         }
     }
@@ -248,7 +254,7 @@ class LocationListFragment : Hilt_LocationListFragment(R.layout.refresh_list),
         setHasOptionsMenu(true)
 
         binding?.list?.layoutManager = LinearLayoutManager(context)
-        binding?.list?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
+        binding?.list?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         binding?.list?.adapter = adapter
         binding?.refreshLayout?.setOnRefreshListener {
             refreshList()
