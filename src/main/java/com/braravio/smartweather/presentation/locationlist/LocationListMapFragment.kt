@@ -16,6 +16,8 @@ import logging.Logger2
 import id.LocationPreferences
 import id.SettingsRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import app.weather.TimeZoneUtils
@@ -46,6 +48,7 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.screen_map
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
     private var locationName: String = ""
+    private var nameLookupJob: Job? = null
 
     @Inject
     lateinit var settingsRepository: SettingsRepository
@@ -129,8 +132,8 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.screen_map
 
 
     private fun onSetCoordsClick(view: View) {
-        // Latitude and longitude are still the argument values. Only locationName can have been
-        // changed by onCameraIdle.
+        // Latitude, longitude and locationName start as the argument values and are updated
+        // together by onCameraIdle.
         TimeZoneUtils.showFragment(
             LocationCustomNameFragment.newInstance(latitude, longitude, locationName),
             parentFragmentManager,
@@ -213,9 +216,17 @@ class LocationListMapFragment : Hilt_LocationListMapFragment(R.layout.screen_map
 
     override fun onCameraIdle() {
         if (mapReady) {
-            lifecycleScope.launch {
+            nameLookupJob?.cancel()
+            nameLookupJob = lifecycleScope.launch {
                 try {
-                    locationName = getPublicNameOfCurrentLocation()
+                    val target = googleMap?.cameraPosition?.target
+                    val name = getPublicNameOfCurrentLocation()
+                    ensureActive()
+                    locationName = name
+                    target?.let {
+                        latitude = it.latitude
+                        longitude = it.longitude
+                    }
                     binding?.footerView?.text = locationName
                 } catch (e: Exception) {
                     Logger2.d("locationlistfragment oncameraidle ex ${e.message}")
