@@ -92,7 +92,7 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
         val b = binding
         if (b != null) {
             b.list.layoutManager = LinearLayoutManager(context)
-            b.list.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
+            b.list.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             b.list.adapter = resultsAdapter
         }
 
