@@ -31,4 +31,16 @@ public class WuManualSetupFragment_ViewBinding<T extends WuManualSetupFragment> 
         btnLinkCClickListener = view;
         view.setOnClickListener(new ManualSetupClickListener(this, target));
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.etStationId = null;
+        target.etStationKey = null;
+        target.btnLink = null;
+        btnLinkCClickListener.setOnClickListener(null);
+        btnLinkCClickListener = null;
+        this.target = null;
+    }
 }
