@@ -51,4 +51,19 @@ public class WuStatusFragment_ViewBinding<T extends WuStatusFragment> implements
         target.msgUnlinkingError = res.getString(R.string.error_unlinking);
         target.msgWuError = res.getString(R.string.wu_generic_error);
     }
+
+    @Override
+    public void unbind() {
+        T t = this.target;
+        t.tvDesc = null;
+        t.btnView = null;
+        t.btnUnlink = null;
+
+        viewViewClickListener.setOnClickListener(null);
+        viewViewClickListener = null;
+        btnUnlinkClickListener.setOnClickListener(null);
+        btnUnlinkClickListener = null;
+
+        this.target = null;
+    }
 }
