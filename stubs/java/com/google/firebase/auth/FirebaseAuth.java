@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth (com.google.firebase:firebase-auth is not served here): only the members the
 // app calls. Users live in this process: createUserWithEmailAndPassword adds one and signs it in,
 // signInWithEmailAndPassword checks the password. Listeners are called on the main thread, once when
-// added and on every sign-in, as the real FirebaseAuth does.
+// added and on every sign-in and sign-out, as the real FirebaseAuth does.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -70,6 +70,11 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."));
         }
         return Tasks.forResult(signIn(user));
+    }
+
+    public void signOut() {
+        currentUser = null;
+        notifyListeners();
     }
 
     public Task<Void> sendPasswordResetEmail(String email) {

@@ -45,10 +45,14 @@ class AccountManagementFragment : Hilt_AccountManagementFragment() {
                         parentFragmentManager.popBackStack()
                     },
                     onLogoutClick = {
+                        FirebaseAuth.getInstance().signOut()
                         TimeZoneUtils.navigateBack(activity)
                     },
                     onChangePasswordClick = {
-                        TimeZoneUtils.showMessage(activity, getString(R.string.forgot_password_sent))
+                        if (userEmail.isNotEmpty()) {
+                            FirebaseAuth.getInstance().sendPasswordResetEmail(userEmail)
+                            TimeZoneUtils.showMessage(activity, getString(R.string.forgot_password_sent))
+                        }
                     },
                     onDeleteAccountClick = {
                         if (user != null) {
