@@ -15,12 +15,18 @@ import butterknife.internal.Utils;
 import com.braravio.smartweather.R;
 
 public class AdvancedDeviceSettingsFragment_ViewBinding implements Unbinder {
+  private AdvancedDeviceSettingsFragment target;
+
+  private View viewReplaceDevice;
+
   /**
    * Binds the advanced device settings views and wires their row click handlers. Every id is
    * required, so a layout lacking any of them throws during binding.
    */
   public AdvancedDeviceSettingsFragment_ViewBinding(final AdvancedDeviceSettingsFragment target,
       View source) {
+    this.target = target;
+
     // The three switches are bound as fields only. No listener is attached to them here.
     target.switchPowerSave = Utils.findRequiredViewAsType(source, R.id.switch_power_save_mode, "field 'switchPowerSave'", SwitchCompat.class);
     target.switchDisableLightning = Utils.findRequiredViewAsType(source, R.id.switch_disable_lightning, "field 'switchDisableLightning'", SwitchCompat.class);
@@ -79,11 +85,41 @@ public class AdvancedDeviceSettingsFragment_ViewBinding implements Unbinder {
     // ll_replace_device gets a handler but no field. It must still exist in the layout, or binding
     // throws.
     view = Utils.findRequiredView(source, R.id.ll_replace_device, "method 'onReplaceDeviceClick'");
+    viewReplaceDevice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onReplaceDeviceClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    AdvancedDeviceSettingsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlPowerSaveMode.setOnClickListener(null);
+    target.rlDisableLightning.setOnClickListener(null);
+    target.rlWindDirOffset.setOnClickListener(null);
+    target.rlRainCheck.setOnClickListener(null);
+    target.llReset.setOnClickListener(null);
+    viewReplaceDevice.setOnClickListener(null);
+    viewReplaceDevice = null;
+
+    target.switchPowerSave = null;
+    target.switchDisableLightning = null;
+    target.switchRainCheck = null;
+    target.rlPowerSaveMode = null;
+    target.rlDisableLightning = null;
+    target.rlWindDirOffset = null;
+    target.rlRainCheck = null;
+    target.dirSeparator = null;
+    target.rainCheckSeparator = null;
+    target.lightningSeparator = null;
+    target.llReset = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
   }
 }
