@@ -297,21 +297,22 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
     private void updateRemoteSetting(boolean on) {
         final AuthSession session = AuthSession.getInstance();
+        final Context appContext = getContext().getApplicationContext();
         session.setRemoteSetting(getContext(), locationId, on, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception ex) {
                 // On failure only a toast is shown. The switch keeps its new checked state.
-                Toast.makeText(getContext(), 2131952433, Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, 2131952433, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Integer integer) {
                 // The send flag is inverted only when this location is the one stored in
                 // LocationPreferences. Local mode is recorded for any location.
-                if (locationId == new LocationPreferences(getContext()).getId()) {
-                    StationManager.getInstance(getContext()).setSendEnabled(!on);
+                if (locationId == new LocationPreferences(appContext).getId()) {
+                    StationManager.getInstance(appContext).setSendEnabled(!on);
                 }
-                StationManager.getInstance(getContext()).setLocalMode(on, locationId);
+                StationManager.getInstance(appContext).setLocalMode(on, locationId);
             }
         });
     }
