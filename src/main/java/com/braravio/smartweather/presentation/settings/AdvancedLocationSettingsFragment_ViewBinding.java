@@ -15,12 +15,18 @@ import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 
 public class AdvancedLocationSettingsFragment_ViewBinding implements Unbinder {
+  private AdvancedLocationSettingsFragment target;
+
+  private View viewDiagnostics;
+
   /**
    * Binds the advanced location settings views. All ids are required, and a missing one throws
    * during binding.
    */
   public AdvancedLocationSettingsFragment_ViewBinding(
       final AdvancedLocationSettingsFragment target, View source) {
+    this.target = target;
+
     target.tvFirmware = Utils.findRequiredViewAsType(source, R.id.tv_upgrade_firmware, "field 'tvFirmware'", TypefacedTextView.class);
     target.tvDiagnostics = Utils.findRequiredViewAsType(source, R.id.tv_toggle_diagnostics_card, "field 'tvDiagnostics'", TypefacedTextView.class);
     // No click handler is attached to the local-only switch by this binding.
@@ -30,6 +36,7 @@ public class AdvancedLocationSettingsFragment_ViewBinding implements Unbinder {
     // Clicks on the diagnostics row call onBatteryCardToggleClick. This is the only click handler
     // bound on this screen.
     view = Utils.findRequiredView(source, R.id.ll_toggle_diagnostics_card, "field 'llDiagnostics' and method 'onBatteryCardToggleClick'");
+    viewDiagnostics = view;
     target.llDiagnostics = Utils.castView(view, R.id.ll_toggle_diagnostics_card, "field 'llDiagnostics'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,5 +48,24 @@ public class AdvancedLocationSettingsFragment_ViewBinding implements Unbinder {
     target.vUpgradeFirmSeparator = Utils.findRequiredView(source, R.id.v_upgrade_firmware_separator, "field 'vUpgradeFirmSeparator'");
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AdvancedLocationSettingsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvFirmware = null;
+    target.tvDiagnostics = null;
+    target.switchLocalMode = null;
+    target.llFirmware = null;
+    target.llDiagnostics = null;
+    target.vUpgradeFirmSeparator = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+
+    viewDiagnostics.setOnClickListener(null);
+    viewDiagnostics = null;
   }
 }
