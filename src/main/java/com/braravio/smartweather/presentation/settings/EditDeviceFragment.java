@@ -262,7 +262,7 @@ public class EditDeviceFragment extends Fragment {
             public void onClick(View v) {
                 // The index must follow the order of items: 0 is indoor, and any other stored
                 // value preselects outdoor (1).
-                int currentEnvironment = !station.getEnvironment().equalsIgnoreCase("indoor") ? 1 : 0;
+                int currentEnvironment = !"indoor".equalsIgnoreCase(station.getEnvironment()) ? 1 : 0;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(requireContext().getString(R.string.set_environment))
                         .setNegativeButton(R.string.cancel, createDismissListener())
@@ -422,8 +422,8 @@ public class EditDeviceFragment extends Fragment {
         StationManager.getInstance(getContext()).deleteDevice(false, AuthSession.getSession().getUserId(), deviceId, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
-                // Success and error both dismiss the progress dialog and leave this screen. Only
-                // success posts the update notification for the station's location.
+                // Success and error both dismiss the progress dialog. Only success leaves this
+                // screen and posts the update notification for the station's location.
                 progressDialog.dismiss();
                 getParentFragmentManager().popBackStack();
                 NotificationUtils.showUpdateNotification(getContext(), station.getLocationId());
@@ -433,7 +433,6 @@ public class EditDeviceFragment extends Fragment {
             public void onError(Exception exception) {
                 FirebaseCrashlytics.getInstance().recordException(exception);
                 progressDialog.dismiss();
-                getParentFragmentManager().popBackStack();
             }
         });
     }
@@ -457,8 +456,8 @@ public class EditDeviceFragment extends Fragment {
         saveTask.setResultCallback(new ResultCallback<Device2>() {
             @Override
             public void onSuccess(Device2 result) {
-                // An error is recorded, but otherwise the user is taken away exactly as on
-                // success.
+                // Only on success is the user taken away. An error is recorded and shown, and
+                // the user stays on this screen.
                 progressDialog.cancel();
                 navigateHome();
             }
@@ -467,7 +466,6 @@ public class EditDeviceFragment extends Fragment {
             public void onError(Exception exception) {
                 FirebaseCrashlytics.getInstance().recordException(exception);
                 progressDialog.cancel();
-                navigateHome();
             }
         });
         saveTask.execute();
