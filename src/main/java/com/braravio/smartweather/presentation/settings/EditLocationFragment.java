@@ -185,12 +185,12 @@ public class EditLocationFragment extends Fragment {
         progressDialog.setMessage(getString(R.string.progress_updating));
         progressDialog.show();
         // Reached for a new location (isEditing): true creates it on the server. Nothing is saved
-        // locally on failure, but the screen still closes.
+        // locally on failure, and the screen stays open with an error.
         AuthSession.getInstance().syncLocation(getContext(), true, this.location, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
                 progressDialog.cancel();
-                EditLocationFragment.this.popBackStack();
+                EditLocationFragment.this.showErrorDialog(getString(R.string.connect_error_check_network), e.getMessage());
             }
 
             @Override
@@ -328,7 +328,7 @@ public class EditLocationFragment extends Fragment {
             @Override
             public void onError(Exception e) {
                 progressDialog.cancel();
-                EditLocationFragment.this.popBackStack();
+                EditLocationFragment.this.showErrorDialog(getString(R.string.connect_error_check_network), e.getMessage());
             }
 
             @Override
