@@ -17,16 +17,22 @@ import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.view.NextButton;
 
 public class EditLocationFragment_ViewBinding implements Unbinder {
+  private EditLocationFragment target;
+
+  private View viewRlNotif;
   /**
    * Binds the location edit screen. Only rl_notif gets a click handler here. The other rows,
    * including the save button, are bound as fields with no listener, so taps on them are not wired
    * by this binding.
    */
   public EditLocationFragment_ViewBinding(final EditLocationFragment target, View source) {
+    this.target = target;
+
     View view;
     // The view is looked up once and used for both the field and onNotificationClick. The cast
     // throws if rl_notif is not a RelativeLayout.
     view = Utils.findRequiredView(source, R.id.rl_notif, "field 'rlNotif' and method 'onNotificationClick'");
+    viewRlNotif = view;
     target.rlNotif = Utils.castView(view, R.id.rl_notif, "field 'rlNotif'", RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,5 +71,44 @@ public class EditLocationFragment_ViewBinding implements Unbinder {
     target.vPublicDataSeparator = Utils.findRequiredView(source, R.id.v_public_data_separator, "field 'vPublicDataSeparator'");
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EditLocationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlNotif = null;
+    target.switchNotification = null;
+    target.llManage = null;
+    target.llManageParent = null;
+    target.llWifi = null;
+    target.llCoords = null;
+    target.llName = null;
+    target.llElevation = null;
+    target.llAdvanced = null;
+    target.llStatus = null;
+    target.llPublicData = null;
+    target.llMessages = null;
+    target.btnSave = null;
+    target.tvStationInfo = null;
+    target.tvCoords = null;
+    target.tvElevation = null;
+    target.tvName = null;
+    target.tvManageDevices = null;
+    target.tvWifi = null;
+    target.tvState = null;
+    target.ivStatus = null;
+    target.viewElevationSeparator = null;
+    target.vWifiSeparator = null;
+    target.vAdvancedSeparator = null;
+    target.vStatusSeparator = null;
+    target.vPublicDataSeparator = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+
+    viewRlNotif.setOnClickListener(null);
+    viewRlNotif = null;
   }
 }
