@@ -130,9 +130,9 @@ public class MessagesFragment extends Fragment {
 
             int timestamp = message.getTimestamp();
             int day = getDayOfYear(message.getTimestamp());
-            // A header is added only when the day-of-year is lower than the last header's day. For
+            // A header is added whenever the day-of-year differs from the last header's day. For
             // days 200, 200, 199, headers appear before the first and third entries.
-            if (day != -1 && day < currentDay) {
+            if (day != -1 && day != currentDay) {
                 // Date header indicates the beginning of a new day.
                 items.add(new ObservationItem(0, formatDate(timestamp)));
                 currentDay = day;
