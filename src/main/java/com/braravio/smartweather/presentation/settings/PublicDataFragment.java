@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.EditTextDialogFragment;
 import com.braravio.smartweather.presentation.setup.SetupActivity;
 
@@ -98,14 +99,17 @@ public class PublicDataFragment extends Fragment {
         AuthSession.getInstance().deleteStation(getContext(), true, station, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onSuccess(Integer data) {
-                // Runs only after the server reports success; the station is then saved locally
-                // and the screen is closed.
+                // Runs only after the server reports success; the station is then saved locally,
+                // sync is stopped and the screen is closed.
                 StationManager.getInstance(getContext()).saveLocation(station);
+                SyncController.getInstance().stopSync();
                 getActivity().onBackPressed();
             }
         });
@@ -230,7 +234,6 @@ public class PublicDataFragment extends Fragment {
         // acts when getParentFragmentManager() is non-null.
         if (SyncController.getInstance().isSyncing()) {
             deleteStation();
-            SyncController.getInstance().stopSync();
         } else {
             if (getParentFragmentManager() != null) {
                 getParentFragmentManager().popBackStack();
