@@ -16,11 +16,14 @@ import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.view.NextButton;
 
 public class PublicDataFragment_ViewBinding implements Unbinder {
+  private PublicDataFragment target;
   /**
    * Binds the public data screen and wires six debounced click handlers. Every id is required, and
    * a type mismatch fails the cast during binding.
    */
   public PublicDataFragment_ViewBinding(final PublicDataFragment target, View source) {
+    this.target = target;
+
     View view;
     view = Utils.findRequiredView(source, R.id.ll_coords, "field 'llCoords' and method 'onCoordsClick'");
     target.llCoords = Utils.castView(view, R.id.ll_coords, "field 'llCoords'", LinearLayout.class);
@@ -82,5 +85,25 @@ public class PublicDataFragment_ViewBinding implements Unbinder {
         target.onOpenLinkClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PublicDataFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.llCoords = null;
+    target.llPublicName = null;
+    target.tvPublicName = null;
+    target.btnSave = null;
+    target.tvCoords = null;
+    target.llShareWf = null;
+    target.switchShareWf = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.tvUrl = null;
+    target.llSharePage = null;
+    target.vSharePageSeparator = null;
   }
 }
