@@ -62,4 +62,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.imperial = res.getString(R.string.imperial);
     target.metric = res.getString(R.string.metric);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
