@@ -15,7 +15,12 @@ import com.braravio.smartweather.R;
  * Binds the offset views and routes save-button clicks to onSaveClick on the target fragment.
  */
 public class WindDirectionOffsetFragment_ViewBinding implements Unbinder {
+  private WindDirectionOffsetFragment target;
+
+  private View view;
+
   public WindDirectionOffsetFragment_ViewBinding(WindDirectionOffsetFragment target, View source) {
+    this.target = target;
     DebouncingOnClickListener listener;
     target.toolbar = butterknife.internal.Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvToolbarTitle = butterknife.internal.Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
@@ -31,5 +36,21 @@ public class WindDirectionOffsetFragment_ViewBinding implements Unbinder {
       }
     };
     view.setOnClickListener(listener);
+    this.view = view;
+  }
+
+  @Override
+  public void unbind() {
+    WindDirectionOffsetFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.tvOffset = null;
+    target.seekBar = null;
+
+    view.setOnClickListener(null);
+    view = null;
   }
 }
