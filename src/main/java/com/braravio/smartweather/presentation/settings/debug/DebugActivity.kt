@@ -201,8 +201,8 @@ class DebugActivity : ComponentActivity() {
                 .background(Color.Gray.copy(alpha = 0.1f))
                 .padding(16.dp)
         ) {
-            // Pretty-printed JSON of the cellular info, built once per composition
-            val json = remember {
+            // Pretty-printed JSON of the cellular info, rebuilt whenever the info changes
+            val json = remember(info) {
                 com.google.gson.GsonBuilder().setPrettyPrinting().create().toJson(info)
             }
 
