@@ -28,13 +28,13 @@ class AccountAuthHelper(private val userRepository: UserRepository) {
         }
 
     /**
-     * Unlike sign-in, the password is trimmed here too. Each callback resumes once, since a second
+     * As in sign-in, the password is passed as typed. Each callback resumes once, since a second
      * resume would throw.
      */
     private suspend fun signUpWithEmail(email: CharSequence?, password: CharSequence?): AuthResult =
         suspendCoroutine { cont ->
             FirebaseAuth.getInstance()
-                .createUserWithEmailAndPassword(email?.trim().toString(), password?.trim().toString())
+                .createUserWithEmailAndPassword(email?.trim().toString(), password.toString())
                 .addOnSuccessListener { cont.resume(SignInSuccess) }
                 .addOnFailureListener { cont.resume(AuthError(it.localizedMessage ?: "")) }
         }
