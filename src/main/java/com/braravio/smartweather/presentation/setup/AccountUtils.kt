@@ -15,8 +15,8 @@ import app.station.manager.StationManager
 class AccountUtils(private val context: Context) {
   companion object {
     suspend fun fetchIdToken() {
-      // Resumes only from the success or failure listener; a missing token in the result is stored
-      // as empty text.
+      // Resumes from the success or failure listener, or at once when no user is signed in; a
+      // missing token in the result is stored as empty text.
       return suspendCoroutine { cont ->
         FirebaseAuth.getInstance().currentUser?.getIdToken(false)
           ?.addOnSuccessListener { result ->
@@ -25,7 +25,7 @@ class AccountUtils(private val context: Context) {
             cont.resume(Unit)
           }?.addOnFailureListener { exception ->
             cont.resumeWithException(exception)
-          }
+          } ?: cont.resume(Unit)
       }
     }
   }
