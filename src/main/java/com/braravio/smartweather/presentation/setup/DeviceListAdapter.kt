@@ -47,6 +47,8 @@ class DeviceListAdapter (
          */
         if (selectedSerial.isNotEmpty() && item.deviceName == selectedSerial) {
             holder.binding.firstText.visibility = View.VISIBLE
+        } else {
+            holder.binding.firstText.visibility = View.GONE
         }
     }
 
