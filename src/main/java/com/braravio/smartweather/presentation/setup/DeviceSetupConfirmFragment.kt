@@ -119,6 +119,7 @@ class DeviceSetupConfirmFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         DeviceManager.cache.removeListener(deviceListener)
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
@@ -315,14 +316,17 @@ class DeviceSetupConfirmFragment : Fragment() {
         this@DeviceSetupConfirmFragment.lifecycleScope.launch {
             try {
                 registerDevice(newDeviceSerial)
+                progressDialog?.cancel()
                 showRetryDialog()
             } catch (e: Exception) {
+                progressDialog?.cancel()
                 showExitDialog()
             }
         }
     }
 
     private fun onReplaceDeclined(dialog: DialogInterface) {
+        progressDialog?.cancel()
         dialog.dismiss()
     }
 
@@ -343,7 +347,7 @@ class DeviceSetupConfirmFragment : Fragment() {
     }
 
     private fun onExitConfirmed(context: Context, dialog: DialogInterface, which: Int) {
-        navigateToSplash(context)
+        dialog.dismiss()
     }
 
     private fun onExitDismissed(context: Context, dialog: DialogInterface) {
@@ -366,7 +370,7 @@ class DeviceSetupConfirmFragment : Fragment() {
     }
 
     private fun onRetryConfirmed(context: Context, dialog: DialogInterface, which: Int) {
-        navigateToSplash(context)
+        dialog.dismiss()
     }
 
     private fun onRetryDismissed(context: Context, dialog: DialogInterface) {
