@@ -74,4 +74,9 @@ class DeviceSetupNotFoundFragment : Fragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 }
