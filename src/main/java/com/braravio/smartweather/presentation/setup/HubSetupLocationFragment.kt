@@ -115,6 +115,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
                     // flow continues to the next setup screen with a name, elevation and
                     // coordinates.
                     if (viewModel.forSettings) {
+                        progressDialog?.cancel()
                         setResultAndFinish(selectedLat, selectedLon, elevation)
                     } else {
                         var locationName: String? = null
@@ -132,8 +133,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
                         if (locationResponse?.status?.statusCode == 0) {
                             locationName = locationResponse.publicName
                         }
-                        // The dialog is cancelled only on this path. The settings path finishes
-                        // the activity instead.
+                        // The dialog is cancelled on both paths before leaving this screen.
                         progressDialog?.cancel()
 
                         val action =
@@ -323,6 +323,8 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
                     ), MAX_ZOOM_LEVEL.toFloat()
                 )
             )
+        } else if (googleApiClient?.isConnected == true) {
+            moveToLastLocation()
         }
     }
 
