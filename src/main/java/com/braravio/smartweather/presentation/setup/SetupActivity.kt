@@ -396,7 +396,8 @@ class SetupActivity : Hilt_SetupActivity() {
         }
 
         // Back and Up finish the activity on a top-level destination in destinationIds, or
-        // whenever it was launched with SETUP_STATE_LOCATION_SETUP. Otherwise they pop one step. A
+        // whenever it was launched with SETUP_STATE_LOCATION_SETUP. Otherwise they pop one step, or
+        // finish when there is nothing left to pop. A
         // null current destination is not in the list, so it pops.
         if (!destinationIds.contains(
                 navController.currentDestination?.id
@@ -404,7 +405,9 @@ class SetupActivity : Hilt_SetupActivity() {
                 "state", 0
             ) != SETUP_STATE_LOCATION_SETUP
         ) {
-            navController.navigateUp()
+            if (!navController.navigateUp()) {
+                finish()
+            }
         } else {
             finish()
         }
