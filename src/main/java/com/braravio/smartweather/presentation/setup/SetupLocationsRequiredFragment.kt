@@ -143,5 +143,10 @@ class SetupLocationsRequiredFragment : Fragment() {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
     //endregion
 }
