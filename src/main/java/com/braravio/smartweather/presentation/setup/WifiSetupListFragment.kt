@@ -58,6 +58,7 @@ class WifiSetupListFragment : Fragment() {
         // acting on a fragment whose view is gone.
         DeviceManager.cache.setWifiListener(null)
         stopTimeouts()
+        progressDialog?.dismiss()
         super.onDestroyView()
     }
 
@@ -151,8 +152,8 @@ class WifiSetupListFragment : Fragment() {
     private fun showScanFailedDialog() {
         showMessageWithAction(
             context,
+            getString(R.string.app_error),
             getString(R.string.wifi_setup_list_scan_failed_message),
-            getString(R.string.app_ok),
             { dialog: DialogInterface, which: Int ->
                 this.onScanFailedOk(
                     dialog,
@@ -212,7 +213,7 @@ class WifiSetupListFragment : Fragment() {
         binding!!.buttons.secondaryButton2.setText(R.string.app_cancel)
 
         binding!!.buttons.secondaryButton1.setDebouncedClickListener {
-            findNavController().navigate(WifiSetupListDirections.toManualSetupDefault())
+            findNavController().navigate(WifiSetupListDirections.toManualSetup(viewModel.hubSerial))
         }
 
         binding!!.buttons.secondaryButton2.setDebouncedClickListener {
