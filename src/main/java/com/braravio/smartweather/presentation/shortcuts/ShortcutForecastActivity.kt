@@ -82,4 +82,11 @@ class ShortcutForecastActivity : InjectableShortcutActivity() {
             setContentView(composeView)
         }
     }
+
+    override fun onDestroy() {
+        if (::textToSpeechSystem.isInitialized) {
+            textToSpeechSystem.shutdown()
+        }
+        super.onDestroy()
+    }
 }
