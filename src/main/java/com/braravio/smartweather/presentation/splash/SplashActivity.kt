@@ -146,6 +146,7 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
     }
 
     private fun navigateToMain() {
+        if (isFinishing) return
         SendScheduler.schedule(this)
 
         setLocalSendDefault()
@@ -187,7 +188,7 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
             override fun onSuccess(prefs: UnitPreferences?) {
                 if (prefs != null) {
                     // This is set only when the server returned preferences; the null branch sets
-                    // it after the defaults upload succeeds, and stays false if that upload fails.
+                    // it once the defaults upload finishes, whether or not that upload succeeds.
                     configLoaded = true
 
                     prefs.save()
@@ -199,6 +200,10 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
                         this@SplashActivity, false, prefs.getValues(),
                         object : ResultCallback<Int?> {
                             override fun onError(e: Exception) {
+                                configLoaded = true
+                                if (isReadyToProceed()) {
+                                    navigateToMain()
+                                }
                             }
 
                             override fun onSuccess(status: Int?) {
@@ -218,6 +223,10 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
             override fun onError(e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Logger2.e(e)
+                configLoaded = true
+                if (isReadyToProceed()) {
+                    navigateToMain()
+                }
             }
         })
 
@@ -225,6 +234,10 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
             override fun onError(e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Logger2.e(e)
+                dataLoaded = true
+                if (isReadyToProceed()) {
+                    navigateToMain()
+                }
             }
 
             override fun onSuccess(stations: List<StationPayload>?) {
@@ -299,6 +312,7 @@ class SplashActivity : BaseActivity(), FirebaseAuth.AuthStateListener {
             this, isNewUser, false,
             object : ResultCallback<Int?> {
                 override fun onError(e: Exception) {
+                    navigateToMain()
                 }
 
                 override fun onSuccess(integer: Int?) {
