@@ -148,16 +148,26 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
 
     /**
      * Below Q there is no separate background permission and fine location alone is asked for;
-     * from Q background location is requested with it.
+     * on Q background location is requested with it; from R background location is asked for
+     * on its own once fine location is granted.
      */
-    private val locationPermissions: Array<String> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-    } else {
-        arrayOf(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION
-        )
-    }
+    private val locationPermissions: Array<String>
+        get() = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            arrayOf(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            )
+        } else if (ContextCompat.checkSelfPermission(
+                applicationContext,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        } else {
+            arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        }
 
     /**
      * Picks the rationale text that matches the permissions requested for this SDK level.
@@ -256,12 +266,12 @@ abstract class WidgetConfigurationActivity : InjectableWidgetConfigurationActivi
 
             // Update the widget
             UpdateWidgetWorker.schedule(applicationContext)
-        }
 
-        // RESULT_OK together with the widget id tells the host the configuration is done and the
-        // widget may be placed.
-        setResult(RESULT_OK, Intent().apply { putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId) })
-        finish()
+            // RESULT_OK together with the widget id tells the host the configuration is done and the
+            // widget may be placed.
+            setResult(RESULT_OK, Intent().apply { putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId) })
+            finish()
+        }
     }
 
     private suspend fun saveWidgetConfig(widget: Widget) {

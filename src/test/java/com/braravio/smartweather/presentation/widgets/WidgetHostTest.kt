@@ -93,15 +93,15 @@ class WidgetHostTest {
         }
         station!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(4711, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         var saved: Widget? = null
         for (i in 0 until 500) {
             ShadowLooper.idleMainLooper()
             saved = runBlocking { WidgetPreferences(context).getWidget(4711) }
-            if (saved != null) break
+            if (saved != null && shadowOf(activity).resultCode == Activity.RESULT_OK) break
             Thread.sleep(20)
         }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(4711, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         assertEquals("hardware", saved?.type)
         assertEquals(611, saved?.locationId)
         assertEquals("Config Creek", saved?.name)
