@@ -77,6 +77,7 @@ class WidgetConfigurationViewModel(private val settingsRepository: SettingsRepos
                 widgetConfigurationState.value = fetchWidgetConfigurationItems()
             } catch (e: Exception) {
                 // Failures leave the current state unchanged
+                timber.log.Timber.e(e, "Failed to get widget configuration locations.")
             }
         }
     }
