@@ -56,7 +56,7 @@ public class ManualWifiSetupFragment extends Fragment {
   }
 
   private void showConnectError(Throwable error) {
-    String message = error.getMessage();
+    String message = error instanceof InvalidStatusException ? error.getMessage() : null;
     showResult(message);
   }
 
@@ -101,6 +101,7 @@ public class ManualWifiSetupFragment extends Fragment {
 
       @Override
       public void onStatus(int status) {
+        BleManager.INSTANCE.getCallbackRegistry().setWifiSetupListener(null);
         // A zero status means the device accepted the credentials
         if (status == 0) {
           emitter.a();
@@ -213,6 +214,7 @@ public class ManualWifiSetupFragment extends Fragment {
     // showConnectError from running after this point.
     if (disposable != null) {
       disposable.dispose();
+      BleManager.INSTANCE.getCallbackRegistry().setWifiSetupListener(null);
     }
     if (progressDialog != null) {
       progressDialog.cancel();
