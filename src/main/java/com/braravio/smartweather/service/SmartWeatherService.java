@@ -102,6 +102,7 @@ public class SmartWeatherService extends IntentService implements FirebaseAuth.A
     @Override
     public void onDestroy() {
         Logger2.log("service onStop");
+        FirebaseAuth.getInstance().removeAuthStateListener(this);
 
         super.onDestroy();
     }
