@@ -31,13 +31,14 @@ public class BluetoothReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
             if (adapter != null && listener != null) {
-                // The state is read from the adapter rather than the intent extras.
+                // The state is read from the intent extras rather than the adapter.
                 // STATE_TURNING_ON and any other state produce no call.
-                if (adapter.getState() == BluetoothAdapter.STATE_TURNING_OFF) {
+                final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                if (state == BluetoothAdapter.STATE_TURNING_OFF) {
                     listener.onTurningOff();
-                } else if (adapter.getState() == BluetoothAdapter.STATE_OFF) {
+                } else if (state == BluetoothAdapter.STATE_OFF) {
                     listener.onOff();
-                } else if (adapter.getState() ==  BluetoothAdapter.STATE_ON) {
+                } else if (state ==  BluetoothAdapter.STATE_ON) {
                     listener.onOn();
                 }
             }
