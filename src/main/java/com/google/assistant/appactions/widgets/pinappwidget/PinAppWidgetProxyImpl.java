@@ -46,7 +46,7 @@ public final class PinAppWidgetProxyImpl extends PinAppWidgetProxyStub {
         broadcast,
         PendingIntent.FLAG_ONE_SHOT
             | PendingIntent.FLAG_CANCEL_CURRENT
-            | PendingIntent.FLAG_IMMUTABLE);
+            | PendingIntent.FLAG_MUTABLE);
   }
 
   @Override
