@@ -42,7 +42,8 @@ fun colorAt(
     val firstStep = steps.firstOrNull() ?: 0F
     val lastStep = steps.lastOrNull() ?: 1F
     
-    // A position outside the step range takes the first color, even past the last step.
+    // A position past the last step takes the last color; any other position outside the step range takes the first color.
+    if(atStep > lastStep) {return colors.last()}
     if(!(atStep in (firstStep..lastStep))) {return colors.first()}
     for (i in 0 until (steps.size - 1)) {
         if (atStep in (steps[i]..steps[i + 1])) {
