@@ -116,9 +116,9 @@ public abstract class LifecycleHelper<T extends LifecycleDelegate> {
 
     public void onPause() {
         if (delegate != null) {
-            delegate.onStart();
+            delegate.onPause();
         } else {
-            removePendingActionsAbove(1);
+            removePendingActionsAbove(5);
         }
     }
 
