@@ -504,7 +504,7 @@ public class EditLocationFragment extends Fragment {
         progressDialog.setMessage(getString(R.string.progress_updating));
         progressDialog.show();
         // isReadOnly is final and false, so deletion always passes false here. The callback closes
-        // the dialog and leaves the screen on either outcome.
+        // the dialog on either outcome and leaves the screen on success.
         StationManager.getInstance(getContext()).deleteLocation(this.isReadOnly, AuthSession.getInstance().getUserId(), this.location.getLocationId(), new LocationCallback(this, progressDialog));
     }
 

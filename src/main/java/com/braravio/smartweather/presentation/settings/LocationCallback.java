@@ -9,8 +9,8 @@ import callback.ResultCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Delete callback: both outcomes dismiss the progress dialog and leave the screen. A failure is
- * first recorded in Crashlytics.
+ * Delete callback: both outcomes dismiss the progress dialog; only success leaves the screen. A
+ * failure is recorded in Crashlytics (StationManager has already shown that the request failed).
  */
 class LocationCallback implements ResultCallback<Integer> {
     final ProgressDialog dialog;
@@ -25,7 +25,6 @@ class LocationCallback implements ResultCallback<Integer> {
     public void onError(Exception e) {
         FirebaseCrashlytics.getInstance().recordException(e);
         this.dialog.dismiss();
-        EditLocationFragment.navigateBack(this.fragment);
     }
 
     @Override
