@@ -29,7 +29,7 @@ import app.network.StubServer;
 import app.station.manager.StationManager;
 import model.StationInfo;
 
-/** Advanced location settings: the local-only switch sets the station's local mode on the server and here. */
+/** Advanced location settings: the local-only switch sets the station's local mode on the server and here, also when the page is left first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdvancedLocationSettingsFragmentTest {
@@ -58,6 +58,29 @@ public class AdvancedLocationSettingsFragmentTest {
         }
         assertTrue(serverLocation().getBoolean("is_local_mode"));
         assertTrue(stations.getLocation(LOCATION_ID).getLocalMode() == 1);
+    }
+
+    @Test
+    public void leavingBeforeTheReplyStillKeepsLocalMode() throws Exception {
+        StubServer.ensureRunning();
+        StubServer.seed("{\"locations\": [{\"location_id\": 69, \"name\": \"Loft\", \"devices\": []}]}");
+        PushTokenManager.getInstance().setToken("test-token");
+        StationManager stations = StationManager.getInstance(RuntimeEnvironment.getApplication());
+        stations.saveLocation(new StationInfo("Loft", "", 69, 0, 0, 40.1, -105.2, null, null, 1600.0, 0));
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        AdvancedLocationSettingsFragment fragment = AdvancedLocationSettingsFragment.newInstance(69, "HB-00000691");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        activity.findViewById(R.id.adv_loc_switch).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (stations.getLocation(69).getLocalMode() != 1 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(stations.getLocation(69).getLocalMode() == 1);
     }
 
     private static JSONObject serverLocation() throws Exception {
