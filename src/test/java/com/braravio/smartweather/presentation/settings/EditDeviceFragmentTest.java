@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,7 +33,7 @@ import app.network.RestHost;
 import app.network.StubServer;
 import app.station.manager.StationManager;
 
-/** A device's settings page: its height shows in feet, a new name is saved on the server. */
+/** A device's settings page: its height shows in feet, a new name is saved on the server, no environment preselects outdoor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EditDeviceFragmentTest {
@@ -76,6 +77,22 @@ public class EditDeviceFragmentTest {
             name = serverDeviceName();
         }
         assertEquals("Roof mast", name);
+    }
+
+    @Test
+    public void aDeviceWithoutEnvironmentOffersTheChoice() throws Exception {
+        StationManager stations = StationManager.getInstance(RuntimeEnvironment.getApplication());
+        stations.saveDevice(DEVICE_ID + 1, "ST-00000642", "ST", LOCATION_ID);
+        stations.saveDeviceMetadata(DEVICE_ID + 1, 2.0, null, "Mast", "", "1", "100", false);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, EditDeviceFragment.newInstance(false, "ST-00000642", null)).commitNow();
+
+        activity.findViewById(R.id.environmentRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 
     private static String serverDeviceName() throws Exception {
