@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -37,7 +38,7 @@ import app.network.StubServer;
 import app.station.manager.StationManager;
 import model.StationInfo;
 
-/** A station's page: a new name is saved on the server; an empty name shows the code's error. */
+/** A station's page: a new name is saved on the server (a failed save stays, with an error); an empty name shows the code's error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EditLocationFragmentTest {
@@ -96,6 +97,23 @@ public class EditLocationFragmentTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         TextView title = shown.findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.err_no_loc_name), title.getText().toString());
+    }
+
+    @Test
+    public void aFailedSaveStaysWithAnError() throws Exception {
+        HttpURLConnection gone = (HttpURLConnection) new URL(RestHost.BASE_URL + "locations/" + LOCATION_ID + "?token=test-token").openConnection();
+        gone.setRequestMethod("DELETE");
+        assertEquals(200, gone.getResponseCode());
+        enterName("Back porch");
+        activity.findViewById(R.id.btn_action).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.connect_error_check_network), title.getText().toString());
     }
 
     private static JSONObject serverLocation() throws Exception {
