@@ -34,4 +34,12 @@ class SetupActivityTest {
         val page = host.childFragmentManager.primaryNavigationFragment as AccountSetupCreateAccountFragment
         org.junit.Assert.assertNotNull(page.accountActions)
     }
+
+    @Test
+    fun backOnTheFirstPageClosesTheWizard() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SetupActivity::class.java).putExtra("state", 5)
+        val activity = Robolectric.buildActivity(SetupActivity::class.java, intent).setup().get()
+        activity.onBackPressed()
+        org.junit.Assert.assertTrue(activity.isFinishing)
+    }
 }
