@@ -98,6 +98,8 @@ class DeviceSetupConfirmFragmentTest {
         ShadowLooper.idleMainLooper()
         val next = shadowOf(host.requireActivity()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, next.component?.className)
+        // The app starts again once, not once for the button and again for the dismissal.
+        assertEquals(null, shadowOf(host.requireActivity()).nextStartedActivity)
         val held = URL(RestHost.BASE_URL + "device_operations/replace").readText()
         assertTrue(held, held.contains("ST-00012603"))
     }
