@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import start.StartRunner
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,7 +33,8 @@ import java.time.Duration
 /**
  * The map tab of MainActivity with the stand-in server's radar frames: the newest frame is shown
  * first with its time, the slider moves to an older frame and the time follows, and play steps the
- * frames on. The map itself is FakeMaps (Play services cannot draw here).
+ * frames on; back after five minutes away, the frames are fetched and overlaid again. The map
+ * itself is FakeMaps (Play services cannot draw here).
  */
 @RunWith(RobolectricTestRunner::class)
 class RadarMapScreenTest {
@@ -65,6 +67,20 @@ class RadarMapScreenTest {
         assertNotEquals(oldest, time.text.toString())
     }
 
+    @Test
+    fun framesAreFetchedAgainAndShownAfterFiveMinutesInTheBackground() {
+        seedStation(77, "Cove", 42.0, -70.2)
+        openMap()
+        val overlays = { FakeMaps.calledWith.count { it.first == "addTileOverlay" } }
+        waitFor { overlays() == 1 }
+
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6))
+        controller.restart().resume()
+        waitFor { overlays() == 2 }
+        assertEquals(2, overlays())
+    }
+
     /** The station held by the server and the app, chosen as the one shown. */
     private fun seedStation(id: Int, station: String, lat: Double, lon: Double) {
         StubServer.ensureRunning()
@@ -79,11 +95,14 @@ class RadarMapScreenTest {
         LocationPreferences(app).apply { type = 0; this.id = id; isUserLocationActive = false }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** MainActivity's map tab; its MapView gets its map from FakeMaps in Play services' place. */
     private fun openMap(): MapFragment {
         FakeMaps.install()
         FakeMaps.calledWith.clear()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         StartRunner.idle(300)
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_map
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is MapFragment }
