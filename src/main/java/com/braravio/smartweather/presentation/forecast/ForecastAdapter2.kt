@@ -555,6 +555,7 @@ class ForecastAdapter2(private val items: List<ForecastSection>, var compactMode
                 airQualityView.refreshShader()
                 airQualityView.progress = data.progress
                 airQualityView.max = data.max
+                airQualityView.invalidate()
 
                 itemView.setOnClickListener(this::onAirQualityClick)
             }
