@@ -116,6 +116,11 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
