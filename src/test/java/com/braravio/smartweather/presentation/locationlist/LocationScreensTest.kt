@@ -7,10 +7,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.map.FakeMaps
 import app.network.RestHost
 import app.network.StubServer
 import app.station.manager.StationManager
 import com.braravio.smartweather.R
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import com.braravio.smartweather.presentation.arbitraryhome.ArbitraryHomeFragment
 import com.braravio.smartweather.presentation.home.MainActivity
 import com.braravio.smartweather.presentation.home.SwitchLocationsFragment
@@ -101,6 +104,23 @@ class LocationScreensTest {
         clickAfterDebounce(named.requireView().findViewById(R.id.primaryButton))
         waitFor { savedPlaces().contains("Cabin") }
         assertTrue(savedPlaces(), savedPlaces().contains("Cabin"))
+    }
+
+    @Test
+    fun mapSavesThePointThePannedMapShows() {
+        FakeMaps.install()
+        FakeMaps.camera = CameraPosition(LatLng(46.5, -70.25), 12f, 0f, 0f)
+        val map = LocationListMapFragment.newInstance("", 37.2, -93.3)
+        show(map)
+        StartRunner.idle(200)
+        // the user pans the map to 46.5, -70.25
+        map.onCameraMoveStarted(1)
+        map.onCameraIdle()
+        waitFor { map.requireView().findViewById<TextView>(R.id.footerView).text.contains("46.5") }
+        clickAfterDebounce(map.requireView().findViewById(R.id.btn_confirm))
+        waitFor { savedPlaces().contains("\"latitude\": 46.5") }
+        FakeMaps.camera = null
+        assertTrue(savedPlaces(), savedPlaces().contains("\"latitude\": 46.5, \"longitude\": -70.25"))
     }
 
     @Test
