@@ -95,6 +95,16 @@ public class HistoryViewModelTest {
         assertEquals(HistoryRow.EmptyRow.INSTANCE, lastRows(states).get(1));
     }
 
+    @Test
+    public void weekStepsStopAtTheWeekOfTheFirstDay() {
+        HistoryViewModel viewModel = new HistoryViewModel();
+        viewModel.setTimeStep(model.TimeStep.WEEK);
+        // Thursday 2 January 2025 is in the week that starts on Monday 30 December 2024
+        viewModel.selectDate(LocalDate.of(2025, 1, 2).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000);
+        assertFalse(viewModel.canGoBack(LocalDate.of(2024, 12, 30)));
+        assertTrue(viewModel.canGoBack(LocalDate.of(2024, 12, 29)));
+    }
+
     private static List<HistoryRow> lastRows(List<HistoryState> states) {
         for (int i = states.size() - 1; i >= 0; i--) {
             if (states.get(i) instanceof HistoryState.HistoryListState) {
