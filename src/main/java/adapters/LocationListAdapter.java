@@ -57,8 +57,8 @@ public class LocationListAdapter extends ListAdapterBase {
     }
 
     /**
-     * Opens the edit screen for the location at the position captured when the row was bound,
-     * passing that item's id.
+     * Opens the edit screen for the location at the position the row holds when clicked, passing
+     * that item's id.
      */
     private void onEditClicked(int position, View v) {
         Fragment editLocationFragment = EditLocationFragment.newInstance(locations.get(position).getId());
@@ -114,7 +114,7 @@ public class LocationListAdapter extends ListAdapterBase {
         locationViewHolder.actionButton.setVisibility(View.GONE);
         locationViewHolder.titleView.setText(locations.get(position).getTitle());
         holder.itemView.setOnClickListener(v -> {
-            onEditClicked(position, v);
+            onEditClicked(locationViewHolder.getAdapterPosition(), v);
         });
 
         // This holds a resolved color value from getColor, not a resource id.
@@ -135,7 +135,7 @@ public class LocationListAdapter extends ListAdapterBase {
         locationViewHolder.iconView.setVisibility(View.GONE);
         locationViewHolder.titleView.setVisibility(View.GONE);
         locationViewHolder.actionButton.setVisibility(View.VISIBLE);
-        locationViewHolder.actionButton.setOnClickListener(v -> onDeleteClicked(position, v));
+        locationViewHolder.actionButton.setOnClickListener(v -> onDeleteClicked(locationViewHolder.getAdapterPosition(), v));
     }
 
     public class LocationViewHolder extends RecyclerView.ViewHolder {
