@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import adapters.LocationListAdapter;
 import app.station.manager.StationManager;
 import model.StationInfo;
 
@@ -71,5 +72,44 @@ public class ViewLocationsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EditDeviceFragment);
         assertEquals("Orchard mast", ((TextView) activity.findViewById(R.id.nameValue)).getText().toString());
+    }
+
+    private static android.view.View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.station_item_title_textview);
+            if (title.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void deletesTheSwipedRowAfterARowAboveWasDeleted() {
+        StationManager stations = StationManager.getInstance(RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"Alder", "Birch", "Cedar"}) {
+            stations.saveLocation(new StationInfo(name, "", name.charAt(0), 0, 0, 40.1, -105.2, null, null, 1600.0, 0));
+        }
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(R.id.content_frame);
+        activity.setContentView(frame);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new ViewLocationsFragment()).commitNow();
+        RecyclerView locations = laidOut(activity, R.id.rv_locations);
+        locations.setItemAnimator(null);
+        android.view.View alder = row(locations, "Alder"), birch = row(locations, "Birch");
+
+        // both rows swiped to their delete button, then Alder's, then Birch's tapped
+        LocationListAdapter adapter = (LocationListAdapter) locations.getAdapter();
+        adapter.togglePendingRemoval(locations.getChildAdapterPosition(alder));
+        adapter.togglePendingRemoval(locations.getChildAdapterPosition(birch));
+        laidOut(activity, R.id.rv_locations);
+        alder.findViewById(R.id.action_button).performClick();
+        laidOut(activity, R.id.rv_locations);
+        birch.findViewById(R.id.action_button).performClick();
+        laidOut(activity, R.id.rv_locations);
+
+        assertTrue(row(locations, "Birch") == null && row(locations, "Cedar") != null);
     }
 }
