@@ -17,9 +17,11 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import G1.MutableLiveEvent;
 import app.network.StubServer;
 import model.Device2;
 
@@ -103,6 +105,21 @@ public class HistoryViewModelTest {
         viewModel.selectDate(LocalDate.of(2025, 1, 2).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000);
         assertFalse(viewModel.canGoBack(LocalDate.of(2024, 12, 30)));
         assertTrue(viewModel.canGoBack(LocalDate.of(2024, 12, 29)));
+    }
+
+    /** A state posted from a worker, then one from the main thread: observers get them in that order. */
+    @Test
+    public void statesReachObserversInTheOrderPosted() throws Exception {
+        MutableLiveEvent<String> state = new MutableLiveEvent<>();
+        List<String> seen = new ArrayList<>();
+        state.observeForever(seen::add);
+        Thread worker = new Thread(() -> state.post("loading"));
+        worker.start();
+        worker.join();
+        state.post("loaded");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("loading", "loaded"), seen);
     }
 
     private static List<HistoryRow> lastRows(List<HistoryState> states) {
