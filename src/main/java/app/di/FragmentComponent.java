@@ -2,8 +2,8 @@ package app.di;
 
 import accountmanagement.AccountManagementComponent;
 
-import app.hourly.AirQualityFragmentVisitor;
-import app.hourly.ForecastFragmentVisitor;
+import app.hourly.AirQualityFragment_GeneratedInjector;
+import app.hourly.ForecastFragment_GeneratedInjector;
 
 import com.braravio.smartweather.presentation.arbitraryhome.ArbitraryHomeFragment;
 import com.braravio.smartweather.presentation.forecast.AirQualityFragment;
@@ -11,7 +11,7 @@ import com.braravio.smartweather.presentation.forecast.ForecastFragment;
 import com.braravio.smartweather.presentation.history.HistoryFragment;
 import com.braravio.smartweather.presentation.home.HomeFragment;
 import com.braravio.smartweather.presentation.home.HomeFragmentInjector;
-import com.braravio.smartweather.presentation.home.SwitchLocationsCallback;
+import com.braravio.smartweather.presentation.home.SwitchLocationsFragment_GeneratedInjector;
 import com.braravio.smartweather.presentation.home.SwitchLocationsFragment;
 import com.braravio.smartweather.presentation.locationlist.LocationCustomNameFragment;
 import com.braravio.smartweather.presentation.locationlist.LocationListFragment;
@@ -48,11 +48,11 @@ import injection.LocationSearchFragment_GeneratedInjector;
  * methods below hand the calls whose names differ to the inject methods DaggerAppComponent implements.
  */
 public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
-      DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, HomeFragmentInjector, SwitchLocationsCallback,
+      DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, HomeFragmentInjector, SwitchLocationsFragment_GeneratedInjector,
       FragmentInjector, di.FragmentInjector, LocationSearchFragment_GeneratedInjector,
       LocationListFragment_GeneratedInjector, LocationCustomNameFragment_GeneratedInjector,
       LocationListMapFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, AccountManagementComponent,
-      ForecastFragmentVisitor, AirQualityFragmentVisitor, AccountSetupCreateAccountFragmentInjector,
+      ForecastFragment_GeneratedInjector, AirQualityFragment_GeneratedInjector, AccountSetupCreateAccountFragmentInjector,
       AccountSetupSignInFragmentInjector, DeviceSetupReplaceListInjector, HubSetupListInjector,
       HubSetupLocationFragmentInjector, AdvisoryListFragment_GeneratedInjector, AdvisoryDetailFragment_GeneratedInjector {
 
@@ -79,11 +79,6 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
    public abstract void injectAirQualityFragment(AirQualityFragment fragment);
 
    @Override
-   public void onLocationSwitched(SwitchLocationsFragment fragment) {
-      this.injectSwitchLocationsFragment(fragment);
-   }
-
-   @Override
    public void inject(ArbitraryHomeFragment fragment) {
       this.injectArbitraryHomeFragment(fragment);
    }
@@ -96,16 +91,6 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
    @Override
    public void injectFragment(AccountManagementFragment fragment) {
       this.injectAccountManagementFragment(fragment);
-   }
-
-   @Override
-   public void visit(ForecastFragment fragment) {
-      this.injectForecastFragment(fragment);
-   }
-
-   @Override
-   public void visit(AirQualityFragment fragment) {
-      this.injectAirQualityFragment(fragment);
    }
 
    @Override

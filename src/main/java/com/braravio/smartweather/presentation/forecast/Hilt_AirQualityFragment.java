@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 
 import com.braravio.smartweather.presentation.home.ToolbarFragment;
 
-import app.hourly.AirQualityFragmentVisitor;
+import app.hourly.AirQualityFragment_GeneratedInjector;
 
 
 public abstract class Hilt_AirQualityFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
@@ -79,11 +79,11 @@ public abstract class Hilt_AirQualityFragment extends ToolbarFragment implements
   /** Injects this fragment through the generated component, only once. */
   protected void inject() {
     if (!injected) {
-      // The flag is set before visiting, so a re-entrant inject() during the visit does nothing.
+      // The flag is set before injecting, so a re-entrant inject() during the injection does nothing.
       injected = true;
-      AirQualityFragmentVisitor injectable = (AirQualityFragmentVisitor) generatedComponent();
+      AirQualityFragment_GeneratedInjector injectable = (AirQualityFragment_GeneratedInjector) generatedComponent();
       AirQualityFragment castedInjectable = (AirQualityFragment) UnsafeCasts.unsafeCast(this);
-      injectable.visit(castedInjectable);
+      injectable.injectAirQualityFragment(castedInjectable);
     }
   }
 

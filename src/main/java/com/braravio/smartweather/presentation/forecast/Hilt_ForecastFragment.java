@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 
 import com.braravio.smartweather.presentation.home.ToolbarFragment;
 
-import app.hourly.ForecastFragmentVisitor;
+import app.hourly.ForecastFragment_GeneratedInjector;
 
 
 public abstract class Hilt_ForecastFragment extends ToolbarFragment implements GeneratedComponentManager<Object> {
@@ -79,11 +79,11 @@ public abstract class Hilt_ForecastFragment extends ToolbarFragment implements G
   /** Injects this fragment through the generated component, only once. */
   protected void inject() {
     if (!injected) {
-      // The flag is set before visiting, so a re-entrant inject() during the visit does nothing.
+      // The flag is set before injecting, so a re-entrant inject() during the injection does nothing.
       injected = true;
-      ForecastFragmentVisitor injectable = (ForecastFragmentVisitor) generatedComponent();
+      ForecastFragment_GeneratedInjector injectable = (ForecastFragment_GeneratedInjector) generatedComponent();
       ForecastFragment castedInjectable = (ForecastFragment) UnsafeCasts.unsafeCast(this);
-      injectable.visit(castedInjectable);
+      injectable.injectForecastFragment(castedInjectable);
     }
   }
 

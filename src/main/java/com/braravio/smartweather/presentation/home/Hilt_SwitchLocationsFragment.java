@@ -54,7 +54,7 @@ public abstract class Hilt_SwitchLocationsFragment extends ToolbarFragment imple
     if (!injected) {
       // Set before the call so that re-entry during the callback is a no-op.
       injected = true;
-      ((SwitchLocationsCallback) generatedComponent()).onLocationSwitched((SwitchLocationsFragment) UnsafeCasts.unsafeCast(this));
+      ((SwitchLocationsFragment_GeneratedInjector) generatedComponent()).injectSwitchLocationsFragment((SwitchLocationsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
