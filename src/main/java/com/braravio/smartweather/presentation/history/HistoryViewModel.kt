@@ -39,7 +39,6 @@ import java.time.Year
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
-import java.time.temporal.ChronoField
 import java.time.temporal.TemporalAdjusters
 import java.util.Locale
 
