@@ -23,10 +23,6 @@ import java.util.List;
 public class ObservationListAdapter extends RecyclerView.Adapter<ObservationListAdapter.ObservationViewHolder> {
 
     private List<ObservationItem> observations;
-    /**
-     * Counts header binds.
-     */
-    private int rowCounter = 0;
 
     public ObservationListAdapter(List<ObservationItem> obsList) {
         observations = obsList;
@@ -98,8 +94,6 @@ public class ObservationListAdapter extends RecyclerView.Adapter<ObservationList
         }
 
         public void bind(ObservationItem item) {
-            // Every header bind raises the shared counter.
-            rowCounter++;
             titleView.setText(item.getTitle());
         }
     }
