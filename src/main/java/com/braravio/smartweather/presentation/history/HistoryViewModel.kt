@@ -23,12 +23,12 @@ import com.braravio.smartweather.presentation.history.HistoryState.YearDatePicke
 import com.braravio.weatherstationsdk.sdk.history.model.DeviceStats
 import logging.Logger2
 import androidx.lifecycle.ViewModel
-import G1.MutableLiveEvent
+import lifecycle.MutableLiveEvent
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import model.Device2 as Device
 import model.TimeStep
-import S5.StatsRepository
+import repository.StatsRepository
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.DayOfWeek

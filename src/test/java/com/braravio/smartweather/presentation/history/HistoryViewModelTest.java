@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import G1.MutableLiveEvent;
+import lifecycle.MutableLiveEvent;
 import app.network.StubServer;
 import model.Device2;
 

@@ -1,4 +1,4 @@
-package G1
+package lifecycle
 
 import android.os.Handler
 import android.os.Looper

@@ -1,4 +1,4 @@
-package S5
+package repository
 
 import app.network.RestHost
 import app.station.manager.AuthSession
