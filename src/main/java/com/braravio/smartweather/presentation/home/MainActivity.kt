@@ -5,7 +5,7 @@ import bluetooth.BluetoothLauncher
 import callbacks.PermissionCallback
 import app.ui.cards.ForecastCard
 import app.binding.MainNavBinding
-import v5.DebugPrefs
+import com.braravio.smartweather.presentation.settings.debug.DebugPrefs
 import edits.PendingChanges
 import logging.Logger2
 import messages.CellularStatusMessage

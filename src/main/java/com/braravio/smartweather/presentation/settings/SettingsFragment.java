@@ -43,7 +43,7 @@ import id.UnitPreferences;
 
 import logging.Logger2;
 
-import v5.DebugPrefs;
+import com.braravio.smartweather.presentation.settings.debug.DebugPrefs;
 
 /**
  * Settings screen. Each unit dialog and toggle writes its choice to weatherSettings, updates the

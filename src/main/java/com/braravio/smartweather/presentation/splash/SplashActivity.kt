@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.home.MainActivity
-import v5.DebugPrefs
+import com.braravio.smartweather.presentation.settings.debug.DebugPrefs
 import id.LocationPreferences
 import id.UnitPreferences
 import logging.Logger2

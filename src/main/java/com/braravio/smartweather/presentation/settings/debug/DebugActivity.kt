@@ -42,7 +42,6 @@ import app.presentation.common.ScreenFrame
 import app.station.manager.StationManager
 import com.braravio.weatherstationsdk.sdk.ble.parser.model.CellularInfo
 import app.callback.CellularInfoCallback
-import v5.DebugPrefs
 
 class DebugActivity : ComponentActivity() {
     private val prefs by lazy {

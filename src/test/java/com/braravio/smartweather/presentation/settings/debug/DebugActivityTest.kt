@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import v5.DebugPrefs
 
 /** The debug menu unlocks only with its exact password, and the unlock is kept. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-package v5
+package com.braravio.smartweather.presentation.settings.debug
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text

@@ -1,4 +1,4 @@
-package v5
+package com.braravio.smartweather.presentation.settings.debug
 
 import android.content.Context
 import android.content.SharedPreferences
