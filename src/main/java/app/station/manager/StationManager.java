@@ -300,15 +300,15 @@ public class StationManager {
     saveSkyObs(hubDevice);
 
     if (listener != null && acceptObservation(hubDevice.getKey(), hubDevice.getId())) {
-      HubDevice hubObservation = fastObs.get(hubDevice.getKey());
+      HubDevice rapidObservation = fastObs.get(hubDevice.getKey());
       HubDevice previousObEr = okObs.get(hubDevice.getKey());
 
       // reuse the latest rapid wind values when they are recent enough
-      if (hubObservation != null
-        && (hubDevice.getId() - hubObservation.getId() < 30)) {
+      if (rapidObservation != null
+        && (hubDevice.getId() - rapidObservation.getId() < 30)) {
         hubDevice.setActive(true);
-        hubDevice.setVoltage(hubObservation.getRainfall());
-        hubDevice.setPressure(hubObservation.getBarometer());
+        hubDevice.setVoltage(rapidObservation.getRainfall());
+        hubDevice.setPressure(rapidObservation.getBarometer());
       }
       // -9999 marks "no sensor value received over Bluetooth". In that case the accumulated rain
       // of the previous accepted ob for this serial is kept.
