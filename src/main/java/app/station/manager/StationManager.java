@@ -301,7 +301,7 @@ public class StationManager {
 
     if (listener != null && acceptObservation(hubDevice.getKey(), hubDevice.getId())) {
       HubDevice rapidObservation = fastObs.get(hubDevice.getKey());
-      HubDevice previousObEr = okObs.get(hubDevice.getKey());
+      HubDevice previousObservation = okObs.get(hubDevice.getKey());
 
       // reuse the latest rapid wind values when they are recent enough
       if (rapidObservation != null
@@ -312,8 +312,8 @@ public class StationManager {
       }
       // -9999 marks "no sensor value received over Bluetooth". In that case the accumulated rain
       // of the previous accepted ob for this serial is kept.
-      if (previousObEr != null && value == -9999) {
-        hubDevice.setRainAccumulated(previousObEr.getRainAccumulated());
+      if (previousObservation != null && value == -9999) {
+        hubDevice.setRainAccumulated(previousObservation.getRainAccumulated());
       }
 
       // okObs keeps the latest accepted sky ob. Rapid BLE and rapid websocket updates look it up
