@@ -372,13 +372,13 @@ public class StationManager {
     saveStationObs(stationDevice);
 
     if (listener != null && acceptObservation(stationDevice.getKey(), stationDevice.getId())) {
-      StationDevice fastObZ = fastSkObs.get(stationDevice.getKey());
+      StationDevice rapidObservation = fastSkObs.get(stationDevice.getKey());
       StationDevice stationDeviceB = skObs.get(stationDevice.getKey());
 
-      if (fastObZ != null && (stationDevice.getId() - fastObZ.getId() < 30)) {
+      if (rapidObservation != null && (stationDevice.getId() - rapidObservation.getId() < 30)) {
         stationDevice.setActive(true);
-        stationDevice.setVoltage(fastObZ.getVoltage());
-        stationDevice.setPressure(fastObZ.getPressure());
+        stationDevice.setVoltage(rapidObservation.getVoltage());
+        stationDevice.setPressure(rapidObservation.getPressure());
       }
       if (stationDeviceB != null && value == -9999) {
         stationDevice.setRainRate(stationDeviceB.getRainRate());
