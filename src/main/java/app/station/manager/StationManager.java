@@ -373,15 +373,15 @@ public class StationManager {
 
     if (listener != null && acceptObservation(stationDevice.getKey(), stationDevice.getId())) {
       StationDevice rapidObservation = fastSkObs.get(stationDevice.getKey());
-      StationDevice stationDeviceB = skObs.get(stationDevice.getKey());
+      StationDevice previousObservation = skObs.get(stationDevice.getKey());
 
       if (rapidObservation != null && (stationDevice.getId() - rapidObservation.getId() < 30)) {
         stationDevice.setActive(true);
         stationDevice.setVoltage(rapidObservation.getVoltage());
         stationDevice.setPressure(rapidObservation.getPressure());
       }
-      if (stationDeviceB != null && value == -9999) {
-        stationDevice.setRainRate(stationDeviceB.getRainRate());
+      if (previousObservation != null && value == -9999) {
+        stationDevice.setRainRate(previousObservation.getRainRate());
       }
 
       skObs.put(stationDevice.getKey(), stationDevice);
