@@ -673,17 +673,17 @@ public class StationManager {
       float average = reading.get(1).getAsFloat();
       float gust = reading.get(2).getAsFloat();
       if (typeMatches(deviceKey, "ST")) {
-        StationDevice stationDeviceB = skObs.get(serialNumber);
-        if (stationDeviceB != null) {
-          stationDeviceB.setActive(true);
-          stationDeviceB.setPressure(gust);
-          stationDeviceB.setVoltage(average);
+        StationDevice stationObservation = skObs.get(serialNumber);
+        if (stationObservation != null) {
+          stationObservation.setActive(true);
+          stationObservation.setPressure(gust);
+          stationObservation.setVoltage(average);
           // The rapid ob's id becomes the arrival time in epoch seconds, and the 30-second merge
           // window compares against this value.
-          stationDeviceB.setId((int) (System.currentTimeMillis() / 1000));
-          fastSkObs.put(serialNumber, stationDeviceB);
+          stationObservation.setId((int) (System.currentTimeMillis() / 1000));
+          fastSkObs.put(serialNumber, stationObservation);
 
-          listener.onObservation(stationDeviceB, DeviceBase.DeviceType.RAPID);
+          listener.onObservation(stationObservation, DeviceBase.DeviceType.RAPID);
         }
       } else if (typeMatches(deviceKey, "SK")) {
         HubDevice hubObservation = okObs.get(serialNumber);
