@@ -615,9 +615,9 @@ public class StationManager {
     }
   }
 
-  private void handleStationStatus(JsonObject jsonObject, String el) {
+  private void handleStationStatus(JsonObject jsonObject, String state) {
     int ts = (int) (System.currentTimeMillis() / 1000);
-    if (listener != null) listener.onStationStatus(ts, "online".equals(el), el);
+    if (listener != null) listener.onStationStatus(ts, "online".equals(state), state);
 
   }
 
