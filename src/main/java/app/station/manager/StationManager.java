@@ -616,8 +616,8 @@ public class StationManager {
   }
 
   private void handleStationStatus(JsonObject jsonObject, String state) {
-    int ts = (int) (System.currentTimeMillis() / 1000);
-    if (listener != null) listener.onStationStatus(ts, "online".equals(state), state);
+    int timestamp = (int) (System.currentTimeMillis() / 1000);
+    if (listener != null) listener.onStationStatus(timestamp, "online".equals(state), state);
 
   }
 
