@@ -718,12 +718,12 @@ public class StationManager {
     return null;
   }
 
-  private void updateLastObsTime(Long obsTime, Long b_lor,
+  private void updateLastObsTime(Long obsTime, Long storedObsTime,
                                  int siteIntId) {
     if (obsTime != null) {
       // The stored time only moves forward. With a stored 1000, an incoming 990 is ignored and
       // 1010 replaces it. A null obsTime leaves the map unchanged.
-      if (b_lor == null || obsTime > b_lor) {
+      if (storedObsTime == null || obsTime > storedObsTime) {
         map.put(siteIntId, obsTime);
       }
     }
