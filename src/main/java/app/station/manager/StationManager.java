@@ -936,12 +936,12 @@ public class StationManager {
       if (acceptObservation(observation.getKey(),
         observation.getId())) {
         // get latest fast obs
-        StationDevice stationDeviceA = fastSkObs.get(observation.getKey());
-        if (stationDeviceA != null
-          && (observation.getId() - stationDeviceA.getId() < 30)) {
+        StationDevice rapidObservation = fastSkObs.get(observation.getKey());
+        if (rapidObservation != null
+          && (observation.getId() - rapidObservation.getId() < 30)) {
           observation.setActive(true);
-          observation.setVoltage(stationDeviceA.getVoltage());
-          observation.setPressure(stationDeviceA.getPressure());
+          observation.setVoltage(rapidObservation.getVoltage());
+          observation.setPressure(rapidObservation.getPressure());
         }
         listener.onObservation(observation, DeviceBase.DeviceType.WS);
         skObs.put(observation.getKey(), observation);
