@@ -967,13 +967,13 @@ public class StationManager {
       if (acceptObservation(observation.getKey(),
         observation.getId())) {
         // get latest fast obs
-        HubDevice fastObZ = fastObs.get(observation.getKey());
+        HubDevice rapidObservation = fastObs.get(observation.getKey());
         // The same 30-second rule as the BLE path decides whether the latest rapid values are
         // merged into this websocket ob.
-        if (fastObZ != null && (observation.getId() - fastObZ.getId() < 30)) {
+        if (rapidObservation != null && (observation.getId() - rapidObservation.getId() < 30)) {
           observation.setActive(true);
-          observation.setVoltage(fastObZ.getRainfall());
-          observation.setPressure(fastObZ.getBarometer());
+          observation.setVoltage(rapidObservation.getRainfall());
+          observation.setPressure(rapidObservation.getBarometer());
         }
         listener.onObservation(observation, DeviceBase.DeviceType.WS);
         okObs.put(observation.getKey(), observation);
