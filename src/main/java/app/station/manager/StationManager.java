@@ -493,13 +493,13 @@ public class StationManager {
     return db.insertWithOnConflict("obs_storm", null, row, SQLiteDatabase.CONFLICT_IGNORE);
   }
 
-  private long saveStationObs(StationDevice obZ) {
-    return insertStationObs(obZ.getKey(), obZ.getId(), obZ.getTemperature(),
-      obZ.getRssi(), obZ.getHumidity(), obZ.getUptime(),
-      obZ.getReportInterval(), obZ.getUvIndex(),
-      obZ.getSequenceNumber(), obZ.getIlluminance(),
-      obZ.getSolarRadiation(), obZ.getWindGust(),
-      obZ.getRainAccumulated(), obZ.getWindSpeed(), obZ.getLightningDistance());
+  private long saveStationObs(StationDevice stationOb) {
+    return insertStationObs(stationOb.getKey(), stationOb.getId(), stationOb.getTemperature(),
+      stationOb.getRssi(), stationOb.getHumidity(), stationOb.getUptime(),
+      stationOb.getReportInterval(), stationOb.getUvIndex(),
+      stationOb.getSequenceNumber(), stationOb.getIlluminance(),
+      stationOb.getSolarRadiation(), stationOb.getWindGust(),
+      stationOb.getRainAccumulated(), stationOb.getWindSpeed(), stationOb.getLightningDistance());
   }
 
   private long saveAirObs(SensorDevice airObs) {
