@@ -1054,14 +1054,14 @@ public class StationManager {
 
     // The previous registry entry supplies the carried-over values and must be read before
     // putSensor replaces it.
-    SensorDevice tsd = DeviceRegistry.getInstance().getSensor(airOb2.getKey());
+    SensorDevice previousAirOb = DeviceRegistry.getInstance().getSensor(airOb2.getKey());
     // carry over values from the last known observation
-    if (tsd != null) {
-      airOb2.setReading(tsd.getMinValue());
-      airOb2.setSampleRate(tsd.getSampleRate());
-      airOb2.setSampleCount(tsd.getSampleCount());
+    if (previousAirOb != null) {
+      airOb2.setReading(previousAirOb.getMinValue());
+      airOb2.setSampleRate(previousAirOb.getSampleRate());
+      airOb2.setSampleCount(previousAirOb.getSampleCount());
       // The previous threshold is kept only when no Bluetooth sensor value has arrived.
-      if (answer == -9999) airOb2.setThreshold(tsd.getThreshold());
+      if (answer == -9999) airOb2.setThreshold(previousAirOb.getThreshold());
     }
 
 
