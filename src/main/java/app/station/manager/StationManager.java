@@ -1043,12 +1043,12 @@ public class StationManager {
 
 
     SensorValue sensorValue = mkTv.get(resolvedSerial);
-    float answer = -9999;
-    if (sensorValue != null) answer = sensorValue.getValue();
+    float value = -9999;
+    if (sensorValue != null) value = sensorValue.getValue();
 
     SensorDevice airOb2 = SensorValueValidator.sanitizeObservation(airOb);
     airOb2.setKey(resolvedSerial);
-    airOb2.setThreshold(answer);
+    airOb2.setThreshold(value);
 
     saveAirObs(airOb2);
 
@@ -1061,7 +1061,7 @@ public class StationManager {
       airOb2.setSampleRate(previousAirOb.getSampleRate());
       airOb2.setSampleCount(previousAirOb.getSampleCount());
       // The previous threshold is kept only when no Bluetooth sensor value has arrived.
-      if (answer == -9999) airOb2.setThreshold(previousAirOb.getThreshold());
+      if (value == -9999) airOb2.setThreshold(previousAirOb.getThreshold());
     }
 
 
