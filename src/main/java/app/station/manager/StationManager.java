@@ -1160,10 +1160,10 @@ public class StationManager {
   }
 
   private String findFullSerial(String serialNumber) {
-    String tos = SensorStringUtils.lastFour(serialNumber);
+    String lastFour = SensorStringUtils.lastFour(serialNumber);
 
     for (String serial : getNonHubSerials()) {
-      if (SensorStringUtils.lastFour(serial).equals(tos)) {
+      if (SensorStringUtils.lastFour(serial).equals(lastFour)) {
         return serial;
       }
     }
