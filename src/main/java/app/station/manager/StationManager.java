@@ -548,28 +548,28 @@ public class StationManager {
         if (jsonElement == null || jsonElement.isJsonNull() || device_id == null) return;
 
         final String obsType = jsonElement.getAsString();
-        // For an unknown device id, getDevice returns defaults, so siteIntId is the default
+        // For an unknown device id, getDevice returns defaults, so locationId is the default
         // location id and the serial logged below is unset.
         Device2 device = getDevice(device_id.getAsInt());
         Long timestamp = 0L;
-        int siteIntId = device.getLocationId();
+        int locationId = device.getLocationId();
 
         switch (obsType) {
           case "obs_st":
             timestamp = parseObsTimestamp(jsonObject);
             // The per-location timestamp must be updated before the ob is handled, because
             // isRecentlyReceived reads it to suppress duplicate BLE obs.
-            updateLastObsTime(timestamp, map.get(siteIntId), siteIntId);
+            updateLastObsTime(timestamp, map.get(locationId), locationId);
             handleStationWs(jsonObject);
             break;
           case "obs_sky":
             timestamp = parseObsTimestamp(jsonObject);
-            updateLastObsTime(timestamp, map.get(siteIntId), siteIntId);
+            updateLastObsTime(timestamp, map.get(locationId), locationId);
             handleSkyWs(jsonObject);
             break;
           case "obs_air":
             timestamp = parseObsTimestamp(jsonObject);
-            updateLastObsTime(timestamp, map.get(siteIntId), siteIntId);
+            updateLastObsTime(timestamp, map.get(locationId), locationId);
             handleAirObsWs(jsonObject);
             break;
           case "rapid_wind":
@@ -719,12 +719,12 @@ public class StationManager {
   }
 
   private void updateLastObsTime(Long obsTime, Long storedObsTime,
-                                 int siteIntId) {
+                                 int locationId) {
     if (obsTime != null) {
       // The stored time only moves forward. With a stored 1000, an incoming 990 is ignored and
       // 1010 replaces it. A null obsTime leaves the map unchanged.
       if (storedObsTime == null || obsTime > storedObsTime) {
-        map.put(siteIntId, obsTime);
+        map.put(locationId, obsTime);
       }
     }
   }
