@@ -142,7 +142,7 @@ public class StationManager {
       handleShortSerialUpdate(serial, stamp, timestamp);
     });
 
-    bluetoothScanner.getCache().setWeatherListener(ss -> processAirObservation(ss));
+    bluetoothScanner.getCache().setWeatherListener(airOb -> processAirObservation(airOb));
 
     bluetoothScanner.getCache().setRecordListener(a2 -> processSkyObservation(a2));
 
