@@ -144,7 +144,7 @@ public class StationManager {
 
     bluetoothScanner.getCache().setWeatherListener(airOb -> processAirObservation(airOb));
 
-    bluetoothScanner.getCache().setRecordListener(a2 -> processSkyObservation(a2));
+    bluetoothScanner.getCache().setRecordListener(skyOb -> processSkyObservation(skyOb));
 
     bluetoothScanner.getCache().setSensorListener(stationDeviceObservation -> processStationObservation(stationDeviceObservation));
 
