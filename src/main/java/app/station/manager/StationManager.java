@@ -97,7 +97,7 @@ public class StationManager {
   private BluetoothReceiver btReceiver;
   private final Map<String, Long> conn = new HashMap<>();
   private static boolean enabled, sendEnabled;
-  private Map<String, HubDevice> okObs = new HashMap<>();
+  private Map<String, HubDevice> skyObs = new HashMap<>();
   private Map<String, HubDevice> fastObs = new HashMap<>();
   private Map<String, StationDevice> skObs = new HashMap<>();
   private Map<String, StationDevice> fastSkObs = new HashMap<>();
@@ -301,7 +301,7 @@ public class StationManager {
 
     if (listener != null && acceptObservation(hubDevice.getKey(), hubDevice.getId())) {
       HubDevice rapidObservation = fastObs.get(hubDevice.getKey());
-      HubDevice previousObservation = okObs.get(hubDevice.getKey());
+      HubDevice previousObservation = skyObs.get(hubDevice.getKey());
 
       // reuse the latest rapid wind values when they are recent enough
       if (rapidObservation != null
@@ -316,9 +316,9 @@ public class StationManager {
         hubDevice.setRainAccumulated(previousObservation.getRainAccumulated());
       }
 
-      // okObs keeps the latest accepted sky ob. Rapid BLE and rapid websocket updates look it up
+      // skyObs keeps the latest accepted sky ob. Rapid BLE and rapid websocket updates look it up
       // here and modify it.
-      okObs.put(hubDevice.getKey(), hubDevice);
+      skyObs.put(hubDevice.getKey(), hubDevice);
       listener.onObservation(hubDevice, DeviceBase.DeviceType.BLE);
     }
 
@@ -398,18 +398,18 @@ public class StationManager {
       return;
     }
     // A rapid ob has an effect only after a regular ob for the same serial has been stored in
-    // okObs or skObs. Before that it is dropped without notice.
+    // skyObs or skObs. Before that it is dropped without notice.
     String deviceKey = getSerialPrefix(resolvedSerial);
     Settable observation;
     if (typeMatches(deviceKey, "SK")) {
-      observation = okObs.get(resolvedSerial);
+      observation = skyObs.get(resolvedSerial);
     } else if (typeMatches(deviceKey, "ST")) {
       observation = skObs.get(resolvedSerial);
     } else {
       observation = null;
     }
     if (observation != null) {
-      // The object taken from okObs or skObs is updated in place and the same instance is then
+      // The object taken from skyObs or skObs is updated in place and the same instance is then
       // stored in fastObs or fastSkObs. The two maps therefore share it, and setId below also
       // changes the id of the regular ob.
       observation.setActive(true);
@@ -686,7 +686,7 @@ public class StationManager {
           listener.onObservation(stationObservation, DeviceBase.DeviceType.RAPID);
         }
       } else if (typeMatches(deviceKey, "SK")) {
-        HubDevice hubObservation = okObs.get(serialNumber);
+        HubDevice hubObservation = skyObs.get(serialNumber);
         if (hubObservation != null) {
           hubObservation.setActive(true);
           hubObservation.setPressure(gust);
@@ -976,7 +976,7 @@ public class StationManager {
           observation.setPressure(rapidObservation.getBarometer());
         }
         listener.onObservation(observation, DeviceBase.DeviceType.WS);
-        okObs.put(observation.getKey(), observation);
+        skyObs.put(observation.getKey(), observation);
       }
     }
   }
