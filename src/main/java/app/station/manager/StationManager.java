@@ -99,7 +99,7 @@ public class StationManager {
   private static boolean enabled, sendEnabled;
   private Map<String, HubDevice> skyObs = new HashMap<>();
   private Map<String, HubDevice> fastObs = new HashMap<>();
-  private Map<String, StationDevice> skObs = new HashMap<>();
+  private Map<String, StationDevice> stationObs = new HashMap<>();
   private Map<String, StationDevice> fastSkObs = new HashMap<>();
   private Map<String, SensorValue> mkTv;
   private static Map<Integer, Long> map;
@@ -373,7 +373,7 @@ public class StationManager {
 
     if (listener != null && acceptObservation(stationDevice.getKey(), stationDevice.getId())) {
       StationDevice rapidObservation = fastSkObs.get(stationDevice.getKey());
-      StationDevice previousObservation = skObs.get(stationDevice.getKey());
+      StationDevice previousObservation = stationObs.get(stationDevice.getKey());
 
       if (rapidObservation != null && (stationDevice.getId() - rapidObservation.getId() < 30)) {
         stationDevice.setActive(true);
@@ -384,7 +384,7 @@ public class StationManager {
         stationDevice.setRainRate(previousObservation.getRainRate());
       }
 
-      skObs.put(stationDevice.getKey(), stationDevice);
+      stationObs.put(stationDevice.getKey(), stationDevice);
       listener.onObservation(stationDevice, DeviceBase.DeviceType.BLE);
     }
   }
@@ -398,18 +398,18 @@ public class StationManager {
       return;
     }
     // A rapid ob has an effect only after a regular ob for the same serial has been stored in
-    // skyObs or skObs. Before that it is dropped without notice.
+    // skyObs or stationObs. Before that it is dropped without notice.
     String deviceKey = getSerialPrefix(resolvedSerial);
     Settable observation;
     if (typeMatches(deviceKey, "SK")) {
       observation = skyObs.get(resolvedSerial);
     } else if (typeMatches(deviceKey, "ST")) {
-      observation = skObs.get(resolvedSerial);
+      observation = stationObs.get(resolvedSerial);
     } else {
       observation = null;
     }
     if (observation != null) {
-      // The object taken from skyObs or skObs is updated in place and the same instance is then
+      // The object taken from skyObs or stationObs is updated in place and the same instance is then
       // stored in fastObs or fastSkObs. The two maps therefore share it, and setId below also
       // changes the id of the regular ob.
       observation.setActive(true);
@@ -648,14 +648,14 @@ public class StationManager {
         DeviceRegistry.getInstance().putSensor(sensorDevice.getKey(), sensorDevice);
       }
     } else if (typeMatches(deviceKey, "ST")) {
-      StationDevice stationDevice = skObs.get(serialNumber);
+      StationDevice stationDevice = stationObs.get(serialNumber);
       if (stationDevice != null) {
         stationDevice.setLightningCount(distance);
         stationDevice.setLightningTime(energy);
         stationDevice.setLightningStrikes(count);
         stationDevice.setId(distance);
         listener.onObsTimestamp(serialNumber, energy, count);
-        skObs.put(serialNumber, stationDevice);
+        stationObs.put(serialNumber, stationDevice);
       }
     }
 
@@ -673,7 +673,7 @@ public class StationManager {
       float average = reading.get(1).getAsFloat();
       float gust = reading.get(2).getAsFloat();
       if (typeMatches(deviceKey, "ST")) {
-        StationDevice stationObservation = skObs.get(serialNumber);
+        StationDevice stationObservation = stationObs.get(serialNumber);
         if (stationObservation != null) {
           stationObservation.setActive(true);
           stationObservation.setPressure(gust);
@@ -929,9 +929,9 @@ public class StationManager {
     }
     if (listener != null && stationWsObservations.size() == 1) {
       StationDevice observation = stationWsObservations.get(0);
-      // The ob is stored in skObs before the accept check. Rapid updates can then attach to it
+      // The ob is stored in stationObs before the accept check. Rapid updates can then attach to it
       // even when the listener rejects it as out of order.
-      skObs.put(observation.getKey(),
+      stationObs.put(observation.getKey(),
         observation);
       if (acceptObservation(observation.getKey(),
         observation.getId())) {
@@ -944,7 +944,7 @@ public class StationManager {
           observation.setPressure(rapidObservation.getPressure());
         }
         listener.onObservation(observation, DeviceBase.DeviceType.WS);
-        skObs.put(observation.getKey(), observation);
+        stationObs.put(observation.getKey(), observation);
       }
     }
   }
@@ -1005,13 +1005,13 @@ public class StationManager {
         listener.onObsTimestamp(fullSerial, stamp, 0);
       }
     } else if (typeMatches(deviceKey, "ST")) {
-      StationDevice stationDevice = skObs.get(fullSerial);
+      StationDevice stationDevice = stationObs.get(fullSerial);
       if (stationDevice != null) {
         stationDevice.setLightningCount(timestamp);
         stationDevice.setReportInterval(stamp);
         stationDevice.setLightningStrikes(0);
         stationDevice.setLightningTime(stamp);
-        skObs.put(fullSerial, stationDevice);
+        stationObs.put(fullSerial, stationDevice);
         listener.onObsTimestamp(fullSerial, stamp, 0);
       }
     }
