@@ -98,7 +98,7 @@ public class StationManager {
   private final Map<String, Long> conn = new HashMap<>();
   private static boolean enabled, sendEnabled;
   private Map<String, HubDevice> skyObs = new HashMap<>();
-  private Map<String, HubDevice> fastObs = new HashMap<>();
+  private Map<String, HubDevice> rapidSkyObs = new HashMap<>();
   private Map<String, StationDevice> stationObs = new HashMap<>();
   private Map<String, StationDevice> fastSkObs = new HashMap<>();
   private Map<String, SensorValue> mkTv;
@@ -300,7 +300,7 @@ public class StationManager {
     saveSkyObs(hubDevice);
 
     if (listener != null && acceptObservation(hubDevice.getKey(), hubDevice.getId())) {
-      HubDevice rapidObservation = fastObs.get(hubDevice.getKey());
+      HubDevice rapidObservation = rapidSkyObs.get(hubDevice.getKey());
       HubDevice previousObservation = skyObs.get(hubDevice.getKey());
 
       // reuse the latest rapid wind values when they are recent enough
@@ -410,7 +410,7 @@ public class StationManager {
     }
     if (observation != null) {
       // The object taken from skyObs or stationObs is updated in place and the same instance is then
-      // stored in fastObs or fastSkObs. The two maps therefore share it, and setId below also
+      // stored in rapidSkyObs or fastSkObs. The two maps therefore share it, and setId below also
       // changes the id of the regular ob.
       observation.setActive(true);
       observation.setPressure(sensorStats.getSpeed());
@@ -418,7 +418,7 @@ public class StationManager {
       if (typeMatches(deviceKey, "SK")) {
         HubDevice hubObservation = (HubDevice) observation;
         hubObservation.setId(sensorStats.getId());
-        fastObs.put(resolvedSerial, hubObservation);
+        rapidSkyObs.put(resolvedSerial, hubObservation);
         listener.onObservation(hubObservation, DeviceBase.DeviceType.RAPID);
       } else if (typeMatches(deviceKey, "ST")) {
         StationDevice stationObservation = (StationDevice) observation;
@@ -692,7 +692,7 @@ public class StationManager {
           hubObservation.setPressure(gust);
           hubObservation.setVoltage(average);
           hubObservation.setId((int) (System.currentTimeMillis() / 1000));
-          fastObs.put(serialNumber, hubObservation);
+          rapidSkyObs.put(serialNumber, hubObservation);
           listener.onObservation(hubObservation, DeviceBase.DeviceType.RAPID);
         }
       }
@@ -967,7 +967,7 @@ public class StationManager {
       if (acceptObservation(observation.getKey(),
         observation.getId())) {
         // get latest fast obs
-        HubDevice rapidObservation = fastObs.get(observation.getKey());
+        HubDevice rapidObservation = rapidSkyObs.get(observation.getKey());
         // The same 30-second rule as the BLE path decides whether the latest rapid values are
         // merged into this websocket ob.
         if (rapidObservation != null && (observation.getId() - rapidObservation.getId() < 30)) {
