@@ -100,7 +100,7 @@ public class StationManager {
   private Map<String, HubDevice> skyObs = new HashMap<>();
   private Map<String, HubDevice> rapidSkyObs = new HashMap<>();
   private Map<String, StationDevice> stationObs = new HashMap<>();
-  private Map<String, StationDevice> fastSkObs = new HashMap<>();
+  private Map<String, StationDevice> rapidStationObs = new HashMap<>();
   private Map<String, SensorValue> mkTv;
   private static Map<Integer, Long> map;
   private static Map<String, Integer> sLast;
@@ -372,7 +372,7 @@ public class StationManager {
     saveStationObs(stationDevice);
 
     if (listener != null && acceptObservation(stationDevice.getKey(), stationDevice.getId())) {
-      StationDevice rapidObservation = fastSkObs.get(stationDevice.getKey());
+      StationDevice rapidObservation = rapidStationObs.get(stationDevice.getKey());
       StationDevice previousObservation = stationObs.get(stationDevice.getKey());
 
       if (rapidObservation != null && (stationDevice.getId() - rapidObservation.getId() < 30)) {
@@ -410,7 +410,7 @@ public class StationManager {
     }
     if (observation != null) {
       // The object taken from skyObs or stationObs is updated in place and the same instance is then
-      // stored in rapidSkyObs or fastSkObs. The two maps therefore share it, and setId below also
+      // stored in rapidSkyObs or rapidStationObs. The two maps therefore share it, and setId below also
       // changes the id of the regular ob.
       observation.setActive(true);
       observation.setPressure(sensorStats.getSpeed());
@@ -423,7 +423,7 @@ public class StationManager {
       } else if (typeMatches(deviceKey, "ST")) {
         StationDevice stationObservation = (StationDevice) observation;
         stationObservation.setId(sensorStats.getId());
-        fastSkObs.put(resolvedSerial, stationObservation);
+        rapidStationObs.put(resolvedSerial, stationObservation);
         listener.onObservation(stationObservation, DeviceBase.DeviceType.RAPID);
       }
     }
@@ -681,7 +681,7 @@ public class StationManager {
           // The rapid ob's id becomes the arrival time in epoch seconds, and the 30-second merge
           // window compares against this value.
           stationObservation.setId((int) (System.currentTimeMillis() / 1000));
-          fastSkObs.put(serialNumber, stationObservation);
+          rapidStationObs.put(serialNumber, stationObservation);
 
           listener.onObservation(stationObservation, DeviceBase.DeviceType.RAPID);
         }
@@ -936,7 +936,7 @@ public class StationManager {
       if (acceptObservation(observation.getKey(),
         observation.getId())) {
         // get latest fast obs
-        StationDevice rapidObservation = fastSkObs.get(observation.getKey());
+        StationDevice rapidObservation = rapidStationObs.get(observation.getKey());
         if (rapidObservation != null
           && (observation.getId() - rapidObservation.getId() < 30)) {
           observation.setActive(true);
