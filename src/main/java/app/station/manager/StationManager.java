@@ -101,7 +101,7 @@ public class StationManager {
   private Map<String, HubDevice> rapidSkyObs = new HashMap<>();
   private Map<String, StationDevice> stationObs = new HashMap<>();
   private Map<String, StationDevice> rapidStationObs = new HashMap<>();
-  private Map<String, SensorValue> mkTv;
+  private Map<String, SensorValue> latestSensorValues;
   private static Map<Integer, Long> map;
   private static Map<String, Integer> sLast;
 
@@ -134,7 +134,7 @@ public class StationManager {
       }
     });
 
-    mkTv = new HashMap<>();
+    latestSensorValues = new HashMap<>();
 
     DeviceManager bluetoothScanner = DeviceManager.INSTANCE;
 
@@ -279,7 +279,7 @@ public class StationManager {
       return;
     }
 
-    SensorValue sensorValue = mkTv.get(resolvedSerial);
+    SensorValue sensorValue = latestSensorValues.get(resolvedSerial);
     // -9999 is the "no value" marker; the later branches compare against it to decide whether to
     // carry values over.
     float value = -9999;
@@ -358,7 +358,7 @@ public class StationManager {
       return;
     }
 
-    SensorValue sensorValue = mkTv.get(resolvedSerialNumber);
+    SensorValue sensorValue = latestSensorValues.get(resolvedSerialNumber);
     float value = -9999;
     if (sensorValue != null) value = sensorValue.getValue();
 
@@ -431,7 +431,7 @@ public class StationManager {
 
   private void putLatestSensorValue(String serial, SensorValue sensorValue) {
     // The map is keyed by the serial inside the SensorValue, and the serial argument is ignored.
-    mkTv.put(sensorValue.getSerial(), sensorValue);
+    latestSensorValues.put(sensorValue.getSerial(), sensorValue);
   }
 
   private long countSkyObs() {
@@ -1042,7 +1042,7 @@ public class StationManager {
     }
 
 
-    SensorValue sensorValue = mkTv.get(resolvedSerial);
+    SensorValue sensorValue = latestSensorValues.get(resolvedSerial);
     float value = -9999;
     if (sensorValue != null) value = sensorValue.getValue();
 
