@@ -103,7 +103,7 @@ public class StationManager {
   private Map<String, StationDevice> rapidStationObs = new HashMap<>();
   private Map<String, SensorValue> latestSensorValues;
   private static Map<Integer, Long> map;
-  private static Map<String, Integer> sLast;
+  private static Map<String, Integer> lastAcceptedTimes;
 
   private static void requestBluetoothEnable(Context context, DialogInterface dialog, int which) {
     context.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
@@ -160,7 +160,7 @@ public class StationManager {
 
     // These static maps are created only here, so per-device acceptance and per-location times
     // start empty once per process.
-    sLast = new HashMap<>();
+    lastAcceptedTimes = new HashMap<>();
     map = new HashMap<>();
 
     hubSerials = getHubSerials();
@@ -245,18 +245,18 @@ public class StationManager {
 
   // Accepts an observation unless it is more than 60 seconds older than the last accepted one
   private boolean acceptObservation(String deviceName, int timestamp) {
-    // The first observation seen for a device is always accepted. sLast is static and is shared by
+    // The first observation seen for a device is always accepted. lastAcceptedTimes is static and is shared by
     // the BLE and websocket paths, so either source can block the other.
-    if (!sLast.containsKey(deviceName)) {
-      sLast.put(deviceName, timestamp);
+    if (!lastAcceptedTimes.containsKey(deviceName)) {
+      lastAcceptedTimes.put(deviceName, timestamp);
       return true;
     } else {
       // An observation is rejected only when it is more than 60 seconds older than the last
       // accepted one. With a stored 1000, timestamp 940 passes (940 + 60 >= 1000) and 939 is
       // rejected. An accepted older timestamp lowers the stored value, so the window can slide
       // backwards.
-      if (timestamp + 60 >= sLast.get(deviceName)) {
-        sLast.put(deviceName, timestamp);
+      if (timestamp + 60 >= lastAcceptedTimes.get(deviceName)) {
+        lastAcceptedTimes.put(deviceName, timestamp);
         return true;
       } else return false;
     }
