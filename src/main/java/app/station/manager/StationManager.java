@@ -95,7 +95,7 @@ public class StationManager {
   private static ObservationListener listener = new history.HistoryLabel();
   private static Context appContext;
   private BluetoothReceiver btReceiver;
-  private final Map<String, Long> conn = new HashMap<>();
+  private final Map<String, Long> lastSocketObTimes = new HashMap<>();
   private static boolean enabled, sendEnabled;
   private Map<String, HubDevice> skyObs = new HashMap<>();
   private Map<String, HubDevice> rapidSkyObs = new HashMap<>();
@@ -184,7 +184,7 @@ public class StationManager {
   private void checkWebSocketTimestamps() {
     Log.d("ws-conn", "checking latest websocket timestamps");
     long now = System.currentTimeMillis();
-    for (Map.Entry<String, Long> entry : conn.entrySet()) {
+    for (Map.Entry<String, Long> entry : lastSocketObTimes.entrySet()) {
       String key = entry.getKey();
       Long value = entry.getValue();
       Log.d("ws-conn", "device " + key + ", timestamp " + value + ", now " + now);
@@ -193,7 +193,7 @@ public class StationManager {
         Log.d("ws-conn", "ob is more than 20 minutes old");
         // After the map is cleared, no further reconnect happens until a fresh message has
         // recorded some device again.
-        conn.clear();
+        lastSocketObTimes.clear();
         reconnectWebSocket();
         break;
       }
@@ -598,7 +598,7 @@ public class StationManager {
         // leave timestamp at 0, so they never count as activity. When parseObsTimestamp returns
         // null, unboxing here throws NullPointerException, which the catch below logs.
         if (timestamp * 1000 > System.currentTimeMillis() - (1000 * 60 * 60)) {
-          conn.put(device.getSerialNumber(), System.currentTimeMillis());
+          lastSocketObTimes.put(device.getSerialNumber(), System.currentTimeMillis());
         } else {
           Log.d("ws-conn", "ob for " + device.getSerialNumber() + " is too old, ignoring");
         }
