@@ -102,7 +102,7 @@ public class StationManager {
   private Map<String, StationDevice> stationObs = new HashMap<>();
   private Map<String, StationDevice> rapidStationObs = new HashMap<>();
   private Map<String, SensorValue> latestSensorValues;
-  private static Map<Integer, Long> map;
+  private static Map<Integer, Long> lastObsTimeByLocation;
   private static Map<String, Integer> lastAcceptedTimes;
 
   private static void requestBluetoothEnable(Context context, DialogInterface dialog, int which) {
@@ -161,7 +161,7 @@ public class StationManager {
     // These static maps are created only here, so per-device acceptance and per-location times
     // start empty once per process.
     lastAcceptedTimes = new HashMap<>();
-    map = new HashMap<>();
+    lastObsTimeByLocation = new HashMap<>();
 
     hubSerials = getHubSerials();
 
@@ -559,17 +559,17 @@ public class StationManager {
             timestamp = parseObsTimestamp(jsonObject);
             // The per-location timestamp must be updated before the ob is handled, because
             // isRecentlyReceived reads it to suppress duplicate BLE obs.
-            updateLastObsTime(timestamp, map.get(locationId), locationId);
+            updateLastObsTime(timestamp, lastObsTimeByLocation.get(locationId), locationId);
             handleStationWs(jsonObject);
             break;
           case "obs_sky":
             timestamp = parseObsTimestamp(jsonObject);
-            updateLastObsTime(timestamp, map.get(locationId), locationId);
+            updateLastObsTime(timestamp, lastObsTimeByLocation.get(locationId), locationId);
             handleSkyWs(jsonObject);
             break;
           case "obs_air":
             timestamp = parseObsTimestamp(jsonObject);
-            updateLastObsTime(timestamp, map.get(locationId), locationId);
+            updateLastObsTime(timestamp, lastObsTimeByLocation.get(locationId), locationId);
             handleAirObsWs(jsonObject);
             break;
           case "rapid_wind":
@@ -724,7 +724,7 @@ public class StationManager {
       // The stored time only moves forward. With a stored 1000, an incoming 990 is ignored and
       // 1010 replaces it. A null obsTime leaves the map unchanged.
       if (storedObsTime == null || obsTime > storedObsTime) {
-        map.put(locationId, obsTime);
+        lastObsTimeByLocation.put(locationId, obsTime);
       }
     }
   }
@@ -1103,9 +1103,9 @@ public class StationManager {
     // For a serial that is not in paired_devices, getDeviceBySerial returns a Device2 with its
     // default location id, and that id is used as the map key.
     int locationId = getDeviceBySerial(serial).getLocationId();
-    Long lastObsTime = map.get(locationId);
+    Long lastObsTime = lastObsTimeByLocation.get(locationId);
     boolean recent;
-    // map holds epoch seconds per location and is filled only from websocket obs_* messages.
+    // lastObsTimeByLocation holds epoch seconds per location and is filled only from websocket obs_* messages.
     // Because of that, BLE observations are skipped while the websocket is delivering. For
     // example, with a last ob at 1000 s and now at 1064000 ms, the gap is 64000 < 65000, so the ob
     // counts as recent.
