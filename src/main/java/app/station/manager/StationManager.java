@@ -89,8 +89,8 @@ public class StationManager {
   private static StationManager _i;
   private final WebSocketClient socket;
   private static SQLiteDatabase db;
-  private static BluetoothManager bm;
-  private static BluetoothAdapter ba;
+  private static BluetoothManager bluetoothManager;
+  private static BluetoothAdapter bluetoothAdapter;
   private static List<String> hubSerials;
   private static ObservationListener listener = new history.HistoryLabel();
   private static Context appContext;
@@ -207,11 +207,11 @@ public class StationManager {
   }
 
   private void initBluetooth() {
-    if (bm == null) {
-      bm = (BluetoothManager) appContext.getSystemService(Context.BLUETOOTH_SERVICE);
+    if (bluetoothManager == null) {
+      bluetoothManager = (BluetoothManager) appContext.getSystemService(Context.BLUETOOTH_SERVICE);
     }
-    if (ba == null) {
-      ba = bm.getAdapter();
+    if (bluetoothAdapter == null) {
+      bluetoothAdapter = bluetoothManager.getAdapter();
     }
   }
 
@@ -1249,7 +1249,7 @@ public class StationManager {
   }
 
   public void promptEnableBluetooth(Context context, DialogInterface.OnDismissListener dismissListener) {
-    BluetoothAdapter adapter = ba;
+    BluetoothAdapter adapter = bluetoothAdapter;
     // The prompt appears only when an adapter exists and is off. Otherwise nothing is shown and
     // dismissListener is never called.
     if (adapter != null && !adapter.isEnabled()) {
@@ -1965,7 +1965,7 @@ public class StationManager {
     // later uses to start scanning.
     if (btReceiver == null) {
       btReceiver = new BluetoothReceiver();
-      btReceiver.setAdapter(ba);
+      btReceiver.setAdapter(bluetoothAdapter);
       btReceiver.setListener(new BluetoothReceiver.BluetoothStateListener() {
         @Override
         public void onOn() {
