@@ -1470,8 +1470,7 @@ public class StationManager {
   }
 
   public long countPairedDevices() {
-    long count = DatabaseUtils.queryNumEntries(db, "paired_devices");
-    return count;
+    return DatabaseUtils.queryNumEntries(db, "paired_devices");
   }
 
   public long saveDevice(int deviceId, String serialNumber, String deviceType, int siteId) {
