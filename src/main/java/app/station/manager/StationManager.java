@@ -1146,14 +1146,14 @@ public class StationManager {
     }
   }
 
-  private String findSerialOfType(String prefix, String... type) {
-    for (String device : getNonHubSerials()) {
-      if (matchesAny(SensorStringUtils.prefixBeforeDash(device), type)) {
+  private String findSerialOfType(String deviceNumber, String... types) {
+    for (String serial : getNonHubSerials()) {
+      if (matchesAny(SensorStringUtils.prefixBeforeDash(serial), types)) {
         // The first argument must parse as an int, or NumberFormatException reaches the caller.
         // The first paired non-hub serial whose type prefix is listed and whose device number
         // matches is returned. The result is an empty string when none matches, and callers treat
         // that as "not paired".
-        if (Integer.parseInt(prefix) == parseDeviceNumber(device)) return device;
+        if (Integer.parseInt(deviceNumber) == parseDeviceNumber(serial)) return serial;
       }
     }
     return "";
