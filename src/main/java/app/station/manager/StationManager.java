@@ -1118,8 +1118,8 @@ public class StationManager {
     return recent;
   }
 
-  private boolean typeMatches(String serialId, String type) {
-    return serialId.equalsIgnoreCase(type);
+  private boolean typeMatches(String serialPrefix, String type) {
+    return serialPrefix.equalsIgnoreCase(type);
   }
 
   private boolean matchesAny(String value, String... candidates) {
