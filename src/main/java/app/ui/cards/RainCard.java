@@ -51,14 +51,14 @@ public class RainCard extends ForecastCard {
 
     private String formatRainAmount(Context context, float amount) {
         String traceValue = context.getString(R.string.value_lessthan_pointzerofour);
-        UnitFormatter u = new UnitFormatter(context);
+        UnitFormatter formatter = new UnitFormatter(context);
 
         // Trace amounts show the fixed below-threshold string in place of a number and unit.
         if (UnitFormatter.isTraceMm(amount)) {
             return traceValue;
         }
 
-        return u.formatLength(amount) + " " + u.rainUnitLabel();
+        return formatter.formatLength(amount) + " " + formatter.rainUnitLabel();
     }
 
     /**
@@ -137,7 +137,7 @@ public class RainCard extends ForecastCard {
     @Override
     public void bind(RecyclerView.ViewHolder holder) {
         SimpleItemHolder itemViewHolder = (SimpleItemHolder) holder;
-        UnitFormatter u = new UnitFormatter(itemViewHolder.itemView.getContext());
+        UnitFormatter formatter = new UnitFormatter(itemViewHolder.itemView.getContext());
         Device2 device = StationManager.getInstance(itemViewHolder.itemView.getContext()).getDevice(getPosition());
 
         // With the check enabled, the hourly and last-hour values take precedence over total and
@@ -177,7 +177,7 @@ public class RainCard extends ForecastCard {
         // The same per-minute conversion of the intensity drives both this label and the icon
         // chosen below.
         itemViewHolder.mainValueText.setText(
-                u.precipitationIntensityLabel(
+                formatter.precipitationIntensityLabel(
                         UnitFormatter.ratePerMinute(1, rainIntensity)
                 )
         );
