@@ -103,13 +103,13 @@ public class RainCard extends ForecastCard {
      * edge unchanged. Touches in that area on the item are routed to the button.
      */
     private static void expandTouchArea(SimpleItemHolder itemViewHolder) {
-        Rect parentRect = new Rect();
-        itemViewHolder.infoButton.getHitRect(parentRect);
-        parentRect.top -= 50;
-        parentRect.left -= 50;
-        parentRect.bottom += 50;
+        Rect hitRect = new Rect();
+        itemViewHolder.infoButton.getHitRect(hitRect);
+        hitRect.top -= 50;
+        hitRect.left -= 50;
+        hitRect.bottom += 50;
         itemViewHolder.itemView.setTouchDelegate(
-                new TouchDelegate(parentRect, itemViewHolder.infoButton)
+                new TouchDelegate(hitRect, itemViewHolder.infoButton)
         );
     }
 
