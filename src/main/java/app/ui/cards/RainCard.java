@@ -125,7 +125,7 @@ public class RainCard extends ForecastCard {
         // The first listener only dismisses the dialog; the second opens the info page.
         TimeZoneUtils.showDialog(
                 context,
-                context.getString(2131951773),
+                context.getString(R.string.graph_info_title),
                 context.getString(R.string.rain_options_dialog_verbiage),
                 context.getString(R.string.ok_text),
                 context.getString(R.string.cancel_text),
