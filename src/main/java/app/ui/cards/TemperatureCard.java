@@ -53,14 +53,14 @@ public class TemperatureCard extends ForecastCard {
     @Override
     public void bind(RecyclerView.ViewHolder holder) {
         SimpleItemHolder itemViewHolder = (SimpleItemHolder) holder;
-        UnitFormatter u = new UnitFormatter(itemViewHolder.itemView.getContext());
+        UnitFormatter formatter = new UnitFormatter(itemViewHolder.itemView.getContext());
 
         String primarySensorDescription = holder.itemView.getContext().getString(R.string.feels_like);
 
         String primarySensorText = "---";
         if (isValidValue(temperature)) {
-            String temperatureUnit = u.temperatureUnitLabel();
-            primarySensorText = u.formatTemperature(temperature) + " " + temperatureUnit;
+            String temperatureUnit = formatter.temperatureUnitLabel();
+            primarySensorText = formatter.formatTemperature(temperature) + " " + temperatureUnit;
         }
 
         String secondarySensorText = "---";
@@ -77,18 +77,18 @@ public class TemperatureCard extends ForecastCard {
         if (isValidValue(dewPoint)) {
             if (SensorValueValidator.isValidCelsius(dewPoint) && dewPoint != temperature) {
                 primarySensorDescription = holder.itemView.getContext().getString(R.string.feels_like);
-                secondarySensorDataText = Math.round(u.toPreferredTemperature(dewPoint)) + "°";
+                secondarySensorDataText = Math.round(formatter.toPreferredTemperature(dewPoint)) + "°";
             } else if (SensorValueValidator.isValidCelsius(dewPoint) && dewPoint == temperature) {
                 primarySensorDescription = holder.itemView.getContext().getString(R.string.dew);
-                secondarySensorDataText = Math.round(u.toPreferredTemperature(UnitFormatter.dewPoint(humidity, temperature))) + "°";
+                secondarySensorDataText = Math.round(formatter.toPreferredTemperature(UnitFormatter.dewPoint(humidity, temperature))) + "°";
             }
         } else if (isValidValue(temperature) && isValidValue(humidity)) {
             if (UnitFormatter.celsiusToFahrenheit(temperature) > 80) {
                 primarySensorDescription = holder.itemView.getContext().getString(R.string.feels_like);
-                secondarySensorDataText = Math.round(u.toPreferredTemperature(UnitFormatter.feelsLike(temperature, humidity))) + "°";
+                secondarySensorDataText = Math.round(formatter.toPreferredTemperature(UnitFormatter.feelsLike(temperature, humidity))) + "°";
             } else {
                 primarySensorDescription = holder.itemView.getContext().getString(R.string.dew);
-                secondarySensorDataText = Math.round(u.toPreferredTemperature(UnitFormatter.dewPoint(humidity, temperature))) + "°";
+                secondarySensorDataText = Math.round(formatter.toPreferredTemperature(UnitFormatter.dewPoint(humidity, temperature))) + "°";
             }
         }
 
