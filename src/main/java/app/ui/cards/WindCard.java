@@ -184,9 +184,9 @@ public class WindCard extends ForecastCard {
         Logger2.debug("dir: " + gustDirection);
 
         WindItemHolder itemViewHolder = (WindItemHolder) holder;
-        UnitFormatter u = new UnitFormatter(itemViewHolder.itemView.getContext());
+        UnitFormatter formatter = new UnitFormatter(itemViewHolder.itemView.getContext());
 
-        String speedUnit = u.speedUnitLabel();
+        String speedUnit = formatter.speedUnitLabel();
         itemViewHolder.titleText.setText(StationManager.getInstance(itemViewHolder.itemView.getContext()).getDevice(getPosition()).getName());
 
         String unitKey = new UnitPreferences(holder.itemView.getContext()).getSpeedUnit();
@@ -199,9 +199,9 @@ public class WindCard extends ForecastCard {
 
         // Converted to the preferred unit and rounded half-up to one decimal. For example, 3.25
         // gives 3.3 and 0.04 gives 0.0, so speeds under 0.05 count as zero below.
-        float previous = BigDecimal.valueOf(u.toPreferredSpeed(previousSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
-        float gustAverage = BigDecimal.valueOf(u.toPreferredSpeed(windSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
-        float gust = BigDecimal.valueOf(u.toPreferredSpeed(gustSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
+        float previous = BigDecimal.valueOf(formatter.toPreferredSpeed(previousSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
+        float gustAverage = BigDecimal.valueOf(formatter.toPreferredSpeed(windSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
+        float gust = BigDecimal.valueOf(formatter.toPreferredSpeed(gustSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
 
         String primarySensorText = "---";
         if (isValidValue(windSpeed)) {
@@ -209,7 +209,7 @@ public class WindCard extends ForecastCard {
             if (gustAverage == 0) {
                 primarySensorText = "0";
             } else {
-                primarySensorText = u.formatWindSpeed(windSpeed);
+                primarySensorText = formatter.formatWindSpeed(windSpeed);
             }
         }
 
@@ -288,14 +288,14 @@ public class WindCard extends ForecastCard {
         String windDirectionString = "---";
         // Direction is shown only when the speed does not round to zero.
         if (isValidValue(windDirection) && isValidValue(windSpeed) && gustAverage != 0.0f) {
-            windDirectionString = u.formatWindDirection(windDirection);
+            windDirectionString = formatter.formatWindDirection(windDirection);
         }
 
         // When either end of the range is missing, this defaults to "0" rather than "---".
         String secondarySensorText = "0";
         if (isValidValue(highSpeed) && isValidValue(lowSpeed)) {
-            secondarySensorText = Math.round(u.toPreferredSpeed(lowSpeed)) + " - " +
-                    Math.round(u.toPreferredSpeed(highSpeed)) + " " + speedUnit;
+            secondarySensorText = Math.round(formatter.toPreferredSpeed(lowSpeed)) + " - " +
+                    Math.round(formatter.toPreferredSpeed(highSpeed)) + " " + speedUnit;
         }
 
         itemViewHolder.speedValueText.setText(primarySensorText);
