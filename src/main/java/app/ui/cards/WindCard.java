@@ -200,13 +200,13 @@ public class WindCard extends ForecastCard {
         // Converted to the preferred unit and rounded half-up to one decimal. For example, 3.25
         // gives 3.3 and 0.04 gives 0.0, so speeds under 0.05 count as zero below.
         float previous = BigDecimal.valueOf(formatter.toPreferredSpeed(previousSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
-        float gustAverage = BigDecimal.valueOf(formatter.toPreferredSpeed(windSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
+        float averageSpeed = BigDecimal.valueOf(formatter.toPreferredSpeed(windSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
         float gust = BigDecimal.valueOf(formatter.toPreferredSpeed(gustSpeed)).setScale(1, RoundingMode.HALF_UP).floatValue();
 
         String primarySensorText = "---";
         if (isValidValue(windSpeed)) {
             // A speed that rounds to 0.0 shows "0" instead of the formatter's output.
-            if (gustAverage == 0) {
+            if (averageSpeed == 0) {
                 primarySensorText = "0";
             } else {
                 primarySensorText = formatter.formatWindSpeed(windSpeed);
@@ -221,7 +221,7 @@ public class WindCard extends ForecastCard {
             ForecastScaleSelector.ScaleLevel level = beaufortCalculator.nextScale(
                     unitKey,
                     Math.round(previous),
-                    Math.round(gustAverage)
+                    Math.round(averageSpeed)
             );
 
             Integer progressDrawableRes = iconForLevel(level);
@@ -254,7 +254,7 @@ public class WindCard extends ForecastCard {
             itemViewHolder.gaugeBar.setVisibility(View.GONE);
             itemViewHolder.gaugeLabel.setVisibility(View.GONE);
             itemViewHolder.gaugeMaxText.setVisibility(View.GONE);
-            bindWindDirection(itemViewHolder, false, windDirection, gustAverage);
+            bindWindDirection(itemViewHolder, false, windDirection, averageSpeed);
         }
 
         // On first load outside rapid mode, the gauge is still shown, scaled by the average speed.
@@ -264,7 +264,7 @@ public class WindCard extends ForecastCard {
             itemViewHolder.gaugeLabel.setVisibility(View.VISIBLE);
             itemViewHolder.gaugeMaxText.setVisibility(View.VISIBLE);
 
-            ForecastScaleSelector.ScaleLevel level = beaufortCalculator.nextScale(unitKey, Math.round(previous), Math.round(gustAverage));
+            ForecastScaleSelector.ScaleLevel level = beaufortCalculator.nextScale(unitKey, Math.round(previous), Math.round(averageSpeed));
             Integer progressDrawableRes = iconForLevel(level);
             Integer maxSpeed = ForecastScaleSelector.Companion.boundaryFor(level, unitKey);
             if (maxSpeed == null) {
@@ -282,12 +282,12 @@ public class WindCard extends ForecastCard {
 
             itemViewHolder.gaugeBar.setMax(maxSpeed * 10);
             itemViewHolder.gaugeMaxText.setText(String.valueOf(maxSpeed));
-            bindWindDirection(itemViewHolder, false, windDirection, gustAverage);
+            bindWindDirection(itemViewHolder, false, windDirection, averageSpeed);
         }
 
         String windDirectionString = "---";
         // Direction is shown only when the speed does not round to zero.
-        if (isValidValue(windDirection) && isValidValue(windSpeed) && gustAverage != 0.0f) {
+        if (isValidValue(windDirection) && isValidValue(windSpeed) && averageSpeed != 0.0f) {
             windDirectionString = formatter.formatWindDirection(windDirection);
         }
 
