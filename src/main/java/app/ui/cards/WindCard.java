@@ -116,13 +116,13 @@ public class WindCard extends ForecastCard {
     }
 
     private static void expandTouchArea(WindItemHolder itemViewHolder) {
-        Rect parentRect = new Rect();
-        itemViewHolder.infoButton.getHitRect(parentRect);
-        parentRect.top -= 50;
-        parentRect.left -= 50;
-        parentRect.bottom += 50;
+        Rect hitRect = new Rect();
+        itemViewHolder.infoButton.getHitRect(hitRect);
+        hitRect.top -= 50;
+        hitRect.left -= 50;
+        hitRect.bottom += 50;
         itemViewHolder.itemView.setTouchDelegate(
-                new TouchDelegate(parentRect, itemViewHolder.infoButton)
+                new TouchDelegate(hitRect, itemViewHolder.infoButton)
         );
     }
 
