@@ -137,7 +137,7 @@ public class WindCard extends ForecastCard {
     private static void showOptionsDialog(Context context, View v) {
         TimeZoneUtils.showDialog(
                 context,
-                context.getString(2131951773),
+                context.getString(R.string.graph_info_title),
                 context.getString(R.string.wind_options_dialog_verbiage_2),
                 context.getString(R.string.ok_text),
                 context.getString(R.string.cancel_text),
