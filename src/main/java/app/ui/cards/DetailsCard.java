@@ -31,11 +31,11 @@ public class DetailsCard extends ForecastCard {
 
     private List<ConditionItem> items = new ArrayList<>();
 
-    public DetailsCard(String title, String header, int rowCount) {
+    public DetailsCard(String title, String header, int rowOffset) {
         // A timestamp of 0 means isStale always reports false for this card.
         super(0, title);
         this.header = header;
-        this.rowOffset = rowCount;
+        this.rowOffset = rowOffset;
     }
 
     private static void openHelpLink(String link, View v) {
