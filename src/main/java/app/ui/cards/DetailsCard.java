@@ -88,20 +88,20 @@ public class DetailsCard extends ForecastCard {
                     view.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.one_surface_variant));
                 }
 
-                ConditionItem key = items.get(i);
+                ConditionItem item = items.get(i);
 
                 TextView textViewName = view.findViewById(R.id.current_conditions_item_name);
                 TextView textViewValue = view.findViewById(R.id.current_conditions_item_value);
                 ImageView img = view.findViewById(R.id.icon_rain_clock);
 
-                if (key.getRainCheck()) {
+                if (item.getRainCheck()) {
                     img.setVisibility(View.VISIBLE);
                 } else {
                     img.setVisibility(View.GONE);
                 }
 
-                textViewName.setText(key.getLabel());
-                textViewValue.setText(key.getValue());
+                textViewName.setText(item.getLabel());
+                textViewValue.setText(item.getValue());
             } catch (Exception e) {
                 Logger2.error(e);
             }
