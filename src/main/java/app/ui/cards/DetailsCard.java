@@ -92,12 +92,12 @@ public class DetailsCard extends ForecastCard {
 
                 TextView textViewName = view.findViewById(R.id.current_conditions_item_name);
                 TextView textViewValue = view.findViewById(R.id.current_conditions_item_value);
-                ImageView img = view.findViewById(R.id.icon_rain_clock);
+                ImageView rainCheckIcon = view.findViewById(R.id.icon_rain_clock);
 
                 if (item.getRainCheck()) {
-                    img.setVisibility(View.VISIBLE);
+                    rainCheckIcon.setVisibility(View.VISIBLE);
                 } else {
-                    img.setVisibility(View.GONE);
+                    rainCheckIcon.setVisibility(View.GONE);
                 }
 
                 textViewName.setText(item.getLabel());
