@@ -75,7 +75,7 @@ public class LightCard extends ForecastCard
     public void bind( RecyclerView.ViewHolder viewHolder )
     {
         View.OnClickListener onClickListener;
-        View.OnClickListener luxClickListener;
+        View.OnClickListener solarClickListener;
         String uvIndexLabel;
         CardListAdapter.SimpleItemHolder holder = ( CardListAdapter.SimpleItemHolder ) viewHolder;
 
@@ -106,12 +106,12 @@ public class LightCard extends ForecastCard
         holder.tertiaryText.setOnClickListener( onClickListener );
         holder.quaternaryText.setOnClickListener( onClickListener );
 
-        luxClickListener = ( view ) -> onSolarClick( view );
+        solarClickListener = ( view ) -> onSolarClick( view );
         holder.valueText.setText( R.string.label_solar );
         holder.unitText.setText( uvIndexLabel );
 
-        holder.valueText.setOnClickListener( luxClickListener );
-        holder.unitText.setOnClickListener( luxClickListener );
+        holder.valueText.setOnClickListener( solarClickListener );
+        holder.unitText.setOnClickListener( solarClickListener );
 
         holder.titleText.setText( R.string.label_illuminance );
         holder.primaryText.setText( luxText );
