@@ -74,7 +74,7 @@ public class LightCard extends ForecastCard
     @Override
     public void bind( RecyclerView.ViewHolder viewHolder )
     {
-        View.OnClickListener onClickListener;
+        View.OnClickListener luxClickListener;
         View.OnClickListener solarClickListener;
         String uvIndexLabel;
         CardListAdapter.SimpleItemHolder holder = ( CardListAdapter.SimpleItemHolder ) viewHolder;
@@ -99,12 +99,12 @@ public class LightCard extends ForecastCard
 
         // The tertiary/quaternary pair reports "lux". The value/unit pair below reports
         // "solar_radiation".
-        onClickListener = ( view ) -> onLuxClick( view );
+        luxClickListener = ( view ) -> onLuxClick( view );
 
         holder.tertiaryText.setText( R.string.label_lux );
         holder.quaternaryText.setText( solarRadiationText );
-        holder.tertiaryText.setOnClickListener( onClickListener );
-        holder.quaternaryText.setOnClickListener( onClickListener );
+        holder.tertiaryText.setOnClickListener( luxClickListener );
+        holder.quaternaryText.setOnClickListener( luxClickListener );
 
         solarClickListener = ( view ) -> onSolarClick( view );
         holder.valueText.setText( R.string.label_solar );
