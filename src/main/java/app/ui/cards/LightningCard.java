@@ -129,8 +129,8 @@ public class LightningCard extends ForecastCard
 
             // The value is in seconds: now minus 300. Example: at 1,700,000,000 s the cutoff is
             // 1,699,999,700, so a strike at 1,699,999,800 flashes.
-            long epochMillisSince5 = ( System.currentTimeMillis() / 1000 ) - ( 60 * 5 ); // 5 minutes ago
-            if ( lastStrikeTime >= epochMillisSince5 )
+            long fiveMinutesAgoSeconds = ( System.currentTimeMillis() / 1000 ) - ( 60 * 5 ); // 5 minutes ago
+            if ( lastStrikeTime >= fiveMinutesAgoSeconds )
             {
                 setFlashColor( holder );
                 scheduleFlashReset( holder );
