@@ -149,9 +149,9 @@ public class ForecastCard2 extends ForecastCard
      */
     private void requestForecast( Context context, double latitude, double longitude )
     {
-        UnitPreferences unitReference = new UnitPreferences( context );
-        Flow<ForecastResponse> request = weatherApi.observeForecast( locationId, latitude, longitude, unitReference.getTemperatureUnit(), unitReference.getSpeedUnit(),
-                                                                       unitReference.getPressureUnit(), unitReference.getDistanceUnit(), unitReference.getRainUnit(), unitReference.getPrecipitationUnit(), 343 );
+        UnitPreferences unitPreferences = new UnitPreferences( context );
+        Flow<ForecastResponse> request = weatherApi.observeForecast( locationId, latitude, longitude, unitPreferences.getTemperatureUnit(), unitPreferences.getSpeedUnit(),
+                                                                       unitPreferences.getPressureUnit(), unitPreferences.getDistanceUnit(), unitPreferences.getRainUnit(), unitPreferences.getPrecipitationUnit(), 343 );
         FlowCalls.enqueueFirst( request, new Callback<ForecastResponse>()
         {
             @Override
