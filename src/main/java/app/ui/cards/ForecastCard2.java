@@ -221,8 +221,8 @@ public class ForecastCard2 extends ForecastCard
      */
     private void loadForecast( Context context )
     {
-        LocationPreferences locationReference = new LocationPreferences( context );
-        locationId = locationReference.getId();
+        LocationPreferences locationPreferences = new LocationPreferences( context );
+        locationId = locationPreferences.getId();
 
         StationInfo station = StationManager.getInstance( context ).getLocation( locationId );
         if ( station == null || station.getLatitude() == 0 || station.getLongitude() == 0 )
