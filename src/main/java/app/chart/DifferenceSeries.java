@@ -9,20 +9,20 @@ import com.github.mikephil.charting.data.Entry;
 import graphdata.DataRow;
 
 /**
- * Line series whose y is UnitFormatter.dewPoint of two row columns. indexA must hold a Celsius
- * value and indexB a percent.
+ * Line series whose y is UnitFormatter.dewPoint of two row columns. temperatureColumn must hold a Celsius
+ * value and humidityColumn a percent.
  */
 public class DifferenceSeries extends LineSeries
 {
-    private int indexA;
-    private int indexB;
+    private int temperatureColumn;
+    private int humidityColumn;
 
-    public DifferenceSeries(int indexA, int indexB, int seriesColor, YAxis.AxisDependency dependency, ChartConfig palette)
+    public DifferenceSeries(int temperatureColumn, int humidityColumn, int seriesColor, YAxis.AxisDependency dependency, ChartConfig palette)
     {
-        super(indexA, seriesColor, dependency, palette);
+        super(temperatureColumn, seriesColor, dependency, palette);
 
-        this.indexA = indexA;
-        this.indexB = indexB;
+        this.temperatureColumn = temperatureColumn;
+        this.humidityColumn = humidityColumn;
     }
 
     private boolean isValidPair(int y, Float x1, Float x2)
@@ -38,8 +38,8 @@ public class DifferenceSeries extends LineSeries
     @Override
     void addEntry(int offset, DataRow row)
     {
-        Float value1 = row.getValue(indexA);
-        Float value2 = row.getValue(indexB);
+        Float value1 = row.getValue(temperatureColumn);
+        Float value2 = row.getValue(humidityColumn);
         int timeIndex = row.getTimestamp();
 
         // Rows without a time, with a null or out-of-range input, or with a zero percent add no
