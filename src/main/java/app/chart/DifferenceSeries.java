@@ -38,18 +38,18 @@ public class DifferenceSeries extends LineSeries
     @Override
     void addEntry(int offset, DataRow row)
     {
-        Float value1 = row.getValue(temperatureColumn);
-        Float value2 = row.getValue(humidityColumn);
+        Float temperature = row.getValue(temperatureColumn);
+        Float humidity = row.getValue(humidityColumn);
         int timeIndex = row.getTimestamp();
 
         // Rows without a time, with a null or out-of-range input, or with a zero percent add no
         // entry.
-        if (!isValidPair(timeIndex, value1, value2) || !isValidValue(value2))
+        if (!isValidPair(timeIndex, temperature, humidity) || !isValidValue(humidity))
         {
             return;
         }
 
-        float dewPoint = UnitFormatter.dewPoint(value2, value1);
+        float dewPoint = UnitFormatter.dewPoint(humidity, temperature);
         String label = transformer.format(dewPoint) +
                 " " + transformer.getUnit();
 
