@@ -25,9 +25,9 @@ public class DifferenceSeries extends LineSeries
         this.humidityColumn = humidityColumn;
     }
 
-    private boolean isValidPair(int y, Float x1, Float x2)
+    private boolean isValidPair(int timeIndex, Float temperature, Float humidity)
     {
-        return y != -1 && x1 != null && x2 != null && SensorValueValidator.isValidPercent(x2) && SensorValueValidator.isValidCelsius(x1);
+        return timeIndex != -1 && temperature != null && humidity != null && SensorValueValidator.isValidPercent(humidity) && SensorValueValidator.isValidCelsius(temperature);
     }
 
     private boolean isValidValue(float x)
