@@ -11,9 +11,9 @@ import graphdata.DataRow;
  */
 public class ValueSeries extends LineSeries
 {
-    public ValueSeries(int indexA, int seriesColor, YAxis.AxisDependency dependency, ChartConfig palette)
+    public ValueSeries(int column, int seriesColor, YAxis.AxisDependency dependency, ChartConfig palette)
     {
-        super(indexA, seriesColor, dependency, palette);
+        super(column, seriesColor, dependency, palette);
     }
 
     private boolean isValidPair(int y, Float x1)
