@@ -16,9 +16,9 @@ public class ValueSeries extends LineSeries
         super(column, seriesColor, dependency, palette);
     }
 
-    private boolean isValidPair(int y, Float x1)
+    private boolean isValidPair(int timeIndex, Float value)
     {
-        return y != -1 && x1 != null && transformer.accepts(x1);
+        return timeIndex != -1 && value != null && transformer.accepts(value);
     }
 
     @Override
