@@ -9,8 +9,7 @@ public class SensorStringUtils {
      * Joins the parts with underscores, e.g. "H1", "S2", "t" gives "H1_S2_t".
      */
     public static String joinKey(String hubUid,String serialNumber,String type) {
-        String key = hubUid + "_" + serialNumber + "_" + type;
-        return key;
+        return hubUid + "_" + serialNumber + "_" + type;
     }
 
     /**
