@@ -37,15 +37,15 @@ public class TimeFormat {
         // Only the largest unit that fits is shown, rounded down: 13 days gives "1 w", and
         // anything under a minute gives "0 m".
         if (elapsed >= MILLISECONDS_PER_YEAR) {
-            elapsed_text = (long)(elapsed / MILLISECONDS_PER_YEAR) + " y";
+            elapsed_text = (elapsed / MILLISECONDS_PER_YEAR) + " y";
         } else if (elapsed >= MILLISECONDS_PER_WEEK) {
-            elapsed_text = (long)(elapsed / MILLISECONDS_PER_WEEK) + " w";
+            elapsed_text = (elapsed / MILLISECONDS_PER_WEEK) + " w";
         } else if (elapsed >= MILLISECONDS_PER_DAY) {
-            elapsed_text = (long)(elapsed / MILLISECONDS_PER_DAY) + " d";
+            elapsed_text = (elapsed / MILLISECONDS_PER_DAY) + " d";
         } else if (elapsed >= MILLISECONDS_PER_HOUR) {
-            elapsed_text = (long)(elapsed / MILLISECONDS_PER_HOUR) + " h";
+            elapsed_text = (elapsed / MILLISECONDS_PER_HOUR) + " h";
         } else {
-            elapsed_text = (long)(elapsed / MILLISECONDS_PER_MINUTE) + " m";
+            elapsed_text = (elapsed / MILLISECONDS_PER_MINUTE) + " m";
         }
 
         return elapsed_text;
@@ -58,7 +58,7 @@ public class TimeFormat {
         long current = System.currentTimeMillis();
         long elapsed = Math.max(current - duration, 0);
         String elapsed_text;
-        elapsed_text = (long)(elapsed / MILLISECONDS_PER_MINUTE) + " m";
+        elapsed_text = (elapsed / MILLISECONDS_PER_MINUTE) + " m";
         return elapsed_text;
     }
 
@@ -68,7 +68,7 @@ public class TimeFormat {
 
         String elapsed_text;
         if (elapsed >= MILLISECONDS_PER_YEAR) {
-            long double_elapsed = (long)(elapsed / MILLISECONDS_PER_YEAR);
+            long double_elapsed = elapsed / MILLISECONDS_PER_YEAR;
             // "<= 1" makes both 0 and 1 singular, so elapsed time under a minute shows "0 min".
             if (double_elapsed <= 1) {
                 elapsed_text = double_elapsed + " year";
@@ -76,28 +76,28 @@ public class TimeFormat {
                 elapsed_text = double_elapsed + " years";
             }
         } else if (elapsed >= MILLISECONDS_PER_WEEK) {
-            long double_elapsed =    (long)(elapsed / MILLISECONDS_PER_WEEK);
+            long double_elapsed =    elapsed / MILLISECONDS_PER_WEEK;
             if (double_elapsed <= 1) {
                 elapsed_text = double_elapsed + " week";
             } else {
                 elapsed_text = double_elapsed + " weeks";
             }
         } else if (elapsed >= MILLISECONDS_PER_DAY) {
-            long double_elapsed = (long)(elapsed / MILLISECONDS_PER_DAY);
+            long double_elapsed = elapsed / MILLISECONDS_PER_DAY;
             if (double_elapsed <= 1) {
                 elapsed_text =double_elapsed + " day";
             } else {
                 elapsed_text = double_elapsed + " days";
             }
         } else if (elapsed >= MILLISECONDS_PER_HOUR) {
-            long double_elapsed = (long)(elapsed / MILLISECONDS_PER_HOUR);
+            long double_elapsed = elapsed / MILLISECONDS_PER_HOUR;
             if (double_elapsed <= 1) {
                 elapsed_text = double_elapsed + " hour";
             } else {
                 elapsed_text = double_elapsed + " hours";
             }
         } else {
-            long double_elapsed =     (long)(elapsed / MILLISECONDS_PER_MINUTE);
+            long double_elapsed =     elapsed / MILLISECONDS_PER_MINUTE;
             if (double_elapsed <= 1) {
                 elapsed_text = double_elapsed + " min";
             } else {
