@@ -68,40 +68,40 @@ public class TimeFormat {
 
         String elapsed_text;
         if (elapsed >= MILLISECONDS_PER_YEAR) {
-            long double_elapsed = elapsed / MILLISECONDS_PER_YEAR;
+            long count = elapsed / MILLISECONDS_PER_YEAR;
             // "<= 1" makes both 0 and 1 singular, so elapsed time under a minute shows "0 min".
-            if (double_elapsed <= 1) {
-                elapsed_text = double_elapsed + " year";
+            if (count <= 1) {
+                elapsed_text = count + " year";
             } else {
-                elapsed_text = double_elapsed + " years";
+                elapsed_text = count + " years";
             }
         } else if (elapsed >= MILLISECONDS_PER_WEEK) {
-            long double_elapsed =    elapsed / MILLISECONDS_PER_WEEK;
-            if (double_elapsed <= 1) {
-                elapsed_text = double_elapsed + " week";
+            long count =    elapsed / MILLISECONDS_PER_WEEK;
+            if (count <= 1) {
+                elapsed_text = count + " week";
             } else {
-                elapsed_text = double_elapsed + " weeks";
+                elapsed_text = count + " weeks";
             }
         } else if (elapsed >= MILLISECONDS_PER_DAY) {
-            long double_elapsed = elapsed / MILLISECONDS_PER_DAY;
-            if (double_elapsed <= 1) {
-                elapsed_text =double_elapsed + " day";
+            long count = elapsed / MILLISECONDS_PER_DAY;
+            if (count <= 1) {
+                elapsed_text =count + " day";
             } else {
-                elapsed_text = double_elapsed + " days";
+                elapsed_text = count + " days";
             }
         } else if (elapsed >= MILLISECONDS_PER_HOUR) {
-            long double_elapsed = elapsed / MILLISECONDS_PER_HOUR;
-            if (double_elapsed <= 1) {
-                elapsed_text = double_elapsed + " hour";
+            long count = elapsed / MILLISECONDS_PER_HOUR;
+            if (count <= 1) {
+                elapsed_text = count + " hour";
             } else {
-                elapsed_text = double_elapsed + " hours";
+                elapsed_text = count + " hours";
             }
         } else {
-            long double_elapsed =     elapsed / MILLISECONDS_PER_MINUTE;
-            if (double_elapsed <= 1) {
-                elapsed_text = double_elapsed + " min";
+            long count =     elapsed / MILLISECONDS_PER_MINUTE;
+            if (count <= 1) {
+                elapsed_text = count + " min";
             } else {
-                elapsed_text = double_elapsed + " mins";
+                elapsed_text = count + " mins";
             }
         }
 
