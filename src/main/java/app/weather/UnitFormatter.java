@@ -783,7 +783,7 @@ public class UnitFormatter {
         float result = 0.5f * (((fahrenheit - 68) * 1.2f) + 61 + (humidity * 0.094f) + fahrenheit);
 
         if (result <= 79.0f) {
-            return (float) (result - 32) / 1.8f;
+            return (result - 32) / 1.8f;
         }
 
         result = (float) (-42.379f + 2.0490153f * fahrenheit + 10.143332f * humidity - 0.2247554f * fahrenheit * humidity - Math.pow(10,-3) * 6.837830066680908 * Math.pow(fahrenheit, 2) - Math.pow(10, -2) * 5.481717109680176 * Math.pow(humidity,2) + Math.pow(10,-3) * 1.2287399768829346 * Math.pow(fahrenheit,2) * humidity + Math.pow(10, -4) * 8.528200149536133 * fahrenheit * Math.pow(humidity,2) - Math.pow(10,-6) * 1.9900000095367432 * Math.pow(fahrenheit,2) * Math.pow(humidity,2));
@@ -800,7 +800,7 @@ public class UnitFormatter {
         }
 
         // Every branch returns Celsius.
-        return (float) (result - 32) / 1.8f;
+        return (result - 32) / 1.8f;
     }
 
     /** The short label of the stored temperature unit, as the settings rows show it ("F" or "C"). */
