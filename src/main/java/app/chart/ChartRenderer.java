@@ -173,8 +173,8 @@ public class ChartRenderer
             // Example: scale 2, rounded style and data max 20 give padding 0.1 and an axis from -2
             // to 23.
             float padding = (style.getScale() * axisPadding);
-            float min = style.isRounded() ? 0 : ((CombinedData)chart.getData()).getYMin();
-            float max = ((CombinedData)chart.getData()).getYMax();
+            float min = style.isRounded() ? 0 : chart.getData().getYMin();
+            float max = chart.getData().getYMax();
 
             float paddingTop = style.getOffsetX();
 
@@ -352,10 +352,10 @@ public class ChartRenderer
         int range = (int) chart.getXChartMin();
         // Converts chart x back to epoch seconds. For example, x 10 with xOffset 1000 and xStep 60
         // gives 60600.
-        int startTime = (int) (range + xOffset) * xStep;
+        int startTime = (range + xOffset) * xStep;
 
         range = (int) chart.getXChartMax();
-        int endTime = (int) (range + xOffset) * xStep;
+        int endTime = (range + xOffset) * xStep;
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(((long)startTime * 1000L));
@@ -675,9 +675,9 @@ public class ChartRenderer
 
         // Scrolls to the right end so the latest data is in view.
         chart.moveViewToX(chart.getXChartMax());
-        Logger2.log("data max: %f", ((CombinedData)chart.getData()).getXMax());
+        Logger2.log("data max: %f", chart.getData().getXMax());
         Logger2.log("chart max: %f", chart.getXChartMax());
-        Logger2.log("data min: %f", ((CombinedData)chart.getData()).getXMin());
+        Logger2.log("data min: %f", chart.getData().getXMin());
         Logger2.log("chart min: %f", chart.getXChartMin());
         Logger2.log("x visible max: %d", chart.getMaxVisibleCount());
         Logger2.log("x visible range: %f", chart.getVisibleXRange());
