@@ -130,7 +130,7 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : TileProv
         tileSource.setTimestamp(timestamp)
         activeRequests.incrementAndGet()
         val latestZoom: Int
-        var u = try {
+        var loadedTile = try {
             val tile = if (z > 0) loadSplitTile(timestamp, x, y, z) else tileSource.getTile(x, y, z)
             if (tile != null) tileCache.put(key, tile)
             latestZoom = zoom
@@ -140,7 +140,7 @@ class CachingTileProvider(initialZoom: Int, timestamps: List<String>) : TileProv
         }
         // If the zoom changed during the load, null is returned, but the tile stays cached.
         if (latestZoom != capturedZoom) return null
-        return u
+        return loadedTile
     }
 
     fun getActiveRequests(): AtomicInteger {
