@@ -1501,12 +1501,12 @@ public class StationManager {
 
       requestQueue.add(deleteLocationRequest);
     } else {
-      Locale lc = Locale.US;
+      Locale locale = Locale.US;
       // Local deletion removes the location and its items but leaves paired devices in place,
       // unlike the remote success path.
-      SQLiteStatement deleteLocationStatement = db.compileStatement(String.format(lc, "delete from locations where id='%d'", siteId));
+      SQLiteStatement deleteLocationStatement = db.compileStatement(String.format(locale, "delete from locations where id='%d'", siteId));
       deleteLocationStatement.executeUpdateDelete();
-      SQLiteStatement deleteLocationItemsStatement = db.compileStatement(String.format(lc, "delete from location_items where location_id='%d'", siteId));
+      SQLiteStatement deleteLocationItemsStatement = db.compileStatement(String.format(locale, "delete from location_items where location_id='%d'", siteId));
       deleteLocationItemsStatement.executeUpdateDelete();
     }
   }
