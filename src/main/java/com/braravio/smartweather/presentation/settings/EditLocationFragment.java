@@ -269,8 +269,8 @@ public class EditLocationFragment extends Fragment {
         });
         this.binding.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                EditLocationFragment.this.onRecordingChanged(compoundButton, z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                EditLocationFragment.this.onRecordingChanged(compoundButton, isChecked);
             }
         });
     }
@@ -614,9 +614,9 @@ public class EditLocationFragment extends Fragment {
      * The notify flag is stored first, so the getActiveStations check below already sees this
      * change.
      */
-    private void onRecordingChanged(CompoundButton compoundButton, boolean z) {
-        NotificationPrefs.setStationNotified(getContext(), this.location.getLocationId(), z);
-        if (z) {
+    private void onRecordingChanged(CompoundButton compoundButton, boolean isChecked) {
+        NotificationPrefs.setStationNotified(getContext(), this.location.getLocationId(), isChecked);
+        if (isChecked) {
             enableNotifications(this.binding.switchView);
         } else {
             NotificationUtils.cancelNotification(getContext(), this.location.getLocationId());
