@@ -647,17 +647,17 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Cancelled or failed results leave the location unchanged.
-        if (i2 != -1) {
+        if (resultCode != -1) {
             return;
         }
-        if (i == 12) {
+        if (requestCode == 12) {
             // The float extra is widened to double and rounded half-up to 6 decimals. For example,
             // 40.1234512329 becomes 40.123451.
-            double latitude = BigDecimal.valueOf(intent.getFloatExtra("lat", 0.0f)).setScale(6, RoundingMode.HALF_UP).doubleValue();
-            double longitude = BigDecimal.valueOf(intent.getFloatExtra("lng", 0.0f)).setScale(6, RoundingMode.HALF_UP).doubleValue();
-            double elevation = intent.getFloatExtra("elevation", 0.0f);
+            double latitude = BigDecimal.valueOf(data.getFloatExtra("lat", 0.0f)).setScale(6, RoundingMode.HALF_UP).doubleValue();
+            double longitude = BigDecimal.valueOf(data.getFloatExtra("lng", 0.0f)).setScale(6, RoundingMode.HALF_UP).doubleValue();
+            double elevation = data.getFloatExtra("elevation", 0.0f);
             // row3 is shown only when both coordinates are non-zero. The values are stored either
             // way.
             if (latitude != 0.0d && longitude != 0.0d) {
@@ -675,7 +675,7 @@ public class EditLocationFragment extends Fragment {
             return;
         }
         // Result 14 rebinds the hub row, which re-reads the hub serial from the repository.
-        if (i == 14) {
+        if (requestCode == 14) {
             bindHubInfo();
         }
     }
