@@ -31,6 +31,7 @@ import callback.ResultCallback;
 
 import logging.Logger2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -648,8 +649,8 @@ public class EditLocationFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled or failed results leave the location unchanged.
-        if (resultCode != -1) {
+        // Cancelled or failed results leave the location unchanged.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 12) {
