@@ -407,9 +407,9 @@ public class EditLocationFragment extends Fragment {
      * opens the BLE-unavailable screen.
      */
     private void bindUnlinkedState() {
-        this.binding.row11.setVisibility(8);
-        this.binding.row1.setVisibility(8);
-        this.binding.row10.setVisibility(8);
+        this.binding.row11.setVisibility(View.GONE);
+        this.binding.row1.setVisibility(View.GONE);
+        this.binding.row10.setVisibility(View.GONE);
         this.binding.value4.setText(2131951787);
         if (TimeZoneUtils.isBleAvailable(getActivity())) {
             this.binding.row4.setOnClickListener(new View.OnClickListener() {
@@ -430,7 +430,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void hideAddDeviceButton() {
-        this.binding.row4.setVisibility(8);
+        this.binding.row4.setVisibility(View.GONE);
         this.binding.actionButton.setText(getString(2131952260));
     }
 
@@ -662,7 +662,7 @@ public class EditLocationFragment extends Fragment {
             // row3 is shown only when both coordinates are non-zero. The values are stored either
             // way.
             if (latitude != 0.0d && longitude != 0.0d) {
-                this.binding.row3.setVisibility(0);
+                this.binding.row3.setVisibility(View.VISIBLE);
             }
             this.location.setLatitude(latitude);
             this.location.setLongitude(longitude);
@@ -729,10 +729,10 @@ public class EditLocationFragment extends Fragment {
             }
             SubscriptionManager.getInstance().setCurrentLocation(this.location);
         } else {
-            this.binding.row11.setVisibility(8);
-            this.binding.row1.setVisibility(8);
-            this.binding.row10.setVisibility(8);
-            this.binding.row5.setVisibility(8);
+            this.binding.row11.setVisibility(View.GONE);
+            this.binding.row1.setVisibility(View.GONE);
+            this.binding.row10.setVisibility(View.GONE);
+            this.binding.row5.setVisibility(View.GONE);
             this.location.setLocationId(StationInfo.UNSET);
             this.location.setShareWithWf(1);
             bindUnlinkedState();
@@ -744,7 +744,7 @@ public class EditLocationFragment extends Fragment {
         // 0,0 counts as unset and hides the coordinates row. Otherwise the row shows "lat, lon"
         // using Double's toString, e.g. "40.123451, -105.27".
         if (this.location.getLatitude() == 0.0d && this.location.getLongitude() == 0.0d) {
-            this.binding.row3.setVisibility(8);
+            this.binding.row3.setVisibility(View.GONE);
         } else {
             this.binding.value1.setText(this.location.getLatitude() + ", " + this.location.getLongitude());
         }
@@ -850,7 +850,7 @@ public class EditLocationFragment extends Fragment {
             }
         }
         if (!networkDisplayName.equalsIgnoreCase("tempest")) {
-            this.binding.row8.setVisibility(0);
+            this.binding.row8.setVisibility(View.VISIBLE);
             this.binding.iconView.setImageResource(LocationUtils.Companion.getNetworkIconRes(getContext(), networkDisplayName));
             // These are copied to final locals so that the lambda can capture them.
             final String displayName = networkDisplayName;
