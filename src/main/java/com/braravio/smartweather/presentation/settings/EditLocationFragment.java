@@ -34,6 +34,7 @@ import logging.Logger2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -224,7 +225,7 @@ public class EditLocationFragment extends Fragment {
                     EditLocationFragment.this.onBleClicked(view);
                 }
             });
-            this.binding.value9.setTextColor(-7829368);
+            this.binding.value9.setTextColor(Color.GRAY);
         }
         this.binding.row2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -419,7 +420,7 @@ public class EditLocationFragment extends Fragment {
                 }
             });
         } else {
-            this.binding.value4.setTextColor(-7829368);
+            this.binding.value4.setTextColor(Color.GRAY);
             this.binding.row4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
