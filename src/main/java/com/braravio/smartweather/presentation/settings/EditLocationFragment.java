@@ -156,7 +156,7 @@ public class EditLocationFragment extends Fragment {
                 requestNotificationPermission(switchCompat);
                 return;
             } else {
-                TimeZoneUtils.showConfirmDialog(getContext(), getString(R.string.action_notification_settings), getString(R.string.dialog_message_notification_denied), getString(R.string.action_open_settings), getString(2131952090), new DialogInterface.OnClickListener() {
+                TimeZoneUtils.showConfirmDialog(getContext(), getString(R.string.action_notification_settings), getString(R.string.dialog_message_notification_denied), getString(R.string.action_open_settings), getString(R.string.not_now), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         EditLocationFragment.this.openAppSettings(dialogInterface, i);
@@ -380,7 +380,7 @@ public class EditLocationFragment extends Fragment {
             public final void onClick(DialogInterface dialogInterface, int i) {
                 EditLocationFragment.this.deleteLocation(dialogInterface, i);
             }
-        }).setNegativeButton(2131951712, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 EditLocationFragment.cancelDialog(dialogInterface, i);
@@ -411,7 +411,7 @@ public class EditLocationFragment extends Fragment {
         this.binding.row11.setVisibility(View.GONE);
         this.binding.row1.setVisibility(View.GONE);
         this.binding.row10.setVisibility(View.GONE);
-        this.binding.value4.setText(2131951787);
+        this.binding.value4.setText(R.string.settings_add_hub);
         if (TimeZoneUtils.isBleAvailable(getActivity())) {
             this.binding.row4.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -432,7 +432,7 @@ public class EditLocationFragment extends Fragment {
 
     private void hideAddDeviceButton() {
         this.binding.row4.setVisibility(View.GONE);
-        this.binding.actionButton.setText(getString(2131952260));
+        this.binding.actionButton.setText(getString(R.string.action_save_location));
     }
 
     private void scheduleUpdateNotification() {
