@@ -537,7 +537,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void onBleUnavailable(View view) {
-        startActivity(new Intent(getContext(), (Class<?>) BleNotAvailableActivity.class));
+        startActivity(new Intent(getContext(), BleNotAvailableActivity.class));
     }
 
     private void toggleSwitch(View view) {
@@ -645,7 +645,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void onBleClicked(View view) {
-        startActivity(new Intent(getContext(), (Class<?>) BleNotAvailableActivity.class));
+        startActivity(new Intent(getContext(), BleNotAvailableActivity.class));
     }
 
     @Override
