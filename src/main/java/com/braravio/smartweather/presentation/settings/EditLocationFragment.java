@@ -34,8 +34,9 @@ import logging.Logger2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -133,19 +134,19 @@ public class EditLocationFragment extends Fragment {
      * requested and the switch keeps its state.
      */
     private void requestNotificationPermission(final SwitchCompat switchCompat) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.permissionHelper = PermissionRequest.builder().setCallback(permissionResult -> onNotificationPermissionResult(switchCompat, permissionResult)).addPermission("android.permission.POST_NOTIFICATIONS").request(this);
         }
     }
 
     /**
-     * On API 33+ without the permission (0 is PERMISSION_GRANTED), there are three outcomes: ask
+     * On API 33+ without the permission, there are three outcomes: ask
      * on the first try, ask again when shouldShowRequestPermissionRationale returns true, and
      * otherwise point to app settings and uncheck the switch. Otherwise the worker is scheduled
      * directly.
      */
     private void enableNotifications(SwitchCompat switchCompat) {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             if (!NotificationPrefs.isPermissionAsked(getContext())) {
                 // The flag is recorded before requesting, so later taps go to the rationale or
                 // settings branches instead of the first-ask branch.
