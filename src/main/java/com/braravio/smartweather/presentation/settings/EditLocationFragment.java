@@ -486,9 +486,9 @@ public class EditLocationFragment extends Fragment {
      * empty text counts as missing coordinates.
      */
     private boolean hasCoordinates() {
-        String string = getString(R.string.default_loc_coordinates);
-        String string2 = this.binding.value1.getText().toString();
-        return (string2.equals(string) || string2.isEmpty()) ? false : true;
+        String placeholder = getString(R.string.default_loc_coordinates);
+        String shownText = this.binding.value1.getText().toString();
+        return (shownText.equals(placeholder) || shownText.isEmpty()) ? false : true;
     }
 
     /**
@@ -496,9 +496,9 @@ public class EditLocationFragment extends Fragment {
      * rejected like an empty one.
      */
     private boolean hasValidName() {
-        String string = getString(R.string.default_location_name);
-        String string2 = this.binding.value5.getText().toString();
-        return (string2.equals(string) || string2.isEmpty()) ? false : true;
+        String placeholder = getString(R.string.default_location_name);
+        String shownText = this.binding.value5.getText().toString();
+        return (shownText.equals(placeholder) || shownText.isEmpty()) ? false : true;
     }
 
     private void deleteLocation(DialogInterface dialogInterface, int i) {
