@@ -95,14 +95,14 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void showNameDialog(View view) {
-        EditTextDialogFragment editTextDialogFragmentNewInstance;
+        EditTextDialogFragment dialog;
         if (this.isEditing) {
-            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstance(getString(R.string.title_location_name), getString(R.string.default_location_name), 1);
+            dialog = EditTextDialogFragment.newInstance(getString(R.string.title_location_name), getString(R.string.default_location_name), 1);
         } else {
-            editTextDialogFragmentNewInstance = EditTextDialogFragment.newInstanceWithText(getString(R.string.title_location_name), getString(R.string.default_location_name), this.location.getName(), 1);
+            dialog = EditTextDialogFragment.newInstanceWithText(getString(R.string.title_location_name), getString(R.string.default_location_name), this.location.getName(), 1);
         }
-        editTextDialogFragmentNewInstance.setCallback(str -> setLocationName(str));
-        editTextDialogFragmentNewInstance.show(getParentFragmentManager(), "EditTextDialog");
+        dialog.setCallback(name -> setLocationName(name));
+        dialog.show(getParentFragmentManager(), "EditTextDialog");
     }
 
     private static void dismissDialog(DialogInterface dialogInterface, int i) {
