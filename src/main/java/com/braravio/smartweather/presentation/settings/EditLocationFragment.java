@@ -296,10 +296,10 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void openAdvancedSettings() {
-        AdvancedLocationSettingsFragment advancedLocationSettingsFragmentNewInstance = AdvancedLocationSettingsFragment.newInstance(this.location.getLocationId(), this.serialNumber);
+        AdvancedLocationSettingsFragment fragment = AdvancedLocationSettingsFragment.newInstance(this.location.getLocationId(), this.serialNumber);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.replace(R.id.content_frame, advancedLocationSettingsFragmentNewInstance);
+        transaction.replace(R.id.content_frame, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -311,10 +311,10 @@ public class EditLocationFragment extends Fragment {
     }
 
     private void openDevices() {
-        ViewDevicesFragment viewDevicesFragmentNewInstance = ViewDevicesFragment.newInstance(this.location.getLocationId(), this.serialNumber);
+        ViewDevicesFragment fragment = ViewDevicesFragment.newInstance(this.location.getLocationId(), this.serialNumber);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.replace(R.id.content_frame, viewDevicesFragmentNewInstance, "Devices");
+        transaction.replace(R.id.content_frame, fragment, "Devices");
         transaction.addToBackStack("Devices");
         transaction.commit();
     }
