@@ -197,11 +197,11 @@ public class EditLocationFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(Integer num) {
+            public void onSuccess(Integer locationId) {
                 EditLocationFragment.this.isEditing = false;
                 // The id returned by the sync replaces the local one before saving, so the stored
                 // record carries the id the sync reported.
-                EditLocationFragment.this.location.setLocationId(num);
+                EditLocationFragment.this.location.setLocationId(locationId);
                 EditLocationFragment.this.repository.saveLocation(EditLocationFragment.this.location);
                 progressDialog.cancel();
                 EditLocationFragment.this.popBackStack();
@@ -326,7 +326,7 @@ public class EditLocationFragment extends Fragment {
         progressDialog.show();
         SubscriptionManager.getInstance().refresh();
         // Reached for a stored location: false updates it on the server. On success the location
-        // is saved with the fields it already has; num is not applied here.
+        // is saved with the fields it already has; locationId is not applied here.
         AuthSession.getInstance().syncLocation(getContext(), false, this.location, new ResultCallback<Integer>() {
             @Override
             public void onError(Exception e) {
@@ -335,7 +335,7 @@ public class EditLocationFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(Integer num) {
+            public void onSuccess(Integer locationId) {
                 EditLocationFragment.this.repository.saveLocation(EditLocationFragment.this.location);
                 progressDialog.cancel();
                 EditLocationFragment.this.popBackStack();
