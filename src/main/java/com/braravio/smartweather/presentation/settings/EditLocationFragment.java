@@ -445,8 +445,8 @@ public class EditLocationFragment extends Fragment {
      * there is none. This is the same test hasHub uses.
      */
     private String findHubSerial() {
-        for (int i : this.repository.getDeviceIdsAtLocation(this.location.getLocationId())) {
-            Device2 device = this.repository.getDevice(i);
+        for (int deviceId : this.repository.getDeviceIdsAtLocation(this.location.getLocationId())) {
+            Device2 device = this.repository.getDevice(deviceId);
             if (device.getDeviceType().equalsIgnoreCase("HB")) {
                 return device.getSerialNumber();
             }
@@ -473,8 +473,8 @@ public class EditLocationFragment extends Fragment {
     }
 
     private boolean hasHub() {
-        for (int i : this.repository.getDeviceIdsAtLocation(this.location.getLocationId())) {
-            if (this.repository.getDevice(i).getDeviceType().equalsIgnoreCase("HB")) {
+        for (int deviceId : this.repository.getDeviceIdsAtLocation(this.location.getLocationId())) {
+            if (this.repository.getDevice(deviceId).getDeviceType().equalsIgnoreCase("HB")) {
                 return true;
             }
         }
@@ -719,8 +719,8 @@ public class EditLocationFragment extends Fragment {
         this.location = new StationInfo();
         if (!this.isEditing) {
             // A missing argument gives id 0 through Bundle.getInt's default.
-            int i = arguments.getInt("locationName");
-            StationInfo location = this.repository.getLocation(i);
+            int locationId = arguments.getInt("locationName");
+            StationInfo location = this.repository.getLocation(locationId);
             this.location = location;
             this.binding.value5.setText(location.getName());
             if (hasHub()) {
