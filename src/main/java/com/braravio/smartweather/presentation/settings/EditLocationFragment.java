@@ -110,8 +110,8 @@ public class EditLocationFragment extends Fragment {
     }
 
     /**
-     * The id is stored under the key "locationName", and X1 reads it back with getInt under that
-     * same key. Renaming one side alone makes Bundle.getInt fall back to 0.
+     * The id is stored under the key "locationName", and onCreateView reads it back with getInt
+     * under that same key. Renaming one side alone makes Bundle.getInt fall back to 0.
      */
     public static EditLocationFragment newInstance(int locationId) {
         EditLocationFragment editLocationFragment = new EditLocationFragment();
@@ -122,8 +122,8 @@ public class EditLocationFragment extends Fragment {
     }
 
     /**
-     * The requester is kept in a field so that n2 can hand it the system result. Each new request
-     * replaces the previous requester.
+     * The requester is kept in a field so that onRequestPermissionsResult can hand it the system
+     * result. Each new request replaces the previous requester.
      */
     private void requestLocationPermission() {
         this.permissionHelper = PermissionRequest.builder().setCallback(createPermissionCallback()).addPermission("android.permission.ACCESS_FINE_LOCATION").request(this);
@@ -369,7 +369,7 @@ public class EditLocationFragment extends Fragment {
     }
 
     /**
-     * There is no location yet before X1 has run, so the delete dialog is not shown.
+     * There is no location yet before onCreateView has run, so the delete dialog is not shown.
      */
     private void showDeleteDialog() {
         StationInfo stationInfo = this.location;
@@ -787,8 +787,8 @@ public class EditLocationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The texts are refreshed only when both coordinates are non-zero. X1, by contrast, hides
-        // the row only when both are zero.
+        // The texts are refreshed only when both coordinates are non-zero. onCreateView, by
+        // contrast, hides the row only when both are zero.
         if (this.location.getLatitude() == 0.0d || this.location.getLongitude() == 0.0d) {
             return;
         }
