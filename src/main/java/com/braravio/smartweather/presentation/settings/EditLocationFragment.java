@@ -777,10 +777,10 @@ public class EditLocationFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionRequest permissionRequester = this.permissionHelper;
         if (permissionRequester != null) {
-            permissionRequester.onRequestPermissionsResult(i, strArr, iArr);
+            permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
