@@ -827,7 +827,7 @@ public class EditLocationFragment extends Fragment {
         if (mainViewModel == null) {
             return;
         }
-        LocationsResponse locationsResponse = (LocationsResponse) mainViewModel.getLocationsResponse().getValue();
+        LocationsResponse locationsResponse = mainViewModel.getLocationsResponse().getValue();
         NetworkData networkData = null;
         if (locationsResponse != null) {
             // The first location with a matching id decides the result, and only its first network
