@@ -105,7 +105,7 @@ public class EditLocationFragment extends Fragment {
         dialog.show(getParentFragmentManager(), "EditTextDialog");
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -159,13 +159,13 @@ public class EditLocationFragment extends Fragment {
             } else {
                 TimeZoneUtils.showConfirmDialog(getContext(), getString(R.string.action_notification_settings), getString(R.string.dialog_message_notification_denied), getString(R.string.action_open_settings), getString(R.string.not_now), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        EditLocationFragment.this.openAppSettings(dialogInterface, i);
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        EditLocationFragment.this.openAppSettings(dialogInterface, which);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        EditLocationFragment.closeDialog(dialogInterface, i);
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        EditLocationFragment.closeDialog(dialogInterface, which);
                     }
                 });
                 // Unchecking fires the switch listener again with false. That clears the stored
@@ -288,8 +288,8 @@ public class EditLocationFragment extends Fragment {
         }
         builder.setPositiveButton(R.string.action_okay, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                EditLocationFragment.dismissDialog(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                EditLocationFragment.dismissDialog(dialogInterface, which);
             }
         });
         builder.show();
@@ -378,13 +378,13 @@ public class EditLocationFragment extends Fragment {
         }
         new AlertDialog.Builder(getContext()).setMessage(R.string.message_delete_location).setPositiveButton(R.string.action_okay, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                EditLocationFragment.this.deleteLocation(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                EditLocationFragment.this.deleteLocation(dialogInterface, which);
             }
         }).setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                EditLocationFragment.cancelDialog(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                EditLocationFragment.cancelDialog(dialogInterface, which);
             }
         }).show();
     }
@@ -501,7 +501,7 @@ public class EditLocationFragment extends Fragment {
         return (shownText.equals(placeholder) || shownText.isEmpty()) ? false : true;
     }
 
-    private void deleteLocation(DialogInterface dialogInterface, int i) {
+    private void deleteLocation(DialogInterface dialogInterface, int which) {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(getString(R.string.progress_updating));
@@ -511,7 +511,7 @@ public class EditLocationFragment extends Fragment {
         StationManager.getInstance(getContext()).deleteLocation(this.isReadOnly, AuthSession.getInstance().getUserId(), this.location.getLocationId(), new LocationCallback(this, progressDialog));
     }
 
-    private static void cancelDialog(DialogInterface dialogInterface, int i) {
+    private static void cancelDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 
@@ -557,11 +557,11 @@ public class EditLocationFragment extends Fragment {
         }
     }
 
-    private void openAppSettings(DialogInterface dialogInterface, int i) {
+    private void openAppSettings(DialogInterface dialogInterface, int which) {
         LocationUtils.openAppSettings(getContext());
     }
 
-    private static void closeDialog(DialogInterface dialogInterface, int i) {
+    private static void closeDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
