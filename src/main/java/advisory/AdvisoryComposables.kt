@@ -100,7 +100,7 @@ fun AdvisoryListItem(
             painter = painterResource(id = R.drawable.chevron_right_24px),
             contentDescription = "select",
             modifier = Modifier.padding(end = 16.dp),
-            tint = colorResource(id = 2131099826)
+            tint = colorResource(id = R.color.advisory_chevron)
         )
     }
 
