@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.common;
 
+import com.braravio.smartweather.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -68,8 +69,8 @@ public class EditTextDialogFragment extends DialogFragment {
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
-      View view = View.inflate(this.getContext(), 2131558470, null);
-      EditText editText = (EditText)view.findViewById(2131362094);
+      View view = View.inflate(this.getContext(), R.layout.dialog_edit_text, null);
+      EditText editText = (EditText)view.findViewById(R.id.dialog_edit_text_field);
       String hint = this.getArguments().getString("hint");
       String title = this.getArguments().getString("title");
       String text = this.getArguments().getString("text");
@@ -83,7 +84,7 @@ public class EditTextDialogFragment extends DialogFragment {
       editText.setInputType(inputType);
       // The negative button dismisses explicitly. The positive handler relies on the dialog
       // closing itself after a button click.
-      AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(editText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
+      AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setTitle(title).setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> this.onPositiveClick(editText, dialog, which)).setNegativeButton(R.string.dialog_button_cancel, (dialog, which) -> onNegativeClick(dialog, which));
       builder.setView(view);
       return builder.create();
    }
