@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.common;
 
+import com.braravio.smartweather.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -56,12 +57,12 @@ public class EditTextPasswordDialogFragment extends DialogFragment {
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
-      View view = View.inflate(this.getContext(), 2131558471, null);
-      EditText passwordText = (EditText)view.findViewById(2131362094);
-      AppCompatImageView visibilityToggle = (AppCompatImageView)view.findViewById(2131362536);
+      View view = View.inflate(this.getContext(), R.layout.dialog_edit_text_password, null);
+      EditText passwordText = (EditText)view.findViewById(R.id.dialog_edit_text_field);
+      AppCompatImageView visibilityToggle = (AppCompatImageView)view.findViewById(R.id.password_visibility_toggle);
       // The tag starts at the hidden icon to match input type 129 set below, so the first click
       // switches to 145.
-      visibilityToggle.setTag(2131231023);
+      visibilityToggle.setTag(R.drawable.ic_password_hidden);
       passwordText.setInputType(129);
       // Toggles between hidden and visible password input; the tag holds the current icon.
       visibilityToggle.setOnClickListener(new View.OnClickListener() {
@@ -79,13 +80,13 @@ public class EditTextPasswordDialogFragment extends DialogFragment {
 
             // Any tag other than the hidden icon returns to hidden. Only the hidden icon moves on
             // to visible.
-            if (iconId != 2131231023) {
-               visibilityToggle.setImageResource(2131231023);
-               visibilityToggle.setTag(2131231023);
+            if (iconId != R.drawable.ic_password_hidden) {
+               visibilityToggle.setImageResource(R.drawable.ic_password_hidden);
+               visibilityToggle.setTag(R.drawable.ic_password_hidden);
                passwordText.setInputType(129);
             } else {
-               visibilityToggle.setImageResource(2131230957);
-               visibilityToggle.setTag(2131230957);
+               visibilityToggle.setImageResource(R.drawable.ic_password_visible);
+               visibilityToggle.setTag(R.drawable.ic_password_visible);
                passwordText.setInputType(145);
             }
 
@@ -102,7 +103,7 @@ public class EditTextPasswordDialogFragment extends DialogFragment {
       }
 
       passwordText.setHint(hint);
-      AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setTitle(title).setPositiveButton(2131951719, (dialog, which) -> this.onPositiveClick(passwordText, dialog, which)).setNegativeButton(2131951712, (dialog, which) -> onNegativeClick(dialog, which));
+      AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setTitle(title).setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> this.onPositiveClick(passwordText, dialog, which)).setNegativeButton(R.string.dialog_button_cancel, (dialog, which) -> onNegativeClick(dialog, which));
       builder.setView(view);
       return builder.create();
    }
