@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.common.view;
 
+import com.braravio.smartweather.R;
 import app.resources2.ResourceIds;
 
 import android.content.Context;
@@ -38,10 +39,10 @@ public class NextButton extends LinearLayout {
    }
 
    private void initView() {
-      View view = LayoutInflater.from(this.getContext()).inflate(2131558447, this);
-      this.container = (LinearLayout)view.findViewById(2131361956);
+      View view = LayoutInflater.from(this.getContext()).inflate(R.layout.view_next_button, this);
+      this.container = (LinearLayout)view.findViewById(R.id.next_button_container);
       this.container.setBackgroundColor(this.backgroundColor);
-      this.titleView = (TextView)view.findViewById(2131362620);
+      this.titleView = (TextView)view.findViewById(R.id.next_button_text);
       this.titleView.setText(this.text);
       this.titleView.setTextColor(this.textColor);
    }
