@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.graph;
 
+import com.braravio.smartweather.R;
 import callback.ResultCallback;
 import app.chart.CandleChartController;
 import app.chart.CandleSeriesBuilder;
@@ -1611,7 +1612,7 @@ class GraphController {
         // Clears the chart first so no series from the previous graph stays behind the no-data
         // text.
         view.getLegendChart().clear();
-        view.getLegendChart().setNoDataText(view.getHostContext().getString(2131951915));
+        view.getLegendChart().setNoDataText(view.getHostContext().getString(R.string.graph_no_data));
     }
 
     public void start() {
