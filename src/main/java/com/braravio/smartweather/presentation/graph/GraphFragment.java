@@ -83,7 +83,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	@Override
 	public void openParameters() {
 		getParentFragmentManager().beginTransaction()
-				.replace(2131362015, new SwitchParametersFragment())
+				.replace(R.id.content_frame, new SwitchParametersFragment())
 				.addToBackStack(null).commit();
 	}
 
@@ -177,7 +177,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		StationManager manager = StationManager.getInstance(getContext());
 		progressDialog = new ProgressDialog(getContext());
 		progressDialog.setIndeterminate(true);
-		progressDialog.setMessage(getString(2131951837));
+		progressDialog.setMessage(getString(R.string.graph_loading));
 		AppCompatActivity activity = (AppCompatActivity) requireActivity();
 		activity.setSupportActionBar(binding.seriesSelector.toolbar);
 		if (activity.getSupportActionBar() != null) {
@@ -284,103 +284,103 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public int getPrimaryColor() {
-		return ContextCompat.getColor(getContext(), 2131099742);
+		return ContextCompat.getColor(getContext(), R.color.graph_line);
 	}
 
 	@Override
 	public int getQuaternaryColor() {
-		return ContextCompat.getColor(getContext(), 2131099960);
+		return ContextCompat.getColor(getContext(), R.color.graph_quaternary);
 	}
 
 	@Override
 	public int getFifthColor() {
-		return ContextCompat.getColor(getContext(), 2131099805);
+		return ContextCompat.getColor(getContext(), R.color.graph_grid);
 	}
 
 	@Override
 	public int getSecondaryColor() {
-		return ContextCompat.getColor(getContext(), 2131099741);
+		return ContextCompat.getColor(getContext(), R.color.graph_secondary);
 	}
 
 	@Override
 	public int getTertiaryColor() {
-		return ContextCompat.getColor(getContext(), 2131099743);
+		return ContextCompat.getColor(getContext(), R.color.graph_rain);
 	}
 
 	@Override
 	public int getAccentColor() {
 		return ContextCompat
-				.getColor(getContext(), 2131099829);
+				.getColor(getContext(), R.color.graph_accent);
 	}
 
 	@Override
 	public String getTitleLabel() {
-		return getString(2131952376);
+		return getString(R.string.graph_title_label);
 	}
 
 	@Override
 	public String getHeaderLabel() {
-		return getString(2131951853);
+		return getString(R.string.graph_header_label);
 	}
 
 	@Override
 	public String getSubtitleLabel() {
-		return getString(2131951864);
+		return getString(R.string.graph_subtitle_label);
 	}
 
 	@Override
 	public String getTooltipLabel() {
-		return getString(2131951970);
+		return getString(R.string.graph_tooltip_label);
 	}
 
 	@Override
 	public String getDescriptionLabel() {
-		return getString(2131951991);
+		return getString(R.string.graph_description_label);
 	}
 
 	@Override
 	public String getTimeLabel() {
-		return getString(2131952467);
+		return getString(R.string.graph_time_label);
 	}
 
 	@Override
 	public String getActionLabel() {
-		return getString(2131951904);
+		return getString(R.string.sensor_light);
 	}
 
 	@Override
 	public String getSummaryLabel() {
-		return getString(2131951922);
+		return getString(R.string.graph_summary_label);
 	}
 
 	@Override
 	public String getUnitLabel() {
-		return getString(2131951942);
+		return getString(R.string.graph_unit_label);
 	}
 
 	@Override
 	public String getMinLabel() {
-		return getString(2131951884);
+		return getString(R.string.sensor_solar_radiation);
 	}
 
 	@Override
 	public String getLowercaseLabel() {
-		return getString(2131951840).toLowerCase();
+		return getString(R.string.graph_lowercase_label).toLowerCase();
 	}
 
 	@Override
 	public String getAverageLabel() {
-		return getString(2131951777);
+		return getString(R.string.sensor_diagnostics);
 	}
 
 	@Override
 	public String getHighLabel() {
-		return getString(2131951936);
+		return getString(R.string.graph_high_label);
 	}
 
 	@Override
 	public String getLowLabel() {
-		return getString(2131951794);
+		return getString(R.string.sensor_lux);
 	}
 
 	@Override
@@ -410,7 +410,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	@Override
 	public Bitmap getIconBitmap() {
 		Drawable drawable = VectorDrawableCompat.create(getContext()
-				.getResources(), 2131230916,
+				.getResources(), R.drawable.ic_graph_direction,
 				getContext().getTheme());
 
 		return drawableToBitmap(drawable);
@@ -418,7 +418,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public String getFooterLabel() {
-		return getString(2131951801);
+		return getString(R.string.graph_footer_label);
 	}
 
 	@Override
@@ -428,14 +428,14 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(2131623939, menu);
+		inflater.inflate(R.menu.graph_menu, menu);
 		this.menu = menu;
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 2131362292) {
+		if (item.getItemId() == R.id.action_graph_info) {
 			showParameterInfo();
 			return true;
 		}
@@ -452,23 +452,23 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		// Graph types are matched ignoring case. Any other type gets empty body text.
 		if (graphType.equalsIgnoreCase("rain")
 				|| graphType.equalsIgnoreCase("rain_rate")) {
-			errorText = getContext().getString(2131951771);
+			errorText = getContext().getString(R.string.graph_info_rain);
 		} else if (graphType.equalsIgnoreCase("wind")) {
-			errorText = getContext().getString(2131951772);
+			errorText = getContext().getString(R.string.graph_info_wind);
 		} else if (graphType.equalsIgnoreCase("diagnostics")) {
-			errorText = getContext().getString(2131951770);
+			errorText = getContext().getString(R.string.graph_info_diagnostics);
 		}
 
 		TimeZoneUtils.showConfirmDialog(getContext(), getContext()
-						.getString(2131951773), errorText,
-				getContext().getString(2131951719),
-				getContext().getString(2131952178),
+						.getString(R.string.graph_info_title), errorText,
+				getContext().getString(R.string.dialog_button_ok),
+				getContext().getString(R.string.graph_info_more),
 				GraphFragment::dismissDialog, this::onInfoDialogClick);
 	}
 
 	private void onInfoDialogClick(DialogInterface dialog, int which) {
 		TimeZoneUtils.showMessage(getContext(),
-				getContext().getString(2131952527));
+				getContext().getString(R.string.graph_info_message));
 	}
 
 	private static void dismissDialog(DialogInterface dialog, int which) {
@@ -478,8 +478,8 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	@Override
 	public void showErrorDialog() {
 		if (isAdded()) {
-			showAlertDialog(getString(2131951796),
-					getString(2131952425));
+			showAlertDialog(getString(R.string.graph_error_title),
+					getString(R.string.graph_error_message));
 		}
 	}
 
@@ -499,7 +499,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public String getAxisLabel() {
-		return getString(2131951924);
+		return getString(R.string.graph_axis_label);
 	}
 
 	@Override
@@ -543,12 +543,12 @@ public class GraphFragment extends BaseFragment implements GraphView {
 
 	@Override
 	public String getErrorText() {
-		return getContext().getString(2131951976);
+		return getContext().getString(R.string.graph_error_text);
 	}
 
 	@Override
 	public String getHintLabel() {
-		return getString(2131951822);
+		return getString(R.string.sensor_relative_humidity);
 	}
 
 	/**
@@ -628,7 +628,7 @@ public class GraphFragment extends BaseFragment implements GraphView {
 			return;
 		}
 		if (result.getStatus().statusCode != 0) {
-			menu.findItem(2131362292).setVisible(false);
+			menu.findItem(R.id.action_graph_info).setVisible(false);
 			return;
 		}
 
@@ -637,13 +637,13 @@ public class GraphFragment extends BaseFragment implements GraphView {
 		for (DeviceInfo deviceInfo : result.getDevices()) {
 			if (deviceInfo.deviceId == id
 					&& isSupportedParameter(deviceInfo.state, deviceInfo.sensorStatus)) {
-				menu.findItem(2131362292).setVisible(true);
+				menu.findItem(R.id.action_graph_info).setVisible(true);
 				return;
 			}
 		}
 
 		// hide if not supported station parameter
-		menu.findItem(2131362292).setVisible(false);
+		menu.findItem(R.id.action_graph_info).setVisible(false);
 	}
 
 	private void loadZoom() {
