@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.graph;
 
+import com.braravio.smartweather.R;
 import app.weather.TimeZoneUtils;
 import app.weather.SensorStrings;
 
@@ -47,7 +48,7 @@ public class SwitchParametersFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
-		View view = inflater.inflate(2131558497, container,
+		View view = inflater.inflate(R.layout.graph_parameters, container,
 				false);
 		LocationPreferences prefs = new LocationPreferences(getContext());
 		StationManager manager = StationManager.getInstance(getContext());
@@ -115,17 +116,17 @@ public class SwitchParametersFragment extends Fragment {
 		ListAdapter adapter = new ListAdapter(values);
 		adapter.setOnItemClickListener(this::onParameterSelected);
 
-		Toolbar toolbar = view.findViewById(2131362648);
+		Toolbar toolbar = view.findViewById(R.id.toolbar);
 		AppCompatActivity activity = (AppCompatActivity) requireActivity();
 		activity.setSupportActionBar(toolbar);
 		if (activity.getSupportActionBar() != null) {
 			activity.getSupportActionBar().setTitle("");
 			activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		TextView titleLabel = toolbar.findViewById(2131362650);
-		titleLabel.setText(2131951851);
+		TextView titleLabel = toolbar.findViewById(R.id.toolbar_title);
+		titleLabel.setText(R.string.graph_parameters_title);
 
-		RecyclerView recyclerView = view.findViewById(2131362484);
+		RecyclerView recyclerView = view.findViewById(R.id.parameter_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
 		ListSpacing spacing = TimeZoneUtils.getListSpacing(getContext());
