@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.login;
 
+import com.braravio.smartweather.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -20,22 +21,22 @@ public class BleNotAvailableActivity extends base.BaseActivity {
     protected void onCreate(Bundle b) {
         super.onCreate(b);
 
-        setContentView(2131558429);
+        setContentView(R.layout.activity_ble_not_available);
 
         //backArrow
-        findViewById(2131361972).setOnClickListener(
+        findViewById(R.id.btn_ok).setOnClickListener(
                 v -> onBackClicked(v)
         );
 
 
-        Toolbar toolbar = findViewById(2131362648);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The toolbar lookup can return null, so the title view is read only when the toolbar
         // exists.
         if (toolbar != null) {
-            TextView titleTextView = toolbar.findViewById(2131362650);
-            titleTextView.setText(2131951848);
+            TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
+            titleTextView.setText(R.string.ble_not_available_title);
         }
 
         if (getSupportActionBar() != null) {
