@@ -28,6 +28,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.GenericWebViewFragment;
 import com.braravio.smartweather.presentation.login.BleNotAvailableActivity;
 import com.braravio.smartweather.presentation.setup.SetupActivity;
@@ -186,7 +187,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
         }
 
 
-        binding.toolbar.text.setText(2131951789);
+        binding.toolbar.text.setText(R.string.advanced_settings);
         setHasOptionsMenu(true);
 
         StationManager stationManager = StationManager.getInstance(getContext());
@@ -194,7 +195,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
         Device2 device = stationManager.getDevice(deviceId);
 
         progressDialog = new ProgressDialog(getContext());
-        progressDialog.setTitle(2131951837);
+        progressDialog.setTitle(R.string.graph_loading);
         // The dialog stays up until onDeviceSettingsLoaded hides it.
         progressDialog.show();
         WeatherApi.fetchCalibrationById(getContext(), deviceId, AuthSession.getInstance().getToken(), v -> onDeviceSettingsLoaded(device, v));
@@ -209,9 +210,9 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
 
     public void openRainInfo() {
         TimeZoneUtils.replaceFragment(
-                GenericWebViewFragment.Companion.newInstance("https://shortlinks.example/nc-rain", getString(2131952485)),
+                GenericWebViewFragment.Companion.newInstance("https://shortlinks.example/nc-rain", getString(R.string.rain_check_info)),
                 getParentFragmentManager(),
-                2131362015
+                R.id.content_frame
 
         );
     }
@@ -243,8 +244,8 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
                     // Location doesn't have a hub
                     TimeZoneUtils.showMessageDialog(
                             getContext(),
-                            getString(2131952112),
-                            getString(2131952111)
+                            getString(R.string.hub_not_found_title),
+                            getString(R.string.hub_not_found_message)
                     );
                 }
             } else {
@@ -272,10 +273,10 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
 
         TimeZoneUtils.showConfirmDialog(
                 getContext(),
-                getString(2131951616),
-                getString(2131951622),
-                getString(2131951729),
-                getString(2131951718),
+                getString(R.string.reset_data_title),
+                getString(R.string.reset_data_message),
+                getString(R.string.reset_data_confirm),
+                getString(R.string.reset_data_cancel),
                 (dialog, which) -> onResetConfirmed(dialog, which),
                 (dialog, which) -> onResetCancelled(dialog, which)
         );
@@ -294,7 +295,7 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
 
     public void openWindDirectionOffset() {
         WindDirectionOffsetFragment settingsFragment = WindDirectionOffsetFragment.newInstance(deviceId);
-        TimeZoneUtils.replaceFragment(settingsFragment, getParentFragmentManager(), 2131362015);
+        TimeZoneUtils.replaceFragment(settingsFragment, getParentFragmentManager(), R.id.content_frame);
     }
 
     private void openSplashAfterReset(String response) {
