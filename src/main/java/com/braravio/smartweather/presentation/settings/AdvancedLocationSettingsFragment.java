@@ -39,6 +39,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.common.view.TypefacedTextView;
 import com.braravio.smartweather.presentation.login.BleNotAvailableActivity;
 
@@ -82,8 +83,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         progressDialog.cancel();
         DeviceManager.INSTANCE.getCache().setFirmwareListener(null);
 
-        TimeZoneUtils.showAlert(getContext(), getString(2131952112),
-                getString(2131952111));
+        TimeZoneUtils.showAlert(getContext(), getString(R.string.hub_not_found_title),
+                getString(R.string.hub_not_found_message));
     };
 
     /**
@@ -98,7 +99,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             if (manager.isConnected(hubSerial)) {
                 cancelTimeout();
                 manager.disableWifi(hubSerial);
-                progressDialog.setTitle(2131951905);
+                progressDialog.setTitle(R.string.hub_title);
             } else {
                 getHandler().postDelayed(this, 1000);
             }
@@ -118,7 +119,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         // Waits until both firmware and hardware strings have arrived, whichever comes first, so
         // the title is never built with a null part.
         if (hubFirmware != null && hubHardware != null) {
-            final String title = getString(2131951905) + " (" + SensorStringUtils.joinKey("HB", hubFirmware, hubHardware) + ")";
+            final String title = getString(R.string.hub_title) + " (" + SensorStringUtils.joinKey("HB", hubFirmware, hubHardware) + ")";
             // View text is changed on the UI thread because the hub callbacks feeding this are not
             // tied to it.
             getActivity().runOnUiThread(() -> setStatusText(title));
@@ -154,14 +155,14 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
     private void onActionClick(View view) {
         if (!TimeZoneUtils.isBluetoothEnabled()) {
-            TimeZoneUtils.showAlert(getContext(), getString(2131952754), getString(2131952013));
+            TimeZoneUtils.showAlert(getContext(), getString(R.string.bluetooth_off_title), getString(R.string.bluetooth_off_message));
             return;
         }
 
         if (DeviceManager.INSTANCE.isConnected(hubSerial)) {
             startSyncProgress();
         } else {
-            TimeZoneUtils.showAlert(getContext(), getString(2131952112), getString(2131952111));
+            TimeZoneUtils.showAlert(getContext(), getString(R.string.hub_not_found_title), getString(R.string.hub_not_found_message));
         }
     }
 
@@ -239,8 +240,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             });
             manager.enableNotifications(hubSerial);
         } else {
-            final String msg = getString(2131952493);
-            final String bldgMsg = getString(2131951905) + " " + msg;
+            final String msg = getString(R.string.hub_not_in_range);
+            final String bldgMsg = getString(R.string.hub_title) + " " + msg;
             statusText.setText(bldgMsg);
         }
     }
@@ -257,7 +258,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
         // Confirming and cancelling both dismiss the dialog and then call getParentFragmentManager().popBackStack().
         builder
-                .setPositiveButton(2131951719, (dialog, which) -> onAlertPositive(dialog, which))
+                .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> onAlertPositive(dialog, which))
                 .setOnCancelListener(dialog -> onAlertCancel(dialog));
 
         builder.show();
@@ -284,8 +285,8 @@ public class AdvancedLocationSettingsFragment extends Fragment {
     }
 
     private void toggleActionText() {
-        final String off = getString(2131951724);
-        final String on = getString(2131952136);
+        final String off = getString(R.string.diagnostics_off);
+        final String on = getString(R.string.diagnostics_on);
 
         // Any text other than the "off" string, including one not yet set, becomes "off".
         if (toggleText.getText().equals(off)) {
@@ -302,7 +303,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             @Override
             public void onError(Exception ex) {
                 // On failure only a toast is shown. The switch keeps its new checked state.
-                Toast.makeText(appContext, 2131952433, Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, R.string.local_mode_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -346,18 +347,18 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
             private void showFailure() {
                 TimeZoneUtils.showAlert(getContext(),
-                        getString(2131951905),
-                        getString(2131951814));
+                        getString(R.string.hub_title),
+                        getString(R.string.hub_update_failed));
             }
 
             private void showResult(int value) {
                 // A completion value of exactly 1 selects the first message. Every other value
                 // shows the second.
-                final String msg = (value == 1) ? getString(2131951830) :
-                        getString(2131951815);
+                final String msg = (value == 1) ? getString(R.string.hub_update_done) :
+                        getString(R.string.hub_update_other);
                 showAlert(
                         getContext(),
-                        getString(2131951905),
+                        getString(R.string.hub_title),
                         msg
                 );
             }
@@ -366,9 +367,9 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         scheduleTimeout();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setIndeterminate(false);
-        progressDialog.setTitle(getString(2131951905));
+        progressDialog.setTitle(getString(R.string.hub_title));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog.setTitle(2131952181);
+        progressDialog.setTitle(R.string.hub_update_progress);
         progressDialog.show();
     }
 
@@ -389,15 +390,15 @@ public class AdvancedLocationSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(2131558474, container, false);
-        statusText = view.findViewById(2131362720);
-        toggleText = view.findViewById(2131362718);
-        enableSwitch = view.findViewById(2131362588);
-        actionLayout = view.findViewById(2131362282);
-        toggleLayout = view.findViewById(2131362279);
-        divider = view.findViewById(2131362741);
-        toolbar = view.findViewById(2131362648);
-        titleText = view.findViewById(2131362650);
+        final View view = inflater.inflate(R.layout.screen_advanced_location, container, false);
+        statusText = view.findViewById(R.id.adv_loc_status);
+        toggleText = view.findViewById(R.id.adv_loc_toggle_text);
+        enableSwitch = view.findViewById(R.id.adv_loc_switch);
+        actionLayout = view.findViewById(R.id.adv_loc_action_row);
+        toggleLayout = view.findViewById(R.id.adv_loc_toggle_row);
+        divider = view.findViewById(R.id.adv_loc_divider);
+        toolbar = view.findViewById(R.id.toolbar);
+        titleText = view.findViewById(R.id.toolbar_title);
         toggleLayout.setOnClickListener(v -> onToggleClick(v));
 
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
@@ -406,7 +407,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         preferences = StationManager.getInstance(getContext());
-        titleText.setText(2131951789);
+        titleText.setText(R.string.advanced_settings);
 
         setHasOptionsMenu(true);
 
@@ -430,7 +431,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         }
 
         int textId = (preferences.hasDiagnostics(locationId)) ?
-                2131952136 : 2131951724;
+                R.string.diagnostics_on : R.string.diagnostics_off;
         toggleText.setText(textId);
 
         loadLocationState();
