@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import app.binding.ScrollContentBinding2
 import app.weather.TimeZoneUtils.setupToolbar
+import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.dashboard.DashboardActivity
 import com.braravio.smartweather.presentation.home.MainViewModel
 import ui.showMessage
@@ -36,7 +37,7 @@ class FullScreenModeFragment : Fragment() {
         // Runs before the action bar call below, which does nothing if the activity is not an
         // AppCompatActivity or has no support action bar.
         setupToolbar(activity as AppCompatActivity?, binding.toolbar.toolbar)
-        binding.toolbar.text.setText(2131951817)
+        binding.toolbar.text.setText(R.string.full_screen_mode)
         (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.topSection.setOnClickListener { onModeButtonClick(it) }
