@@ -99,17 +99,17 @@ public class MessagesFragment extends Fragment {
         switch (type) {
             case "evt_device_offline":
             case "evt_station_offline":
-                return 2131231038;
+                return R.drawable.ic_message_offline;
             case "evt_device_online":
             case "evt_station_online":
-                return 2131230942;
+                return R.drawable.ic_message_online;
             case "evt_precip":
             case "evt_qc_alert_rain":
-                return 2131231009;
+                return R.drawable.ic_message_rain;
             case "evt_strike":
-                return 2131231056;
+                return R.drawable.ic_message_lightning;
             default:
-                return 2131231029;
+                return R.drawable.ic_message_default;
         }
     }
 
@@ -175,7 +175,7 @@ public class MessagesFragment extends Fragment {
         }
 
         ListSpacing spacing = TimeZoneUtils.createListSpacing(
-                getContext(), 0, 1, 2131099817);
+                getContext(), 0, 1, R.color.list_divider);
         spacing.setSpacing(0);
         List<MessageEntry> messages = response.getMessages();
         // Sorts the response's own list in place. A null list is treated as no messages.
@@ -191,7 +191,7 @@ public class MessagesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558492, container, false);
+        View view = inflater.inflate(R.layout.fragment_messages, container, false);
         toolbar = view.findViewById(R.id.toolbar);
         emptyView = view.findViewById(R.id.text_empty);
         recyclerView = view.findViewById(R.id.list);
@@ -213,7 +213,7 @@ public class MessagesFragment extends Fragment {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        emptyView.setText(2131951843);
+        emptyView.setText(R.string.messages_empty);
 
         WeatherApi.fetchNotifications(
                 getContext(),
