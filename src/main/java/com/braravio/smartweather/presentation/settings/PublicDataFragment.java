@@ -72,7 +72,7 @@ public class PublicDataFragment extends Fragment {
         if (result.isGranted()) {
             openSetupActivity();
         } else {
-            Toast.makeText(getContext(), 2131952524, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.location_permission_needed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -172,7 +172,7 @@ public class PublicDataFragment extends Fragment {
         // The chooser is started only if some app can handle plain-text sends.
         if (shareIntent.resolveActivity(getContext().getPackageManager()) != null) {
             getContext().startActivity(Intent.createChooser(
-                    shareIntent, getContext().getString(2131951879)));
+                    shareIntent, getContext().getString(R.string.share_station)));
         }
     }
 
@@ -212,7 +212,7 @@ public class PublicDataFragment extends Fragment {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        binding.mapPanel.text.setText(2131951854);
+        binding.mapPanel.text.setText(R.string.public_data_title);
 
         setHasOptionsMenu(true);
         binding.labelD.setText(buildStationUrl());
@@ -243,7 +243,7 @@ public class PublicDataFragment extends Fragment {
 
     private void showEditDialog(View view) {
         EditTextDialogFragment dialog = EditTextDialogFragment.newInstanceWithText(
-                getString(2131951856),
+                getString(R.string.public_data_name),
                 "",
                 location.getName(),
                 1);
