@@ -196,7 +196,7 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
                 context,
                 getString(R.string.pws_error_invalid_email_heading),
                 getString(R.string.pws_error_invalid_email_body),
-                getString(2131952624)
+                getString(R.string.pws_error_button_ok)
             )
             return
         }
@@ -206,7 +206,7 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
                 context,
                 getString(R.string.pws_error_invalid_password_heading),
                 getString(R.string.pws_error_invalid_password_body),
-                getString(2131952624)
+                getString(R.string.pws_error_button_ok)
             )
             return
         }
@@ -216,7 +216,7 @@ class AccountSetupCreateAccountFragment : Hilt_AccountSetupCreateAccountFragment
                 context,
                 getString(R.string.pws_error_invalid_password_not_matching_heading),
                 getString(R.string.pws_error_invalid_password_not_matching_body),
-                getString(2131952624)
+                getString(R.string.pws_error_button_ok)
             )
             return
         }
