@@ -1,5 +1,6 @@
 package com.braravio.smartweather.presentation.setup
 
+import com.braravio.smartweather.R
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
@@ -10,8 +11,8 @@ class SetupButtonStyles {
          * Each direction carries only an action id and no arguments, so that id must exist in the
          * navigation graph in use.
          */
-        fun primaryButtonStyle(): NavDirections = ActionOnlyNavDirections(2131361908)
+        fun primaryButtonStyle(): NavDirections = ActionOnlyNavDirections(R.id.action_to_locations_permitted)
 
-        fun secondaryButtonStyle(): NavDirections = ActionOnlyNavDirections(2131361909)
+        fun secondaryButtonStyle(): NavDirections = ActionOnlyNavDirections(R.id.action_to_locations_required)
     }
 }
