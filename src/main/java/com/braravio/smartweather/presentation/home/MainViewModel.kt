@@ -164,10 +164,10 @@ class MainViewModel(
     ): LocationItem.Location {
         // The fetch is inside the try below, so a network or parse failure produces the "---"
         // placeholder instead of propagating to the caller.
-        var fr: ForecastResponse? = null
+        var forecastResponse: ForecastResponse? = null
         var result: LocationItem.Location
         try {
-        fr = forecastRepository.getForecast(
+        forecastResponse = forecastRepository.getForecast(
             lat = lat,
             lon = lon,
             unitsTemp = unitsTemp,
@@ -188,16 +188,16 @@ class MainViewModel(
                 id =
                 if (usingUserLocation) null
                 else if (isArbitrary) arbitraryLocationId else locationId,
-                name = fr?.locationName?: "",
+                name = forecastResponse?.locationName?: "",
                 locationIconId = locationIconId,
-                conditionIcon = fr?.currentConditions?.icon,
-                temperature = fr?.currentConditions?.airTemperature,
+                conditionIcon = forecastResponse?.currentConditions?.icon,
+                temperature = forecastResponse?.currentConditions?.airTemperature,
                 lat = lat,
                 lon = lon,
                 isArbitrary = isArbitrary,
                 usingUserLocation = usingUserLocation,
                 timezone = timezone,
-                hasActiveAlerts = (fr?.alerts?.alerts?.isNotEmpty() == true)
+                hasActiveAlerts = (forecastResponse?.alerts?.alerts?.isNotEmpty() == true)
             )
         }
         catch (e:Exception)
@@ -209,7 +209,7 @@ class MainViewModel(
                 id =
                 if (usingUserLocation) null
                 else if (isArbitrary) arbitraryLocationId else locationId,
-                name = fr?.locationName?: "",
+                name = forecastResponse?.locationName?: "",
                 locationIconId = null,
                 conditionIcon = null,
                 temperature = "---",
