@@ -478,8 +478,7 @@ class MainViewModel(
      */
     suspend fun refreshLocationList() {
         try {
-            val fr = settingsRepository.getArbitraryLocations()
-            locationsResponse.setValue(fr)
+            locationsResponse.setValue(settingsRepository.getArbitraryLocations())
         } catch (e: Exception) {
             locationsResponse.setValue(null)
         }
