@@ -24,8 +24,8 @@ class AccountSetupForgotFragment : Fragment() {
             editText.setHint(R.string.email_address)
             buttons.primaryButton.setText(R.string.button_send)
 
-            val b = buttons.primaryButton
-            b.setDebouncedClickListener {
+            val sendButton = buttons.primaryButton
+            sendButton.setDebouncedClickListener {
                 // Process button click
                 val email = editText.text
                 // Null, empty or malformed input stops here with an error shown on the field, so
