@@ -5,6 +5,7 @@ import app.resources2.ResourceIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +28,8 @@ public class NextButton extends LinearLayout {
 
       try {
          // The defaults are an opaque black background and white text.
-         this.backgroundColor = attributes.getColor(0, -16777216);
-         this.textColor = attributes.getColor(2, -1);
+         this.backgroundColor = attributes.getColor(0, Color.BLACK);
+         this.textColor = attributes.getColor(2, Color.WHITE);
          CharSequence textAttr = attributes.getText(1);
          this.text = textAttr != null ? textAttr.toString() : null;
       } finally {
