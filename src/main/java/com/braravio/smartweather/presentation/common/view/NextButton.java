@@ -41,9 +41,9 @@ public class NextButton extends LinearLayout {
 
    private void initView() {
       View view = LayoutInflater.from(this.getContext()).inflate(R.layout.view_next_button, this);
-      this.container = (LinearLayout)view.findViewById(R.id.next_button_container);
+      this.container = view.findViewById(R.id.next_button_container);
       this.container.setBackgroundColor(this.backgroundColor);
-      this.titleView = (TextView)view.findViewById(R.id.next_button_text);
+      this.titleView = view.findViewById(R.id.next_button_text);
       this.titleView.setText(this.text);
       this.titleView.setTextColor(this.textColor);
    }
