@@ -58,8 +58,8 @@ public class EditTextPasswordDialogFragment extends DialogFragment {
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       View view = View.inflate(this.getContext(), R.layout.dialog_edit_text_password, null);
-      EditText passwordText = (EditText)view.findViewById(R.id.dialog_edit_text_field);
-      AppCompatImageView visibilityToggle = (AppCompatImageView)view.findViewById(R.id.password_visibility_toggle);
+      EditText passwordText = view.findViewById(R.id.dialog_edit_text_field);
+      AppCompatImageView visibilityToggle = view.findViewById(R.id.password_visibility_toggle);
       // The tag starts at the hidden icon to match input type 129 set below, so the first click
       // switches to 145.
       visibilityToggle.setTag(R.drawable.ic_password_hidden);
