@@ -70,7 +70,7 @@ public class EditTextDialogFragment extends DialogFragment {
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       View view = View.inflate(this.getContext(), R.layout.dialog_edit_text, null);
-      EditText editText = (EditText)view.findViewById(R.id.dialog_edit_text_field);
+      EditText editText = view.findViewById(R.id.dialog_edit_text_field);
       String hint = this.getArguments().getString("hint");
       String title = this.getArguments().getString("title");
       String text = this.getArguments().getString("text");
