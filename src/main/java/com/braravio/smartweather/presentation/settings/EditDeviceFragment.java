@@ -96,36 +96,36 @@ public class EditDeviceFragment extends Fragment {
 
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         TimeZoneUtils.setupToolbar(appCompatActivity, toolbar);
         if (appCompatActivity.getSupportActionBar() != null) {
             appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (toolbar != null) {
-            TextView titleView = (TextView)toolbar.findViewById(R.id.toolbar_title);
+            TextView titleView = toolbar.findViewById(R.id.toolbar_title);
             titleView.setText(R.string.device_settings);
             setHasOptionsMenu(true);
         }
 
         StationManager stationManager = StationManager.getInstance(getContext());
 
-        nameRow = (LinearLayout) rootView.findViewById(R.id.editNameLayout);
-        environmentRow = (LinearLayout) rootView.findViewById(R.id.environmentRow);
-        heightRow = (LinearLayout) rootView.findViewById(R.id.heightRow);
-        sitingRow = (LinearLayout) rootView.findViewById(R.id.siting_row);
-        advancedSettingsRow = (LinearLayout) rootView.findViewById(R.id.advanced_settings_row);
+        nameRow = rootView.findViewById(R.id.editNameLayout);
+        environmentRow = rootView.findViewById(R.id.environmentRow);
+        heightRow = rootView.findViewById(R.id.heightRow);
+        sitingRow = rootView.findViewById(R.id.siting_row);
+        advancedSettingsRow = rootView.findViewById(R.id.advanced_settings_row);
 
-        nameValue = (TextView) rootView.findViewById(R.id.nameValue);
-        environmentValue = (TextView) rootView.findViewById(R.id.environmentValue);
-        heightValue = (TextView) rootView.findViewById(R.id.heightValue);
-        locationLabel = (TextView) rootView.findViewById(R.id.locationLabel);
-        heightHint = (TextView) rootView.findViewById(R.id.heightHint);
-        deviceSerialText = (TextView) rootView.findViewById(R.id.deviceSerialText);
-        hubSerialText = (TextView) rootView.findViewById(R.id.hubSerialText);
-        firmwareText = (TextView) rootView.findViewById(R.id.firmwareText);
+        nameValue = rootView.findViewById(R.id.nameValue);
+        environmentValue = rootView.findViewById(R.id.environmentValue);
+        heightValue = rootView.findViewById(R.id.heightValue);
+        locationLabel = rootView.findViewById(R.id.locationLabel);
+        heightHint = rootView.findViewById(R.id.heightHint);
+        deviceSerialText = rootView.findViewById(R.id.deviceSerialText);
+        hubSerialText = rootView.findViewById(R.id.hubSerialText);
+        firmwareText = rootView.findViewById(R.id.firmwareText);
 
-        saveButton = (Button) rootView.findViewById(R.id.saveDeviceButton);
+        saveButton = rootView.findViewById(R.id.saveDeviceButton);
         station = new Device2();
         UnitFormatter formatter = new UnitFormatter(getContext());
 
