@@ -147,7 +147,7 @@ public class LocationListAdapter extends ListAdapterBase {
             titleView = itemView.findViewById(R.id.station_item_title_textview);
             actionButton = itemView.findViewById(R.id.action_button);
             // The layout view must be an AppCompatImageView, or this cast fails.
-            iconView = (AppCompatImageView) itemView.findViewById(R.id.location_item_color_imageview);
+            iconView = itemView.findViewById(R.id.location_item_color_imageview);
         }
     }
     /**
