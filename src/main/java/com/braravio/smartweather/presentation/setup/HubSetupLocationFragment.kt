@@ -217,8 +217,8 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
     private class ElevationResponseListener(
         private val callback: ElevationCallback
     ) : Response.Listener<String?> {
-        override fun onResponse(obj: String?) {
-            parseElevation(obj)
+        override fun onResponse(response: String?) {
+            parseElevation(response)
         }
 
         fun parseElevation(response: String?) {
