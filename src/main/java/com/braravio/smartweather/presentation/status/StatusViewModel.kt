@@ -71,8 +71,8 @@ class StatusViewModel(
      * Adds "|" only after existing text, so the first label in a list never gets a leading
      * separator.
      */
-    private fun appendSeparator(str: String): String {
-        return if (str.isNotEmpty()) "$str|" else str
+    private fun appendSeparator(text: String): String {
+        return if (text.isNotEmpty()) "$text|" else text
     }
 
     private fun isCellularConnected(cellularStatus: Int?): Boolean? {
