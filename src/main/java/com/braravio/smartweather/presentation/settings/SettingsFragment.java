@@ -54,7 +54,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
 
     private FragmentSettingsBinding binding = null;
 
-    private MainViewModel bottomSheetController = null;
+    private MainViewModel mainViewModel = null;
 
     /**
      * Holds the stored settings that dialogs and toggles write to. It is package-private so
@@ -451,10 +451,10 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // If resolution fails, the error is logged and bottomSheetController stays null, so
+        // If resolution fails, the error is logged and mainViewModel stays null, so
         // onForecastSelected does nothing.
         try {
-            bottomSheetController =
+            mainViewModel =
                     new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         } catch (Exception e) {
             Logger2.e(e);
@@ -861,7 +861,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
     @Override
     public void onForecastSelected() {
         // This does nothing unless the view model resolved in onViewCreated.
-        if (bottomSheetController != null) {
+        if (mainViewModel != null) {
             try {
                 BottomNavigationView bottomNavigationHome =
                         requireActivity().findViewById(R.id.bottom_navigation);
@@ -869,7 +869,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
             } catch (IllegalStateException e) {
                 Logger2.e(e);
             }
-            bottomSheetController.setNavigation(5);
+            mainViewModel.setNavigation(5);
         }
     }
 }
