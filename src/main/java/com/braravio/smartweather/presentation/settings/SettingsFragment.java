@@ -65,7 +65,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
      * Gives the display strings that the dialogs compare against localized labels to choose which
      * option starts selected.
      */
-    private UnitFormatter unitPreferences;
+    private UnitFormatter unitFormatter;
     /**
      * Set in onCreateView and reused by the distance dialog, so the dialog options and the row
      * text use the same strings.
@@ -232,7 +232,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
 
         // Only an exact match with the localized Celsius short label preselects Celsius. Any other
         // value preselects Fahrenheit.
-        if (unitPreferences.getTemperatureUnit().equals(getString(R.string.units_temperature_celsius_short))) {
+        if (unitFormatter.getTemperatureUnit().equals(getString(R.string.units_temperature_celsius_short))) {
             currentSelectedIndex = 1;
         }
 
@@ -357,7 +357,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         setHasOptionsMenu(true);
 
         weatherSettings = new UnitPreferences(getContext());
-        unitPreferences = new UnitFormatter(getContext());
+        unitFormatter = new UnitFormatter(getContext());
         binding.versionText.setText(this.getAppVersion());
         // A second way into DebugActivity through taps on the version text, which works even when
         // the debug row stays hidden.
@@ -369,7 +369,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
             binding.debugRow.setVisibility(View.VISIBLE);
             binding.debugRow.setOnClickListener(this::onDebugClick);
         }
-        String unitF = "°" + unitPreferences.getTemperatureUnit();
+        String unitF = "°" + unitFormatter.getTemperatureUnit();
         milesLabel = getString(R.string.units_system_imperial);
         kilometresLabel = getString(R.string.units_system_metric);
 
@@ -381,10 +381,10 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
             labelOFF = this.getContext().getString(R.string.settings_generic_off);
         }
         binding.temperatureValue.setText(unitF);
-        binding.pressureValue.setText(unitPreferences.getPressureUnit());
-        binding.windSpeedValue.setText(unitPreferences.getWindSpeedUnit());
-        binding.windDirectionValue.setText(unitPreferences.getWindDirectionUnit());
-        binding.unitSystemValue.setText(unitPreferences.getUnitSystem());
+        binding.pressureValue.setText(unitFormatter.getPressureUnit());
+        binding.windSpeedValue.setText(unitFormatter.getWindSpeedUnit());
+        binding.windDirectionValue.setText(unitFormatter.getWindDirectionUnit());
+        binding.unitSystemValue.setText(unitFormatter.getUnitSystem());
         binding.notificationsValue.setText(weatherSettings.isNotificationsEnabled() ? labelON : labelOFF);
         binding.dailySummaryValue.setText(weatherSettings.isDailySummaryEnabled() ? labelON : labelOFF);
         binding.soundAlertsValue.setText(weatherSettings.isSoundAlertsEnabled() ? labelON : labelOFF);
@@ -420,20 +420,20 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         String t_off = getString(R.string.settings_generic_off);
         binding.keepScreenOnValue.setText(UnitPreferences.isKeepScreenOn(getContext()) ? t_on : t_off);
         // 雨露单位
-        if (unitPreferences.getRainUnit().equals(getString(R.string.units_rainfall_auto))) {
-            binding.rainValue.setText(unitPreferences.getAutoRainUnit().toLowerCase());
+        if (unitFormatter.getRainUnit().equals(getString(R.string.units_rainfall_auto))) {
+            binding.rainValue.setText(unitFormatter.getAutoRainUnit().toLowerCase());
         } else {
-            binding.rainValue.setText(unitPreferences.getRainUnit().toLowerCase());
+            binding.rainValue.setText(unitFormatter.getRainUnit().toLowerCase());
         }
         // 距离单位
-        if (unitPreferences.getDistanceUnit().equals(getString(R.string.units_distance_auto))) {
+        if (unitFormatter.getDistanceUnit().equals(getString(R.string.units_distance_auto))) {
             binding.distanceValue.setText(milesLabel);
         } else {
             binding.distanceValue.setText(kilometresLabel);
         }
 
         // Attached last because the handlers read milesLabel, kilometresLabel, weatherSettings and
-        // unitPreferences, all of which are assigned above.
+        // unitFormatter, all of which are assigned above.
         setupClickListeners();
         return binding.getRoot();
     }
@@ -528,13 +528,13 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
 
         // inHg and mmHg are matched exactly and hPa ignoring case. Anything else, including
         // millibars, preselects index 0.
-        if (unitPreferences.getPressureUnit().equals(
+        if (unitFormatter.getPressureUnit().equals(
                 getString(R.string.units_pressure_inhg_short))) {
             currentSelectedIndex = 1;
-        } else if (unitPreferences.getPressureUnit().equals(
+        } else if (unitFormatter.getPressureUnit().equals(
                 getString(R.string.units_pressure_mmhg_short))) {
             currentSelectedIndex = 2;
-        } else if (unitPreferences.getPressureUnit().equalsIgnoreCase(
+        } else if (unitFormatter.getPressureUnit().equalsIgnoreCase(
                 getString(R.string.units_pressure_hectopascals_short))) {
             currentSelectedIndex = 3;
         }
@@ -669,7 +669,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
 
         // The check compares against the full cardinal label, not a short one. Any other value
         // preselects degrees.
-        if (unitPreferences.getWindDirectionUnit().equals(
+        if (unitFormatter.getWindDirectionUnit().equals(
                 getString(R.string.units_wind_direction_cardinal))) {
             currentSelectedIndex = 1;
         }
@@ -700,7 +700,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
 
         // This matches the raw codes "in", "mm" and "cm". Any other value, such as an auto
         // setting, preselects inches.
-        String rainUnit = unitPreferences.getRainUnit();
+        String rainUnit = unitFormatter.getRainUnit();
         switch (rainUnit) {
             case "in":
                 currentIndex = 0;
@@ -747,7 +747,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
         int currentIndex = 0;
 
         // Only the exact stored value "km" preselects kilometres.
-        if (unitPreferences.getDistanceUnit().equals("km")) {
+        if (unitFormatter.getDistanceUnit().equals("km")) {
             currentIndex = 1;
         }
         adb.setTitle(R.string.distance_units_select);
@@ -791,7 +791,7 @@ public class SettingsFragment extends Hilt_SettingsFragment implements ForecastS
 
         // The value is lowercased before comparing, so "Metric" or "METRIC" also preselects index
         // 1.
-        if (unitPreferences.getUnitSystem().toLowerCase()
+        if (unitFormatter.getUnitSystem().toLowerCase()
                 .equals("metric")) {
             currentIndex = 1;
         }
