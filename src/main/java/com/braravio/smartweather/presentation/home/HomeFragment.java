@@ -276,13 +276,13 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
 
                 card.setPosition(id);
 
-                ConditionItemFactory c = new ConditionItemFactory(
+                ConditionItemFactory itemFactory = new ConditionItemFactory(
                         getContext(),
                         getString(R.string.tab_observation),
                         device.getDeviceType()
                 );
 
-                card.setItems(c.itemsForDeviceType(device.getDeviceType()));
+                card.setItems(itemFactory.itemsForDeviceType(device.getDeviceType()));
                 items.add(card);
             }
         }
