@@ -542,15 +542,15 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
             if(forecastCard.getCardType() == ForecastCard.CardType.CURRENT_CONDITIONS && forecastCard.getTitle().equals(device.getKey())) {
                 Timber.d("Refreshing current conditions");
                 DetailsCard card = (DetailsCard)forecastCard;
-                ConditionItemFactory cardView = null;
+                ConditionItemFactory itemFactory = null;
                 try {
                     String sensor = StationManager.getSerialPrefix(device.getKey());
-                    cardView = new ConditionItemFactory(
+                    itemFactory = new ConditionItemFactory(
                             requireContext(),
                             getString(R.string.tab_observation),
                             sensor
                     );
-                    card.setItems(cardView.buildItems(device));
+                    card.setItems(itemFactory.buildItems(device));
 
                     adapter.notifyItemChanged(i);
                 }
