@@ -154,10 +154,10 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
                 // takes its sort order from the location item id.
                 if(device.getSerialNumber() == null) {
                     if(item.getItem().equals("forecast")) {
-                        ForecastCard temperatureCard = new ForecastCard2(forecastPresenter);
-                        temperatureCard.setSortOrder(item.getLocationItemId());
+                        ForecastCard forecastCard = new ForecastCard2(forecastPresenter);
+                        forecastCard.setSortOrder(item.getLocationItemId());
 
-                        items.add(temperatureCard);
+                        items.add(forecastCard);
                     }
                 }
                 // The other item types need a serial accepted by isKnownValue. Unrecognised item
