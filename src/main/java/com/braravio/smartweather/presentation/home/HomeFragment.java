@@ -293,11 +293,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
         adapter.notifyDataSetChanged();
     }
 
-    private void onConnectClicked(DialogInterface dialogInterface, int i) {
+    private void onConnectClicked(DialogInterface dialogInterface, int which) {
         startDeviceSetup();
     }
 
-    private static void onDialogDismissed(DialogInterface dialogInterface, int i) {
+    private static void onDialogDismissed(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
