@@ -158,17 +158,17 @@ public class SwitchParametersFragment extends Fragment {
 	/**
 	 * Determine if sensor parameter is valid
 	 * 
-	 * @param snr
+	 * @param serialNumber
 	 *            Serial number of the parent device
 	 * @param item
 	 *            Item to validate
 	 * @return validation result
 	 */
-	private boolean isSelectable(String snr, String item) {
+	private boolean isSelectable(String serialNumber, String item) {
 		// All three checks must pass: a known serial type, a known item, and a serial whose prefix
 		// before the dash is not "HB".
-		return SensorStringUtils.isKnownSensorType(snr)
+		return SensorStringUtils.isKnownSensorType(serialNumber)
 				&& SensorStringUtils.isKnownValue(item)
-				&& !SensorStringUtils.prefixBeforeDash(snr).equals("HB");
+				&& !SensorStringUtils.prefixBeforeDash(serialNumber).equals("HB");
 	}
 }
