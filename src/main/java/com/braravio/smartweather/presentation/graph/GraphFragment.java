@@ -656,9 +656,9 @@ public class GraphFragment extends BaseFragment implements GraphView {
 	private void saveZoom() {
 		SharedPreferences pref = requireActivity().getSharedPreferences("swd_pref",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor ed = pref.edit();
-		ed.putInt("zoom", zoom);
-		ed.apply();
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putInt("zoom", zoom);
+		editor.apply();
 	}
 
 	@Override
