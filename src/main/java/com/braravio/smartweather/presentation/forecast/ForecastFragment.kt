@@ -139,7 +139,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         }
     }
 
-    private val sectionFactory = LightningMessageParser(null)
+    private val messageParser = LightningMessageParser(null)
 
     private val windFormatter = ForecastScaleSelector()
     private var previousWind: Float = 0f
@@ -164,8 +164,8 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                     return
                 }
 
-                sectionFactory.setMessage(text)
-                val uri = sectionFactory.getMessageType()
+                messageParser.setMessage(text)
+                val uri = messageParser.getMessageType()
 
                 // windUnits stays null until onStart has read the arguments.
                 val windScale = windFormatter.nextScale(windUnits, previousWind, windAvg)
@@ -181,7 +181,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                     // onChanged always puts the header first, so the cast holds once sections are
                     // filled. If it ever fails, the catch below logs it instead of crashing.
                     val header = sections.first() as ForecastSection.Header
-                    val updatedHeader = sectionFactory.parseWebSocketMessage(header, lightningStrikeEpoch, degreeCount, maxDegrees)
+                    val updatedHeader = messageParser.parseWebSocketMessage(header, lightningStrikeEpoch, degreeCount, maxDegrees)
                     updatedHeader?.let { nonNullHeader ->
                         if (sections.isNotEmpty()) {
                             sections[0] = nonNullHeader
@@ -205,7 +205,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                             if (s is ForecastSection.CurrentCondition &&
                                 s.label == getString(R.string.hc_short_lightning_in)
                             ) {
-                                val updatedCurrent = sectionFactory.parseStrikeDistance(s, lightningStrikeEpoch)
+                                val updatedCurrent = messageParser.parseStrikeDistance(s, lightningStrikeEpoch)
                                 updatedCurrent?.let { nonNullCurrent ->
                                     if (sections.isNotEmpty()) {
                                         sections[i] = nonNullCurrent
@@ -513,10 +513,10 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                 stationId,
                 scrolling,
                 windAngle,
-                sectionFactory.strikeTime,
-                sectionFactory.windSpeed,
-                sectionFactory.windDirection,
-                sectionFactory.windTime,
+                messageParser.strikeTime,
+                messageParser.windSpeed,
+                messageParser.windDirection,
+                messageParser.windTime,
             )
         )
 
