@@ -141,7 +141,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
 
     private val messageParser = LightningMessageParser(null)
 
-    private val windFormatter = ForecastScaleSelector()
+    private val windScaleSelector = ForecastScaleSelector()
     private var previousWind: Float = 0f
     private var windAvg: Float = 0f
 
@@ -168,7 +168,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
                 val uri = messageParser.getMessageType()
 
                 // windUnits stays null until onStart has read the arguments.
-                val windScale = windFormatter.nextScale(windUnits, previousWind, windAvg)
+                val windScale = windScaleSelector.nextScale(windUnits, previousWind, windAvg)
                 // Falls back to the per-unit default when the scale has no defined maximum.
                 val maxDegrees =
                     ForecastScaleSelector.boundaryFor(windScale, windUnits) ?: UnitFormatter.minSpeedForUnit(windUnits)
@@ -504,7 +504,7 @@ class ForecastFragment : Hilt_ForecastFragment(R.layout.swipe_recycler), Observe
         // A missing or non-numeric wind average counts as 0.
         windAvg = forecast.currentConditions?.windAvg?.toFloatOrNull() ?: 0f
         val windAngle =
-            windFormatter.nextScale(forecast.units.unitsWind, previousWind, windAvg)
+            windScaleSelector.nextScale(forecast.units.unitsWind, previousWind, windAvg)
 
         // The header must stay at index 0, because the live callback casts sections.first() and
         // updates position 0.
