@@ -385,11 +385,11 @@ public class HomeFragment extends Hilt_HomeFragment implements HomeView, Forecas
      * UnitPreferences.
      */
     private void openForecast() {
-        UnitPreferences history = new UnitPreferences(this.getContext());
+        UnitPreferences unitPreferences = new UnitPreferences(this.getContext());
         StationInfo location = database.getLocation(locationId);
         ForecastFragment frag = ForecastFragment.newInstance(location.getLatitude(), location.getLongitude(), location.getLocationId(), null,
-                history.getTemperatureUnit(), history.getWindUnit(), history.getDistanceUnit(), history.getPressureUnit(),
-                history.getRainUnit(), history.getOtherUnit(), false);
+                unitPreferences.getTemperatureUnit(), unitPreferences.getWindUnit(), unitPreferences.getDistanceUnit(), unitPreferences.getPressureUnit(),
+                unitPreferences.getRainUnit(), unitPreferences.getOtherUnit(), false);
 
         TimeZoneUtils.replaceFragment(frag, getParentFragmentManager(), R.id.home_content);
     }
