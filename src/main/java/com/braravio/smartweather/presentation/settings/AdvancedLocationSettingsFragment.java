@@ -57,7 +57,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
     private String hubFirmware;
     private String hubHardware;
 
-    private StationManager preferences;
+    private StationManager stationManager;
 
     TypefacedTextView statusText;
 
@@ -277,10 +277,10 @@ public class AdvancedLocationSettingsFragment extends Fragment {
     private void toggleSetting() {
         // Runs diagnostics if they already exist for the location, otherwise queues them. The
         // toggle label at 393 follows the same check.
-        if (preferences.hasDiagnostics(locationId)) {
-            preferences.runDiagnostics(locationId);
+        if (stationManager.hasDiagnostics(locationId)) {
+            stationManager.runDiagnostics(locationId);
         } else {
-            preferences.queueDiagnostics(locationId);
+            stationManager.queueDiagnostics(locationId);
         }
     }
 
@@ -406,7 +406,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        preferences = StationManager.getInstance(getContext());
+        stationManager = StationManager.getInstance(getContext());
         titleText.setText(R.string.advanced_settings);
 
         setHasOptionsMenu(true);
@@ -430,7 +430,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
             statusText.setTextColor(Color.GRAY);
         }
 
-        int textId = (preferences.hasDiagnostics(locationId)) ?
+        int textId = (stationManager.hasDiagnostics(locationId)) ?
                 R.string.diagnostics_on : R.string.diagnostics_off;
         toggleText.setText(textId);
 
