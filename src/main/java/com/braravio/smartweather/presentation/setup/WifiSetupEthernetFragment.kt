@@ -15,7 +15,7 @@ import app.binding.CardItemBinding
  * arguments.
  */
 class WifiSetupEthernetFragment : Fragment() {
-    private val viewModel: WifiSetupEthernetFragmentArgs by navArgs()
+    private val args: WifiSetupEthernetFragmentArgs by navArgs()
     private var binding: CardItemBinding? = null
 
     override fun onCreateView(
@@ -37,7 +37,7 @@ class WifiSetupEthernetFragment : Fragment() {
             // The hub serial received by this screen is handed on unchanged.
             findNavController().navigate(
                 ActionWifiSetupEthernetDirections
-                    .actionToWifiSetupStartFragment(viewModel.hubSerial)
+                    .actionToWifiSetupStartFragment(args.hubSerial)
             )
         }
         binding!!.buttons.secondaryButton2.setOnClickListener(this::onNavigateClick)
