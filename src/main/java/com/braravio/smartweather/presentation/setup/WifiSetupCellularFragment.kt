@@ -15,7 +15,7 @@ import app.binding.CardItemBinding
  * takes the default action with no arguments.
  */
 class WifiSetupCellularFragment : Fragment() {
-    private val viewModel: WifiSetupCellularFragmentArgs by navArgs()
+    private val args: WifiSetupCellularFragmentArgs by navArgs()
     private var binding: CardItemBinding? = null
 
     override fun onCreateView(
@@ -39,7 +39,7 @@ class WifiSetupCellularFragment : Fragment() {
             // arguments.
             findNavController().navigate(
                 ActionWifiSetupCellularDirections
-                    .actionToWifiSetupStartFragment(viewModel.hubSerial)
+                    .actionToWifiSetupStartFragment(args.hubSerial)
             )
         }
         binding!!.buttons.secondaryButton2.setOnClickListener(this::onNavigateClick)
