@@ -20,7 +20,7 @@ class DeviceSetupNotFoundFragment : Fragment() {
      * These navigation arguments decide which secondary button is labelled and whether text1 is
      * shown.
      */
-    private val viewModel: DeviceSetupNotFoundFragmentArgs by navArgs()
+    private val args: DeviceSetupNotFoundFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -30,7 +30,7 @@ class DeviceSetupNotFoundFragment : Fragment() {
         binding?.buttons?.primaryButton?.setText(R.string.wfcarousel_try_again)
         // Only a fail count of exactly 1 labels the browse-for-help button. Any other count,
         // including 0, labels the local-help button instead.
-        if (viewModel.failCount == 1) {
+        if (args.failCount == 1) {
             binding?.buttons?.secondaryButton1?.setText(R.string.browse_for_help)
         } else {
             binding?.buttons?.secondaryButton2?.setText(R.string.button_get_local_help)
@@ -51,7 +51,7 @@ class DeviceSetupNotFoundFragment : Fragment() {
 
         // text1 is made visible only for the settings flow, but its listener is attached either
         // way. A tap finishes the whole activity, not just this screen.
-        if (viewModel.forSettings) {
+        if (args.forSettings) {
             binding?.text1?.visibility = View.VISIBLE
         }
         binding?.text1?.setOnClickListener {
