@@ -25,7 +25,7 @@ import ui.showMessageWithAction
  * hub. Scanning and connecting each give up after 20 seconds.
  */
 class WifiSetupListFragment : Fragment() {
-    private val viewModel: WifiSetupListFragmentArgs by navArgs()
+    private val args: WifiSetupListFragmentArgs by navArgs()
     private val handler: Handler = Handler()
     private val networks: MutableList<Pair<String, Short>> = mutableListOf()
     /**
@@ -176,7 +176,7 @@ class WifiSetupListFragment : Fragment() {
 
         // The listener is set before the request, so an early reply still finds it.
         DeviceManager.cache.setWifiListener(wifiScanCallback)
-        DeviceManager.enableWifi(viewModel.hubSerial)
+        DeviceManager.enableWifi(args.hubSerial)
         // If no networks arrive within 20 seconds, the screen navigates away with actionCancel.
         startScanTimeout()
     }
@@ -199,7 +199,7 @@ class WifiSetupListFragment : Fragment() {
         startConnectTimeout()
         // Set again because a connect timeout or onDestroyView may have cleared it.
         DeviceManager.cache.setWifiListener(wifiScanCallback)
-        DeviceManager.configureWifi(viewModel.hubSerial, ssid, password)
+        DeviceManager.configureWifi(args.hubSerial, ssid, password)
     }
 
     private fun stopTimeouts() {
@@ -213,13 +213,13 @@ class WifiSetupListFragment : Fragment() {
         binding!!.buttons.secondaryButton2.setText(R.string.app_cancel)
 
         binding!!.buttons.secondaryButton1.setDebouncedClickListener {
-            findNavController().navigate(WifiSetupListDirections.toManualSetup(viewModel.hubSerial))
+            findNavController().navigate(WifiSetupListDirections.toManualSetup(args.hubSerial))
         }
 
         binding!!.buttons.secondaryButton2.setDebouncedClickListener {
             findNavController().navigate(
                 WifiSetupListDirections
-                .toManualSetup(viewModel.hubSerial)
+                .toManualSetup(args.hubSerial)
         ) }
 
         // The button labelled for another network simply scans again.
