@@ -15,7 +15,7 @@ import app.binding.CardItemBinding
  * second secondary button skips ahead to the default destination.
  */
 class WifiSetupCellularEthernetFragment : Fragment() {
-    private val viewModel: WifiSetupCellularEthernetFragmentArgs by navArgs()
+    private val args: WifiSetupCellularEthernetFragmentArgs by navArgs()
     private var binding: CardItemBinding? = null
 
     override fun onCreateView(
@@ -39,7 +39,7 @@ class WifiSetupCellularEthernetFragment : Fragment() {
             // the same hub.
             findNavController().navigate(
                 WifiSetupCellularEthernetFragmentDirections
-                    .actionToWifiSetupStartWithHubSerial(viewModel.hubSerial)
+                    .actionToWifiSetupStartWithHubSerial(args.hubSerial)
             )
         }
         binding!!.buttons.secondaryButton2.setOnClickListener(this::onNavigateClick)
