@@ -45,7 +45,7 @@ import kotlinx.coroutines.withTimeout
 @AndroidEntryPoint(Fragment::class)
 class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks {
 
-    private val viewModel: HubSetupLocationFragmentArgs by navArgs()
+    private val args: HubSetupLocationFragmentArgs by navArgs()
     @Inject
     lateinit var settingsRepository: SettingsRepository
 
@@ -78,7 +78,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
 
         binding = MapPanelBinding.inflate(inflater, container, false)
 
-        if (viewModel.forSettings) {
+        if (args.forSettings) {
             binding?.btnSetCoords?.text = getString(R.string.map_panel_set_location)
         }
 
@@ -114,7 +114,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
                     // In settings mode the result goes back to the calling activity. Otherwise the
                     // flow continues to the next setup screen with a name, elevation and
                     // coordinates.
-                    if (viewModel.forSettings) {
+                    if (args.forSettings) {
                         progressDialog?.cancel()
                         setResultAndFinish(selectedLat, selectedLon, elevation)
                     } else {
@@ -140,7 +140,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
                             HubSetupLocationFragmentDirections.toHubSetupName(
                                 locationName,
                                 elevation,
-                                viewModel.hubSerial,
+                                args.hubSerial,
                                 selectedLat,
                                 selectedLon
                             )
@@ -289,7 +289,7 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
 
     override fun onConnected(bundle: Bundle?) {
         // Settings mode keeps the coordinates passed in, so it never jumps to the device location.
-        if (!viewModel.forSettings) {
+        if (!args.forSettings) {
             moveToLastLocation()
         }
     }
@@ -312,14 +312,14 @@ class HubSetupLocationFragment : Hilt_HubSetupLocationFragment(), OnMapReadyCall
             googleMap?.isMyLocationEnabled = true
         }
 
-        if (viewModel.forSettings) {
+        if (args.forSettings) {
             // Settings mode starts from known coordinates, so selection is allowed without
             // waiting.
             locationApplied = true
             googleMap?.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
-                        viewModel.lat.toDouble(), viewModel.lon.toDouble()
+                        args.lat.toDouble(), args.lon.toDouble()
                     ), MAX_ZOOM_LEVEL.toFloat()
                 )
             )
