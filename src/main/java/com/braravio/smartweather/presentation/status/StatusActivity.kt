@@ -117,7 +117,7 @@ class StatusActivity : InjectableStatusActivity(), StatusTextResources {
 
         // This activity implements StatusTextResources, so the view model gets its labels through
         // these getters.
-        viewModel.stationData = this
+        viewModel.textResources = this
 
         val sm = StationManager.getInstance(this)
         val serial = sm.getHubSerialForLocation(locationId)

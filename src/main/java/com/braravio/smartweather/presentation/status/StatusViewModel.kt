@@ -30,7 +30,7 @@ class StatusViewModel(
      * The labels are read at mapping time. While this is null, every label falls back to an empty
      * string.
      */
-    var stationData: StatusTextResources? = null
+    var textResources: StatusTextResources? = null
     /**
      * This is read only when diagnostics are mapped, so changing it later does not update an
      * already emitted state.
@@ -137,17 +137,17 @@ class StatusViewModel(
                 // <= 2.7v - Low
                 // > 2.7v - Normal
                 if(voltage <= 2.7f)
-                    stationData?.batteryReplaceText() ?: ""
+                    textResources?.batteryReplaceText() ?: ""
                 else
-                    stationData?.batteryGoodText() ?: ""
+                    textResources?.batteryGoodText() ?: ""
             }
             prefix.equals("AR", ignoreCase = true) -> {
                 // <= 2.4v - Low
                 // > 2.4v - Normal
                 if(voltage <= 2.4f)
-                    stationData?.batteryReplaceText() ?: ""
+                    textResources?.batteryReplaceText() ?: ""
                 else
-                    stationData?.batteryGoodText() ?: ""
+                    textResources?.batteryGoodText() ?: ""
             }
             prefix.equals("ST", ignoreCase = true) -> {
                 // These three flags are read only for "ST" serials. If both low and bad are set,
@@ -158,11 +158,11 @@ class StatusViewModel(
                 val sensorStatusVoltageLine01 = ((sensorStatus and 0x800) != 0)
 
                 if (sensorStatusVoltageLow && sensorStatusVoltageBad) {
-                    stationData?.batteryPowerSaveText() ?: ""
+                    textResources?.batteryPowerSaveText() ?: ""
                 } else if ((!sensorStatusVoltageLow && !sensorStatusVoltageBad) || sensorStatusVoltageLine01) {
-                    stationData?.batteryGoodText() ?: ""
+                    textResources?.batteryGoodText() ?: ""
                 } else {
-                    stationData?.batteryEcoText() ?: ""
+                    textResources?.batteryEcoText() ?: ""
                 }
             }
             else -> {
@@ -173,9 +173,9 @@ class StatusViewModel(
 
     private fun getDeviceSignalText(rssi: Int): String {
         return if (rssi >= -85) {
-            stationData?.signalGoodText() ?: ""
+            textResources?.signalGoodText() ?: ""
         } else {
-            stationData?.signalWeakText() ?: ""
+            textResources?.signalWeakText() ?: ""
         }
     }
 
@@ -184,11 +184,11 @@ class StatusViewModel(
         // strong, -80..-71 is good, -99..-81 is weak, and below -99 is not connected.
         return when {
             rssi >= -70 -> {
-                stationData?.signalStrongText() ?: ""
+                textResources?.signalStrongText() ?: ""
             }
 
             rssi >= -80 -> {
-                stationData?.signalGoodText() ?: ""
+                textResources?.signalGoodText() ?: ""
             }
 
             rssi < -99 -> {
@@ -196,7 +196,7 @@ class StatusViewModel(
             }
 
             else -> {
-                stationData?.signalWeakText() ?: ""
+                textResources?.signalWeakText() ?: ""
             }
         }
     }
@@ -277,7 +277,7 @@ class StatusViewModel(
             // Hub Info
             add(
                 StatusItem.Header(
-                    "${stationData?.hubTitle() ?: ""} ${this@toStatusItems.name}"
+                    "${textResources?.hubTitle() ?: ""} ${this@toStatusItems.name}"
                 )
             )
 
@@ -399,7 +399,7 @@ class StatusViewModel(
         sensorStatusString = if (sensorStatus == 0) {
             val sb = StringBuilder()
             sb.append(sensorStatusString).append(appendSeparator(""))
-            sb.append(stationData?.goodText())
+            sb.append(textResources?.goodText())
             sb.toString()
         } else {
             sensorStatusString
@@ -415,7 +415,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.pressureFailedText())
+            sb.append(textResources?.pressureFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -428,7 +428,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.temperatureFailedText())
+            sb.append(textResources?.temperatureFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -441,7 +441,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.rhFailedText())
+            sb.append(textResources?.rhFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -454,7 +454,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.windFailedText())
+            sb.append(textResources?.windFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -467,7 +467,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.uvFailedText())
+            sb.append(textResources?.uvFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -480,7 +480,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.lightningFailedText())
+            sb.append(textResources?.lightningFailedText())
             sb.toString()
         } else {
             sensorStatusString
@@ -493,7 +493,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.lightningDisturberText())
+            sb.append(textResources?.lightningDisturberText())
             sb.toString()
         } else {
             sensorStatusString
@@ -506,7 +506,7 @@ class StatusViewModel(
                     sensorStatusString
                 )
             )
-            sb.append(stationData?.lightningNoiseText())
+            sb.append(textResources?.lightningNoiseText())
             sb.toString()
         } else {
             sensorStatusString
@@ -516,7 +516,7 @@ class StatusViewModel(
             if (sensorStatus and 0x100 != 0) {
                 val sb = StringBuilder()
                 sb.append(appendSeparator(sensorStatusString))
-                sb.append(stationData?.precipFailedText())
+                sb.append(textResources?.precipFailedText())
                 sb.toString()
             } else {
                 sensorStatusString
@@ -525,9 +525,9 @@ class StatusViewModel(
         // Only the exact whole string is swapped for the default text; the same label joined with
         // other labels by "|" is kept as it is.
         if (sensorStatusString.isEmpty()) {
-            sensorStatusString = stationData?.goodText() ?: ""
+            sensorStatusString = textResources?.goodText() ?: ""
         } else if (sensorStatusString == "Lightning Disturber") {
-            sensorStatusString = stationData?.goodText() ?: ""
+            sensorStatusString = textResources?.goodText() ?: ""
         }
 
         return sensorStatusString
