@@ -12,25 +12,25 @@ fun gradientStops(
         return emptyList<Float>() to emptyList()
     }
 
-    val c = ArrayList<Int>()
-    val f = ArrayList<Float>()
+    val stopColors = ArrayList<Int>()
+    val stopOffsets = ArrayList<Float>()
 
-    c += colorAt(normalizedSteps,gradientColors, didAt)
-    f += 0F
+    stopColors += colorAt(normalizedSteps,gradientColors, didAt)
+    stopOffsets += 0F
 
     // Only steps inside didAt..lastAt become inner stops, rescaled to 0..1. Steps 0, 0.5, 1 with
     // didAt 0.25 and lastAt 0.75 give offsets 0, 0.5, 1.
     for (step in normalizedSteps) {
         if (step in didAt..lastAt) {
-            c += colorAt(normalizedSteps, gradientColors, step)
-            f += inverseLerp(step, didAt, lastAt)
+            stopColors += colorAt(normalizedSteps, gradientColors, step)
+            stopOffsets += inverseLerp(step, didAt, lastAt)
         }
     }
 
-    c += colorAt(normalizedSteps, gradientColors, lastAt)
-    f += 1F
+    stopColors += colorAt(normalizedSteps, gradientColors, lastAt)
+    stopOffsets += 1F
 
-    return f to c
+    return stopOffsets to stopColors
 }
 
 fun colorAt(
