@@ -3,7 +3,7 @@ package gradient
 fun gradientStops(
     gradientColors: List<Int>,
     normalizedSteps: List<Float>,
-    didAt: Float,
+    firstAt: Float,
     lastAt: Float,
 ): Pair<List<Float>, List<Int>> {
     // Empty colors, or colors and steps of unequal length, yield two empty lists rather than a
@@ -15,15 +15,15 @@ fun gradientStops(
     val stopColors = ArrayList<Int>()
     val stopOffsets = ArrayList<Float>()
 
-    stopColors += colorAt(normalizedSteps,gradientColors, didAt)
+    stopColors += colorAt(normalizedSteps,gradientColors, firstAt)
     stopOffsets += 0F
 
-    // Only steps inside didAt..lastAt become inner stops, rescaled to 0..1. Steps 0, 0.5, 1 with
-    // didAt 0.25 and lastAt 0.75 give offsets 0, 0.5, 1.
+    // Only steps inside firstAt..lastAt become inner stops, rescaled to 0..1. Steps 0, 0.5, 1 with
+    // firstAt 0.25 and lastAt 0.75 give offsets 0, 0.5, 1.
     for (step in normalizedSteps) {
-        if (step in didAt..lastAt) {
+        if (step in firstAt..lastAt) {
             stopColors += colorAt(normalizedSteps, gradientColors, step)
-            stopOffsets += inverseLerp(step, didAt, lastAt)
+            stopOffsets += inverseLerp(step, firstAt, lastAt)
         }
     }
 

@@ -343,6 +343,6 @@ class DashboardViewModel : ViewModel() {
         val t1 = inverseLerp(low.toFloat(), minVal, maxVal)
         val t2 = inverseLerp(high.toFloat(), minVal, maxVal)
 
-        return gradientStops(gradientColors = colors, normalizedSteps = stops, didAt = t1, lastAt = t2)
+        return gradientStops(gradientColors = colors, normalizedSteps = stops, firstAt = t1, lastAt = t2)
     }
 }
