@@ -10,13 +10,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class SmartWeatherFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         String accessToken = AuthSession.getInstance().getAccessToken();
-        // Without an access token, s is not registered here. Both callback outcomes are ignored,
-        // so a failed registration is neither retried nor reported.
+        // Without an access token, the token is not registered here. Both callback outcomes are
+        // ignored, so a failed registration is neither retried nor reported.
         if (accessToken != null) {
             ApiClient apiClient = new ApiClient();
-            apiClient.registerPushToken(this, accessToken, s, new ResultCallback<Integer>() {
+            apiClient.registerPushToken(this, accessToken, token, new ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer response) {
                 }
