@@ -15,11 +15,11 @@ public interface LifecycleDelegate {
 
     void onStop();
 
-    void onSaveInstanceState(Bundle arg0);
+    void onSaveInstanceState(Bundle outState);
 
     void onStart();
 
     void onLowMemory();
 
-    void onCreate(Bundle arg0);
+    void onCreate(Bundle savedInstanceState);
 }
