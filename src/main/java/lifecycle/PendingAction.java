@@ -12,5 +12,5 @@ interface PendingAction {
     /**
      * Called once, either at once or when the delegate arrives, then discarded.
      */
-    void run(LifecycleDelegate arg0);
+    void run(LifecycleDelegate delegate);
 }
