@@ -185,7 +185,7 @@ public class AdvancedLocationSettingsFragment extends Fragment {
         final Bundle args = new Bundle();
         args.putInt("locationId", locationId);
         args.putString("hubSerial", hubSerial);
-        // Arguments are read back in T1. Without them, locationId stays 0 and hubSerial stays
+        // Arguments are read back in onCreate. Without them, locationId stays 0 and hubSerial stays
         // null.
         f.setArguments(args);
         return f;
