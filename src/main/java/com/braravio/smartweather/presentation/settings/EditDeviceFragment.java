@@ -141,9 +141,9 @@ public class EditDeviceFragment extends Fragment {
             // that method reads it.
             station.setDeviceType(StationManager.getSerialPrefix(deviceSerial));
             station.setWifiNetworkName("");
-            // These keys are written by p2 only for new stations. An absent environment falls back
-            // to the type-based default. An absent height reads back as 0.0, the Bundle default
-            // for doubles.
+            // These keys are written by onSaveInstanceState only for new stations. An absent
+            // environment falls back to the type-based default. An absent height reads back as
+            // 0.0, the Bundle default for doubles.
             if (savedInstanceState != null) {
                 String name = savedInstanceState.getString("name");
                 // With no saved name, the name label keeps its layout text. hasValidName() then
