@@ -123,8 +123,8 @@ class LocationListAdapter(items: List<LocationItem>) :
     }
 
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
-        val s = items.get(position)
-        holder.bind(s)
+        val section = items.get(position)
+        holder.bind(section)
     }
 
     interface SectionClickListener {
