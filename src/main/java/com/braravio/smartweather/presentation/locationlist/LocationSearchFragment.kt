@@ -89,11 +89,11 @@ class LocationSearchFragment : Hilt_LocationSearchFragment(R.layout.search_list)
     ): View? {
         binding = SearchListBinding.inflate(inflater, container, false)
 
-        val b = binding
-        if (b != null) {
-            b.list.layoutManager = LinearLayoutManager(context)
-            b.list.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-            b.list.adapter = resultsAdapter
+        val currentBinding = binding
+        if (currentBinding != null) {
+            currentBinding.list.layoutManager = LinearLayoutManager(context)
+            currentBinding.list.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            currentBinding.list.adapter = resultsAdapter
         }
 
         // Without location permission a SecurityException leaves lastLocation null. Any other
