@@ -2,7 +2,7 @@ package adapters;
 
 import app.ble.DeviceManager;
 import app.notification.NotificationPrefs;
-import app.notification2.NotificationUtils;
+import app.notification.NotificationUtils;
 import app.presentation.common.ColorIndicator;
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;

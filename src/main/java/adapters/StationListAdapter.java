@@ -1,6 +1,6 @@
 package adapters;
 
-import app.notification2.NotificationUtils;
+import app.notification.NotificationUtils;
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;
 import app.validation.SensorStringUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import app.network2.WeatherApi;
+import app.network.WeatherApi;
 import app.station.manager.AuthSession;
 import callback.ResultCallback;
 

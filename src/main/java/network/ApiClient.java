@@ -9,7 +9,7 @@ import com.android.volley.toolbox.Volley;
 
 import app.network.JsonResponseParser;
 import app.network.RestHost;
-import app.network2.JsonStringRequest;
+import app.network.JsonStringRequest;
 import callback.ResultCallback;
 import logging.Logger2;
 

@@ -1,6 +1,6 @@
 package radar
 
-import app.network2.ServerSetting
+import app.network.ServerSetting
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
-import app.weather2.ByteDecoder
+import app.weather.ByteDecoder
 import no.nordicsemi.android.ble.BleManager
 import kotlin.math.abs
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.callback.CellularInfoCallback
 import app.callback.HubInfoCallback
 import app.parser.CellularInfoParser
-import app.weather2.NotificationDispatcher
+import app.weather.NotificationDispatcher
 import com.braravio.weatherstationsdk.sdk.ble.parser.model.CellularInfo
 import java.util.concurrent.CopyOnWriteArrayList
 import no.nordicsemi.android.ble.data.Data

@@ -1,6 +1,6 @@
 package app.broadcast;
 
-import app.notification2.NotificationRefresher;
+import app.notification.NotificationRefresher;
 
 import com.braravio.smartweather.broadcast.NotificationServiceReceiver;
 

@@ -44,9 +44,9 @@ import app.locationlist.LocationListMapFragmentInjection;
 import app.locationlist.LocationSearchViewModelFlag;
 import app.locationlist.LocationSearchViewModelFlagKey;
 import app.locationlist.LocationSearchViewModelMapKey;
-import app.notification2.NotificationRefresher;
+import app.notification.NotificationRefresher;
 import app.user.UserRepository;
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 
 import retrofit2.Retrofit;
 

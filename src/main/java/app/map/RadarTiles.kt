@@ -1,6 +1,6 @@
 package app.map
 
-import app.network2.ServerSetting
+import app.network.ServerSetting
 
 class RadarTiles {
     companion object {

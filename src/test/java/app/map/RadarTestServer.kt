@@ -1,7 +1,7 @@
 package app.map
 
 import app.network.StubServer
-import app.network2.ServerSetting
+import app.network.ServerSetting
 import java.net.URL
 
 /**

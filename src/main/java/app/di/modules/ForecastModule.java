@@ -2,7 +2,7 @@ package app.di.modules;
 
 import android.content.Context;
 
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 
 import service.ForecastService;
 

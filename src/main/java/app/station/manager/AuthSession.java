@@ -14,7 +14,7 @@ import java.util.List;
 import app.network.JsonResponseParser;
 import app.network.PushTokenManager;
 import app.network.RestHost;
-import app.network2.JsonStringRequest;
+import app.network.JsonStringRequest;
 import app.station.model.StationInfo;
 import callback.ResultCallback;
 import id.UnitPreferences;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.JsonResponseParser;
 import app.network.PushTokenManager;
-import app.network2.WeatherApi;
+import app.network.WeatherApi;
 
 import callback.ResultCallback;
 

@@ -11,7 +11,7 @@ import app.device.Settable;
 import app.device.StationDevice;
 import app.network.JsonResponseParser;
 import app.network.RestHost;
-import app.network2.JsonStringRequest;
+import app.network.JsonStringRequest;
 import app.validation.SensorStringUtils;
 import app.validation.SensorValueValidator;
 

@@ -15,7 +15,7 @@ import app.home.adapter.CardListAdapter;
 import app.home.adapter.ForecastPagerAdapter;
 import app.station.manager.StationManager;
 import app.weather.TimeZoneUtils;
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 
 import com.braravio.smartweather.R;
 import com.braravio.smartweather.presentation.home.ForecastPair;

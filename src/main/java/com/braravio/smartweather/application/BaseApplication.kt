@@ -15,8 +15,8 @@ import androidx.work.Configuration
 import com.braravio.smartweather.R
 import app.di.InjectableApplication
 import app.map.CachingTileProvider
-import app.network2.WeatherApi
-import app.notification2.NotificationUtils
+import app.network.WeatherApi
+import app.notification.NotificationUtils
 import app.station.manager.StationManager
 import com.braravio.smartweather.presentation.widgets.UpdateWidgetWorker
 import com.braravio.smartweather.service.UpdateNotificationWorker

@@ -3,7 +3,7 @@ package com.braravio.smartweather.broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.notification2.NotificationRefresher
+import app.notification.NotificationRefresher
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 import dagger.hilt.internal.UnsafeCasts
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package com.braravio.smartweather.service
 
 import com.google.firebase.messaging.RemoteMessage
-import app.notification2.NotificationRefresher
+import app.notification.NotificationRefresher
 import com.braravio.weatherstationsdk.sdk.networking.SmartWeatherFirebaseMessagingService
 
 /** The app's one messaging service: messages here, new tokens in SmartWeatherFirebaseMessagingService. */

@@ -9,8 +9,8 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import app.notification2.NotificationRefresher
-import app.notification2.NotificationUtils
+import app.notification.NotificationRefresher
+import app.notification.NotificationUtils
 import app.notification.NotificationPrefs
 import app.notification.NotificationStations
 import java.util.concurrent.TimeUnit

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.DeviceBase
 import events.StrikeEvent
-import app.weather3.ForecastRepository
+import app.weather.ForecastRepository
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.dashboard;
 
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 
 public final class DashboardPresenterInjector {
    /**

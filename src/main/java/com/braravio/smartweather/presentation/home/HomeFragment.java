@@ -14,7 +14,7 @@ import app.ui.cards.RainCard;
 import app.ui.cards.TemperatureCard;
 import app.ui.cards.WindCard;
 
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 import app.weather.DeviceChecks;
 import app.weather.ObservationReader;
 import app.weather.TimeZoneUtils;

@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.home;
 
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 
 public final class HomeFragmentFieldSetter
 {

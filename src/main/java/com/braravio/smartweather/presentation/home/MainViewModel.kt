@@ -10,7 +10,7 @@ import com.braravio.smartweather.presentation.locationlist.LocationItem
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import com.braravio.weatherstationsdk.sdk.model.location.ArbitraryLocationResponse
 import com.braravio.weatherstationsdk.sdk.model.location.LocationsResponse
-import app.weather3.ForecastRepository
+import app.weather.ForecastRepository
 import id.SettingsRepository
 import java.util.TimeZone
 import kotlinx.coroutines.async

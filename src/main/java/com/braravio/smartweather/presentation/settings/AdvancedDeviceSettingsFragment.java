@@ -2,7 +2,7 @@ package com.braravio.smartweather.presentation.settings;
 
 import app.ble.DeviceManager;
 import app.binding.SettingsBinding;
-import app.network2.WeatherApi;
+import app.network.WeatherApi;
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;
 import app.weather.DeviceChecks;

@@ -37,7 +37,7 @@ import session.SessionStore;
 
 import device.DeviceSaveTask;
 
-import app.notification2.NotificationUtils;
+import app.notification.NotificationUtils;
 
 import callback.ResultCallback;
 

@@ -4,7 +4,7 @@ import app.binding.DetailsScreenBinding;
 import app.ble.DeviceManager;
 import app.notification.NotificationPrefs;
 import app.notification.NotificationStations;
-import app.notification2.NotificationUtils;
+import app.notification.NotificationUtils;
 import app.presentation.common.ColorIndicator;
 import app.station.manager.AuthSession;
 import app.station.manager.StationManager;

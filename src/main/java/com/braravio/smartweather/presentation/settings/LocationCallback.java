@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.settings;
 
-import app.notification2.NotificationUtils;
+import app.notification.NotificationUtils;
 
 import android.app.ProgressDialog;
 

@@ -13,7 +13,7 @@ import adapters.ObservationListAdapter;
 
 import app.presentation.common.ListSpacing;
 
-import app.network2.WeatherApi;
+import app.network.WeatherApi;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -17,7 +17,7 @@ import sync.SyncController;
 
 import callback.ResultCallback;
 
-import app.network2.WeatherApi;
+import app.network.WeatherApi;
 
 import android.Manifest;
 import android.app.Activity;

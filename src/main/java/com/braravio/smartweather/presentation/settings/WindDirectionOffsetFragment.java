@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import analytics.ScreenViewLogger;
-import app.network2.WeatherApi;
+import app.network.WeatherApi;
 import app.station.manager.AuthSession;
 import app.weather.TimeZoneUtils;
 import logging.Logger2;

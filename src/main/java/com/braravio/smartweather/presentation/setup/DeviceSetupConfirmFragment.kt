@@ -23,7 +23,7 @@ import app.binding.ListScreenBinding
 import callback.ResultCallback
 import app.listener.HistoryLabel
 import logging.Logger2
-import app.network2.WeatherApi
+import app.network.WeatherApi
 import app.registration.DeviceRegistrar
 import app.station.manager.AuthSession
 import app.station.manager.StationManager

@@ -29,7 +29,7 @@ import id.SettingsRepository
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.network2.WeatherApi
+import app.network.WeatherApi
 import app.weather.TimeZoneUtils
 import com.google.gson.Gson
 import java.math.BigDecimal

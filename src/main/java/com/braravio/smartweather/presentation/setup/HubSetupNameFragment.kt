@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.binding.SearchFieldBinding
 import app.network.JsonResponseParser
-import app.network2.WeatherApi
+import app.network.WeatherApi
 import app.registration.DeviceRegistrar
 import app.station.manager.AuthSession
 import app.station.manager.StationManager

@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.shortcuts;
 
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 
 /** Field injector for {@link ShortcutForecastActivity}. */
 public final class ShortcutActivityFieldInjector {

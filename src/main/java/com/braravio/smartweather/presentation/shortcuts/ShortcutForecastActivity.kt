@@ -12,7 +12,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import id.UnitPreferences
-import app.weather3.ForecastRepository
+import app.weather.ForecastRepository
 import app.station.manager.StationManager
 
 @AndroidEntryPoint

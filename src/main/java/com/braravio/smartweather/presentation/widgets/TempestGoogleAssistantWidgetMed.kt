@@ -5,7 +5,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.weather3.ForecastRepository
+import app.weather.ForecastRepository
 import kotlin.coroutines.CoroutineContext
 
 class TempestGoogleAssistantWidgetMed : InjectableWidgetReceiver(), CoroutineScope {

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import app.weather3.ForecastRepository
+import app.weather.ForecastRepository
 
 /**
  * The default WorkManager factory passes only Context and WorkerParameters, so the repository

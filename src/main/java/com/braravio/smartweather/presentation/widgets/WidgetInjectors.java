@@ -1,6 +1,6 @@
 package com.braravio.smartweather.presentation.widgets;
 
-import app.weather3.ForecastRepository;
+import app.weather.ForecastRepository;
 
 /** Field injector for widget receivers. */
 public final class WidgetInjectors {

@@ -9,7 +9,7 @@ import com.braravio.smartweather.R
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse
 import app.weather.LocationUtils
 import logging.Logger2
-import app.weather3.ForecastRepository
+import app.weather.ForecastRepository
 import id.UnitPreferences
 import app.station.manager.StationManager
 

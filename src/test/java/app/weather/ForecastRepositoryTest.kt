@@ -1,4 +1,4 @@
-package app.weather3
+package app.weather
 
 import app.network.RestHost
 import app.network.StubServer

@@ -1,4 +1,4 @@
-package app.network2;
+package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.network.JsonResponseParser;
-import app.network.StubServer;
 import model.StationPayload;
 
 /** WeatherApi's local-mode switch, as the server stores it and the locations reply gives it back. */

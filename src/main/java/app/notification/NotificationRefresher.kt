@@ -1,4 +1,4 @@
-package app.notification2
+package app.notification
 
 import android.content.Context
 import android.os.SystemClock
@@ -6,10 +6,9 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import logging.Logger2
-import app.notification.NotificationStations
 import app.station.manager.StationManager
 import app.weather.TimeZoneUtils
-import app.weather3.ForecastRepository
+import app.weather.ForecastRepository
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.forecast.ForecastPresenter
 import com.braravio.weatherstationsdk.sdk.forecast.model.ForecastResponse

@@ -1,4 +1,4 @@
-package app.weather2;
+package app.weather;
 
 /**
  * Common base of the hub payload parsers (ByteDecoder, WifiScanParser).

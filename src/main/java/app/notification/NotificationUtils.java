@@ -1,11 +1,9 @@
-package app.notification2;
+package app.notification;
 
 import app.station.manager.StationManager;
 
 import app.channel.ChannelBuilder;
 
-import app.notification.NotificationPrefs;
-import app.notification.NotificationStations;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

@@ -1,4 +1,4 @@
-package app.network2;
+package app.network;
 
 import com.android.volley.ParseError;
 import com.android.volley.Response;

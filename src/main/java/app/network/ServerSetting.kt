@@ -1,6 +1,5 @@
-package app.network2
+package app.network
 
-import app.network.RestHost
 import java.net.URI
 
 /**

@@ -1,7 +1,5 @@
-package app.network2;
+package app.network;
 
-import app.network.JsonResponseParser;
-import app.network.RestHost;
 
 import android.content.Context;
 

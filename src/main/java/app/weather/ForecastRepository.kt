@@ -1,4 +1,4 @@
-package app.weather3
+package app.weather
 
 import android.content.Context
 import android.location.Geocoder
