@@ -136,7 +136,7 @@ object DeviceManager : DeviceEventListener {
     }
 
     fun requestStatus(serial: String) {
-        findConnectionByName(serial)?.sendRebootCommand()
+        findConnectionByName(serial)?.sendInitCommand()
     }
 
     fun restartDevice(serial: String) {

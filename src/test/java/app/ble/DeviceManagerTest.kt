@@ -31,6 +31,18 @@ class DeviceManagerTest {
     }
 
     @Test
+    fun requestStatusAsksTheHubToSendItsNotifications() {
+        val hub = FakeHub(RuntimeEnvironment.getApplication(), "HB-00012345")
+        hub.connect()
+        DeviceManager.configureWifi("HB-00012345", "Home", "secret1")
+
+        DeviceManager.requestStatus("HB-00012345")
+        hub.idle()
+
+        assertArrayEquals(AuthResult.initCommand(), hub.lastWritten())
+    }
+
+    @Test
     fun reconnectsTheHubWhenSeenAgainAfterTheLinkIsLost() {
         val hub = FakeHub(RuntimeEnvironment.getApplication(), "HB-00012345")
         hub.connect()
