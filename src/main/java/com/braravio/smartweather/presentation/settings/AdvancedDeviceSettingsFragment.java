@@ -107,24 +107,24 @@ public class AdvancedDeviceSettingsFragment extends Fragment {
                     applyRainCheck(calibration.get("rain_check").getAsInt());
                 }
             }
-
-            // Listeners are attached only after the loaded values are set. Otherwise the
-            // setChecked calls above would send update requests back to the server.
-            binding.switch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                onPowerSavingChanged(buttonView, isChecked);
-            });
-
-            binding.switch1.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                onAirSuppressChanged(buttonView, isChecked);
-            });
-
-            binding.switch3.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                onRainCheckChanged(buttonView, isChecked);
-            });
-            progressDialog.hide();
         } catch (Exception e) {
             Logger2.e(e);
         }
+
+        // Listeners are attached only after the loaded values are set. Otherwise the
+        // setChecked calls above would send update requests back to the server.
+        binding.switch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onPowerSavingChanged(buttonView, isChecked);
+        });
+
+        binding.switch1.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onAirSuppressChanged(buttonView, isChecked);
+        });
+
+        binding.switch3.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onRainCheckChanged(buttonView, isChecked);
+        });
+        progressDialog.hide();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.braravio.smartweather.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -66,6 +68,23 @@ public class AdvancedDeviceSettingsFragmentTest {
         }
         assertEquals(1, held);
         assertTrue(stations.getDevice(DEVICE_ID).isShowPrecipFinal());
+    }
+
+    @Test
+    public void aDeviceNotStoredHereStillClosesTheLoadingDialog() throws Exception {
+        StubServer.ensureRunning();
+        PushTokenManager.getInstance().setToken("test-token");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, AdvancedDeviceSettingsFragment.newInstance(DEVICE_ID + 2)).commitNow();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static JSONObject serverCalibration() throws Exception {
