@@ -73,7 +73,7 @@ public class EditDeviceFragment extends Fragment {
 
     /**
      * The argument keys here must match the ones read back when the view is built ("newStation",
-     * "deviceSerial"). The hub serial is stored but not read back in this class.
+     * "deviceSerial"). A new station takes the location of the hub under "hubSerial".
      */
     public static EditDeviceFragment newInstance(boolean isNewStation, String serialNumber, String hubSerial) {
         Bundle args = new Bundle();
@@ -133,7 +133,7 @@ public class EditDeviceFragment extends Fragment {
         // by serial number instead, so only the new-station path needs the saved-state restore
         // below.
         if (isNewStation) {
-            int locationId = args.getInt("locationName", -1);
+            int locationId = stationManager.getDeviceBySerial(args.getString("hubSerial", "")).getLocationId();
             station.setDeviceId(Device2.UNSET);
             station.setSerialNumber(deviceSerial);
             station.setLocationId(locationId);

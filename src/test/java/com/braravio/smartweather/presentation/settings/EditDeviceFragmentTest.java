@@ -95,6 +95,29 @@ public class EditDeviceFragmentTest {
         assertEquals(1, ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 
+    @Test
+    public void aNewStationIsSavedAtItsHubsLocation() throws Exception {
+        StubServer.ensureRunning();
+        StubServer.seed("{\"locations\": [{\"location_id\": " + LOCATION_ID + ", \"name\": \"Field\","
+                + " \"devices\": [{\"device_id\": 640, \"serial_number\": \"HB-00000640\"}]}]}");
+        PushTokenManager.getInstance().setToken("test-token");
+        StationManager stations = StationManager.getInstance(RuntimeEnvironment.getApplication());
+        stations.saveDevice(640, "HB-00000640", "HB", LOCATION_ID);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, EditDeviceFragment.newInstance(true, "ST-00000643", "HB-00000640")).commitNow();
+        activity.findViewById(R.id.saveDeviceButton).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (stations.getDeviceIdBySerial("ST-00000643") == -1 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(LOCATION_ID, stations.getDevice(stations.getDeviceIdBySerial("ST-00000643")).getLocationId());
+    }
+
     private static String serverDeviceName() throws Exception {
         URL url = new URL(RestHost.BASE_URL + "locations/" + LOCATION_ID + "?token=test-token");
         try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
