@@ -32,8 +32,8 @@ public class SensorStats {
     }
 
     /**
-     * A rapid-wind report (type 24) holds the sensor id, its hardware id, the wind direction and
-     * the wind speed in these four fields.
+     * A rapid-wind report (type 24) holds the ob time, the sensor's hardware id, the wind direction
+     * and the wind speed in these four fields.
      */
     public int getId() {
         return startIndex;

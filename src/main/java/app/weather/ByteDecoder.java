@@ -190,7 +190,7 @@ public class ByteDecoder extends HistoryState {
         float timestamp = decodeScaledOrInvalid(100, source[7], source[8]);
         int item1 = decodeIntOrDefault(source[9], source[10]);
 
-        return new SensorStats(hwid_0, hwid_1, item1, timestamp);
+        return new SensorStats(hwid_1, hwid_0, item1, timestamp);
     }
 
     public int parseCounter(byte[] source) {

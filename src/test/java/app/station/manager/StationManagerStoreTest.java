@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import app.ble.DeviceManager;
+import app.device.StationDevice;
 
 import model.Device2;
 import model.LocationItem;
@@ -51,6 +57,29 @@ public class StationManagerStoreTest {
         manager.clearAllData();
         assertEquals(0, manager.getLocations().size());
         assertNull(manager.getLocation(1));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rapidWindOverBluetoothReachesThePairedStation() throws Exception {
+        Field instance = StationManager.class.getDeclaredField("_i");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        StationManager manager = StationManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.saveDevice(12, "ST-00000012", "ST", 1);
+        StationDevice ob = new StationDevice("ST-00000012", "", 0, 20f, 0, 50f, 0, 60, 0, 0f, 0f, 0f, 3f, 0f, 5f, 0, 0f, 0f);
+        Field stationObs = StationManager.class.getDeclaredField("stationObs");
+        stationObs.setAccessible(true);
+        ((Map<String, StationDevice>) stationObs.get(manager)).put("ST-00000012", ob);
+
+        // Type 24: device number 12, the time, then 8.50 m/s from 200 degrees.
+        int now = (int) (System.currentTimeMillis() / 1000);
+        byte[] rapid = {24, 12, 0, (byte) now, (byte) (now >> 8), (byte) (now >> 16), (byte) (now >> 24), 0x52, 0x03, (byte) 200, 0};
+        DeviceManager.INSTANCE.getCache().onDataNotification(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), rapid);
+        manager.clearAllData();
+
+        assertEquals(now, ob.getId());
     }
 
     private static Device2 device(int id, String serial, String type) {
