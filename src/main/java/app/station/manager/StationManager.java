@@ -413,8 +413,8 @@ public class StationManager {
       // stored in rapidSkyObs or rapidStationObs. The two maps therefore share it, and setId below also
       // changes the id of the regular ob.
       observation.setActive(true);
-      observation.setPressure(sensorStats.getSpeed());
-      observation.setVoltage(sensorStats.getDirection());
+      observation.setPressure(sensorStats.getDirection());
+      observation.setVoltage(sensorStats.getSpeed());
       if (typeMatches(deviceKey, "SK")) {
         HubDevice hubObservation = (HubDevice) observation;
         hubObservation.setId(sensorStats.getId());

@@ -80,6 +80,9 @@ public class StationManagerStoreTest {
         manager.clearAllData();
 
         assertEquals(now, ob.getId());
+        // Where the websocket's rapid wind puts them and WindCard reads them.
+        assertEquals(8.5f, ob.getVoltage(), 0.001f);
+        assertEquals(200f, ob.getPressure(), 0.001f);
     }
 
     private static Device2 device(int id, String serial, String type) {
