@@ -3,10 +3,9 @@ package com.braravio.weatherstationsdk.sdk.cell.model
 import androidx.annotation.Keep
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.braravio.weatherstationsdk.sdk.ble.parser.model.CellularInfo
 
 /**
- * cell_info maps to the BLE CellularInfo, not CellInfo; any absent section stays null.
+ * cell_info maps to CellInfo, whose defaults fill the keys it lacks; any absent section stays null.
  */
 @Keep
 data class HubInfo(
@@ -18,5 +17,5 @@ data class HubInfo(
     val wifiInfo: WifiInfo? = null,
     @SerializedName("cell_info")
     @Expose
-    val cellInfo: CellularInfo? = null
+    val cellInfo: CellInfo? = null
 )
