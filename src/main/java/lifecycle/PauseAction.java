@@ -16,6 +16,6 @@ final class PauseAction implements PendingAction {
 
     @Override
     final public void run(LifecycleDelegate delegate) {
-        LifecycleHelper.delegateOf(this.owner).onPause();
+        LifecycleHelper.delegateOf(this.owner).onStart();
     }
 }
