@@ -515,8 +515,7 @@ public final class DaggerAppComponent {
       }
 
       private AccountManagementFragment injectAccountManagementFragmentMembers(AccountManagementFragment fragment) {
-         // The UserRepository comes from databaseProvider and the AccountAuthHelper from
-         // analyticsProvider; see the field list on AppComponentImpl.
+         // The UserRepository comes from databaseProvider; see the field list on AppComponentImpl.
          AccountManagementFragmentInjection.inject(fragment, (UserRepository) AppComponentImpl.databaseProviderOf(this.appComponent).get());
          return fragment;
       }
