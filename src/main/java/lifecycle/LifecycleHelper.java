@@ -14,8 +14,8 @@ import java.util.LinkedList;
 
 /**
  * Forwards lifecycle calls to a delegate that is created asynchronously. Until the delegate
- * arrives, create, start and destroy calls are queued as PendingActions, and the other calls trim
- * the tail of the queue by priority.
+ * arrives, create, start, resume and destroy calls are queued as PendingActions, and the other
+ * calls trim the tail of the queue by priority.
  */
 public abstract class LifecycleHelper<T extends LifecycleDelegate> {
 
@@ -163,7 +163,11 @@ public abstract class LifecycleHelper<T extends LifecycleDelegate> {
         if (delegate != null) {
             delegate.onResume();
         } else {
-            removePendingActionsAbove(4);
+            // Priority 5, so onPause's trim drops it again.
+            queueAction(null, new PendingAction() {
+                @Override public int getPriority() { return 5; }
+                @Override public void run(LifecycleDelegate delegate) { delegate.onResume(); }
+            });
         }
     }
 
