@@ -136,7 +136,7 @@ public abstract class LifecycleHelper<T extends LifecycleDelegate> {
         if (delegate != null) {
             delegate.onStop();
         } else {
-            removePendingActionsAbove(5);
+            removePendingActionsAbove(4);
         }
     }
 
