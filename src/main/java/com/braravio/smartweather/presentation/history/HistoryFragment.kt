@@ -399,13 +399,13 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
     }
 
     override fun onForecastSelected() {
-        // requireActivity throws IllegalStateException once the fragment is detached. The error is
-        // logged, and the tab is still selected on the shared view model.
+        // requireActivity and the activity-scoped view model throw IllegalStateException once the
+        // fragment is detached. The error is logged, and nothing is selected.
         try {
             requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_forecast
+            locationsViewModel.setNavigation(5)
         } catch (e: IllegalStateException) {
             Logger2.error(e)
         }
-        locationsViewModel.setNavigation(5)
     }
 }

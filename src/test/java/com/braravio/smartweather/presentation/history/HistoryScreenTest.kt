@@ -81,6 +81,11 @@ class HistoryScreenTest {
         assertEquals(newestLabel, label(activity))
     }
 
+    @Test
+    fun forecastOnADetachedScreenIsLoggedNotThrown() {
+        HistoryFragment.newInstance(false).onForecastSelected()
+    }
+
     private fun label(activity: MainActivity) = activity.findViewById<TextView?>(R.id.history_label)?.text?.toString().orEmpty()
 
     private fun shows(activity: MainActivity, value: String) = texts(activity).any { it.contains(value) }
