@@ -243,9 +243,8 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
             }
 
             is HistoryState.HistoryListState -> {
-                // The loading dialog closes only once some items arrive; an empty list leaves it
-                // showing.
-                if (historyModel.items.isNotEmpty()) progressDialog?.cancel()
+                // The loading dialog closes once the list arrives, empty or not.
+                progressDialog?.cancel()
                 updateNavigationButtons()
                 historyAdapter.setItems(historyModel.items)
                 historyAdapter.notifyDataSetChanged()

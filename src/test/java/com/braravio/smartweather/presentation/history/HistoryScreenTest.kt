@@ -13,6 +13,7 @@ import id.LocationPreferences
 import id.UnitPreferences
 import model.StationInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import start.StartRunner
 import java.time.LocalDate
 import java.time.ZoneId
@@ -79,6 +81,19 @@ class HistoryScreenTest {
         activity.findViewById<View>(R.id.history_next_button).performClick()
         waitFor(activity) { shows(activity, "16.5") }
         assertEquals(newestLabel, label(activity))
+    }
+
+    @Test
+    fun loadingClosesForAStationWithNoDevices() {
+        StubServer.ensureRunning()
+        val app = RuntimeEnvironment.getApplication()
+        StationManager.getInstance(app).saveLocation(StationInfo().apply { locationId = 75; name = "Bare"; timezone = zone.id })
+        LocationPreferences(app).apply { type = 0; id = 75; isUserLocationActive = false }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StartRunner.idle(300)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_history
+        StartRunner.idle(500)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
