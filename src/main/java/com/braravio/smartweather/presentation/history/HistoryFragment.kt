@@ -305,6 +305,12 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         }
     }
 
+    override fun onStop() {
+        // The loading dialog closes with the screen; onStart shows it again with the next load.
+        progressDialog?.dismiss()
+        super.onStop()
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,

@@ -97,6 +97,25 @@ class HistoryScreenTest {
     }
 
     @Test
+    fun loadingDialogClosesOnStopAndComesBackOnStart() {
+        StubServer.ensureRunning()
+        val app = RuntimeEnvironment.getApplication()
+        StationManager.getInstance(app).apply {
+            saveLocation(StationInfo().apply { locationId = 76; name = "Field"; timezone = zone.id })
+            saveDevice(761, "ST-00000761", "ST", 76)
+        }
+        LocationPreferences(app).apply { type = 0; id = 76; isUserLocationActive = false }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().replace(R.id.content_frame, HistoryFragment.newInstance(false)).commitNow()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        controller.pause().stop()
+        assertFalse(loading.isShowing)
+        controller.start()
+        assertTrue(loading.isShowing)
+    }
+
+    @Test
     fun forecastOnADetachedScreenIsLoggedNotThrown() {
         HistoryFragment.newInstance(false).onForecastSelected()
     }
