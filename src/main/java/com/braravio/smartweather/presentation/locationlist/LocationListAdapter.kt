@@ -180,7 +180,7 @@ class LocationListAdapter(items: List<LocationItem>) :
 
                 section.locationIconId?.let {
                     binding.secondImage.setImageResource(it)
-                }
+                } ?: binding.secondImage.setImageDrawable(null)
 
                 // Replaces the raw temperature set above with a formatted string, or with the
                 // unavailable message when the temperature is null.

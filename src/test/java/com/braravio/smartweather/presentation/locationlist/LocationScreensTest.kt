@@ -4,9 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.ForecastItemBinding
 import app.map.FakeMaps
 import app.network.RestHost
 import app.network.StubServer
@@ -20,6 +22,7 @@ import com.braravio.smartweather.presentation.home.SwitchLocationsFragment
 import id.LocationPreferences
 import model.StationInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -143,6 +146,17 @@ class LocationScreensTest {
         show(ArbitraryHomeFragment.newInstance(37.2, -93.3))
         StartRunner.idle(200)
         assertTrue(texts().toString(), texts().contains(activity.getString(R.string.back_header)))
+    }
+
+    @Test
+    fun recycledRowWithoutAlertOrIconShowsNoIcon() {
+        val alert = LocationItem.Location(1, "Alerted", null, null, "5", hasActiveAlerts = true)
+        val plain = LocationItem.Location(2, "Plain", null, null, "5")
+        val adapter = LocationListAdapter(listOf(alert, plain))
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertNull(ForecastItemBinding.bind(holder.itemView).secondImage.drawable)
     }
 
     /** The button drops taps within 600 ms of the clock's start; the host's clock starts near 0. */
