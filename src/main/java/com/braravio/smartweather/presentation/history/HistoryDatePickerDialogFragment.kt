@@ -11,18 +11,21 @@ class HistoryDatePickerDialogFragment : DialogFragment(), HistoryAdapter2.DateCl
 
     /**
      * Must be set before the dialog is shown, because onCreateDialog copies it into the adapter
-     * only once.
+     * only once. It is kept in the arguments, so a dialog recreated after rotation has it too.
      */
-    var dates: List<HistoryItem> = emptyList()
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    var dates: List<HistoryItem>
+        get() = arguments?.getSerializable("dates") as? List<HistoryItem> ?: emptyList()
+        set(value) { arguments = Bundle().apply { putSerializable("dates", ArrayList(value)) } }
 
     /**
      * The dialog listens to its own adapter and passes the picked date on to the outer listener,
-     * if one is set.
+     * or, in a dialog recreated after rotation, to the fragment that shows it.
      */
     @Override
     override fun onDateClick(date: Long) {
         dismiss()
-        listener?.onDateClick(date)
+        (listener ?: parentFragment as? HistoryAdapter2.DateClickListener)?.onDateClick(date)
     }
 
     private var listener: HistoryAdapter2.DateClickListener? = null

@@ -3,7 +3,7 @@ package com.braravio.smartweather.presentation.history
 /**
  * Sealed so that the adapter's view-type when stays exhaustive.
  */
-sealed class HistoryItem {
+sealed class HistoryItem : java.io.Serializable {
     data class HeaderItem(val text: String) : HistoryItem() {
         override fun toString(): String = "Header(text=$text)"
     }

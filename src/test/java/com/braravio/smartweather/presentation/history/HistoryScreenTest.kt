@@ -3,6 +3,8 @@ package com.braravio.smartweather.presentation.history
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.StubServer
 import app.station.manager.StationManager
@@ -116,6 +118,24 @@ class HistoryScreenTest {
     }
 
     @Test
+    fun monthPickerKeepsItsDatesAndListenerAfterRotation() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = PickerHost()
+        controller.get().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        HistoryDatePickerDialogFragment().apply {
+            dates = listOf(HistoryItem.DateItem("Jan", 86400000L))
+            setListener(host)
+            show(host.childFragmentManager, "null")
+        }
+        controller.recreate()
+        val newHost = controller.get().supportFragmentManager.findFragmentByTag("host") as PickerHost
+        val picker = newHost.childFragmentManager.findFragmentByTag("null") as HistoryDatePickerDialogFragment
+        assertEquals(1, picker.requireDialog().findViewById<RecyclerView>(R.id.dialog_recycler_list).adapter!!.itemCount)
+        picker.onDateClick(86400000L)
+        assertEquals(86400000L, newHost.picked)
+    }
+
+    @Test
     fun forecastOnADetachedScreenIsLoggedNotThrown() {
         HistoryFragment.newInstance(false).onForecastSelected()
     }
@@ -144,4 +164,9 @@ class HistoryScreenTest {
             StartRunner.idle(100)
         }
     }
+}
+
+class PickerHost : Fragment(), HistoryAdapter2.DateClickListener {
+    var picked = 0L
+    override fun onDateClick(date: Long) { picked = date }
 }
