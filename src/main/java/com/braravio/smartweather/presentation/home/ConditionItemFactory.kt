@@ -206,7 +206,7 @@ class ConditionItemFactory(
             "station_pressure" -> {
                 val raw = when (device) {
                     is SensorDevice -> device.lastReading
-                    is StationDevice -> device.dewPoint
+                    is StationDevice -> device.humidity
                     else -> null
                 }
                 // -9999 marks a missing reading

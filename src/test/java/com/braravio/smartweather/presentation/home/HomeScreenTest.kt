@@ -162,6 +162,15 @@ class HomeScreenTest {
         assertTrue(sorts().toString(), sorts()[7301]!! > sorts()[7302]!!)
     }
 
+    @Test
+    fun detailsCardShowsTheTempestStationPressure() {
+        val activity = startOn(74)
+        val units = app.weather.UnitFormatter(activity)
+        val pressure = units.formatPressure(1012.4) + " " + units.pressureUnitLabel()
+        waitFor { texts(activity).contains(pressure) }
+        assertTrue(texts(activity).toString(), texts(activity).contains(pressure))
+    }
+
     /** The texts the home cards show. */
     private fun texts(activity: MainActivity): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.cardList) ?: return emptyList()
