@@ -217,10 +217,8 @@ class WifiSetupListFragment : Fragment() {
         }
 
         binding!!.buttons.secondaryButton2.setDebouncedClickListener {
-            findNavController().navigate(
-                WifiSetupListDirections
-                .toManualSetup(args.hubSerial)
-        ) }
+            findNavController().popBackStack()
+        }
 
         // The button labelled for another network simply scans again.
         binding!!.buttons.primaryButton.setDebouncedClickListener { startScan() }

@@ -59,4 +59,25 @@ class WifiSetupListFragmentTest {
             hub.lastWritten()!!.map { it.toInt() }
         )
     }
+
+    @Test
+    fun cancelGoesBackToTheWifiStartPage() {
+        val hub = FakeHub(RuntimeEnvironment.getApplication(), "HB-00012346")
+        hub.connect()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
+        graph.setStartDestination(R.id.deviceNamingFragment)
+        host.navController.setGraph(graph, bundleOf("hub_serial" to "HB-00012346"))
+        hub.idle()
+        host.requireView().findViewById<android.view.View>(R.id.primaryButton).performClick()
+        hub.idle()
+        assertEquals(R.id.wifiSetupListFragment, host.navController.currentDestination!!.id)
+
+        host.requireView().findViewById<android.view.View>(R.id.secondaryButton2).performClick()
+        hub.idle()
+        assertEquals(R.id.deviceNamingFragment, host.navController.currentDestination!!.id)
+    }
 }
