@@ -150,9 +150,9 @@ class DashboardActivity : Hilt_DashboardActivity(), Observer<DashboardItem> {
         userSettings = UnitPreferences(this)
 
         viewModel.initialize(this)
-        // The activity is the lifecycle owner, so card updates arrive only while it is at least
-        // started.
-        viewModel.getCards().observe(this, this)
+        // Observed forever, so cards set while the activity is stopped each reach their state
+        // holder instead of only the last one; onDestroy removes the observer.
+        viewModel.getCards().observeForever(this)
 
         val dataProvider = StationManager.getInstance(this)
         val locations = dataProvider.locations.map { it.name to it.locationId }
@@ -224,6 +224,11 @@ class DashboardActivity : Hilt_DashboardActivity(), Observer<DashboardItem> {
         Log.d("dashboard", "calling listen_start")
         StationManager.getInstance(this).startListening(localSettings.id)
         window.addFlags(FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.getCards().removeObserver(this)
     }
 
     override fun onStart() {
