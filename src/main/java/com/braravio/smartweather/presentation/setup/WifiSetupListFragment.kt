@@ -129,7 +129,7 @@ class WifiSetupListFragment : Fragment() {
 
     private fun onScanTimeout() {
         binding?.progressBar?.visibility = View.GONE
-        findNavController().navigate(WifiSetupListDirections.toBluetoothRetry())
+        findNavController().navigate(WifiSetupListDirections.toBluetoothRetry().actionId, Bundle().apply { putString("hub_serial", args.hubSerial) })
     }
 
     private fun showConnectError(errorCode: Int) {

@@ -61,7 +61,7 @@ class WifiSetupListFragmentTest {
     }
 
     @Test
-    fun cancelGoesBackToTheWifiStartPage() {
+    fun cancelAndAScanTimeoutGoBackToTheWifiStartPage() {
         val hub = FakeHub(RuntimeEnvironment.getApplication(), "HB-00012346")
         hub.connect()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -79,5 +79,11 @@ class WifiSetupListFragmentTest {
         host.requireView().findViewById<android.view.View>(R.id.secondaryButton2).performClick()
         hub.idle()
         assertEquals(R.id.deviceNamingFragment, host.navController.currentDestination!!.id)
+
+        // A scan without answer for 20 s goes back to the start page, which keeps the hub serial.
+        host.requireView().findViewById<android.view.View>(R.id.primaryButton).performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(21, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(R.id.deviceNamingFragment, host.navController.currentDestination!!.id)
+        assertEquals("HB-00012346", host.navController.currentBackStackEntry!!.arguments!!.getString("hub_serial"))
     }
 }
