@@ -861,7 +861,7 @@ public class StationManager {
               observation.setLightningCount(strikeLastEpoch.getAsInt());
             }
             if (strikeCount3h != null) {
-              observation.setStrikeCount3h(strikeCount3h.getAsInt());
+              observation.setLightningInterval(strikeCount3h.getAsInt());
             }
             if (strikeLastDist != null) {
               observation.setLightningTime(strikeLastDist.getAsInt());

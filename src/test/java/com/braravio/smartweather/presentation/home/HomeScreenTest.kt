@@ -33,8 +33,8 @@ import java.net.URL
 class HomeScreenTest {
 
     // 64 %, 1012.4 mb, wind 4.2 m/s (lull 2.0, gust 6.1) from 250°
-    private fun row(time: Long, temperature: Double, rain: Double = 0.0) =
-        "[$time,2.0,4.2,6.1,250,3,1012.4,$temperature,64,20000,1.0,150,$rain,0,0,0,2.6,1]"
+    private fun row(time: Long, temperature: Double, rain: Double = 0.0, strikes: Int = 0) =
+        "[$time,2.0,4.2,6.1,250,3,1012.4,$temperature,64,20000,1.0,150,$rain,0,0,$strikes,2.6,1]"
 
     @Before
     fun newStationManager() {
@@ -86,9 +86,10 @@ class HomeScreenTest {
 
     /**
      * MainActivity on a station (location [id], hub [id]0, Tempest [id]1) whose Tempest has an
-     * observation of 21.5 °C, with a temperature card (item [id]01) and a wind card ([id]02).
+     * observation of 21.5 °C (and [strikes] strikes), with a temperature card (item [id]01) and a
+     * card for each of [items] ([id]02 on).
      */
-    private fun startOn(id: Int): MainActivity {
+    private fun startOn(id: Int, items: List<String> = listOf("wind"), strikes: Int = 0): MainActivity {
         val now = System.currentTimeMillis() / 1000
         val tempest = id * 10 + 1
         StubServer.ensureRunning()
@@ -96,9 +97,9 @@ class HomeScreenTest {
             """{"locations": [{"location_id": $id, "name": "Ridge", "timezone": "UTC",
             "devices": [{"device_id": ${id * 10}, "serial_number": "HB-00000${id * 10}"},
                         {"device_id": $tempest, "serial_number": "ST-00000$tempest"}],
-            "location_items": [{"location_item_id": ${id * 100 + 1}, "item": "air_temperature_humidity", "sort": 0},
-                               {"location_item_id": ${id * 100 + 2}, "item": "wind", "sort": 1}]}],
-            "observations": {"$tempest": [${row(now - 60, 21.5)}]}}"""
+            "location_items": [${(listOf("air_temperature_humidity") + items).mapIndexed { i, item ->
+                """{"location_item_id": ${id * 100 + 1 + i}, "item": "$item", "sort": $i}""" }.joinToString()}]}],
+            "observations": {"$tempest": [${row(now - 60, 21.5, strikes = strikes)}]}}"""
         )
         val app = RuntimeEnvironment.getApplication()
         StationManager.getInstance(app).apply {
@@ -106,14 +107,19 @@ class HomeScreenTest {
             saveDevice(id * 10, "HB-00000${id * 10}", "HB", id)
             saveDevice(tempest, "ST-00000$tempest", "ST", id)
             saveDeviceMetadata(tempest, 2.0, "outdoor", "Ridge Tempest", "", "1", "100", false)
-            saveLocationItem(id * 100 + 1, id, tempest, "air_temperature_humidity", 0)
-            saveLocationItem(id * 100 + 2, id, tempest, "wind", 1)
+            (listOf("air_temperature_humidity") + items).forEachIndexed { i, item -> saveLocationItem(id * 100 + 1 + i, id, tempest, item, i) }
         }
         LocationPreferences(app).apply { type = 0; this.id = id; isUserLocationActive = false }
         UnitPreferences(app).apply { setTemperatureUnit("c"); save() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { texts(activity).any { it.startsWith("21.5") } }
         return activity
+    }
+
+    @Test
+    fun lightningCardCountsTheStrikesOfTheSocketObservation() {
+        val activity = startOn(74, listOf("lightning"), strikes = 3)
+        assertTrue(texts(activity).toString(), "3" in texts(activity))
     }
 
     private fun holderAt(activity: MainActivity, condition: (RecyclerView.ViewHolder) -> Boolean): RecyclerView.ViewHolder {
