@@ -855,7 +855,7 @@ public class StationManager {
               observation.setWindLull(precipDay.getAsFloat());
             }
             if (pressureTrend != null) {
-              observation.setPressureTrend(pressureTrend.getAsFloat());
+              observation.setFirmware(pressureTrend.getAsString());
             }
             if (strikeLastEpoch != null) {
               observation.setLightningCount(strikeLastEpoch.getAsInt());

@@ -122,6 +122,20 @@ class HomeScreenTest {
         assertTrue(texts(activity).toString(), "3" in texts(activity))
     }
 
+    @Test
+    fun pressureCardShowsTheTrendOfTheSocketSummary() {
+        val activity = startOn(75, listOf("barometric_pressure"))
+        val obs = row(System.currentTimeMillis() / 1000, 22.0).dropLast(1) + ",null,null,null]"
+        val push = URL(RestHost.BASE_URL + "socket_push").openConnection() as HttpURLConnection
+        push.requestMethod = "POST"
+        push.doOutput = true
+        push.outputStream.use { it.write("""{"type": "obs_st", "device_id": 751, "serial_number": "ST-00000751",
+            "obs": [$obs], "summary": {"pressure_trend": "falling"}}""".toByteArray()) }
+        assertTrue(push.responseCode == 200)
+        waitFor { "Falling" in texts(activity) }
+        assertTrue(texts(activity).toString(), "Falling" in texts(activity))
+    }
+
     private fun holderAt(activity: MainActivity, condition: (RecyclerView.ViewHolder) -> Boolean): RecyclerView.ViewHolder {
         val list = activity.findViewById<RecyclerView>(R.id.cardList)
         return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }.first(condition)
