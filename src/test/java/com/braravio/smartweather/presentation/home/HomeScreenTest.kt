@@ -136,6 +136,14 @@ class HomeScreenTest {
         assertTrue(texts(activity).toString(), "Falling" in texts(activity))
     }
 
+    @Test
+    fun diagnosticsCardShowsTheTempestBatteryStatus() {
+        // The stand-in's diagnostics report sensor_status 0: neither low-voltage flag is set.
+        val activity = startOn(76, listOf("diagnostics"))
+        waitFor { "Good" in texts(activity) }
+        assertTrue(texts(activity).toString(), "Good" in texts(activity))
+    }
+
     private fun holderAt(activity: MainActivity, condition: (RecyclerView.ViewHolder) -> Boolean): RecyclerView.ViewHolder {
         val list = activity.findViewById<RecyclerView>(R.id.cardList)
         return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }.first(condition)
