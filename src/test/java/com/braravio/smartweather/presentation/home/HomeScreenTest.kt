@@ -140,8 +140,8 @@ class HomeScreenTest {
     fun diagnosticsCardShowsTheTempestBatteryStatus() {
         // The stand-in's diagnostics report sensor_status 0: neither low-voltage flag is set.
         val activity = startOn(76, listOf("diagnostics"))
-        waitFor { "Good" in texts(activity) }
-        assertTrue(texts(activity).toString(), "Good" in texts(activity))
+        waitFor { texts(activity).containsAll(listOf("2.60 V", "Good")) }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("2.60 V", "Good")))
     }
 
     private fun holderAt(activity: MainActivity, condition: (RecyclerView.ViewHolder) -> Boolean): RecyclerView.ViewHolder {
