@@ -5,6 +5,7 @@ import android.app.ProgressDialog
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.os.Parcel
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,36 +71,55 @@ class HistoryFragment : Hilt_HistoryFragment(R.layout.filter_options),
         get() = CalendarConstraints
             .Builder()
             .setValidator(
-                object : CalendarConstraints.DateValidator {
-                    // Days outside the range, and in week mode every day but Monday, are shown as
-                    // unselectable.
-                    override fun isValid(item: Long): Boolean = isSelectable(item)
-
-                    override fun describeContents(): Int = 0
-
-                    override fun writeToParcel(dest: Parcel, flags: Int) {
-                        // Do nothing
-                    }
-                },
+                DayValidator(earliestDay.millis, latestDay.millis, viewModel.timeStep),
             ).setStart(earliestDay.millis)
             .setEnd(
                 latestDay.millis,
             ).build()
 
-    private fun isSelectable(day: Long): Boolean {
-        // only days inside the calendar range; in week mode only Mondays
-        if (day < earliestDay.millis || day > latestDay.millis) return false
+    /**
+     * Days outside the range, and in week mode every day but Monday, are shown as unselectable. The
+     * range and step are written to the parcel and read back by CREATOR, so a picker that is open
+     * when the process is killed comes back with them.
+     */
+    private class DayValidator(
+        private val earliest: Long,
+        private val latest: Long,
+        private val timeStep: TimeStep,
+    ) : CalendarConstraints.DateValidator {
+        override fun isValid(item: Long): Boolean {
+            // only days inside the calendar range; in week mode only Mondays
+            if (item < earliest || item > latest) return false
 
-        // The weekday is taken in UTC, matching the UTC-midnight millis the Material date picker
-        // hands to validators.
-        return when (viewModel.timeStep) {
-            TimeStep.WEEK -> {
-                Instant
-                    .ofEpochMilli(day)
-                    .atZone(ZoneId.of("UTC"))
-                    .dayOfWeek == DayOfWeek.MONDAY
+            // The weekday is taken in UTC, matching the UTC-midnight millis the Material date
+            // picker hands to validators.
+            return when (timeStep) {
+                TimeStep.WEEK -> {
+                    Instant
+                        .ofEpochMilli(item)
+                        .atZone(ZoneId.of("UTC"))
+                        .dayOfWeek == DayOfWeek.MONDAY
+                }
+                else -> true
             }
-            else -> true
+        }
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeLong(earliest)
+            dest.writeLong(latest)
+            dest.writeString(timeStep.name)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<DayValidator> {
+                override fun createFromParcel(source: Parcel) =
+                    DayValidator(source.readLong(), source.readLong(), TimeStep.valueOf(source.readString()!!))
+
+                override fun newArray(size: Int) = arrayOfNulls<DayValidator>(size)
+            }
         }
     }
 

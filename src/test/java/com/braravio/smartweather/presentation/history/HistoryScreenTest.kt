@@ -1,5 +1,7 @@
 package com.braravio.smartweather.presentation.history
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,7 @@ import app.station.manager.StationManager
 import com.braravio.smartweather.R
 import com.braravio.smartweather.presentation.home.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.datepicker.MaterialDatePicker
 import id.LocationPreferences
 import id.UnitPreferences
 import model.StationInfo
@@ -133,6 +136,22 @@ class HistoryScreenTest {
         assertEquals(1, picker.requireDialog().findViewById<RecyclerView>(R.id.dialog_recycler_list).adapter!!.itemCount)
         picker.onDateClick(86400000L)
         assertEquals(86400000L, newHost.picked)
+    }
+
+    @Test
+    fun dayPickerComesBackAfterTheProcessWasKilled() {
+        StubServer.ensureRunning()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val history = HistoryFragment.newInstance(false)
+        controller.get().supportFragmentManager.beginTransaction().replace(R.id.content_frame, history).commitNow()
+        history.requireView().findViewById<View>(R.id.history_label).performClick()
+        StartRunner.idle(100)
+        val saved = Bundle().also { controller.pause().stop().saveInstanceState(it) }
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        // Fragments come back in onCreate, before MainActivity's start shows home again.
+        val restored = Robolectric.buildActivity(MainActivity::class.java).create(parcel.readBundle(javaClass.classLoader)).get()
+        val newHistory = restored.supportFragmentManager.findFragmentById(R.id.content_frame) as HistoryFragment
+        assertTrue(newHistory.childFragmentManager.fragments.any { it is MaterialDatePicker<*> })
     }
 
     @Test
