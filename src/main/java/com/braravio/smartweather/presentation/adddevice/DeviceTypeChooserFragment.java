@@ -27,13 +27,19 @@ import common.station.sdk.data.DeviceManager;
 public class DeviceTypeChooserFragment extends Fragment {
 
 
-    @BindView
-    LinearLayout deviceAir, deviceSky, deviceTempest;
+    @BindView(R.id.device_air)
+    LinearLayout deviceAir;
 
-    @BindView
+    @BindView(R.id.device_sky)
+    LinearLayout deviceSky;
+
+    @BindView(R.id.device_tempest)
+    LinearLayout deviceTempest;
+
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
     private String hubSerial;

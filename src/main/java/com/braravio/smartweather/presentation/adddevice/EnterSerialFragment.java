@@ -46,13 +46,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EnterSerialFragment extends Fragment implements EnterSerialView {
 
-    @BindView
+    @BindView(R.id.et_device_serial)
     EditText etEnterSerial;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
     private EnterSerialPresenter presenter;

@@ -48,25 +48,25 @@ public class SetupInfoFragment extends Fragment implements NearbyDevicesView {
     /**
      * Filled in by ButterKnife.bind() in onCreateView(); these views are null before that call.
      */
-    @BindView
+    @BindView(R.id.pb_scanning)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.tv_scanning)
     TextView tvScanning;
-    @BindView
+    @BindView(R.id.btn_intro_next)
     NextButton btnNext;
-    @BindView
+    @BindView(R.id.btn_intro_skip)
     NextButton btnSkip;
-    @BindView
+    @BindView(R.id.tv_manual_setup)
     TextView tvManualSetup;
-    @BindView
+    @BindView(R.id.tv_header)
     TextView tvHeader;
-    @BindView
+    @BindView(R.id.tv_help_link)
     TextView tvHelpLink;
-    @BindView
+    @BindView(R.id.iv_center_image)
     AppCompatImageView ivCenterImage;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
     private SetupInfoPresenter presenter;
     private PermissionRequest permissionRequest;
